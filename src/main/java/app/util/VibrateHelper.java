@@ -1,0 +1,56 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Vibrator;
+import android.view.HapticFeedbackConstants;
+import android.view.View;
+import android.view.ViewGroup;
+
+import haptic.HapticManager;
+import haptic.HapticPlayer;
+
+public class VibrateHelper {
+
+    public static void performHaptic(Context context){
+
+        HapticPlayer sharePreferenceManager = new HapticManager(context).getPlayer(1);
+
+        String direction = sharePreferenceManager.getParameter("haptic.direction.value");
+
+        // Without player support, an Activity gets haptic feedback on the first child of its
+        // content view, ignoring the system setting. Other contexts, or any exception, fall back
+        // to a 100 ms vibration.
+        if ("unsupport".equals(direction)) {
+            if (!(context instanceof Activity)) {
+                vibrate2(context,100);
+            } else {
+                try {
+                    final Activity activity = (Activity) context;
+                    ViewGroup rootView = (ViewGroup) activity
+                            .findViewById(android.R.id.content);
+
+                    View child = rootView.getChildAt(0);
+
+                    child.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS,HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
+                } catch (Exception e) {
+                    vibrate2(context, 100);
+                }
+            }
+        } else {
+
+            sharePreferenceManager.play("haptic.grade.strength5");
+
+        }
+
+    }
+
+    /**
+     * The duration is in milliseconds.
+     */
+    public static void vibrate2(Context context,long mSliderValue) {
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(mSliderValue);
+    }
+
+}
