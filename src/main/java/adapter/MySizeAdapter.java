@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvevio.anjia.R;
 import com.lanvevio.anjia.activities.mine.MySizeActivity;
 import com.lanvevio.anjia.activities.mine.MySizeEditActivity;
-import com.lanvevio.anjia.models.account.SizeListModel;
+import com.lanvevio.anjia.models.account.SizeDetailModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import app.account.AccountApi;
 
 public class MySizeAdapter extends RecyclerView.Adapter<MySizeAdapter.MySizeViewHolder> {
 
-    private List<SizeListModel> items = new ArrayList<>();
+    private List<SizeDetailModel> items = new ArrayList<>();
     private final MySizeActivity activity;
     private String gid;
     public String sourceName;
@@ -64,8 +64,8 @@ public class MySizeAdapter extends RecyclerView.Adapter<MySizeAdapter.MySizeView
                 holder.layoutView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                    SizeListModel model = items.get(position);
-                    // The model goes in as an intent extra, so SizeListModel has to be
+                    SizeDetailModel model = items.get(position);
+                    // The model goes in as an intent extra, so SizeDetailModel has to be
                     // Serializable or Parcelable.
                     intent.putExtra("size", model);
                     intent.putExtra("gid", gid);
@@ -83,7 +83,7 @@ public class MySizeAdapter extends RecyclerView.Adapter<MySizeAdapter.MySizeView
                     // A flag shared across rows blocks repeated edit taps until
                     // setClickEnabled(true) is called.
                     isClickable = false;
-                    SizeListModel model = items.get(position);
+                    SizeDetailModel model = items.get(position);
                     intent.setClass(activity, MySizeEditActivity.class);
                     intent.putExtra("id", model.getId());
                     activity.startActivity(intent);
@@ -94,7 +94,7 @@ public class MySizeAdapter extends RecyclerView.Adapter<MySizeAdapter.MySizeView
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                final SizeListModel model=items.get(position);
+                final SizeDetailModel model=items.get(position);
                 String [] operation = {
                         activity.getResources().getString(R.string.delete),
                         activity.getResources().getString(R.string.cancel)};
@@ -137,7 +137,7 @@ public class MySizeAdapter extends RecyclerView.Adapter<MySizeAdapter.MySizeView
      * A non-empty list replaces the current one by reference. Null or empty clears the current
      * list, which may be a list the caller passed in earlier.
      */
-    public void set(List<SizeListModel> data) {
+    public void set(List<SizeDetailModel> data) {
         if (data != null && data.size() > 0) {
             items = data;
         } else {
@@ -176,7 +176,7 @@ public class MySizeAdapter extends RecyclerView.Adapter<MySizeAdapter.MySizeView
             return editButton;
         }
 
-        public void bind(SizeListModel model) {
+        public void bind(SizeDetailModel model) {
             holeNameView.setText(model.getTitle());
             // getAddress() must be non-null, since four fields are read from it.
             provinceView.setText(model.getAddress().getProvince());

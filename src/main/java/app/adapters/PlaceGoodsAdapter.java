@@ -20,7 +20,7 @@ import com.lanvevio.anjia.R;
 import com.lanvevio.anjia.activities.mine.MySizeActivity;
 import com.lanvevio.anjia.activities.order.PlaceGoodsActivity;
 import com.lanvevio.anjia.activities.order.PlaceGoodsByCartActivity;
-import com.lanvevio.anjia.models.account.SizeListModel;
+import com.lanvevio.anjia.models.account.SizeDetailModel;
 import com.lanvevio.anjia.models.goods.GoodsAttrListModel;
 import com.lanvevio.anjia.models.order.PlaceOrderGoodsAddExModel;
 import com.lanvevio.anjia.views.ImageViewEx;
@@ -249,7 +249,7 @@ public class PlaceGoodsAdapter extends RecyclerView.Adapter<PlaceGoodsAdapter.Pl
                 layoutFactory.setVisibility(View.VISIBLE);
             }
 
-            SizeListModel sizeList = goods.getSize();
+            SizeDetailModel sizeList = goods.getSize();
             if(sizeList != null) {
                 sizeNameText.setText(sizeList.getTitle());
             }

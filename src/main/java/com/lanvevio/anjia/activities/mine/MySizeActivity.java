@@ -16,7 +16,7 @@ import com.lanvevio.anjia.R;
 import com.lanvevio.anjia.common.HandlerManager;
 import com.lanvevio.anjia.common.MyAppCompatActivity;
 import com.lanvevio.anjia.models.Result;
-import com.lanvevio.anjia.models.account.SizeListModel;
+import com.lanvevio.anjia.models.account.SizeDetailModel;
 
 import app.account.AccountApi;
 import app.dialog.AlertDialogHelper;
@@ -36,7 +36,7 @@ public class MySizeActivity extends MyAppCompatActivity {
     public TextView noneView;
     public ViewGroup noneLayout;
     public MySizeAdapter sizeAdapter;
-    public List<SizeListModel> sizes;
+    public List<SizeDetailModel> sizes;
     /**
      * The handler is static so other screens can reach it through getHandler(). It is null before
      * onCreate and after onDestroy, so callers must check for null.
@@ -107,7 +107,7 @@ public class MySizeActivity extends MyAppCompatActivity {
                         Result result = (Result) msg.obj;
 
                         if (result != null && result.getStatus() == 1) {
-                            List<SizeListModel> models = JSON.parseArray(result.getData(), SizeListModel.class);
+                            List<SizeDetailModel> models = JSON.parseArray(result.getData(), SizeDetailModel.class);
                             // The fetched list is stored on the account model first, because
                             // refreshSizes reads it from there.
                             AccountApi.accountModel.setSize(models);

@@ -47,7 +47,6 @@ import com.lanvevio.anjia.models.account.AddressModel;
 import com.lanvevio.anjia.models.account.CityModel;
 import com.lanvevio.anjia.models.account.ParameterModel;
 import com.lanvevio.anjia.models.account.SizeDetailModel;
-import com.lanvevio.anjia.models.account.SizeListModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +154,7 @@ public class MySizeEditActivity extends AppCompatActivity {
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_SIZE_LIST)) {
                         Result result = (Result) msg.obj;
                         if (result != null && result.getStatus() == 1) {
-                            List<SizeListModel> sizeList = JSON.parseArray(result.getData(), SizeListModel.class);
+                            List<SizeDetailModel> sizeList = JSON.parseArray(result.getData(), SizeDetailModel.class);
                             AccountApi.accountModel.setSize(sizeList);
                             // The new list is stored on the account before MySizeActivity is told
                             // to refresh.

@@ -54,7 +54,7 @@ import com.lanvevio.anjia.data.Order;
 import com.lanvevio.anjia.fragments.order.OrderFragment;
 import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.account.AddressModel;
-import com.lanvevio.anjia.models.account.SizeListModel;
+import com.lanvevio.anjia.models.account.SizeDetailModel;
 import com.lanvevio.anjia.models.custom.submit.SubmitModel;
 import com.lanvevio.anjia.models.goods.GoodsOrderModel;
 import com.lanvevio.anjia.models.order.AppointmentModel;
@@ -681,7 +681,7 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
       }
     } else if (requestCode == 136 && resultCode == RESULT_OK) {
       if (data != null) {
-        SizeListModel door = (SizeListModel) data.getSerializableExtra("size");
+        SizeDetailModel door = (SizeDetailModel) data.getSerializableExtra("size");
         String gid = data.getStringExtra("gid");
 
         // Every item whose goodsId matches gid gets the new door size.

@@ -53,7 +53,7 @@ import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.account.AccountModel;
 import com.lanvevio.anjia.models.account.AddressModel;
 import com.lanvevio.anjia.models.account.BillModel;
-import com.lanvevio.anjia.models.account.SizeListModel;
+import com.lanvevio.anjia.models.account.SizeDetailModel;
 import com.lanvevio.anjia.models.custom.submit.SubmitModel;
 import com.lanvevio.anjia.models.order.AppointmentModel;
 import com.lanvevio.anjia.models.order.OrderWorkerModel;
@@ -405,7 +405,7 @@ public class PlaceGoodsActivity extends MyAppCompatActivity {
         } else if (requestCode == 136) {// 选择家装门型
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
-                    SizeListModel child = (SizeListModel) data.getSerializableExtra("size");
+                    SizeDetailModel child = (SizeDetailModel) data.getSerializableExtra("size");
                     String gid = data.getStringExtra("gid");
                     // Every item whose goods id matches gets the chosen size and door id, not just
                     // the first match.

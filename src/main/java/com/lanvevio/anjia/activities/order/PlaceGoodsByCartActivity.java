@@ -49,7 +49,7 @@ import com.lanvevio.anjia.fragments.order.OrderFragment;
 import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.account.AddressModel;
 import com.lanvevio.anjia.models.account.BillModel;
-import com.lanvevio.anjia.models.account.SizeListModel;
+import com.lanvevio.anjia.models.account.SizeDetailModel;
 import com.lanvevio.anjia.models.order.AppointmentModel;
 import com.lanvevio.anjia.models.order.OrderByCartModel;
 import com.lanvevio.anjia.models.order.OrderWorkerModel;
@@ -608,7 +608,7 @@ public class PlaceGoodsByCartActivity extends AppCompatActivity {
 			}
 		} else if (requestCode == 136 && resultCode == RESULT_OK) {
 			if (dataIntent != null) {
-				SizeListModel sizeList = (SizeListModel) dataIntent.getSerializableExtra("size");
+				SizeDetailModel sizeList = (SizeDetailModel) dataIntent.getSerializableExtra("size");
 				String goodsId = dataIntent.getStringExtra("gid");
 				for (PlaceOrderModel placeOrder : placeOrders) {
 					for (PlaceOrderGoodsAddExModel goodsAdd : placeOrder.getCartGoods()) {

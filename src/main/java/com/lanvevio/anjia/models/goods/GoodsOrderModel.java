@@ -1,6 +1,6 @@
 package com.lanvevio.anjia.models.goods;
 
-import com.lanvevio.anjia.models.account.SizeListModel;
+import com.lanvevio.anjia.models.account.SizeDetailModel;
 import com.lanvevio.anjia.models.order.OrderNote;
 import com.lanvevio.anjia.models.order.StaLogModel;
 
@@ -61,7 +61,7 @@ public class GoodsOrderModel implements Serializable {
     private String promotionName;
     private String orderId;
     //门型号
-    private SizeListModel door;
+    private SizeDetailModel door;
 
     public String getGoodsSkuCode() {
         return goodsSkuCode;
@@ -79,11 +79,11 @@ public class GoodsOrderModel implements Serializable {
         this.goodsSkuId = goodsSkuId;
     }
 
-    public SizeListModel getDoor() {
+    public SizeDetailModel getDoor() {
         return door;
     }
 
-    public void setDoor(SizeListModel door) {
+    public void setDoor(SizeDetailModel door) {
         this.door = door;
     }
 
