@@ -8,7 +8,7 @@ import com.lanvevio.anjia.common.HandlerManager;
 import com.lanvevio.anjia.models.account.AddressModel;
 import com.lanvevio.anjia.models.evaluate.EvaluateModel;
 import com.lanvevio.anjia.models.goods.GoodsAttrListModel;
-import com.lanvevio.anjia.models.order.ApplyForRefundModel;
+import com.lanvevio.anjia.models.order.OrderRefundModel;
 import com.lanvevio.anjia.models.order.AppointmentModel;
 import com.lanvevio.anjia.models.order.OrderDetailModel;
 import com.lanvevio.anjia.models.order.PlaceOrderByCartModel;
@@ -767,7 +767,7 @@ public class Order {
      * done
      * imgs
      */
-    public void applyRefund(ApplyForRefundModel model) {
+    public void applyRefund(OrderRefundModel model) {
         Map<String, String> parameters = new HashMap();
         parameters.put("token", AccountApi.accountModel.getToken());
         parameters.put("orderId", model.getOrderId());

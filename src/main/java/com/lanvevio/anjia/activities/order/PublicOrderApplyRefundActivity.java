@@ -32,7 +32,7 @@ import com.lanvevio.anjia.data.Order;
 import com.lanvevio.anjia.fragments.order.OrderFragment;
 import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.media.MediaCenterModel;
-import com.lanvevio.anjia.models.order.ApplyForRefundModel;
+import com.lanvevio.anjia.models.order.OrderRefundModel;
 import com.lanvevio.anjia.models.order.OrderDetailModel;
 import com.lanvevio.anjia.models.order.ServiceOrderDetailModel;
 import com.lanvevio.anjia.utils.FileUtil;
@@ -257,7 +257,7 @@ public class PublicOrderApplyRefundActivity extends MyAppCompatActivity {
                     // Clicks stay blocked until the ORDER_REFUND reply re-enables the button, so
                     // one tap sends one request.
                     submitButton.setClickable(false);
-                    ApplyForRefundModel applyForRefundModel = buildRefundModel(orderType);
+                    OrderRefundModel applyForRefundModel = buildRefundModel(orderType);
                     Order orderLibrary = new Order(PublicOrderApplyRefundActivity.this);
                     orderLibrary.setHandler(handler);
                     orderLibrary.applyRefund(applyForRefundModel);
@@ -566,8 +566,8 @@ public class PublicOrderApplyRefundActivity extends MyAppCompatActivity {
     /**
      * 构造退款数据
      */
-    public final ApplyForRefundModel buildRefundModel(String orderType) {
-        ApplyForRefundModel applyForRefundModel = new ApplyForRefundModel();
+    public final OrderRefundModel buildRefundModel(String orderType) {
+        OrderRefundModel applyForRefundModel = new OrderRefundModel();
         if(orderType.equals("S")) {
             applyForRefundModel.setOrderId(serviceOrderDetail.getId());
             applyForRefundModel.setType("S");

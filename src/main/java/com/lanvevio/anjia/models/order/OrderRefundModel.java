@@ -49,6 +49,10 @@ public class OrderRefundModel implements Serializable{
  private String fPTime;
  private String pTime;
  private List<MediaCenterModel.MediaInfo> uImgs;
+ /**
+  * The picture ids sent with a refund application; uImgs holds the pictures read back.
+  */
+ private String imgs;
 
 public String getAccountId() {
 	return accountId;
@@ -191,5 +195,11 @@ public void setpTime(String pTime) {
 }
 public void setuImgs(List<MediaCenterModel.MediaInfo> uImgs) {
 	this.uImgs = uImgs;
+}
+public String getImgs() {
+	return imgs;
+}
+public void setImgs(String imgs) {
+	this.imgs = imgs;
 }
 }
