@@ -1,4 +1,4 @@
-package com.lanvevio.anjia.fragments.order;
+package app.order.list;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,10 +14,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvevio.anjia.R;
-import com.lanvevio.anjia.adapters.parentViewAdapters.WorkerOrderListAdapter;
+import app.adapters.WorkerOrderListAdapter;
 import com.lanvevio.anjia.common.HandlerManager;
-import com.lanvevio.anjia.controls.Alert;
-import com.lanvevio.anjia.data.Account;
+import app.dialog.AlertDialogHelper;
+import app.account.AccountApi;
+import app.data.KeyValueStore;
 import com.lanvevio.anjia.data.Order;
 import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.order.ServiceOrderListModel;
@@ -28,7 +29,7 @@ import java.util.List;
  * Lists the worker's service orders in the "WaitInstall" state, with pull-to-refresh and an
  * empty-list hint.
  */
-public class OrderWorkerWaitMakeFragment extends Fragment {
+public class CategoryFragment extends Fragment {
     private SwipeRefreshLayout srWorkerMake;
     private RecyclerView listOrderWorker;
     private TextView tvWorkerMake;
@@ -42,18 +43,18 @@ public class OrderWorkerWaitMakeFragment extends Fragment {
     private WorkerOrderListAdapter adapter;
     private int page=1;
 
-    public OrderWorkerWaitMakeFragment() {
+    public CategoryFragment() {
         // Required empty public constructor
     }
 
-    public static OrderWorkerWaitMakeFragment newInstance(Bundle bundle) {
-        OrderWorkerWaitMakeFragment fragment = new OrderWorkerWaitMakeFragment();
+    public static CategoryFragment newInstance(Bundle bundle) {
+        CategoryFragment fragment = new CategoryFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
 
-    public static OrderWorkerWaitMakeFragment newInstance() {
-        OrderWorkerWaitMakeFragment fragment = new OrderWorkerWaitMakeFragment();
+    public static CategoryFragment newInstance() {
+        CategoryFragment fragment = new CategoryFragment();
         return fragment;
     }
     @Override
@@ -70,7 +71,7 @@ public class OrderWorkerWaitMakeFragment extends Fragment {
         initView(view);
 
 
-        adapter=new WorkerOrderListAdapter(getActivity());
+        adapter=new WorkerOrderListAdapter(this);
         listOrderWorker.setAdapter(adapter);
 
         srWorkerMake.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
@@ -80,13 +81,13 @@ public class OrderWorkerWaitMakeFragment extends Fragment {
             public void onRefresh() {
                 // Without an account, no request is sent and no reply will stop the spinner, so it
                 // is stopped here.
-                if(Account.currentAccount!=null)
+                if(AccountApi.accountModel!=null)
                 {
                     page=1;
-                    dataLoading();
+                    loadData();
                 }
                 else {
-                    Alert.show(OrderWorkerWaitMakeFragment.this.getActivity(), getString(R.string.please_login),2000);
+                    AlertDialogHelper.showMessageDelayed(CategoryFragment.this.getActivity(), getString(R.string.please_login), 2000);
                     srWorkerMake.setRefreshing(false);
                 }
 
@@ -101,7 +102,7 @@ public class OrderWorkerWaitMakeFragment extends Fragment {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
 
-                    if(msg.what==HandlerManager.getWhat(HandlerManager.MsgWhat.SERVICE_ORDER_LIST))
+                    if(msg.what==HandlerManager.getMsgCode(HandlerManager.MsgWhat.SERVICE_ORDER_LIST))
                     {
                         // Stopped on every list reply, success or not.
                         srWorkerMake.setRefreshing(false);
@@ -134,7 +135,7 @@ public class OrderWorkerWaitMakeFragment extends Fragment {
                                 // leaves the list unchanged.
                                 if(page==1)
                                 {
-                                    adapter.clear();
+                                    adapter.clearOrders();
                                     adapter.notifyDataSetChanged();
                                 }
                             }
@@ -147,20 +148,20 @@ public class OrderWorkerWaitMakeFragment extends Fragment {
                                 tvWorkerMake.setVisibility(View.VISIBLE);
                             }
                         }else if(result!=null){
-                            Alert.show(OrderWorkerWaitMakeFragment.this.getActivity(),result.getMessage());
+                            AlertDialogHelper.showMessage(CategoryFragment.this.getActivity(),result.getMessage());
                         }
-                    }else if(msg.what==HandlerManager.getWhat(HandlerManager.MsgWhat.REFRESH))
+                    }else if(msg.what==HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH))
                     {
-                        dataLoading();
+                        loadData();
                     }
                 }
             };
         }
 
-        // Gives the adapter a way to post REFRESH back here.
+        // The adapter sends its cancel and rebook requests with this handler.
         adapter.setHandler(handler);
 
-        dataLoading();
+        loadData();
 
         return view;
     }
@@ -184,9 +185,9 @@ public class OrderWorkerWaitMakeFragment extends Fragment {
      * Does nothing without an account. The reply is delivered to the static handler, and the page
      * number is sent as a string.
      */
-    public void dataLoading()
+    public void loadData()
     {
-        if(Account.currentAccount!=null)
+        if(AccountApi.accountModel!=null)
         {
             Order order = new Order(getActivity());
             order.setHandler(handler);
@@ -204,5 +205,16 @@ public class OrderWorkerWaitMakeFragment extends Fragment {
             handler.removeCallbacksAndMessages(null);
             handler=null;
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads once each time another screen sets the flag for this class.
+        if (KeyValueStore.consumeFlagByClass(getClass())) {
+            page = 1;
+            loadData();
+        }
+        adapter.setClickable(true);
     }
 }

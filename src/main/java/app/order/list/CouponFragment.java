@@ -1,4 +1,4 @@
-package com.lanvevio.anjia.fragments.order;
+package app.order.list;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,10 +14,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvevio.anjia.R;
-import com.lanvevio.anjia.adapters.parentViewAdapters.WorkerOrderListAdapter;
+import app.adapters.WorkerOrderListAdapter;
 import com.lanvevio.anjia.common.HandlerManager;
-import com.lanvevio.anjia.controls.Alert;
-import com.lanvevio.anjia.data.Account;
+import app.dialog.AlertDialogHelper;
+import app.account.AccountApi;
+import app.data.KeyValueStore;
 import com.lanvevio.anjia.data.Order;
 import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.order.ServiceOrderListModel;
@@ -28,7 +29,7 @@ import java.util.List;
  * Lists the worker's service orders in the "WaitEvaluate" state, with pull-to-refresh and an
  * empty-list hint.
  */
-public class OrderWorkerWaitEvaluateFragment extends Fragment {
+public class CouponFragment extends Fragment {
     private SwipeRefreshLayout srWorkerEvaluate;
     private RecyclerView listOrderWorker;
     private TextView tvWorkerEvaluate;
@@ -42,7 +43,7 @@ public class OrderWorkerWaitEvaluateFragment extends Fragment {
     private WorkerOrderListAdapter adapter;
     private int page=1;
 
-    public OrderWorkerWaitEvaluateFragment() {
+    public CouponFragment() {
         // Required empty public constructor
     }
 
@@ -54,14 +55,14 @@ public class OrderWorkerWaitEvaluateFragment extends Fragment {
         return handler;
     }
 
-    public static OrderWorkerWaitEvaluateFragment newInstance(Bundle bundle) {
-        OrderWorkerWaitEvaluateFragment fragment = new OrderWorkerWaitEvaluateFragment();
+    public static CouponFragment newInstance(Bundle bundle) {
+        CouponFragment fragment = new CouponFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
 
-    public static OrderWorkerWaitEvaluateFragment newInstance() {
-        OrderWorkerWaitEvaluateFragment fragment = new OrderWorkerWaitEvaluateFragment();
+    public static CouponFragment newInstance() {
+        CouponFragment fragment = new CouponFragment();
         return fragment;
     }
 
@@ -77,7 +78,7 @@ public class OrderWorkerWaitEvaluateFragment extends Fragment {
         View view=inflater.inflate(R.layout.fragment_order_worker_wait_evaluate, container, false);
         initView(view);
 
-        adapter=new WorkerOrderListAdapter(getActivity());
+        adapter=new WorkerOrderListAdapter(this);
         listOrderWorker.setAdapter(adapter);
 
         srWorkerEvaluate.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
@@ -87,13 +88,13 @@ public class OrderWorkerWaitEvaluateFragment extends Fragment {
             public void onRefresh() {
                 // Without an account, no request is sent and no reply will stop the spinner, so it
                 // is stopped here.
-                if(Account.currentAccount!=null)
+                if(AccountApi.accountModel!=null)
                 {
                     page=1;
-                    dataLoading();
+                    loadData();
                 }
                 else {
-                    Alert.show(OrderWorkerWaitEvaluateFragment.this.getActivity(), getString(R.string.please_login), 2000);
+                    AlertDialogHelper.showMessageDelayed(CouponFragment.this.getActivity(), getString(R.string.please_login), 2000);
                     srWorkerEvaluate.setRefreshing(false);
                 }
 
@@ -108,7 +109,7 @@ public class OrderWorkerWaitEvaluateFragment extends Fragment {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
 
-                    if(msg.what==HandlerManager.getWhat(HandlerManager.MsgWhat.SERVICE_ORDER_LIST))
+                    if(msg.what==HandlerManager.getMsgCode(HandlerManager.MsgWhat.SERVICE_ORDER_LIST))
                     {
                         // Stopped on every list reply, including failures, so the spinner never
                         // stays on.
@@ -142,7 +143,7 @@ public class OrderWorkerWaitEvaluateFragment extends Fragment {
                                 // what is already shown.
                                 if(page==1)
                                 {
-                                    adapter.clear();
+                                    adapter.clearOrders();
                                     adapter.notifyDataSetChanged();
                                 }
                             }
@@ -155,20 +156,20 @@ public class OrderWorkerWaitEvaluateFragment extends Fragment {
                                 tvWorkerEvaluate.setVisibility(View.VISIBLE);
                             }
                         }else if(result!=null){
-                            Alert.show(OrderWorkerWaitEvaluateFragment.this.getActivity(),result.getMessage());
+                            AlertDialogHelper.showMessage(CouponFragment.this.getActivity(),result.getMessage());
                         }
-                    }else if(msg.what==HandlerManager.getWhat(HandlerManager.MsgWhat.REFRESH))
+                    }else if(msg.what==HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH))
                     {
-                        dataLoading();
+                        loadData();
                     }
                 }
             };
         }
 
-        // Lets the adapter post REFRESH back to this fragment.
+        // The adapter sends its cancel and rebook requests with this handler.
         adapter.setHandler(handler);
 
-        dataLoading();
+        loadData();
 
         return view;
     }
@@ -184,9 +185,9 @@ public class OrderWorkerWaitEvaluateFragment extends Fragment {
      * Does nothing without an account. The page number is sent as a decimal string, so page 1
      * becomes "1". The reply arrives on the static handler.
      */
-    public void dataLoading()
+    public void loadData()
     {
-        if(Account.currentAccount!=null)
+        if(AccountApi.accountModel!=null)
         {
             Order order = new Order(getActivity());
             order.setHandler(handler);
@@ -204,5 +205,16 @@ public class OrderWorkerWaitEvaluateFragment extends Fragment {
             handler.removeCallbacksAndMessages(null);
             handler=null;
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads once each time another screen sets the flag for this class.
+        if (KeyValueStore.consumeFlagByClass(getClass())) {
+            page = 1;
+            loadData();
+        }
+        adapter.setClickable(true);
     }
 }
