@@ -1,4 +1,4 @@
-package com.lanvevio.anjia.fragments.mine;
+package app.goods;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,19 +14,22 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvevio.anjia.R;
-import com.lanvevio.anjia.adapters.childViewAdapters.MineWorkerFocusAdapter;
+import adapter.WorkerFocusAdapter;
 import com.lanvevio.anjia.common.HandlerManager;
-import com.lanvevio.anjia.controls.Alert;
-import com.lanvevio.anjia.data.Account;
+import app.dialog.AlertDialogHelper;
+import app.account.AccountApi;
+import app.data.KeyValueStore;
+import app.util.DateUtils;
+import com.lanvevio.anjia.models.KeyValuePair;
 import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.worker.WorkerModel;
 
 import java.util.List;
 
 /**
- * Lists the workers the signed-in account follows, fetched once each time the view is created.
+ * Lists the workers the signed-in account follows, fetched page by page.
  */
-public class MineWorkerFocusFragment extends Fragment {
+public class AboutFragment extends Fragment {
 
     /**
      * Shared across instances; it holds the adapter of the instance that created it, so
@@ -34,21 +37,26 @@ public class MineWorkerFocusFragment extends Fragment {
      */
     private static Handler handler;
 
-    private RecyclerView listWorker;
-    private MineWorkerFocusAdapter adapter;
+    /**
+     * Last page requested; loadMore adds 1 before sending, so 0 leads to page 1.
+     */
+    private int page = 0;
 
-    public MineWorkerFocusFragment() {
+    private RecyclerView listWorker;
+    private WorkerFocusAdapter adapter;
+
+    public AboutFragment() {
         // Required empty public constructor
     }
 
-    public static MineWorkerFocusFragment newInstance(Bundle bundle) {
-        MineWorkerFocusFragment fragment = new MineWorkerFocusFragment();
+    public static AboutFragment newInstance(Bundle bundle) {
+        AboutFragment fragment = new AboutFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
 
-    public static MineWorkerFocusFragment newInstance() {
-        return new MineWorkerFocusFragment();
+    public static AboutFragment newInstance() {
+        return new AboutFragment();
     }
 
     @Override
@@ -63,9 +71,7 @@ public class MineWorkerFocusFragment extends Fragment {
         View viewGroup = inflater.inflate(R.layout.fragment_mine_worker_focus, container, false);
         initView(viewGroup);
 
-        // A fresh, empty adapter per view, so the reply can be announced as an insert from
-        // position 0.
-        adapter = new MineWorkerFocusAdapter(getActivity());
+        adapter = new WorkerFocusAdapter(this, "MineWorkerFocusFragment");
         listWorker.setAdapter(adapter);
 
         if (handler == null) {
@@ -75,18 +81,23 @@ public class MineWorkerFocusFragment extends Fragment {
                     super.handleMessage(msg);
                     // Only ACCOUNT_LIKE replies are handled; status 1 fills the list, any other
                     // status shows the server's message.
-                    if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.ACCOUNT_LIKE)) {
+                    if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_LIKE)) {
                         Result result = (Result) msg.obj;
                         if (result == null || result.getStatus() != 1) {
-                            Alert.show(getActivity(), result.getMessage());
+                            AlertDialogHelper.showMessage(getActivity(), result.getMessage());
                         } else {
                             String data = result.getData();
                             try {
                                 List<WorkerModel> list = JSON.parseArray(data, WorkerModel.class);
-                                adapter.setList(list);
-                                // Position 0 is the insert start because nothing was in the
-                                // adapter before.
-                                adapter.notifyItemRangeInserted(0, adapter.getItemCount());
+                                // Page 1 replaces the rows; a later page is appended.
+                                if (page == 1) {
+                                    adapter.setList(list);
+                                    adapter.notifyDataSetChanged();
+                                } else if (list != null && list.size() > 0) {
+                                    adapter.add(list);
+                                    adapter.notifyItemRangeInserted(adapter.getItemCount() - list.size(), list.size());
+                                }
+                                adapter.checkLoadMore(list != null ? list.size() : 0);
                             } catch (Exception ex) {
                                 new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                         .setContentText(getResources().getString(R.string.response_format_error))
@@ -99,11 +110,8 @@ public class MineWorkerFocusFragment extends Fragment {
         }
 
         // Nothing is requested when no account is signed in.
-        if (Account.currentAccount != null) {
-            Account account = new Account(getActivity());
-            account.setHandler(handler);
-            account.getMineLike("WorkerStar", 1);
-        }
+        page = 0;
+        loadMore();
 
         return viewGroup;
     }
@@ -121,5 +129,35 @@ public class MineWorkerFocusFragment extends Fragment {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
+    }
+
+    /**
+     * Requests the next page; the adapter calls it near the end of the list.
+     */
+    public void loadMore() {
+        if (AccountApi.accountModel != null) {
+            page++;
+            AccountApi account = new AccountApi(getActivity());
+            account.setHandler(handler);
+            account.like("WorkerStar", page);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A detail screen leaves "REFRESH" or an id with its new flag: a dropped id leaves the
+        // list, anything else reloads it from page 1.
+        KeyValuePair keyValuePair = KeyValueStore.getByClass(getClass());
+        if (keyValuePair != null) {
+            if (!DateUtils.parseBooleanSafe(keyValuePair.getValue())) {
+                adapter.removeById(keyValuePair.getKey());
+            } else {
+                page = 0;
+                loadMore();
+            }
+        }
+        KeyValueStore.removeByClass(getClass());
+        adapter.setClickEnabled(true);
     }
 }

@@ -1,4 +1,4 @@
-package com.lanvevio.anjia.fragments.mine;
+package app.goods;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,20 +14,22 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvevio.anjia.R;
-import com.lanvevio.anjia.adapters.childViewAdapters.MineGoodsFavoriteAdapter;
+import adapter.FavoriteGoodsAdapter;
 import com.lanvevio.anjia.common.HandlerManager;
-import com.lanvevio.anjia.controls.Alert;
-import com.lanvevio.anjia.data.Account;
+import app.dialog.AlertDialogHelper;
+import app.account.AccountApi;
+import app.data.KeyValueStore;
+import app.util.DateUtils;
+import com.lanvevio.anjia.models.KeyValuePair;
 import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.goods.GoodsModel;
 
 import java.util.List;
 
 /**
- * Lists the goods the signed-in account has marked as favorite, fetched once each time the view is
- * created.
+ * Lists the goods the signed-in account has marked as favorite, fetched page by page.
  */
-public class MineGoodsFavoriteFragment extends Fragment {
+public class GoodsFavoriteListener extends Fragment {
 
     /**
      * One handler for all instances. It captures the creating instance's adapter, so it is nulled
@@ -35,10 +37,15 @@ public class MineGoodsFavoriteFragment extends Fragment {
      */
     private static Handler handler;
 
-    private RecyclerView listGoods;
-    private MineGoodsFavoriteAdapter adapter;
+    /**
+     * Last page requested; loadMore adds 1 before sending, so 0 leads to page 1.
+     */
+    private int page = 0;
 
-    public MineGoodsFavoriteFragment() {
+    private RecyclerView listGoods;
+    private FavoriteGoodsAdapter adapter;
+
+    public GoodsFavoriteListener() {
         // Required empty public constructor
     }
 
@@ -50,14 +57,14 @@ public class MineGoodsFavoriteFragment extends Fragment {
         return handler;
     }
 
-    public static MineGoodsFavoriteFragment newInstance(Bundle bundle) {
-        MineGoodsFavoriteFragment fragment = new MineGoodsFavoriteFragment();
+    public static GoodsFavoriteListener newInstance(Bundle bundle) {
+        GoodsFavoriteListener fragment = new GoodsFavoriteListener();
         fragment.setArguments(bundle);
         return fragment;
     }
 
-    public static MineGoodsFavoriteFragment newInstance() {
-        return new MineGoodsFavoriteFragment();
+    public static GoodsFavoriteListener newInstance() {
+        return new GoodsFavoriteListener();
     }
 
     @Override
@@ -72,8 +79,7 @@ public class MineGoodsFavoriteFragment extends Fragment {
         View viewGroup = inflater.inflate(R.layout.fragment_mine_goods_favorite, container, false);
         initView(viewGroup);
 
-        // Each view starts with an empty adapter, which the position-0 insert below depends on.
-        adapter = new MineGoodsFavoriteAdapter(getActivity());
+        adapter = new FavoriteGoodsAdapter(this);
         listGoods.setAdapter(adapter);
 
         if (handler == null) {
@@ -84,18 +90,23 @@ public class MineGoodsFavoriteFragment extends Fragment {
                     super.handleMessage(msg);
                     // Status 1 is success; anything else shows the server's message instead of
                     // touching the list.
-                    if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.ACCOUNT_LIKE)) {
+                    if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_LIKE)) {
                         Result result = (Result) msg.obj;
                         if (result == null || result.getStatus() != 1) {
-                            Alert.show(getActivity(), result.getMessage());
+                            AlertDialogHelper.showMessage(getActivity(), result.getMessage());
                         } else {
                             String data = result.getData();
                             try {
                                 List<GoodsModel> list = JSON.parseArray(data, GoodsModel.class);
-                                adapter.setList(list);
-                                // Reported as inserted from position 0 since the adapter was empty
-                                // until now.
-                                adapter.notifyItemRangeInserted(0, adapter.getItemCount());
+                                // Page 1 replaces the rows; a later page is appended.
+                                if (page == 1) {
+                                    adapter.setList(list);
+                                    adapter.notifyDataSetChanged();
+                                } else if (list != null && list.size() > 0) {
+                                    adapter.add(list);
+                                    adapter.notifyItemRangeInserted(adapter.getItemCount() - list.size(), list.size());
+                                }
+                                adapter.checkLoadMore(list != null ? list.size() : 0);
                             } catch (Exception ex) {
                                 new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                         .setContentText(getResources().getString(R.string.response_format_error))
@@ -108,11 +119,8 @@ public class MineGoodsFavoriteFragment extends Fragment {
         }
 
         // No request is made without a signed-in account, leaving the list empty.
-        if (Account.currentAccount != null) {
-            Account account = new Account(getActivity());
-            account.setHandler(handler);
-            account.getMineLike("Favorite", 1);
-        }
+        page = 0;
+        loadMore();
         return viewGroup;
     }
 
@@ -131,4 +139,33 @@ public class MineGoodsFavoriteFragment extends Fragment {
         }
     }
 
+    /**
+     * Requests the next page; the adapter calls it near the end of the list.
+     */
+    public void loadMore() {
+        if (AccountApi.accountModel != null) {
+            page++;
+            AccountApi account = new AccountApi(getActivity());
+            account.setHandler(handler);
+            account.like("Favorite", page);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A detail screen leaves "REFRESH" or an id with its new flag: a dropped id leaves the
+        // list, anything else reloads it from page 1.
+        KeyValuePair keyValuePair = KeyValueStore.getByClass(getClass());
+        if (keyValuePair != null) {
+            if (!DateUtils.parseBooleanSafe(keyValuePair.getValue())) {
+                adapter.removeById(keyValuePair.getKey());
+            } else {
+                page = 0;
+                loadMore();
+            }
+        }
+        KeyValueStore.removeByClass(getClass());
+        adapter.setClickEnabled(true);
+    }
 }

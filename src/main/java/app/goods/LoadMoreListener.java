@@ -1,4 +1,4 @@
-package com.lanvevio.anjia.fragments.mine;
+package app.goods;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,19 +14,22 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvevio.anjia.R;
-import com.lanvevio.anjia.adapters.childViewAdapters.MineFactoryStarAdapter;
+import adapter.FactoryStarAdapter;
 import com.lanvevio.anjia.common.HandlerManager;
-import com.lanvevio.anjia.controls.Alert;
-import com.lanvevio.anjia.data.Account;
+import app.dialog.AlertDialogHelper;
+import app.account.AccountApi;
+import app.data.KeyValueStore;
+import app.util.DateUtils;
+import com.lanvevio.anjia.models.KeyValuePair;
 import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.factory.FactoryModel;
 
 import java.util.List;
 
 /**
- * Lists the factories the signed-in account has liked, fetched once each time the view is created.
+ * Lists the factories the signed-in account has liked, fetched page by page.
  */
-public class MineFactoryStarFragment extends Fragment {
+public class LoadMoreListener extends Fragment {
 
     /**
      * Shared by every instance of this class. The anonymous subclass below captures the instance
@@ -35,21 +38,26 @@ public class MineFactoryStarFragment extends Fragment {
      */
     private static Handler handler;
 
-    private RecyclerView listFactory;
-    private MineFactoryStarAdapter adapter;
+    /**
+     * Last page requested; loadMore adds 1 before sending, so 0 leads to page 1.
+     */
+    private int page = 0;
 
-    public MineFactoryStarFragment() {
+    private RecyclerView listFactory;
+    private FactoryStarAdapter adapter;
+
+    public LoadMoreListener() {
         // Required empty public constructor
     }
 
-    public static MineFactoryStarFragment newInstance(Bundle bundle) {
-        MineFactoryStarFragment fragment = new MineFactoryStarFragment();
+    public static LoadMoreListener newInstance(Bundle bundle) {
+        LoadMoreListener fragment = new LoadMoreListener();
         fragment.setArguments(bundle);
         return fragment;
     }
 
-    public static MineFactoryStarFragment newInstance() {
-        return new MineFactoryStarFragment();
+    public static LoadMoreListener newInstance() {
+        return new LoadMoreListener();
     }
 
     @Override
@@ -64,9 +72,7 @@ public class MineFactoryStarFragment extends Fragment {
         View viewGroup = inflater.inflate(R.layout.fragment_mine_factory_star, container, false);
         initView(viewGroup);
 
-        // A new, empty adapter per view; the insert notification below relies on it starting
-        // empty.
-        adapter = new MineFactoryStarAdapter(getActivity());
+        adapter = new FactoryStarAdapter(this);
         listFactory.setAdapter(adapter);
 
         if (handler == null) {
@@ -77,18 +83,23 @@ public class MineFactoryStarFragment extends Fragment {
                     super.handleMessage(msg);
                     // Only ACCOUNT_LIKE replies are handled; status 1 means success, any other
                     // status shows the server's message.
-                    if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.ACCOUNT_LIKE)) {
+                    if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_LIKE)) {
                         Result result = (Result) msg.obj;
                         if (result == null || result.getStatus() != 1) {
-                            Alert.show(getActivity(), result.getMessage());
+                            AlertDialogHelper.showMessage(getActivity(), result.getMessage());
                         } else {
                             String data = result.getData();
                             try {
                                 List<FactoryModel> list = JSON.parseArray(data, FactoryModel.class);
-                                adapter.setList(list);
-                                // Items are reported as inserted from position 0 because the
-                                // adapter held nothing before this reply.
-                                adapter.notifyItemRangeInserted(0, adapter.getItemCount());
+                                // Page 1 replaces the rows; a later page is appended.
+                                if (page == 1) {
+                                    adapter.setList(list);
+                                    adapter.notifyDataSetChanged();
+                                } else if (list != null && list.size() > 0) {
+                                    adapter.add(list);
+                                    adapter.notifyItemRangeInserted(adapter.getItemCount() - list.size(), list.size());
+                                }
+                                adapter.updateLoadMore(list != null ? list.size() : 0);
                             } catch (Exception ex) {
                                 new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                         .setContentText(getResources().getString(R.string.response_format_error))
@@ -100,11 +111,8 @@ public class MineFactoryStarFragment extends Fragment {
             };
         }
         // Without a signed-in account no request is sent and the list stays empty.
-        if (Account.currentAccount != null) {
-            Account account = new Account(getActivity());
-            account.setHandler(handler);
-            account.getMineLike("Factory", 1);
-        }
+        page = 0;
+        loadMore();
 
         return viewGroup;
     }
@@ -122,5 +130,35 @@ public class MineFactoryStarFragment extends Fragment {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
+    }
+
+    /**
+     * Requests the next page; the adapter calls it near the end of the list.
+     */
+    public void loadMore() {
+        if (AccountApi.accountModel != null) {
+            page++;
+            AccountApi account = new AccountApi(getActivity());
+            account.setHandler(handler);
+            account.like("Factory", page);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A detail screen leaves "REFRESH" or an id with its new flag: a dropped id leaves the
+        // list, anything else reloads it from page 1.
+        KeyValuePair keyValuePair = KeyValueStore.getByClass(getClass());
+        if (keyValuePair != null) {
+            if (!DateUtils.parseBooleanSafe(keyValuePair.getValue())) {
+                adapter.removeById(keyValuePair.getKey());
+            } else {
+                page = 0;
+                loadMore();
+            }
+        }
+        KeyValueStore.removeByClass(getClass());
+        adapter.setClickable(true);
     }
 }
