@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.ApiEndpoints;
-import app.fragment.LoadMoreListener;
+import app.goods.LoadMoreListener;
 import com.lanvevio.anjia.R;
 import com.lanvevio.anjia.activities.home.FactoryDetailActivity;
 import com.lanvevio.anjia.models.factory.FactoryModel;

@@ -15,14 +15,14 @@ import com.lanvevio.anjia.models.goods.GoodsModel;
 import com.lanvevio.anjia.views.ImageViewEx;
 
 import app.data.ApiEndpoints;
-import listeners.GoodsFavoriteListener;
+import app.goods.GoodsFavoriteListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shows the fragment's favourite goods. When a row near the end is bound, it asks for the next
- * page, but only if the fragment implements GoodsFavoriteListener.
+ * page, but only if the fragment is a GoodsFavoriteListener.
  */
 public class FavoriteGoodsAdapter extends RecyclerView.Adapter<FavoriteGoodsAdapter.FavoriteGoodsHolder> {
     private Fragment fragment;
