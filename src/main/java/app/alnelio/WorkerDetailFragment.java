@@ -43,7 +43,7 @@ import com.lanvevio.anjia.models.worker.WorkerModel;
 import com.lanvevio.anjia.models.worker.WorkerServiceModel;
 import com.lanvevio.anjia.views.ImageViewEx;
 
-import about.AboutFragment;
+import app.goods.AboutFragment;
 import app.account.AccountApi;
 import app.account.MessageClient;
 import app.account.WorkerRepository;

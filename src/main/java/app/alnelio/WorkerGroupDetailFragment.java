@@ -37,7 +37,7 @@ import com.lanvevio.anjia.models.worker.GroupModel;
 import com.lanvevio.anjia.models.worker.WorkerServiceModel;
 import com.lanvevio.anjia.views.ImageViewEx;
 
-import app.about.AboutFragment;
+import app.goods.AboutFragment;
 import app.account.AccountApi;
 import app.account.WorkerRepository;
 import app.data.ApiEndpoints;

@@ -69,7 +69,7 @@ import app.gallery.adapter.ImageViewPagerAdapter;
 import app.util.DateUtils;
 import app.util.ToastUtils;
 
-import listener.GoodsFavoriteListener;
+import app.goods.GoodsFavoriteListener;
 
 import adapter.StandardAdapter;
 

@@ -39,7 +39,7 @@ import app.data.AppConfig;
 import app.data.KeyValueStore;
 import app.dialog.AlertDialogHelper;
 import app.dialog.ShareDialog;
-import listener.LoadMoreListener;
+import app.goods.LoadMoreListener;
 import app.pager.DualTabAdapter;
 import app.util.DateUtils;
 
