@@ -1,4 +1,4 @@
-package com.lanvevio.anjia.fragments.find;
+package app.listing;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,11 +14,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvevio.anjia.R;
-import com.lanvevio.anjia.adapters.childViewAdapters.FindMineStarContentAdapter;
+import adapter.FindMineStarAdapter;
 import com.lanvevio.anjia.common.HandlerManager;
-import com.lanvevio.anjia.controls.Alert;
-import com.lanvevio.anjia.data.Account;
-import com.lanvevio.anjia.data.Find;
+import app.dialog.AlertDialogHelper;
+import app.account.AccountApi;
+import app.account.FindRepository;
 import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.find.FindListModel;
 
@@ -28,31 +28,38 @@ import java.util.List;
  * Lists the current account's "ShareStar" stars page by page. It has pull-to-refresh and an
  * empty-state label (tvNoFocus).
  */
-public class FindMineStarContentFragment extends Fragment {
+public class ListFragment extends Fragment {
     private RecyclerView listContent;
     private TextView tvNoFocus;
 
     /**
-     * The page last requested, where 0 means nothing has been requested yet. dataLoading
+     * The page last requested, where 0 means nothing has been requested yet. loadMore
      * increments it before sending, so the first request asks for page 1.
      */
     private int page = 0;
     private SwipeRefreshLayout srStarContent;
-    private FindMineStarContentAdapter adapter;
+    private FindMineStarAdapter adapter;
     /**
      * Static, so every instance of this fragment shares it. It is built in onCreateView and
      * cleared in onDestroyView.
      */
     private static Handler handler;
 
-    public static FindMineStarContentFragment newInstance(Bundle args) {
-        FindMineStarContentFragment fragment = new FindMineStarContentFragment();
+    /**
+     * Lets other screens post REFRESH here. Returns null while no view exists.
+     */
+    public static Handler getHandler() {
+        return handler;
+    }
+
+    public static ListFragment newInstance(Bundle args) {
+        ListFragment fragment = new ListFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
-    public static FindMineStarContentFragment newInstance() {
-        return new FindMineStarContentFragment();
+    public static ListFragment newInstance() {
+        return new ListFragment();
     }
 
     @Override
@@ -65,21 +72,21 @@ public class FindMineStarContentFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_find_mine_star_content, container, false);
         initView(view);
 
-        adapter = new FindMineStarContentAdapter(FindMineStarContentFragment.this);
+        adapter = new FindMineStarAdapter(ListFragment.this);
         listContent.setAdapter(adapter);
         srStarContent.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         srStarContent.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (Account.currentAccount != null) {
-                    // Reset so dataLoading asks for page 1, which replaces the list instead of
+                if (AccountApi.accountModel != null) {
+                    // Reset so loadMore asks for page 1, which replaces the list instead of
                     // appending to it.
                     page = 0;
-                    dataLoading();
+                    loadMore();
                 } else {
                     // When logged out nothing is requested, so the spinner must be stopped here or
                     // it keeps spinning.
-                    Alert.show(getActivity(), getString(R.string.please_login), 2000);
+                    AlertDialogHelper.showMessageDelayed(getActivity(), getString(R.string.please_login), 2000);
                     srStarContent.setRefreshing(false);
                 }
             }
@@ -93,7 +100,7 @@ public class FindMineStarContentFragment extends Fragment {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
 
-                    if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.FIND_MINE_STAR_LIST)) {
+                    if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.FIND_MINE_STAR_LIST)) {
                         // Any reply ends the refresh, whether it succeeded or not.
                         srStarContent.setRefreshing(false);
                         Result result = (Result) msg.obj;
@@ -108,9 +115,9 @@ public class FindMineStarContentFragment extends Fragment {
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     adapter.add(list);
-                                    adapter.notifyItemRangeInserted(0, adapter.getItemCount());
+                                    adapter.notifyItemRangeInserted(adapter.getItemCount() - list.size(), list.size());
                                 }
-                                adapter.setNext(list.size());
+                                adapter.updateLoadState(list.size());
                             }
 
                             // Checked even when the reply had no items. The adapter keeps what it
@@ -122,25 +129,28 @@ public class FindMineStarContentFragment extends Fragment {
                             }
                         } else {
                             // alert error
-                            Alert.show(getActivity(), result.getMessage(), 800);
+                            AlertDialogHelper.showMessageDelayed(getActivity(), result.getMessage(), 800);
                         }
+                    } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH)) {
+                        page = 0;
+                        loadMore();
                     }
                 }
             };
 
-        dataLoading();
+        loadMore();
         return view;
     }
 
-    public void dataLoading() {
+    public void loadMore() {
         // Without an account nothing is sent and page is not advanced. With one, successive loads
         // from 0 request pages 1, 2, 3.
-        if (Account.currentAccount != null) {
+        if (AccountApi.accountModel != null) {
             page++;
 
-            Find find = new Find(getActivity());
+            FindRepository find = new FindRepository(getActivity());
             find.setHandler(handler);
-            find.getFindMineStar("ShareStar", page);
+            find.loadMineStarList("ShareStar", page);
         }
     }
 
@@ -158,5 +168,11 @@ public class FindMineStarContentFragment extends Fragment {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        adapter.setClickEnabled(true);
     }
 }

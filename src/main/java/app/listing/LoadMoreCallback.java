@@ -1,4 +1,4 @@
-package com.lanvevio.anjia.fragments.find;
+package app.listing;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,11 +14,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvevio.anjia.R;
-import com.lanvevio.anjia.adapters.childViewAdapters.FindMineStarUserAdapter;
+import adapter.FindStarUserAdapter;
 import com.lanvevio.anjia.common.HandlerManager;
-import com.lanvevio.anjia.controls.Alert;
-import com.lanvevio.anjia.data.Account;
-import com.lanvevio.anjia.data.Find;
+import app.dialog.AlertDialogHelper;
+import app.account.AccountApi;
+import app.account.FindRepository;
 import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.account.AccountModel;
 
@@ -28,19 +28,19 @@ import java.util.List;
  * Lists the users the current account has starred ("UserStar") page by page. It has
  * pull-to-refresh, an empty-state label and an external REFRESH message.
  */
-public class FindMineStarUserFragment extends Fragment {
+public class LoadMoreCallback extends Fragment {
 
     private Bundle bundle;
     private RecyclerView listUser;
     private TextView tvNoFocus;
 
     /**
-     * The page last requested, where 0 means none yet. dataLoading increments it before sending,
+     * The page last requested, where 0 means none yet. loadMore increments it before sending,
      * so the first request asks for page 1.
      */
     private int page = 0;
     private SwipeRefreshLayout srStarUser;
-    private FindMineStarUserAdapter adapter;
+    private FindStarUserAdapter adapter;
     /**
      * Static, so all instances share it. It is built in onCreateView and nulled in onDestroyView.
      */
@@ -50,18 +50,18 @@ public class FindMineStarUserFragment extends Fragment {
      * Lets other code post messages, such as REFRESH, to this fragment. Returns null before the
      * first view is created and after onDestroyView.
      */
-    public static Handler getStaticHandler() {
+    public static Handler getHandler() {
         return handler;
     }
 
-    public static FindMineStarUserFragment newInstance(Bundle args) {
-        FindMineStarUserFragment fragment = new FindMineStarUserFragment();
+    public static LoadMoreCallback newInstance(Bundle args) {
+        LoadMoreCallback fragment = new LoadMoreCallback();
         fragment.setArguments(args);
         return fragment;
     }
 
-    public static FindMineStarUserFragment newInstance() {
-        return new FindMineStarUserFragment();
+    public static LoadMoreCallback newInstance() {
+        return new LoadMoreCallback();
     }
 
     @Override
@@ -77,18 +77,18 @@ public class FindMineStarUserFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_find_mine_star_user, container, false);
         initView(view);
 
-        adapter = new FindMineStarUserAdapter(FindMineStarUserFragment.this);
+        adapter = new FindStarUserAdapter(LoadMoreCallback.this);
         listUser.setAdapter(adapter);
         srStarUser.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         srStarUser.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (Account.currentAccount != null) {
-                    // Reset so dataLoading asks for page 1, which replaces the list.
+                if (AccountApi.accountModel != null) {
+                    // Reset so loadMore asks for page 1, which replaces the list.
                     page = 0;
-                    dataLoading();
+                    loadMore();
                 } else {
-                    Alert.show(getActivity(), getString(R.string.please_login), 2000);
+                    AlertDialogHelper.showMessageDelayed(getActivity(), getString(R.string.please_login), 2000);
                     // Nothing was requested, so the spinner is stopped here.
                     srStarUser.setRefreshing(false);
                 }
@@ -105,7 +105,7 @@ public class FindMineStarUserFragment extends Fragment {
 
                     int what = msg.what;
 
-                    if (what == HandlerManager.getWhat(HandlerManager.MsgWhat.FIND_MINE_STAR_LIST)) {
+                    if (what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.FIND_MINE_STAR_LIST)) {
                         // Every list reply ends the refresh, successful or not.
                         srStarUser.setRefreshing(false);
                         Result result = (Result) msg.obj;
@@ -118,9 +118,9 @@ public class FindMineStarUserFragment extends Fragment {
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     adapter.add(list);
-                                    adapter.notifyItemRangeInserted(0, adapter.getItemCount());
+                                    adapter.notifyItemRangeInserted(adapter.getItemCount() - list.size(), list.size());
                                 }
-                                adapter.setNext(list.size());
+                                adapter.updateLoadMoreFlag(list.size());
                             }
 
                             // Runs even for an empty reply, which leaves the adapter unchanged.
@@ -130,27 +130,27 @@ public class FindMineStarUserFragment extends Fragment {
                                 tvNoFocus.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            Alert.show(getActivity(), result.getMessage(), 800);
+                            AlertDialogHelper.showMessageDelayed(getActivity(), result.getMessage(), 800);
                         }
-                    } else if (what == HandlerManager.getWhat(HandlerManager.MsgWhat.REFRESH)) {
+                    } else if (what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH)) {
                         page = 0;
-                        dataLoading();
+                        loadMore();
                     }
                 }
             };
 
-        dataLoading();
+        loadMore();
         return view;
     }
 
-    public void dataLoading() {
+    public void loadMore() {
         // Logged out: no request and no page change.
-        if (Account.currentAccount != null) {
+        if (AccountApi.accountModel != null) {
             page++;
 
-            Find find = new Find(getActivity());
+            FindRepository find = new FindRepository(getActivity());
             find.setHandler(handler);
-            find.getFindMineStar("UserStar", page);
+            find.loadMineStarList("UserStar", page);
         }
     }
 
@@ -180,5 +180,11 @@ public class FindMineStarUserFragment extends Fragment {
         } else {
             tvNoFocus.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        adapter.setClickEnabled(true);
     }
 }
