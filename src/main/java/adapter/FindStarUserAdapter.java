@@ -16,7 +16,7 @@ import com.lanvevio.anjia.activities.find.FindUserDetailActivity;
 import com.lanvevio.anjia.models.account.AccountModel;
 import com.lanvevio.anjia.views.ImageViewEx;
 
-import fragment.LoadMoreCallback;
+import app.listing.LoadMoreCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -36,7 +36,7 @@ import app.account.FindRepository;
 import app.data.ApiEndpoints;
 import app.data.KeyValueStore;
 import app.dialog.AlertDialogHelper;
-import app.find.LoadMoreCallback;
+import app.listing.LoadMoreCallback;
 import app.alnelio.AlneLioFragment;
 
 import adapter.FindListAdapter;
