@@ -13,7 +13,7 @@ import com.lanvevio.anjia.R;
 import com.lanvevio.anjia.activities.goods.CustomGoodsActivity;
 import com.lanvevio.anjia.models.custom.RenderPartModel;
 
-import util.StringUtil;
+import app.util.DateUtils;
 import app.util.ToastUtils;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class CustomPartAdapter extends RecyclerView.Adapter<CustomPartAdapter.Pa
         public void bind(RenderPartModel part) {
             String imgPath;
             // Uses the preview image when present, otherwise the full image.
-            if (!StringUtil.isBlank(part.getPrevImg())) {
+            if (!DateUtils.isBlank(part.getPrevImg())) {
                 imgPath = context.getExternalCacheDir() + File.separator + "materials/" + part.getPrevImg();
             } else {
                 imgPath = context.getExternalCacheDir() + File.separator + "materials/" + part.getImg();

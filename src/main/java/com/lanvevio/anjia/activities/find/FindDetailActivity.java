@@ -58,12 +58,12 @@ import app.dialog.AlertDialogHelper;
 import app.dialog.ShareDialog;
 import app.gallery.adapter.MediaThumbAdapter;
 import app.alnelio.AlneLioFragment;
-import util.StringUtils;
+import app.util.DateUtils;
 import app.util.TouchUtils;
 
 import adapter.FindDetailGoodsAdapter;
 
-import list.ListFragment;
+import app.listing.ListFragment;
 
 import java.util.List;
 
@@ -159,7 +159,7 @@ public class FindDetailActivity extends MyAppCompatActivity {
                 }
 
                 String deletedId = result.getData().getStringExtra("delete");
-                if (!StringUtils.isEmpty(deletedId)) {
+                if (!DateUtils.isBlank(deletedId)) {
                     List<EvaluateModel> comments = find.getComments();
                     int index = -1;
                     for (int i = 0; i < comments.size(); i++) {
