@@ -1,4 +1,4 @@
-package com.lanvevio.anjia.fragments.home;
+package app.overview;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,10 +18,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvevio.anjia.R;
-import com.lanvevio.anjia.adapters.childViewAdapters.FactoryRecommendListAdapter;
-import com.lanvevio.anjia.common.Constants;
+import adapter.GoodsRecommendAdapter;
+import app.data.AppConfig;
 import com.lanvevio.anjia.common.HandlerManager;
-import com.lanvevio.anjia.data.Goods;
+import app.account.GoodsRepository;
 import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.goods.GoodsModel;
 
@@ -31,30 +31,30 @@ import java.util.List;
  * Factory page: server content in a WebView above a list of the factory's goods. Both are keyed by
  * the activity's "id" extra.
  */
-public class FactoryRecommendFragment extends Fragment {
+public class DetailFragment extends Fragment {
 
     private Bundle bundle;
 
     private WebView webView;
     private RecyclerView listRecommendGoods;
 
-    private FactoryRecommendListAdapter adapter;
+    private GoodsRecommendAdapter adapter;
     private Handler handler;
 
     private String id;
 
-    public FactoryRecommendFragment() {
+    public DetailFragment() {
 
     }
 
-    public static FactoryRecommendFragment newInstance(Bundle args) {
-        FactoryRecommendFragment fragment = new FactoryRecommendFragment();
+    public static DetailFragment newInstance(Bundle args) {
+        DetailFragment fragment = new DetailFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
-    public static FactoryRecommendFragment newInstance() {
-        return new FactoryRecommendFragment();
+    public static DetailFragment newInstance() {
+        return new DetailFragment();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class FactoryRecommendFragment extends Fragment {
         // set before that call.
         id = getActivity().getIntent().getStringExtra("id");
 
-        adapter = new FactoryRecommendListAdapter(FactoryRecommendFragment.this);
+        adapter = new GoodsRecommendAdapter(DetailFragment.this);
         listRecommendGoods.setAdapter(adapter);
 
         // One handler per instance. It is recreated after onDestroyView nulls it.
@@ -87,7 +87,7 @@ public class FactoryRecommendFragment extends Fragment {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
 
-                    if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.FACTORY_DETAIL_GOODS)) {
+                    if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.FACTORY_DETAIL_GOODS)) {
                         Result result = (Result) msg.obj;
                         if (result != null) {
                             // A null result or a status other than 1 leaves the list empty without
@@ -111,11 +111,11 @@ public class FactoryRecommendFragment extends Fragment {
                     }
                 }
             };
-        Goods data = new Goods(getActivity());
+        GoodsRepository data = new GoodsRepository(getActivity());
         data.setHandler(handler);
         // Same request and message code as FactoryGoodsFragment. Each fragment passes its own
         // handler, so the reply reaches the one that asked.
-        data.getFactoryDetailGoods("1", id);
+        data.loadFactoryGoods("1", id);
 
         // Called after id is set, because the URL is built from it.
         setWebView();
@@ -133,7 +133,7 @@ public class FactoryRecommendFragment extends Fragment {
         // Always fetch the page from the server rather than a cached copy.
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        webView.loadUrl(Constants.SERVER_URL + "/FactoryContents?id=" + id);
+        webView.loadUrl(AppConfig.serverUrl + "/FactoryContents?id=" + id);
         // Setting a WebViewClient keeps link navigation inside this WebView instead of handing it
         // to an external browser.
         webView.setWebViewClient(new WebViewClient() {
@@ -148,5 +148,11 @@ public class FactoryRecommendFragment extends Fragment {
             handler.removeCallbacksAndMessages(this);
             handler = null;
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        adapter.setClickEnabled(true);
     }
 }

@@ -1,4 +1,4 @@
-package com.lanvevio.anjia.fragments.home;
+package app.overview;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,9 +14,9 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvevio.anjia.R;
-import com.lanvevio.anjia.adapters.childViewAdapters.FactoryGoodsListAdapter;
+import adapter.FactoryGoodsAdapter;
 import com.lanvevio.anjia.common.HandlerManager;
-import com.lanvevio.anjia.data.Goods;
+import app.account.GoodsRepository;
 import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.goods.GoodsModel;
 
@@ -25,31 +25,31 @@ import java.util.List;
 /**
  * Shows the goods of one factory, loaded once each time the view is created.
  */
-public class FactoryGoodsFragment extends Fragment {
+public class OverviewFragment extends Fragment {
 
     private Bundle bundle;
     private RecyclerView listGoods;
 
     private GoodsModel model;
-    private FactoryGoodsListAdapter adapter;
+    private FactoryGoodsAdapter adapter;
     /**
      * One handler per instance, not static. onDestroyView nulls it, so the next view builds a
      * fresh one.
      */
     private Handler handler;
 
-    public FactoryGoodsFragment() {
+    public OverviewFragment() {
 
     }
 
-    public static FactoryGoodsFragment newInstance(Bundle args) {
-        FactoryGoodsFragment fragment = new FactoryGoodsFragment();
+    public static OverviewFragment newInstance(Bundle args) {
+        OverviewFragment fragment = new OverviewFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
-    public static FactoryGoodsFragment newInstance() {
-        return new FactoryGoodsFragment();
+    public static OverviewFragment newInstance() {
+        return new OverviewFragment();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class FactoryGoodsFragment extends Fragment {
         // fragment arguments.
         String factoryId = getActivity().getIntent().getStringExtra("id");
 
-        adapter = new FactoryGoodsListAdapter(FactoryGoodsFragment.this);
+        adapter = new FactoryGoodsAdapter(OverviewFragment.this);
         listGoods.setAdapter(adapter);
 
         if (handler == null)
@@ -77,7 +77,7 @@ public class FactoryGoodsFragment extends Fragment {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
 
-                    if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.FACTORY_DETAIL_GOODS)) {
+                    if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.FACTORY_DETAIL_GOODS)) {
                         Result result = (Result) msg.obj;
                         // A null result or a status other than 1 is ignored without showing
                         // anything.
@@ -101,10 +101,10 @@ public class FactoryGoodsFragment extends Fragment {
                     }
                 }
             };
-        Goods data = new Goods(getActivity());
+        GoodsRepository data = new GoodsRepository(getActivity());
         // The reply arrives at this handler as FACTORY_DETAIL_GOODS.
         data.setHandler(handler);
-        data.getFactoryDetailGoods("1", factoryId);
+        data.loadFactoryGoods("1", factoryId);
 
         return view;
     }
@@ -121,5 +121,11 @@ public class FactoryGoodsFragment extends Fragment {
             // Nulled so the next onCreateView creates a new handler tied to the new view.
             handler = null;
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        adapter.setClickEnabled(true);
     }
 }
