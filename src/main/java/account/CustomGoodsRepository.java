@@ -1,20 +1,21 @@
-package com.lanvevio.anjia.data;
+package account;
 
 import android.content.Context;
 import android.os.Handler;
 
 import com.lanvevio.anjia.common.HandlerManager;
-import com.lanvevio.anjia.common.RequestPath;
-import com.lanvevio.anjia.utils.AsyncRequestUtil;
+import com.lanvevio.anjia.utils.ApiClient;
+
+import app.data.ApiEndpoints;
 
 /**
  * Requests for the chosen-goods list. handler is null until setHandler is called.
  */
-public class Custom {
+public class CustomGoodsRepository {
     private Context context;
     private Handler handler;
 
-    public Custom(Context ctx) {
+    public CustomGoodsRepository(Context ctx) {
         this.context = ctx;
     }
 
@@ -36,14 +37,14 @@ public class Custom {
      *
      * @param factoryId 工厂id
      */
-    public void getGoodsCustom(String factoryId) {
+    public void loadGoods(String factoryId) {
         getGoodsCustom(handler, factoryId);
     }
 
     public void getGoodsCustom(Handler handler, String factoryId) {
         // The factoryId is appended to the path as-is. A null becomes "factoryId=null" through
         // string concatenation.
-        new AsyncRequestUtil(context).get(RequestPath.getGoodsCustom() + "?factoryId=" + factoryId, handler, HandlerManager.getWhat(HandlerManager.MsgWhat.CUSTOM_GET_GOODS), true);
+        new ApiClient(context).getForResult(ApiEndpoints.customGoods() + "?factoryId=" + factoryId, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.CUSTOM_GET_GOODS), true);
     }
 
 }

@@ -1,4 +1,4 @@
-package com.lanvevio.anjia.adapters.itemViewAdapters;
+package adapter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,19 +10,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvevio.anjia.R;
-import com.lanvevio.anjia.activities.GoodsListActivity;
+import com.lanvevio.anjia.activities.home.GoodsListActivity;
 import com.lanvevio.anjia.data.SearchKeyWord;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchListAdapter extends BaseAdapter {
+public class SearchKeywordAdapter extends BaseAdapter {
 
     private List<SearchKeyWord> list = new ArrayList<>();
     private Context context;
     private SearchKeyWord search;
 
-    public SearchListAdapter(Context context) {
+    public SearchKeywordAdapter(Context context) {
         super();
         this.context = context;
     }
@@ -42,7 +42,7 @@ public class SearchListAdapter extends BaseAdapter {
      *
      * @param list
      */
-    public void setList(List<SearchKeyWord> list) {
+    public void setData(List<SearchKeyWord> list) {
         // An empty list is treated like null and clears the current list in place. A non-empty
         // list is adopted without copying, so add() then changes the caller's list.
         if (list != null && list.size() > 0)

@@ -1,4 +1,4 @@
-package com.lanvevio.anjia.adapters.itemViewAdapters;
+package adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvevio.anjia.R;
-import com.lanvevio.anjia.common.RequestPath;
+import app.data.ApiEndpoints;
 import com.lanvevio.anjia.models.goods.GoodsAttrListModel;
 import com.lanvevio.anjia.views.ImageViewEx;
 
@@ -19,13 +19,18 @@ import java.util.List;
 /**
  * 商品详情图片标签列表Adapter
  */
-public class GoodsDetailImgLabelListAdapter extends RecyclerView.Adapter<GoodsDetailImgLabelListAdapter.ItemViewHolder> {
+public class StandardAdapter extends RecyclerView.Adapter<StandardAdapter.ItemViewHolder> {
 
     private List<GoodsAttrListModel> list = new ArrayList<>();
 
     protected Context context;
 
-    public GoodsDetailImgLabelListAdapter(Context context) {
+    /**
+     * Row taps are passed on to this view.
+     */
+    private ViewGroup parentView;
+
+    public StandardAdapter(Context context) {
         super();
         this.context = context;
     }
@@ -49,6 +54,16 @@ public class GoodsDetailImgLabelListAdapter extends RecyclerView.Adapter<GoodsDe
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         holder.setData(list.get(position));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                parentView.performClick();
+            }
+        });
+    }
+
+    public void setParentView(ViewGroup parentView) {
+        this.parentView = parentView;
     }
 
     @Override
@@ -100,7 +115,7 @@ public class GoodsDetailImgLabelListAdapter extends RecyclerView.Adapter<GoodsDe
 
         public void setData(GoodsAttrListModel item) {
             // The image path gets the "!goods_icon" suffix; ic_no_img is the fallback drawable.
-            ivImg.loadImage(RequestPath.getImagePath("anjia", item.getImg(), "!goods_icon"), "goods_detail_label", R.drawable.ic_no_img);
+            ivImg.loadImage(ApiEndpoints.buildUrl("anjia", item.getImg(), "!goods_icon"), "goods_detail_label", R.drawable.ic_no_img);
         }
     }
 

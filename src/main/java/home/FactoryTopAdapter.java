@@ -1,4 +1,4 @@
-package com.lanvevio.anjia.adapters.itemViewAdapters;
+package home;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvevio.anjia.R;
-import com.lanvevio.anjia.activities.FactoryDetailActivity;
-import com.lanvevio.anjia.common.RequestPath;
+import com.lanvevio.anjia.activities.home.FactoryDetailActivity;
+import app.data.ApiEndpoints;
 import com.lanvevio.anjia.models.home.FactoryTopModel;
 import com.lanvevio.anjia.views.ImageViewEx;
 
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 首页默认厂家列表的Adapter
  */
-public class HomeListFactoryAdapter extends RecyclerView.Adapter<HomeListFactoryAdapter.ListViewHolder> {
+public class FactoryTopAdapter extends RecyclerView.Adapter<FactoryTopAdapter.ListViewHolder> {
 
     /**
      * Used to read dimensions, build the item views and start FactoryDetailActivity.
@@ -33,11 +33,17 @@ public class HomeListFactoryAdapter extends RecyclerView.Adapter<HomeListFactory
     private List<FactoryTopModel> list = new ArrayList<>();
 
     /**
+     * True when the last setList brought another list; a tap turns clickEnabled off until
+     * setClickEnabled(true).
+     */
+    private boolean ready, clickEnabled = true;
+
+    /**
      * 构造函数
      *
      * @param context 上下文
      */
-    public HomeListFactoryAdapter(Context context) {
+    public FactoryTopAdapter(Context context) {
         this.context = context;
     }
 
@@ -50,6 +56,7 @@ public class HomeListFactoryAdapter extends RecyclerView.Adapter<HomeListFactory
     public void setList(List<FactoryTopModel> list) {
         // Null is ignored and the current list is kept. A non-null list is adopted without
         // copying.
+        ready = list != null && list != this.list;
         if (list != null)
             this.list = list;
     }
@@ -102,6 +109,8 @@ public class HomeListFactoryAdapter extends RecyclerView.Adapter<HomeListFactory
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!clickEnabled) return;
+                clickEnabled = false;
                 // 打开厂家详情
                 Intent intent = new Intent();
                 intent.setClass(context, FactoryDetailActivity.class);
@@ -112,6 +121,14 @@ public class HomeListFactoryAdapter extends RecyclerView.Adapter<HomeListFactory
                 context.startActivity(intent);
             }
         });
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void setClickEnabled(boolean clickEnabled) {
+        this.clickEnabled = clickEnabled;
     }
 
     /**
@@ -151,7 +168,7 @@ public class HomeListFactoryAdapter extends RecyclerView.Adapter<HomeListFactory
             // Two drawables are passed: ic_no_img and ic_img_error.
             img.loadImage(
                     // 图标地址
-                    RequestPath.getImagePath(
+                    ApiEndpoints.buildUrl(
                             "anjia",
                             model.getLogo(),
                             "!factory_logo"

@@ -1,4 +1,4 @@
-package com.lanvevio.anjia.adapters.parentViewAdapters;
+package app.adapters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvevio.anjia.R;
-import com.lanvevio.anjia.common.RequestPath;
+import app.data.ApiEndpoints;
 import com.lanvevio.anjia.models.goods.GoodsOrderModel;
 import com.lanvevio.anjia.views.ImageViewEx;
 
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 商品列表订单适配器
  */
-public class OrderGoodsListItemAdapter extends RecyclerView.Adapter<OrderGoodsListItemAdapter.OrderViewHolder> {
+public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.OrderViewHolder> {
     private final Context context;
     private List<GoodsOrderModel> list = new ArrayList<>();
     /**
@@ -28,8 +28,16 @@ public class OrderGoodsListItemAdapter extends RecyclerView.Adapter<OrderGoodsLi
      * is clicked, because the listener calls it without a null check.
      */
     private View parentView;
+    /**
+     * Shared by every instance: a row tap turns it off until setClickEnabled(true).
+     */
+    private static boolean clickEnabled = true;
 
-    public OrderGoodsListItemAdapter(Context context) {
+    public static void setClickEnabled(boolean clickEnabled) {
+        GoodsListAdapter.clickEnabled = clickEnabled;
+    }
+
+    public GoodsListAdapter(Context context) {
         this.context = context;
 
     }
@@ -52,7 +60,10 @@ public class OrderGoodsListItemAdapter extends RecyclerView.Adapter<OrderGoodsLi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                parentView.performClick();
+                if (clickEnabled) {
+                    clickEnabled = false;
+                    parentView.performClick();
+                }
             }
         });
     }
@@ -124,16 +135,16 @@ public class OrderGoodsListItemAdapter extends RecyclerView.Adapter<OrderGoodsLi
             if (model.getGoodsPic() != null) {
                 // indexOf > 0 needs the marker after the first character. Such a value is loaded
                 // as it stands under the "poster" bucket; any other value is turned into a path by
-                // RequestPath first.
+                // ApiEndpoints first.
                 if (model.getGoodsPic().indexOf("media_center_list") > 0) {
                     String bucket = "poster";
                     String url = model.getGoodsPic();
                     ivGoodsIcon.loadImage(url, bucket, R.drawable.ic_no_img);
                 } else {
-                    ivGoodsIcon.loadImage(RequestPath.getImagePath("anjia", model.getGoodsPic(), "!poster"), "poster", R.drawable.ic_no_img);
+                    ivGoodsIcon.loadImage(ApiEndpoints.buildUrl("anjia", model.getGoodsPic(), "!poster"), "poster", R.drawable.ic_no_img);
                 }
             } else {
-                ivGoodsIcon.loadImage(R.drawable.ic_img_error);
+                ivGoodsIcon.showImageResource(R.drawable.ic_img_error);
             }
 
         }

@@ -1,4 +1,4 @@
-package com.lanvevio.anjia.adapters.childViewAdapters;
+package app.adapters;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.lanvevio.anjia.R;
-import com.lanvevio.anjia.activities.MySizeActivity;
-import com.lanvevio.anjia.activities.OrderGoodsMeasureDataActivity;
-import com.lanvevio.anjia.common.RequestPath;
+import com.lanvevio.anjia.activities.mine.MySizeActivity;
+import com.lanvevio.anjia.activities.order.OrderGoodsMeasureDataActivity;
+import app.data.ApiEndpoints;
 import com.lanvevio.anjia.models.goods.GoodsAttrListModel;
 import com.lanvevio.anjia.models.goods.GoodsOrderModel;
 import com.lanvevio.anjia.models.order.OrderNote;
-import com.lanvevio.anjia.utils.StringUtil;
+import app.util.DateUtils;
 import com.lanvevio.anjia.views.ImageViewEx;
 
 import java.util.ArrayList;
@@ -31,18 +31,26 @@ import java.util.List;
 /**
  * 商品订单明细项适配器
  */
-public class GoodsOrderDetailListAdapter extends RecyclerView.Adapter<GoodsOrderDetailListAdapter.ItemViewHolder> {
+public class GoodsOrderAdapter extends RecyclerView.Adapter<GoodsOrderAdapter.ItemViewHolder> {
 
     private Context context;
     private List<GoodsOrderModel> list = new ArrayList<>();
     private String payType;
+    /**
+     * Shared by every instance: a size tap turns it off until setClickEnabled(true).
+     */
+    private static boolean clickEnabled = true;
+
+    public static void setClickEnabled(boolean clickEnabled) {
+        GoodsOrderAdapter.clickEnabled = clickEnabled;
+    }
 
     /**
      * 构造方法
      *
      * @param context 上下文
      */
-    public GoodsOrderDetailListAdapter(Context context) {
+    public GoodsOrderAdapter(Context context) {
         super();
         this.context = context;
     }
@@ -219,7 +227,7 @@ public class GoodsOrderDetailListAdapter extends RecyclerView.Adapter<GoodsOrder
             // as "123.45".
             String goodsId = model.getGoodsId();
             //加载图片
-            ivGoodsPic.loadImage(RequestPath.getImagePath("anjia", model.getGoodsPic(), "!poster"), "poster", R.drawable.ic_no_img);
+            ivGoodsPic.loadImage(ApiEndpoints.buildUrl("anjia", model.getGoodsPic(), "!poster"), "poster", R.drawable.ic_no_img);
             //设置支付总价
             tvRealPrice.setText("" + String.format("%.2f", model.getRealPrice() / 100F));
             //设置商品价格
@@ -271,7 +279,7 @@ public class GoodsOrderDetailListAdapter extends RecyclerView.Adapter<GoodsOrder
                 }
             });
             //根据是否有商品信息显示不同界面
-            if (StringUtil.isEmpty(goodsId)) {
+            if (DateUtils.isBlank(goodsId)) {
                 //没有商品信息,显示厂商信息
                 layoutFactory.setVisibility(View.VISIBLE);
                 // Without a goods id only the factory part is shown. The goods name and attribute
@@ -308,6 +316,8 @@ public class GoodsOrderDetailListAdapter extends RecyclerView.Adapter<GoodsOrder
             layoutSize.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (!clickEnabled) return;
+                    clickEnabled = false;
                     //创建洞口界面
                     Intent intent = new Intent();
                     intent.setClass(context, MySizeActivity.class);
@@ -317,6 +327,8 @@ public class GoodsOrderDetailListAdapter extends RecyclerView.Adapter<GoodsOrder
             layoutSizeInfo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (!clickEnabled) return;
+                    clickEnabled = false;
                     //进入洞口信息修改界面
                     Intent intent = new Intent();
                     intent.setClass(context, OrderGoodsMeasureDataActivity.class);
