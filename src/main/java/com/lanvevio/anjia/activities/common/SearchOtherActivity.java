@@ -25,7 +25,7 @@ import com.lanvevio.anjia.data.HotSearchKeyWord;
 import com.lanvevio.anjia.data.SearchKeyWord;
 import com.lanvevio.anjia.models.Result;
 
-import listadapter.SearchKeywordAdapter;
+import adapter.SearchKeywordAdapter;
 
 import app.account.AccountApi;
 import app.account.HomeRepository;
