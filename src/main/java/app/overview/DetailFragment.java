@@ -113,7 +113,7 @@ public class DetailFragment extends Fragment {
             };
         GoodsRepository data = new GoodsRepository(getActivity());
         data.setHandler(handler);
-        // Same request and message code as FactoryGoodsFragment. Each fragment passes its own
+        // Same request and message code as OverviewFragment. Each fragment passes its own
         // handler, so the reply reaches the one that asked.
         data.loadFactoryGoods("1", id);
 
