@@ -1,4 +1,4 @@
-package com.lanvevio.anjia.fragments.order;
+package app.order.list;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,10 +14,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvevio.anjia.R;
-import com.lanvevio.anjia.adapters.parentViewAdapters.WorkerOrderListAdapter;
+import app.adapters.WorkerOrderListAdapter;
 import com.lanvevio.anjia.common.HandlerManager;
-import com.lanvevio.anjia.controls.Alert;
-import com.lanvevio.anjia.data.Account;
+import app.dialog.AlertDialogHelper;
+import app.account.AccountApi;
+import app.data.KeyValueStore;
 import com.lanvevio.anjia.data.Order;
 import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.order.ServiceOrderListModel;
@@ -25,37 +26,46 @@ import com.lanvevio.anjia.models.order.ServiceOrderListModel;
 import java.util.List;
 
 /**
- * Lists the worker's service orders in the "WaitInstall" state, with pull-to-refresh and an
+ * Lists the worker's service orders in the "WaitEvaluate" state, with pull-to-refresh and an
  * empty-list hint.
  */
-public class OrderWorkerWaitMakeFragment extends Fragment {
-    private SwipeRefreshLayout srWorkerMake;
+public class CouponFragment extends Fragment {
+    private SwipeRefreshLayout srWorkerEvaluate;
     private RecyclerView listOrderWorker;
-    private TextView tvWorkerMake;
+    private TextView tvWorkerEvaluate;
 
     /**
-     * Static so other classes can post to it through getStaticHandler(). It is shared by all
-     * instances and is null whenever no view is alive.
+     * Static so other classes can post to it through getStaticHandler(). It is shared by every
+     * instance and is null whenever no view is alive.
      */
     private static Handler handler;
 
     private WorkerOrderListAdapter adapter;
     private int page=1;
 
-    public OrderWorkerWaitMakeFragment() {
+    public CouponFragment() {
         // Required empty public constructor
     }
 
-    public static OrderWorkerWaitMakeFragment newInstance(Bundle bundle) {
-        OrderWorkerWaitMakeFragment fragment = new OrderWorkerWaitMakeFragment();
+    /**
+     * Returns null before the first onCreateView and after onDestroyView, so callers must check
+     * it.
+     */
+    public static Handler getStaticHandler() {
+        return handler;
+    }
+
+    public static CouponFragment newInstance(Bundle bundle) {
+        CouponFragment fragment = new CouponFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
 
-    public static OrderWorkerWaitMakeFragment newInstance() {
-        OrderWorkerWaitMakeFragment fragment = new OrderWorkerWaitMakeFragment();
+    public static CouponFragment newInstance() {
+        CouponFragment fragment = new CouponFragment();
         return fragment;
     }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,29 +75,27 @@ public class OrderWorkerWaitMakeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view=inflater.inflate(R.layout.fragment_order_worker_wait_make, container, false);
-
+        View view=inflater.inflate(R.layout.fragment_order_worker_wait_evaluate, container, false);
         initView(view);
 
-
-        adapter=new WorkerOrderListAdapter(getActivity());
+        adapter=new WorkerOrderListAdapter(this);
         listOrderWorker.setAdapter(adapter);
 
-        srWorkerMake.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
+        srWorkerEvaluate.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
 
-        srWorkerMake.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        srWorkerEvaluate.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Without an account, no request is sent and no reply will stop the spinner, so it
                 // is stopped here.
-                if(Account.currentAccount!=null)
+                if(AccountApi.accountModel!=null)
                 {
                     page=1;
-                    dataLoading();
+                    loadData();
                 }
                 else {
-                    Alert.show(OrderWorkerWaitMakeFragment.this.getActivity(), getString(R.string.please_login),2000);
-                    srWorkerMake.setRefreshing(false);
+                    AlertDialogHelper.showMessageDelayed(CouponFragment.this.getActivity(), getString(R.string.please_login), 2000);
+                    srWorkerEvaluate.setRefreshing(false);
                 }
 
             }
@@ -101,10 +109,11 @@ public class OrderWorkerWaitMakeFragment extends Fragment {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
 
-                    if(msg.what==HandlerManager.getWhat(HandlerManager.MsgWhat.SERVICE_ORDER_LIST))
+                    if(msg.what==HandlerManager.getMsgCode(HandlerManager.MsgWhat.SERVICE_ORDER_LIST))
                     {
-                        // Stopped on every list reply, success or not.
-                        srWorkerMake.setRefreshing(false);
+                        // Stopped on every list reply, including failures, so the spinner never
+                        // stays on.
+                        srWorkerEvaluate.setRefreshing(false);
 
                         Result result=(Result)msg.obj;
                         // Status 1 means success. A non-null failure shows the server message. A
@@ -116,10 +125,10 @@ public class OrderWorkerWaitMakeFragment extends Fragment {
                             {
                                 for(int i=0;i<models.size();i++)
                                 {
-                                    // Tags each item as "WaitInstall" for the adapter.
-                                    models.get(i).setSubCate("WaitInstall");
+                                    // Tags each item with this tab's state for the adapter.
+                                    models.get(i).setSubCate("WaitEvaluate");
                                 }
-                                // Page 1 replaces the list; later pages append.
+                                // Page 1 replaces the list; any other page appends to it.
                                 if(page==1)
                                 {
                                     adapter.set(models);
@@ -130,67 +139,59 @@ public class OrderWorkerWaitMakeFragment extends Fragment {
                                     adapter.notifyItemRangeInserted(adapter.getItemCount(),models.size());
                                 }
                             }else {
-                                // An empty first page clears stale rows. An empty later page
-                                // leaves the list unchanged.
+                                // An empty first page clears stale rows. An empty later page keeps
+                                // what is already shown.
                                 if(page==1)
                                 {
-                                    adapter.clear();
+                                    adapter.clearOrders();
                                     adapter.notifyDataSetChanged();
                                 }
                             }
 
-                            // The hint view is visible only when no rows remain.
+                            // The hint view is shown only when the list ends up empty.
                             if(adapter.getItemCount()>0)
                             {
-                                tvWorkerMake.setVisibility(View.GONE);
+                                tvWorkerEvaluate.setVisibility(View.GONE);
                             }else {
-                                tvWorkerMake.setVisibility(View.VISIBLE);
+                                tvWorkerEvaluate.setVisibility(View.VISIBLE);
                             }
                         }else if(result!=null){
-                            Alert.show(OrderWorkerWaitMakeFragment.this.getActivity(),result.getMessage());
+                            AlertDialogHelper.showMessage(CouponFragment.this.getActivity(),result.getMessage());
                         }
-                    }else if(msg.what==HandlerManager.getWhat(HandlerManager.MsgWhat.REFRESH))
+                    }else if(msg.what==HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH))
                     {
-                        dataLoading();
+                        loadData();
                     }
                 }
             };
         }
 
-        // Gives the adapter a way to post REFRESH back here.
+        // The adapter sends its cancel and rebook requests with this handler.
         adapter.setHandler(handler);
 
-        dataLoading();
+        loadData();
 
         return view;
-    }
-
-    /**
-     * Returns null before the first view is created and after onDestroyView.
-     */
-    public static Handler getStaticHandler()
-    {
-        return handler!=null?handler:null;
     }
 
     private void initView(View view)
     {
         listOrderWorker=view.findViewById(R.id.listOrderWorker);
-        tvWorkerMake=view.findViewById(R.id.tvWorkerMake);
-        srWorkerMake=view.findViewById(R.id.srWorkerMake);
+        tvWorkerEvaluate=view.findViewById(R.id.tvWorkerEvaluate);
+        srWorkerEvaluate=view.findViewById(R.id.srWorkerEvaluate);
     }
 
     /**
-     * Does nothing without an account. The reply is delivered to the static handler, and the page
-     * number is sent as a string.
+     * Does nothing without an account. The page number is sent as a decimal string, so page 1
+     * becomes "1". The reply arrives on the static handler.
      */
-    public void dataLoading()
+    public void loadData()
     {
-        if(Account.currentAccount!=null)
+        if(AccountApi.accountModel!=null)
         {
             Order order = new Order(getActivity());
             order.setHandler(handler);
-            order.getServiceOrderList("" + page, "", "WaitInstall");
+            order.getServiceOrderList("" + page, "", "WaitEvaluate");
         }
     }
 
@@ -199,10 +200,21 @@ public class OrderWorkerWaitMakeFragment extends Fragment {
         super.onDestroyView();
         if(handler!=null)
         {
-            // Pending messages are removed before the reference is dropped, so none run against
-            // the destroyed views.
+            // Pending replies are dropped before the handler is released, so none reach the
+            // destroyed views.
             handler.removeCallbacksAndMessages(null);
             handler=null;
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads once each time another screen sets the flag for this class.
+        if (KeyValueStore.consumeFlagByClass(getClass())) {
+            page = 1;
+            loadData();
+        }
+        adapter.setClickable(true);
     }
 }
