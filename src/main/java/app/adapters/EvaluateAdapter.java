@@ -118,7 +118,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.Evalua
                 // In the reply screen a tap picks this item as the reply target instead of opening
                 // a new screen. Other contexts ignore the tap.
                 if(context instanceof FindDetailActivity){
-                    ((FindDetailActivity) context).replyLauncher.a(intent);
+                    ((FindDetailActivity) context).replyLauncher.launch(intent);
                 }else if(context instanceof FindDetailEvaluateReplyActivity){
                     ((FindDetailEvaluateReplyActivity) context).replyTo(evaluate);
                 }

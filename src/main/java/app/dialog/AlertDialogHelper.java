@@ -131,9 +131,9 @@ public class AlertDialogHelper {
                 pTv.setText(content);
             }
 
-            adBuilder.d(cancelable);
-            adBuilder.s(view);
-            currentDialog = adBuilder.a();
+            adBuilder.setCancelable(cancelable);
+            adBuilder.setView(view);
+            currentDialog = adBuilder.create();
             if (isDim) {
                 // A true isDim turns off dimming by setting the dim amount to zero.
                 currentDialog.getWindow().setDimAmount(0.0f);

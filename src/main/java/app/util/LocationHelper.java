@@ -27,7 +27,7 @@ import com.lanvevio.anjia.models.account.GPSAddressModel;
 import com.lanvevio.anjia.models.order.LocationModel;
 
 import app.data.AppPrefs;
-import compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Each instance wraps one LocationClient, while the last fix and city live in static fields shared
@@ -155,10 +155,10 @@ public class LocationHelper {
         boolean gpsProvider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (!gpsProvider) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.r("提示：");
-            builder.h("为了更好的为您服务，请您打开您的GPS!");
-            builder.d(false);
-            builder.j(R.string.confirm, new DialogInterface.OnClickListener() {
+            builder.setTitle("提示：");
+            builder.setMessage("为了更好的为您服务，请您打开您的GPS!");
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     AppPrefs.setGps(context, 2);
                     Intent intent = new Intent();
@@ -166,14 +166,14 @@ public class LocationHelper {
                     ((Activity) context).startActivityForResult(intent, 0);
                 }
             });
-            builder.m(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
 
                     AppPrefs.setGps(context, -1);
                 }
             });
-            builder.t();
+            builder.show();
         } else {
 
             // If either permission is denied, both are requested. Locating waits for a later call
@@ -181,7 +181,7 @@ public class LocationHelper {
             if (PermissionUtils.indexOfDeniedPermission((Activity) context, Manifest.permission.ACCESS_COARSE_LOCATION) != -1 ||
                     PermissionUtils.indexOfDeniedPermission((Activity) context, Manifest.permission.ACCESS_FINE_LOCATION) != -1) {
 
-                PermissionRequester.requestPermissions((Activity) context, new String[]{
+                ActivityCompat.requestPermissions((Activity) context, new String[]{
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
                                 Manifest.permission.ACCESS_FINE_LOCATION
                         },

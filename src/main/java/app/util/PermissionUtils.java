@@ -13,8 +13,8 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-import activity.PermissionRequester;
-import context.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * 权限工具类
@@ -84,9 +84,9 @@ public class PermissionUtils {
         // is granted.
         for (String permission : getDeniedPermissions(activity, permissions)) {
             // 检查权限检查结果是否不为 PERMISSION_DENIED
-            if (PermissionChecker.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_DENIED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_DENIED) {
                 // 检查是否需要显示权限说明，如果不需要显示，可能被永久拒绝
-                if (!PermissionRequester.shouldShowRationale(activity, permission)) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                     return true;
                 }
             }
@@ -109,7 +109,7 @@ public class PermissionUtils {
 
         List<String> deniedList = new ArrayList<>();
         for (String perm : permissions) {
-            if (PermissionChecker.checkSelfPermission(activity, perm) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, perm) != PackageManager.PERMISSION_GRANTED) {
                 deniedList.add(perm);
             }
         }
@@ -142,7 +142,7 @@ public class PermissionUtils {
                 }
             }
             // 检查权限是否已授予
-            if (PermissionChecker.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 return i;
             }
         }
@@ -180,7 +180,7 @@ public class PermissionUtils {
                     String[] deniedArray = deniedList.toArray(new String[0]);
                     // Only the permissions still denied are requested, each once, in argument
                     // order.
-                    PermissionRequester.requestPermissions(activity, deniedArray, requestCode);
+                    ActivityCompat.requestPermissions(activity, deniedArray, requestCode);
                 }
             }
             return false;

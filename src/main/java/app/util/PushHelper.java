@@ -82,10 +82,10 @@ public class PushHelper {
         int push = AppPrefs.getBaiduPush(context);
         if (push == 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.r("推送消息提示：");
-            builder.h("我们需要向您推送消息，以便您的及时快速的响应新的订单和服务需求!");
-            builder.d(false);
-            builder.n(context.getString(R.string.open_push), new DialogInterface.OnClickListener() {
+            builder.setTitle("推送消息提示：");
+            builder.setMessage("我们需要向您推送消息，以便您的及时快速的响应新的订单和服务需求!");
+            builder.setCancelable(false);
+            builder.setPositiveButton(context.getString(R.string.open_push), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     AppPrefs.setBaiduPush(context, 2);
@@ -94,14 +94,14 @@ public class PushHelper {
                     dialog.dismiss();
                 }
             });
-            builder.k(context.getString(R.string.no_need), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(context.getString(R.string.no_need), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     AppPrefs.setBaiduPush(context, -1);
                     dialog.dismiss();
                 }
             });
-            builder.t();
+            builder.show();
         }
     }
 

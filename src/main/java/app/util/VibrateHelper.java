@@ -7,14 +7,14 @@ import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.ViewGroup;
 
-import haptic.HapticManager;
-import haptic.HapticPlayer;
+import com.huawei.devices.hapticskit.HapticsKit;
+import com.huawei.devices.hapticskit.HapticsKitAdapter;
 
 public class VibrateHelper {
 
     public static void performHaptic(Context context){
 
-        HapticPlayer sharePreferenceManager = new HapticManager(context).getPlayer(1);
+        HapticsKitAdapter sharePreferenceManager = new HapticsKit(context).initialize(1);
 
         String direction = sharePreferenceManager.getParameter("haptic.direction.value");
 
@@ -39,7 +39,7 @@ public class VibrateHelper {
             }
         } else {
 
-            sharePreferenceManager.play("haptic.grade.strength5");
+            sharePreferenceManager.setParameter("haptic.grade.strength5");
 
         }
 

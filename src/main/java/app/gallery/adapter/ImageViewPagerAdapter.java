@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.lanvevio.anjia.R;
 import com.lanvevio.anjia.views.ImageViewEx;
 
-import d6.m_2;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
         if (rounded) {
             // Only rounded pagers get the corner_radius shape. A view keeps it when it is later
             // removed and added again.
-            imageView.setShapeAppearanceModel(m_2.a().m().w(context.getResources().getDimensionPixelSize(R.dimen.corner_radius)));
+            imageView.setShapeAppearanceModel(ShapeAppearanceModel.builder().build().withCornerSize(context.getResources().getDimensionPixelSize(R.dimen.corner_radius)));
         }
         container.addView(imageView);
         return imageView;

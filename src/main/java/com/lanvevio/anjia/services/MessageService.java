@@ -21,12 +21,12 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import z7.a0_2;
-import z7.c0_2;
-import z7.e_2;
-import z7.f_2;
-import z7.s_2;
-import z7.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Background service that polls for new messages every five seconds while running is true. It
@@ -43,9 +43,9 @@ public class MessageService extends Service {
         @Override
         public void run() {
             super.run();
-            z_2.a_2 builder = new z_2.a_2();
-            builder.b(60L, TimeUnit.SECONDS);
-            final z_2 httpClient = builder.a();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.readTimeout(60L, TimeUnit.SECONDS);
+            final OkHttpClient httpClient = builder.build();
 
             // Checked on every pass, so onDestroy clearing running ends the loop after the current
             // sleep and request.
@@ -63,17 +63,17 @@ public class MessageService extends Service {
                     continue;
                 }
                 String url = AppConfig.messageUrl;
-                s_2 form = new s_2.a_2()
-                        .a("token", AccountApi.localAccount.getToken())
-                        .b();
-                a0_2 req = new a0_2.a_2()
-                        .h(url).f(form).b();
-                httpClient.u(req).a(new f_2() {
+                FormBody form = new FormBody.Builder()
+                        .add("token", AccountApi.localAccount.getToken())
+                        .build();
+                Request req = new Request.Builder()
+                        .url(url).post(form).build();
+                httpClient.newCall(req).enqueue(new Callback() {
                     @Override
-                    public void a(e_2 call, c0_2 response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
 
                         // Only status 1 is handled; any other status is ignored silently.
-                        Result result = JSON.parseObject(response.a().q(), Result.class);
+                        Result result = JSON.parseObject(response.body().string(), Result.class);
                         if(result != null && result.getStatus() == 1){
                             List<MsgUQueryModel> models = JSON.parseArray(result.getData(),MsgUQueryModel.class);
                             // Both a parsed list and a registered callback are needed; with no
@@ -126,7 +126,7 @@ public class MessageService extends Service {
 
                     // A failed request is ignored; the next tick simply polls again.
                     @Override
-                    public void b(e_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                     }
                 });
             }

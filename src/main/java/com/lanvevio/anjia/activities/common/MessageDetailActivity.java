@@ -240,7 +240,7 @@ public class MessageDetailActivity extends MyAppCompatActivity {
 
             messageAdapter = new MessageDetailAdapter(this, group);
             messageList.setAdapter(messageAdapter);
-            messageList.g1(messageAdapter.getItemCount() - 1);
+            messageList.scrollToPosition(messageAdapter.getItemCount() - 1);
         }
 
 
@@ -261,7 +261,7 @@ public class MessageDetailActivity extends MyAppCompatActivity {
                             // canScrollVertically(1) is false only at the bottom, so the list
                             // follows new messages only when the user was already at the end.
                             if(!messageList.canScrollVertically(1)){
-                                messageList.g1(messageAdapter.getItemCount() - 1);
+                                messageList.scrollToPosition(messageAdapter.getItemCount() - 1);
                             }
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.MSG_SEND)) {
@@ -278,7 +278,7 @@ public class MessageDetailActivity extends MyAppCompatActivity {
                                     MsgBaseModel message = AccountApi.messageClient.getMessage(id);
                                     messageAdapter.addMessage(message);
                                     messageAdapter.notifyItemRangeInserted(messageAdapter.getItemCount(), 1);
-                                    messageList.g1(messageAdapter.getItemCount() - 1);
+                                    messageList.scrollToPosition(messageAdapter.getItemCount() - 1);
                                 }
                             }
                         }
@@ -299,7 +299,7 @@ public class MessageDetailActivity extends MyAppCompatActivity {
                                         @Override
                                         public void run() {
                                             messageAdapter.notifyDataSetChanged();
-                                            messageList.g1(messageAdapter.getItemCount() - 1);
+                                            messageList.scrollToPosition(messageAdapter.getItemCount() - 1);
                                         }
                                     });
 

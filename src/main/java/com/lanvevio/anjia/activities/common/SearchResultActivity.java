@@ -177,11 +177,11 @@ public class SearchResultActivity extends MyAppCompatActivity {
         //搜索框文本监听
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return true;
             }
             @Override
-            public boolean b(String newText) { //点击搜索时触发
+            public boolean onQueryTextSubmit(String newText) { //点击搜索时触发
                 if(newText.length()>0) {
                     // Reset so doSearch requests page 1 and the reply replaces the current list
                     // instead of appending to it.

@@ -29,7 +29,7 @@ import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.goods.GoodsOrderModel;
 import com.lanvevio.anjia.models.media.MediaCenterModel;
 import com.lanvevio.anjia.views.ImageViewEx;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import adapter.GoodsLookforAdapter;
@@ -45,7 +45,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import r3.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class FindNewActivity extends MyAppCompatActivity {
 
@@ -362,12 +362,12 @@ public class FindNewActivity extends MyAppCompatActivity {
 
     private void loadImage(Uri imageUri, ImageViewEx imageView) {
         try {
-            b_2.u(this)
-                    .p(imageUri)
-                    .f(j_2.b)
-                    .S(R.mipmap.ic_launcher_round)
-                    .h(R.mipmap.ic_launcher_round)
-                    .r0(imageView);
+            Glide.with(this)
+                    .load(imageUri)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.mipmap.ic_launcher_round)
+                    .error(R.mipmap.ic_launcher_round)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

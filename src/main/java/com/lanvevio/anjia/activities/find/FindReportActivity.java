@@ -45,7 +45,7 @@ import app.util.DateUtils;
 import app.util.OrderStatusLoader;
 import app.util.PermissionUtils;
 
-import r3.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Report screen for a user or a piece of content: the user picks a reason, adds a description and
@@ -71,11 +71,11 @@ public class FindReportActivity extends MyAppCompatActivity {
     public final void loadImage(Uri uri, ImageViewEx view) {
         // Load errors are printed and swallowed, so the view keeps whatever it showed before.
         try {
-            Glide.u(this).p(uri)
-                    .f(j_2.b)
-                    .S(R.mipmap.ic_launcher_round)
-                    .h(R.mipmap.ic_launcher_round)
-                    .r0(view);
+            Glide.with(this).load(uri)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.mipmap.ic_launcher_round)
+                    .error(R.mipmap.ic_launcher_round)
+                    .into(view);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -79,6 +79,8 @@ import java.util.List;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
+import top.defaults.colorpicker.ColorPickerPopup;
+
 public class CustomGoodsActivity extends MyAppCompatActivity
 {
     public boolean colorListShown = false;
@@ -445,17 +447,17 @@ public class CustomGoodsActivity extends MyAppCompatActivity
             @Override
             public void onClick(View v)
             {
-                new p8.d_2.d_3(CustomGoodsActivity.this).m(customControl.getBkgColor())
-                                                        .l(false)
-                                                        .n(getString(R.string.confirm))
-                                                        .k(getString(R.string.cancel))
-                                                        .o(true)
-                                                        .p(false)
-                                                        .j()
-                                                        .f(v, new p8.d_2.e_2()
+                new ColorPickerPopup.Builder(CustomGoodsActivity.this).initialColor(customControl.getBkgColor())
+                                                        .enableAlpha(false)
+                                                        .okTitle(getString(R.string.confirm))
+                                                        .cancelTitle(getString(R.string.cancel))
+                                                        .showIndicator(true)
+                                                        .showValue(false)
+                                                        .build()
+                                                        .show(v, new ColorPickerPopup.ColorPickerObserver()
                                                         {
                                                             @Override
-                                                            public void b(int color)
+                                                            public void onColorPicked(int color)
                                                             {
                                                                 // The chosen color is stored as the background color
                                                                 // and also applied as a color filter.

@@ -186,10 +186,10 @@ public class FactoryDetailActivity extends MyAppCompatActivity {
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
-                tab.r(tabTitles.get(position));
+                tab.setText(tabTitles.get(position));
             }
         });
-        tabLayoutMediator.a();
+        tabLayoutMediator.attach();
         if (initialIndex > -1) {
             // false jumps straight to the tab without a scroll animation.
             viewPager.setCurrentItem(initialIndex, false);

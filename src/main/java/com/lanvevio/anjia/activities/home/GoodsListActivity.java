@@ -239,13 +239,13 @@ public class GoodsListActivity extends MyAppCompatActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
-                // Every non-empty text change starts a new search from page 1 and hides the
+            public boolean onQueryTextSubmit(String newText) {
+                // Every non-empty submit starts a new search from page 1 and hides the
                 // keyboard. An empty field starts nothing.
                 if (newText.length() > 0) {
                     page = 0;

@@ -46,8 +46,8 @@ import com.huawei.hms.mlplugin.card.icr.cn.MLCnIcrCaptureResult;
 
 import app.account.AccountApi;
 import app.account.MediaCategoryRepository;
-import cache.CachePolicy;
-import compat.PermissionRequester;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import androidx.core.app.ActivityCompat;
 import app.data.ApiEndpoints;
 import app.dialog.AlertDialogHelper;
 import app.util.DateUtils;
@@ -462,7 +462,7 @@ public class AccountSafetyRealNameCertActivity extends MyAppCompatActivity {
         int perm = PermissionUtils.indexOfDeniedPermission(this, Manifest.permission.CAMERA);
         // 获取相机权限
         if(perm != -1) {
-            PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 34);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 34);
         } else {
             // create ICR_CN analyzer config.
             MLCnIcrCaptureConfig config = new MLCnIcrCaptureConfig.Factory()
@@ -502,7 +502,7 @@ public class AccountSafetyRealNameCertActivity extends MyAppCompatActivity {
     public final void showImage(Uri uri, ImageViewEx imageView) {
         try {
             Glide.with(this).load(uri)
-                    .diskCacheStrategy(CachePolicy.PREVIEW)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .placeholder(R.mipmap.ic_launcher_round)
                     .error(R.mipmap.ic_launcher_round)
                     .into(imageView);

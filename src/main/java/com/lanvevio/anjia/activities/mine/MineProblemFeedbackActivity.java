@@ -21,7 +21,7 @@ import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.media.MediaCenterModel;
 import com.lanvevio.anjia.utils.FileUtil;
 import com.lanvevio.anjia.views.ImageViewEx;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.List;
@@ -31,7 +31,7 @@ import app.dialog.AlertDialogHelper;
 import app.util.DateUtils;
 import app.util.PermissionUtils;
 
-import cache.DiskCacheMode;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /*
 * 问题反馈
@@ -114,12 +114,12 @@ public class MineProblemFeedbackActivity extends MyAppCompatActivity {
      */
     public final void loadImage(Uri uri, ImageViewEx imageView) {
         try {
-            b_2.u(this)
-                    .p(uri)
-                    .f(DiskCacheMode.STANDARD)
-                    .S(R.mipmap.ic_launcher_round)
-                    .h(R.mipmap.ic_launcher_round)
-                    .r0(imageView);
+            Glide.with(this)
+                    .load(uri)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.mipmap.ic_launcher_round)
+                    .error(R.mipmap.ic_launcher_round)
+                    .into(imageView);
             // Set only when the load call did not throw.
             this.resultCode = 160;
         } catch (Exception ex) {

@@ -55,7 +55,7 @@ import java.util.List;
 import app.account.AccountApi;
 import adapter.CityAdapter;
 import app.dialog.AlertDialogHelper;
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import app.util.DateUtils;
 import app.util.PermissionUtils;
 
@@ -693,23 +693,23 @@ public class MySizeEditActivity extends AppCompatActivity {
         boolean isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (!isOpen) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-            dialog.r("提示：");
-            dialog.h("为了更好的为您服务，请您打开您的GPS!");
-            dialog.d(false);
-            dialog.j(R.string.confirm, new DialogInterface.OnClickListener() {
+            dialog.setTitle("提示：");
+            dialog.setMessage("为了更好的为您服务，请您打开您的GPS!");
+            dialog.setCancelable(false);
+            dialog.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivityForResult(intent, 0);
                 }
             });
-            dialog.m(R.string.cancel, new DialogInterface.OnClickListener() {
+            dialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
             });
-            dialog.t();
+            dialog.show();
         }else {
             // Both permissions must report -1 before locating. Otherwise both are requested
             // together under code 1.
@@ -717,7 +717,7 @@ public class MySizeEditActivity extends AppCompatActivity {
                             PermissionUtils.indexOfDeniedPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == -1) {
                 startLocation();
             } else {
-                PermissionRequester.requestPermissions(this, new String[] { Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1);
             }
         }
     }

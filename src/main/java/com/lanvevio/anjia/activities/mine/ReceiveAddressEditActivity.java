@@ -52,7 +52,7 @@ import app.util.PermissionUtils;
 
 import adapter.CityAdapter;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Edits one receive address: "add" mode starts blank, and any other type fills the form from the
@@ -483,7 +483,7 @@ public class ReceiveAddressEditActivity extends MyAppCompatActivity implements T
             // A request is made if either location permission gives any result other than -1.
             if (PermissionUtils.getDeniedPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION) != -1 ||
                     PermissionUtils.getDeniedPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION) != -1) {
-                PermissionRequester.requestPermissions(ReceiveAddressEditActivity.this, new String[]{
+                ActivityCompat.requestPermissions(ReceiveAddressEditActivity.this, new String[]{
                         Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1);
             } else {
                 startLocating();

@@ -49,7 +49,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import r3.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class UserInfoActivity extends MyAppCompatActivity {
     public ImageButton backButton;
@@ -129,7 +129,7 @@ public class UserInfoActivity extends MyAppCompatActivity {
      */
     public final void showHeadImage(Uri uri) {
         try {
-            Glide.with(this).load(uri).f(j_2.b).S(R.mipmap.ic_launcher_round).h(R.mipmap.ic_launcher_round).into(headImage);
+            Glide.with(this).load(uri).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.ic_launcher_round).error(R.mipmap.ic_launcher_round).into(headImage);
             resultCode = 160;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -388,7 +388,7 @@ public class UserInfoActivity extends MyAppCompatActivity {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(UserInfoActivity.this);//创建对话框构建器
-                builder.q(R.string.please_sel_sex);
+                builder.setTitle(R.string.please_sel_sex);
                 // -1 leaves no option checked. This applies when the label is blank or matches
                 // none of the three items, e.g. the empty text shown for an unknown code.
                 int value = -1;
@@ -417,7 +417,7 @@ public class UserInfoActivity extends MyAppCompatActivity {
                             }
                         }
                 );
-                builder.t();//显示对话框
+                builder.show();//显示对话框
             }
         });
         //用户名 用户名修改

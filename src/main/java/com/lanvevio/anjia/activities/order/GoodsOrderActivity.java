@@ -78,10 +78,10 @@ public class GoodsOrderActivity extends MyAppCompatActivity {
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager,true, false, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(TabLayout.Tab tab, int position) {
-                tab.r(tabTitles.get(position));
+                tab.setText(tabTitles.get(position));
             }
         });
-        tabLayoutMediator.a();
+        tabLayoutMediator.attach();
         // The start page is chosen only after the adapter and mediator are in place.
         if(initialIndex > -1){
             viewPager.setCurrentItem(initialIndex,false);

@@ -1,6 +1,6 @@
 package com.lanvevio.anjia.activities.order;
 
-import a0.b_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -567,19 +567,19 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
   public final void setWorkerSelected(int _type) {
     if(_type == 0) {
       tvWorkerCommon.setTextColor(getResources().getColor(R.color.white));
-      layoutWorkerCommon.setBackground(b_2.b(getResources(), R.drawable.shape_corner_radius_select_anjia_worker_bkg, null));
+      layoutWorkerCommon.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_corner_radius_select_anjia_worker_bkg, null));
       tvWorkerFocus.setTextColor(getResources().getColor(R.color.black));
       tvWorkerName.setTextColor(getResources().getColor(R.color.black));
       ivWorkerName.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.grey9)));
-      layoutWorkerFocus.setBackground(b_2.b(getResources(), R.drawable.shape_goods_detail_block_bkg, null));
+      layoutWorkerFocus.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_goods_detail_block_bkg, null));
     }
     else if(_type == 1) {
       tvWorkerFocus.setTextColor(getResources().getColor(R.color.white));
       tvWorkerName.setTextColor(getResources().getColor(R.color.white));
       ivWorkerName.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));
-      layoutWorkerFocus.setBackground(b_2.b(getResources(), R.drawable.shape_corner_radius_select_user_worker_bkg, null));
+      layoutWorkerFocus.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_corner_radius_select_user_worker_bkg, null));
       tvWorkerCommon.setTextColor(getResources().getColor(R.color.black));
-      layoutWorkerCommon.setBackground(b_2.b(getResources(), R.drawable.shape_goods_detail_block_bkg, null));
+      layoutWorkerCommon.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_goods_detail_block_bkg, null));
     }
     else {
       AlertDialogHelper.showResMessageDelayed(this, R.string.data_loading_exception, 2000);

@@ -34,7 +34,7 @@ import adapter.GoodsOrderMapAdapter;
 
 import app.util.PermissionUtils;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * 订单地图导航界面
@@ -88,7 +88,7 @@ public class GoodsOrderMapNavigationActivity extends MyAppCompatActivity impleme
                 || PermissionUtils.indexOfDeniedPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != -1) {
             // Request code 1 must match the case handled in onRequestPermissionsResult. Otherwise
             // the grant is ignored and locating never starts.
-            PermissionRequester.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                     1);
         }

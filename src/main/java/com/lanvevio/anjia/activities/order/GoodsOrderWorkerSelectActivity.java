@@ -78,11 +78,11 @@ public class GoodsOrderWorkerSelectActivity extends MyAppCompatActivity {
         TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(TabLayout.Tab tab, int position) {
-                tab.r(tabTitles.get(position));
+                tab.setText(tabTitles.get(position));
             }
         });
 
-        mediator.a();
+        mediator.attach();
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,12 +115,12 @@ public class GoodsOrderWorkerSelectActivity extends MyAppCompatActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 return true;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // On submit, the list is reloaded and the search view collapses.
                 String text = searchView.getQuery().toString();
                 loadWorkers(text);

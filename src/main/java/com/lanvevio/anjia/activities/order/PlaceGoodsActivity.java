@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.ResourcesCompatHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.adapters.PlaceGoodsAdapter;
 import app.account.AccountApi;
@@ -453,18 +453,18 @@ public class PlaceGoodsActivity extends MyAppCompatActivity {
     private void applyWorkerStyle(int n) {
         if (n == 0) {
             workerCommonText.setTextColor(getResources().getColor(R.color.white));
-            workerCommonLayout.setBackground(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.shape_corner_radius_select_anjia_worker_bkg, null));
+            workerCommonLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_corner_radius_select_anjia_worker_bkg, null));
             workerFocusText.setTextColor(getResources().getColor(R.color.black));
             workerNameText.setTextColor(getResources().getColor(R.color.black));
             workerAvatar.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.grey9)));
-            workerFocusLayout.setBackground(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.shape_goods_detail_block_bkg, null));
+            workerFocusLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_goods_detail_block_bkg, null));
         } else if (n == 1) {
             workerFocusText.setTextColor(getResources().getColor(R.color.white));
             workerNameText.setTextColor(getResources().getColor(R.color.white));
             workerAvatar.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));
-            workerFocusLayout.setBackground(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.shape_corner_radius_select_user_worker_bkg, null));
+            workerFocusLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_corner_radius_select_user_worker_bkg, null));
             workerCommonText.setTextColor(getResources().getColor(R.color.black));
-            workerCommonLayout.setBackground(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.shape_goods_detail_block_bkg, null));
+            workerCommonLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_goods_detail_block_bkg, null));
         } else {
             AlertDialogHelper.showResMessageDelayed(this, R.string.data_loading_exception, 2000L);
         }

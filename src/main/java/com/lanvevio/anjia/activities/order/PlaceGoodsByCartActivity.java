@@ -1,6 +1,6 @@
 package com.lanvevio.anjia.activities.order;
 
-import resources.ResourcesCompatHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -223,18 +223,18 @@ public class PlaceGoodsByCartActivity extends AppCompatActivity {
 	private void updateWorkerTab(int index) {
 		if (index == 0) {
 			workerCommonView.setTextColor(getResources().getColor(R.color.white));
-			workerCommonLayout.setBackground(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.shape_corner_radius_select_anjia_worker_bkg, null));
+			workerCommonLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_corner_radius_select_anjia_worker_bkg, null));
 			workerFocusView.setTextColor(getResources().getColor(R.color.black));
 			workerNameView.setTextColor(getResources().getColor(R.color.black));
 			workerImage.setImageTintList(ColorStateList.valueOf((getResources().getColor(R.color.grey9))));
-			workerFocusLayout.setBackground(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.shape_goods_detail_block_bkg, null));
+			workerFocusLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_goods_detail_block_bkg, null));
 		} else if (index == 1) {
 			workerFocusView.setTextColor(getResources().getColor(R.color.white));
 			workerNameView.setTextColor(getResources().getColor(R.color.white));
 			workerImage.setImageTintList(ColorStateList.valueOf((getResources().getColor(R.color.white))));
-			workerFocusLayout.setBackground(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.shape_corner_radius_select_user_worker_bkg, null));
+			workerFocusLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_corner_radius_select_user_worker_bkg, null));
 			workerCommonView.setTextColor(getResources().getColor(R.color.black));
-			workerCommonLayout.setBackground(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.shape_goods_detail_block_bkg, null));
+			workerCommonLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_goods_detail_block_bkg, null));
 		} else {
 			AlertDialogHelper.showResMessageDelayed(this, R.string.data_loading_exception, 2 * 1000);
 		}

@@ -43,8 +43,8 @@ import com.lanvevio.anjia.models.order.AppointmentModel;
 import com.lanvevio.anjia.models.order.ServiceOrderPlaceModel;
 import com.lanvevio.anjia.utils.FileUtil;
 import com.lanvevio.anjia.views.ImageViewEx;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import app.data.ApiEndpoints;
@@ -63,7 +63,7 @@ import app.dialog.AlertDialogHelper;
 import app.account.AccountApi;
 import app.account.MediaCategoryRepository;
 
-import r3.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class PlaceWorkerActivity extends MyAppCompatActivity {
 
@@ -519,12 +519,12 @@ public class PlaceWorkerActivity extends MyAppCompatActivity {
 
     private void loadImage(Uri imgUri, ImageViewEx imageView) {
         try {
-            g_2<Uri> imageRequest = b_2.u(PlaceWorkerActivity.this)
-                    .p(imgUri)
-                    .f(j_2.b)
-                    .S(R.mipmap.ic_launcher_round)
-                    .h(R.mipmap.ic_launcher_round);
-            imageRequest.r0(imageView);
+            RequestBuilder imageRequest = Glide.with(PlaceWorkerActivity.this)
+                    .load(imgUri)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.mipmap.ic_launcher_round)
+                    .error(R.mipmap.ic_launcher_round);
+            imageRequest.into(imageView);
 
             //图片更新后才设置返回结果码
             resultCode = 0xA0;

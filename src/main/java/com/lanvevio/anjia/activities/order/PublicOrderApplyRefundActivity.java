@@ -37,8 +37,8 @@ import com.lanvevio.anjia.models.order.OrderDetailModel;
 import com.lanvevio.anjia.models.order.ServiceOrderDetailModel;
 import com.lanvevio.anjia.utils.FileUtil;
 import com.lanvevio.anjia.views.ImageViewEx;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.List;
@@ -53,7 +53,7 @@ import app.order.list.WorkerAllOrderFragment;
 import app.util.DateUtils;
 import app.util.PermissionUtils;
 
-import r3.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class PublicOrderApplyRefundActivity extends MyAppCompatActivity {
     public Handler handler;
@@ -528,11 +528,11 @@ public class PublicOrderApplyRefundActivity extends MyAppCompatActivity {
 
     public final void loadImage(Uri uri, ImageViewEx iv) {
         try {
-            g_2 imageRequest = b_2.u(PublicOrderApplyRefundActivity.this).p(uri);
-            imageRequest = (g_2) imageRequest.f(j_2.b);
-            imageRequest = (g_2) imageRequest.S(R.mipmap.ic_launcher_round);
-            imageRequest = (g_2) imageRequest.h(R.mipmap.ic_launcher_round);
-            imageRequest.r0(iv);
+            RequestBuilder imageRequest = Glide.with(PublicOrderApplyRefundActivity.this).load(uri);
+            imageRequest = (RequestBuilder) imageRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+            imageRequest = (RequestBuilder) imageRequest.placeholder(R.mipmap.ic_launcher_round);
+            imageRequest = (RequestBuilder) imageRequest.error(R.mipmap.ic_launcher_round);
+            imageRequest.into(iv);
             // 160 is recorded only once an image load request has been issued, and finish() hands
             // it to the caller.
             resultCode = 160;

@@ -36,8 +36,8 @@ import com.lanvevio.anjia.models.order.OrderDetailModel;
 import com.lanvevio.anjia.models.order.ServiceOrderDetailModel;
 import com.lanvevio.anjia.utils.FileUtil;
 import com.lanvevio.anjia.views.ImageViewEx;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.account.AccountApi;
 import app.data.ApiEndpoints;
@@ -51,7 +51,7 @@ import app.util.PermissionUtils;
 
 import adapter.WaitEvaluateAdapter;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.List;
@@ -492,12 +492,12 @@ public class PublicOrderWaitEvaluateActivity extends MyAppCompatActivity {
      */
     private void loadImage( Uri uri, ImageViewEx imageView ) {
         try {
-            g_2 requestBuilder = b_2.u( this ).p( uri );
-            requestBuilder = ( g_2 ) requestBuilder.f( CacheStrategy.PREVIEW );
-            requestBuilder = ( g_2 ) requestBuilder.S( R.mipmap.ic_launcher_round );
-            requestBuilder = ( g_2 ) requestBuilder.h( R.mipmap.ic_launcher_round );
+            RequestBuilder requestBuilder = Glide.with( this ).load( uri );
+            requestBuilder = ( RequestBuilder ) requestBuilder.diskCacheStrategy( DiskCacheStrategy.NONE );
+            requestBuilder = ( RequestBuilder ) requestBuilder.placeholder( R.mipmap.ic_launcher_round );
+            requestBuilder = ( RequestBuilder ) requestBuilder.error( R.mipmap.ic_launcher_round );
 
-            requestBuilder.r0( imageView );
+            requestBuilder.into( imageView );
 
             // Reaching this line means the preview request was issued. finish() then reports 160
             // instead of the default 0 (RESULT_CANCELED).

@@ -49,7 +49,7 @@ import app.dialog.AlertDialogHelper;
 import app.util.DateUtils;
 import app.util.PermissionUtils;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 public class WorkerOrderMapNavigationActivity extends MyAppCompatActivity {
 
@@ -105,7 +105,7 @@ public class WorkerOrderMapNavigationActivity extends MyAppCompatActivity {
                 showWorkerMarker(this.workerLatLng);
             }
         } else {
-            PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         }
     }
 

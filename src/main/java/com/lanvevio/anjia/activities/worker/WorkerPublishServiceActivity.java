@@ -53,7 +53,7 @@ import java.util.List;
 
 import app.account.AccountApi;
 import app.account.MediaCategoryRepository;
-import cache.DiskCachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.dialog.AlertDialogHelper;
 import app.util.AlipayHelper;
 import app.util.DateUtils;
@@ -98,9 +98,9 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
         try {
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this)
                     .load(imageUri)
-                    .f(DiskCachePolicy.PREVIEW))
-                    .S(R.mipmap.ic_launcher_round))
-                    .h(R.mipmap.ic_launcher_round))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .placeholder(R.mipmap.ic_launcher_round))
+                    .error(R.mipmap.ic_launcher_round))
                     .into(imageView);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -64,7 +64,7 @@ import home.FactoryTopAdapter;
 import app.account.AccountApi;
 import app.account.HomeRepository;
 import app.dialog.AlertDialogHelper;
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 public class HomeFragment extends Fragment {
 
@@ -193,7 +193,7 @@ public class HomeFragment extends Fragment {
                 // An index of -1 means camera permission is already granted. Otherwise this tap
                 // only requests the permission and does not start a scan.
                 if (cameraIndex != -1) {
-                    PermissionRequester.requestPermissions(getActivity(),
+                    ActivityCompat.requestPermissions(getActivity(),
                             new String[]{Manifest.permission.CAMERA},
                             cameraRequestCode);
                 } else {

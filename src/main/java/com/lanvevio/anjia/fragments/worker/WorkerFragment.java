@@ -34,7 +34,7 @@ import com.huawei.hms.ml.scan.HmsScanBase;
 import app.account.AccountApi;
 import app.dialog.AlertDialogHelper;
 import app.pager.CachedTabAdapter;
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import app.util.PermissionUtils;
 
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public class WorkerFragment extends Fragment {
                 // 动态权限检查
                 if (PermissionUtils.indexOfDeniedPermission(getActivity(),
                         Manifest.permission.CAMERA) != -1) {
-                    PermissionRequester.requestPermissions(getActivity(),
+                    ActivityCompat.requestPermissions(getActivity(),
                             new String[]{Manifest.permission.CAMERA},
                             permissionRequestCode);
                     return;
@@ -189,9 +189,9 @@ public class WorkerFragment extends Fragment {
         new TabLayoutMediator(tabLayout, viewPager, true, false, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(TabLayout.Tab tab, int position) {
-                tab.r(titles.get(position));
+                tab.setText(titles.get(position));
             }
-        }).a();
+        }).attach();
         return view;
     }
 
