@@ -95,7 +95,7 @@ public class AccountApi {
 
         // deleteBill reports under the same message code, so the handler cannot tell an edit from
         // a delete by it.
-        new ApiClient(context).t(ApiEndpoints.accountBill(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_MODIFY_BILL));
+        new ApiClient(context).putForResult(ApiEndpoints.accountBill(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_MODIFY_BILL));
     }
 
     public void saveSizeDetail(SizeDetailModel detail) {
@@ -116,7 +116,7 @@ public class AccountApi {
         params.put("imgs", detail.getImgs());
 
         // saveSizeDetail, deleteSizes and getSizeList all report under ACCOUNT_SIZE_LIST.
-        new ApiClient(context).r(ApiEndpoints.doorUpdate(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_SIZE_LIST));
+        new ApiClient(context).postForResult(ApiEndpoints.doorUpdate(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_SIZE_LIST));
     }
 
     public void modifyProfile(String nick, String sex, String birth, String addr, String desc, String personality) {
@@ -130,7 +130,7 @@ public class AccountApi {
         parmas.put("desc", desc);
         parmas.put("personality", personality);
 
-        new ApiClient().t(ApiEndpoints.accountInfo(), parmas, handler, HandlerManager.a(HandlerManager.MsgWhat.REFRESH));
+        new ApiClient().putForResult(ApiEndpoints.accountInfo(), parmas, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH));
     }
 
     public void modifyPassword(String smsCode, String pwd) {
@@ -148,7 +148,7 @@ public class AccountApi {
                 HandlerManager.MsgWhat.ACCOUNT_MODIFY_PASSWD_CODE :
                 HandlerManager.MsgWhat.ACCOUNT_MODIFY_PASSWD;
 
-        new ApiClient(context).t(ApiEndpoints.accountPasswd(), params, handler, HandlerManager.a(what));
+        new ApiClient(context).putForResult(ApiEndpoints.accountPasswd(), params, handler, HandlerManager.getMsgCode(what));
     }
 
     public void modifyRecAddress(AddressModel address) {
@@ -168,7 +168,7 @@ public class AccountApi {
         params.put("DetailAddress", address.getDetailAddress());
         params.put("deft", String.valueOf(address.isDeft()));
 
-        new ApiClient(context).t(ApiEndpoints.accountRecAddr(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_MODIFY_RECADDR));
+        new ApiClient(context).putForResult(ApiEndpoints.accountRecAddr(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_MODIFY_RECADDR));
     }
 
     public void modifyTel(String smsCode) {
@@ -183,7 +183,7 @@ public class AccountApi {
                 HandlerManager.MsgWhat.ACCOUNT_MODIFY_TEL_CODE :
                 HandlerManager.MsgWhat.ACCOUNT_MODIFY_TEL;
 
-        new ApiClient().t(ApiEndpoints.accountRetel(), params, handler, HandlerManager.a(what));
+        new ApiClient().putForResult(ApiEndpoints.accountRetel(), params, handler, HandlerManager.getMsgCode(what));
     }
 
     /**
@@ -201,7 +201,7 @@ public class AccountApi {
                 HandlerManager.MsgWhat.ACCOUNT_MODIFY_TEL_NEW_CODE :
                 HandlerManager.MsgWhat.ACCOUNT_MODIFY_TEL_NEW;
 
-        new ApiClient().t(ApiEndpoints.accountRetel(), parmas, handler, HandlerManager.a(what));
+        new ApiClient().putForResult(ApiEndpoints.accountRetel(), parmas, handler, HandlerManager.getMsgCode(what));
     }
 
     public void modifyUsername(String username) {
@@ -211,7 +211,7 @@ public class AccountApi {
         parmas.put("token", localAccount.getToken());
         parmas.put("name", username);
 
-        new ApiClient(context).t(ApiEndpoints.accountName(), parmas, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_MODIFY_USERNAME));
+        new ApiClient(context).putForResult(ApiEndpoints.accountName(), parmas, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_MODIFY_USERNAME));
     }
 
     public void sendFeedback(String content, String pics, String contact) {
@@ -223,7 +223,7 @@ public class AccountApi {
         parmas.put("imgs", pics);
         parmas.put("contact", contact);
 
-        new ApiClient(context).t(ApiEndpoints.accountFeedback(), parmas, handler, HandlerManager.a(HandlerManager.MsgWhat.FEEDBACK));
+        new ApiClient(context).putForResult(ApiEndpoints.accountFeedback(), parmas, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.FEEDBACK));
     }
 
     public void unbindBaiduPush() {
@@ -232,7 +232,7 @@ public class AccountApi {
 
         parmas.put("token", localAccount.getToken());
 
-        new ApiClient(context).t(ApiEndpoints.accountQuitPush(), parmas, handler, HandlerManager.a(HandlerManager.MsgWhat.UNBIND_BAIDU_PUSH_CHANNEL_ID));
+        new ApiClient(context).putForResult(ApiEndpoints.accountQuitPush(), parmas, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.UNBIND_BAIDU_PUSH_CHANNEL_ID));
 
         // Push is stopped locally right after the request is issued; nothing here checks the
         // server's answer.
@@ -271,7 +271,7 @@ public class AccountApi {
         params.put("token", accountModel.getToken());
         params.put("index", index + "");
 
-        new ApiClient(context).t(ApiEndpoints.accountRecAddrDefault(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_MODIFY_RECADDR));
+        new ApiClient(context).putForResult(ApiEndpoints.accountRecAddrDefault(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_MODIFY_RECADDR));
     }
 
     public void deleteAddress(int index) {
@@ -281,7 +281,7 @@ public class AccountApi {
         params.put("token", accountModel.getToken());
         params.put("index", index + "");
 
-        new ApiClient(context).t(ApiEndpoints.accountRecAddrDelete(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_MODIFY_RECADDR));
+        new ApiClient(context).putForResult(ApiEndpoints.accountRecAddrDelete(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_MODIFY_RECADDR));
     }
 
     //register
@@ -291,7 +291,7 @@ public class AccountApi {
 
         // Uses the same endpoint as register, but sends only tel and reports under a different
         // message code.
-        new ApiClient(context).r(ApiEndpoints.accountRegister(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_REGISTER_SMS_CODE));
+        new ApiClient(context).postForResult(ApiEndpoints.accountRegister(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_REGISTER_SMS_CODE));
     }
 
     public void register(String tel, String smsCode, String pwd) {
@@ -304,7 +304,7 @@ public class AccountApi {
         params.put("devid", DeviceUtils.getAndroidId(context));
         params.put("devname", android.os.Build.MODEL);
 
-        new ApiClient(context).r(ApiEndpoints.accountRegister(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_REGISTER));
+        new ApiClient(context).postForResult(ApiEndpoints.accountRegister(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_REGISTER));
     }
 
     public void accountRelogin(String pushChannel) {
@@ -316,7 +316,7 @@ public class AccountApi {
         params.put("devid", DeviceUtils.getAndroidId(context));
         params.put("devname", android.os.Build.MODEL);
 
-        new ApiClient(context).t(ApiEndpoints.accountRelogin(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_RELOGIN));
+        new ApiClient(context).putForResult(ApiEndpoints.accountRelogin(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_RELOGIN));
     }
 
     public void setHandler(Handler h) {
@@ -333,7 +333,7 @@ public class AccountApi {
         // Renaming a constant changes the value sent.
         params.put("type", String.valueOf(type));
 
-        new ApiClient(context).t(ApiEndpoints.accountToStar(), params, handler, HandlerManager.a(msgWhat));
+        new ApiClient(context).putForResult(ApiEndpoints.accountToStar(), params, handler, HandlerManager.getMsgCode(msgWhat));
     }
 
     public void thirdPartyLogin(String type, String openid) {
@@ -345,7 +345,7 @@ public class AccountApi {
         params.put("devname", android.os.Build.MODEL);
         params.put("loginKeys", openid);
 
-        new ApiClient(context).t(ApiEndpoints.thirdLogin(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_THIRDLOGIN));
+        new ApiClient(context).putForResult(ApiEndpoints.thirdLogin(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_THIRDLOGIN));
     }
 
     public void unbindThirdParty(String openid, String type) {
@@ -361,7 +361,7 @@ public class AccountApi {
                 HandlerManager.MsgWhat.ACCOUNT_UNBIND_WECHAT :
                 HandlerManager.MsgWhat.ACCOUNT_UNBIND_ALIPAY;
 
-        new ApiClient(context).t(ApiEndpoints.accountUnbind(), params, handler, HandlerManager.a(what));
+        new ApiClient(context).putForResult(ApiEndpoints.accountUnbind(), params, handler, HandlerManager.getMsgCode(what));
     }
 
     public void submitRealNameCert(NewRealNameCertModel realNameCertModel) {
@@ -379,10 +379,10 @@ public class AccountApi {
         params.put("expEnd", realNameCertModel.getExpEnd());
         params.put("authorization", realNameCertModel.getAuthorization());
 
-        new ApiClient(context).t(ApiEndpoints.certificationUpdate(),
+        new ApiClient(context).putForResult(ApiEndpoints.certificationUpdate(),
                 params,
                 handler,
-                HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_REAL_NAME_CERT));
+                HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_REAL_NAME_CERT));
     }
 
     /**
@@ -402,8 +402,8 @@ public class AccountApi {
             // receives nothing for this attempt.
             AlertDialogHelper.showMessageDelayed(context, context.getString(R.string.upload_max), 2000L);
         } else {
-            new ApiClient(context).u(ApiEndpoints.uploadFile(), params, filePath, handler,
-                    HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_UPLOAD_FILE));
+            new ApiClient(context).uploadFile2(ApiEndpoints.uploadFile(), params, filePath, handler,
+                    HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_UPLOAD_FILE));
         }
     }
 
@@ -417,8 +417,8 @@ public class AccountApi {
         params.put("categoryId", categoryId);//categoryId
         params.put("uType", "A");
 
-        new ApiClient(context).u(ApiEndpoints.uploadFile(), params, filePath, handler,
-                HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_UPLOAD_VOICE));
+        new ApiClient(context).uploadFile2(ApiEndpoints.uploadFile(), params, filePath, handler,
+                HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_UPLOAD_VOICE));
     }
 
     public void wechatAuth(String code) {
@@ -428,7 +428,7 @@ public class AccountApi {
         params.put("code", code);
         params.put("appType", "0");
 
-        new ApiClient(context).t(ApiEndpoints.wxAuth(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_WECHAT_AUTH));
+        new ApiClient(context).putForResult(ApiEndpoints.wxAuth(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_WECHAT_AUTH));
     }
 
     /**
@@ -445,7 +445,7 @@ public class AccountApi {
         params.put("mode", mode);
         params.put("appType", "1");
 
-        new ApiClient(context).t(ApiEndpoints.payCashOut(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_CASH_OUT));
+        new ApiClient(context).putForResult(ApiEndpoints.payCashOut(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_CASH_OUT));
     }
 
     public void wechatOpenId(String code) {
@@ -455,7 +455,7 @@ public class AccountApi {
         params.put("code", code);
         params.put("appType", "0");
 
-        new ApiClient(context).t(ApiEndpoints.wxOpenId(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_WECHAT_OPENID));
+        new ApiClient(context).putForResult(ApiEndpoints.wxOpenId(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_WECHAT_OPENID));
     }
 
     public void aliAuth() {
@@ -463,7 +463,7 @@ public class AccountApi {
 
         params.put("token", localAccount.getToken());
 
-        new ApiClient(context).n(ApiEndpoints.aliAuth(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_ALIAUTH));
+        new ApiClient(context).getForResultWithMap(ApiEndpoints.aliAuth(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_ALIAUTH));
     }
 
     public void saveLocalAccount() {
@@ -479,9 +479,9 @@ public class AccountApi {
         params.put("code", code);
         params.put("appType", "0");
 
-        // msgWhat is passed through as given, without HandlerManager.a, so the caller chooses the
+        // msgWhat is passed through as given, without HandlerManager.getMsgCode, so the caller chooses the
         // message code.
-        new ApiClient(context).t(ApiEndpoints.aliUser(), params, handler, msgWhat);
+        new ApiClient(context).putForResult(ApiEndpoints.aliUser(), params, handler, msgWhat);
 
     }
 
@@ -502,7 +502,7 @@ public class AccountApi {
         params.put("devtype", "3");
         params.put("channelId", channelId);
 
-        new ApiClient(context).t(ApiEndpoints.bindBaiduPushChannelId(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.BAIDU_PUSH_CHANNEL_ID));
+        new ApiClient(context).putForResult(ApiEndpoints.bindBaiduPushChannelId(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.BAIDU_PUSH_CHANNEL_ID));
     }
 
     /**
@@ -519,7 +519,7 @@ public class AccountApi {
                 HandlerManager.MsgWhat.ACCOUNT_BIND_TEL_CODE :
                 HandlerManager.MsgWhat.ACCOUNT_BIND_TEL;
 
-        new ApiClient().t(ApiEndpoints.bindAccount(), parmas, handler, HandlerManager.a(what));
+        new ApiClient().putForResult(ApiEndpoints.bindAccount(), parmas, handler, HandlerManager.getMsgCode(what));
     }
 
     public void checkIn(String bname) {
@@ -527,7 +527,7 @@ public class AccountApi {
 
         params.put("token", bname);
 
-        new ApiClient(context).t(ApiEndpoints.accountCheckin(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_CHECK_IN));
+        new ApiClient(context).putForResult(ApiEndpoints.accountCheckin(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_CHECK_IN));
     }
 
     public void requestCityList(String pCode) {
@@ -536,7 +536,7 @@ public class AccountApi {
         params.put("token", accountModel.getToken());
         params.put("code", pCode);
 
-        new ApiClient(context).n(ApiEndpoints.accountCityList(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_CITY_LIST));
+        new ApiClient(context).getForResultWithMap(ApiEndpoints.accountCityList(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_CITY_LIST));
     }
 
     public void clearSearchKeyword(String type) {
@@ -546,7 +546,7 @@ public class AccountApi {
         parmas.put("token", accountModel.getToken());
         parmas.put("type", type);
 
-        new ApiClient(context).t(ApiEndpoints.clearKeyword(), parmas, handler, HandlerManager.a(HandlerManager.MsgWhat.SEARCH_KEYWORD_CLEAR));
+        new ApiClient(context).putForResult(ApiEndpoints.clearKeyword(), parmas, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.SEARCH_KEYWORD_CLEAR));
     }
 
     public void deleteAccount(String smsCode) {
@@ -561,7 +561,7 @@ public class AccountApi {
                 HandlerManager.MsgWhat.ACCOUNT_DELETE_CODE :
                 HandlerManager.MsgWhat.ACCOUNT_DELETE;
 
-        new ApiClient(context).f(ApiEndpoints.account(), params, handler, HandlerManager.a(what));
+        new ApiClient(context).deleteForResult(ApiEndpoints.account(), params, handler, HandlerManager.getMsgCode(what));
 
     }
 
@@ -571,7 +571,7 @@ public class AccountApi {
         params.put("token", accountModel.getToken());
         params.put("index", index);
 
-        new ApiClient(context).t(ApiEndpoints.accountBillDelete(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_MODIFY_BILL));
+        new ApiClient(context).putForResult(ApiEndpoints.accountBillDelete(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_MODIFY_BILL));
     }
 
     public void deleteLocalFile() {
@@ -592,7 +592,7 @@ public class AccountApi {
         params.put("token", accountModel.getToken());
         params.put("ids", sizeIds);
 
-        new ApiClient(context).f(ApiEndpoints.doorDelete(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_SIZE_LIST));
+        new ApiClient(context).deleteForResult(ApiEndpoints.doorDelete(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_SIZE_LIST));
     }
 
     /**
@@ -610,7 +610,7 @@ public class AccountApi {
                 HandlerManager.MsgWhat.ACCOUNT_FORGET_PASSWD_CODE :
                 HandlerManager.MsgWhat.ACCOUNT_FORGET_PASSWD;
 
-        new ApiClient(context).t(ApiEndpoints.accountForgetPassword(), params, handler, HandlerManager.a(what));
+        new ApiClient(context).putForResult(ApiEndpoints.accountForgetPassword(), params, handler, HandlerManager.getMsgCode(what));
     }
 
     public void cashOutList(int page, int size) {
@@ -621,7 +621,7 @@ public class AccountApi {
         params.put("page", page + "");
         params.put("limit", size + "");
 
-        new ApiClient(context).t(ApiEndpoints.payCashOutList(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_CASH_OUT_LIST));
+        new ApiClient(context).putForResult(ApiEndpoints.payCashOutList(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_CASH_OUT_LIST));
     }
 
     public void getDoorSizeDetail(String size) {
@@ -631,7 +631,7 @@ public class AccountApi {
         params.put("token", accountModel.getToken());
         params.put("id", size);
 
-        new ApiClient(context).n(ApiEndpoints.doorInfo(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_DOOR_SIZE_DETAIL));
+        new ApiClient(context).getForResultWithMap(ApiEndpoints.doorInfo(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_DOOR_SIZE_DETAIL));
     }
 
     public void getMediaImgs(String id) {
@@ -645,7 +645,7 @@ public class AccountApi {
         params.put("token", account != null ? account.getToken() : "");
         params.put("id", id != null ? id : "");
 
-        new ApiClient().n(ApiEndpoints.accountImages(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_MEDIA_IMGS));
+        new ApiClient().getForResultWithMap(ApiEndpoints.accountImages(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_MEDIA_IMGS));
     }
 
     public void like(String type, int page) {
@@ -655,7 +655,7 @@ public class AccountApi {
         parmas.put("type", type);
         parmas.put("page", page + "");
 
-        new ApiClient(context).t(ApiEndpoints.accountField(), parmas, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_LIKE));
+        new ApiClient(context).putForResult(ApiEndpoints.accountField(), parmas, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_LIKE));
     }
 
     public void getPersonalize() {
@@ -663,7 +663,7 @@ public class AccountApi {
 
         parmas.put("token", localAccount.getToken());
 
-        new ApiClient(context).t(ApiEndpoints.accountPersonalize(), parmas, handler, HandlerManager.a(HandlerManager.MsgWhat.PERSONALIZE));
+        new ApiClient(context).putForResult(ApiEndpoints.accountPersonalize(), parmas, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.PERSONALIZE));
     }
 
     public void getCert() {
@@ -672,7 +672,7 @@ public class AccountApi {
 
         parmas.put("token", localAccount.getToken());
 
-        new ApiClient(context).n(ApiEndpoints.certificationCert(), parmas, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_CERT_GET));
+        new ApiClient(context).getForResultWithMap(ApiEndpoints.certificationCert(), parmas, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_CERT_GET));
     }
 
     public void getSizeList() {
@@ -681,7 +681,7 @@ public class AccountApi {
 
         params.put("token", accountModel.getToken());
 
-        new ApiClient(context).n(ApiEndpoints.doorList(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_SIZE_LIST));
+        new ApiClient(context).getForResultWithMap(ApiEndpoints.doorList(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_SIZE_LIST));
     }
 
     public void reportWorkerLocation(String bindWorkerId) {
@@ -691,7 +691,7 @@ public class AccountApi {
         parmas.put("token", localAccount.getToken());
         parmas.put("workerId", bindWorkerId);
 
-        new ApiClient(context).n(ApiEndpoints.workerLocation(), parmas, handler, HandlerManager.a(HandlerManager.MsgWhat.WLOCATION));
+        new ApiClient(context).getForResultWithMap(ApiEndpoints.workerLocation(), parmas, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.WLOCATION));
     }
 
     public void getWalletMin() {
@@ -699,7 +699,7 @@ public class AccountApi {
 
         params.put("token", accountModel.getToken());
 
-        new ApiClient(context).n(ApiEndpoints.masterWallet(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_WALLET_MIN));
+        new ApiClient(context).getForResultWithMap(ApiEndpoints.masterWallet(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_WALLET_MIN));
     }
 
     public void logout() {
@@ -708,7 +708,7 @@ public class AccountApi {
 
         params.put("token", localAccount.getToken());
 
-        new ApiClient(context).t(ApiEndpoints.logOut(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_LOG_OUT));
+        new ApiClient(context).putForResult(ApiEndpoints.logOut(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_LOG_OUT));
     }
 
     /**
@@ -724,7 +724,7 @@ public class AccountApi {
         params.put("devid", DeviceUtils.getAndroidId(context));
         params.put("devname", android.os.Build.MODEL);
 
-        new ApiClient(context).t(ApiEndpoints.login(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_LOGIN));
+        new ApiClient(context).putForResult(ApiEndpoints.accountLogin(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_LOGIN));
     }
 
     public void requestLoginSms(String username) {
@@ -734,7 +734,7 @@ public class AccountApi {
 
         // Shares login2 with loginWithSmsCode. Only tel is sent here, and the reply arrives as
         // ACCOUNT_LOGIN_SMS.
-        new ApiClient(context).t(ApiEndpoints.login2(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_LOGIN_SMS));
+        new ApiClient(context).putForResult(ApiEndpoints.login2(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_LOGIN_SMS));
     }
 
     public void loginWithSmsCode(String username, String passwd, String pushChannel) {
@@ -749,7 +749,7 @@ public class AccountApi {
 
         // Reports as ACCOUNT_LOGIN, the same message as password login, so the handler receives
         // both under one code.
-        new ApiClient(context).t(ApiEndpoints.login2(), params, handler, HandlerManager.a(HandlerManager.MsgWhat.ACCOUNT_LOGIN));
+        new ApiClient(context).putForResult(ApiEndpoints.login2(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_LOGIN));
     }
 
 }
