@@ -451,7 +451,7 @@ public class MainActivity extends MyAppCompatActivity {
                                     getHandler().post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            getAccountHelper(MainActivity.this).uploadLocation(JSON.toJSONString(locationModel));
+                                            getAccountHelper(MainActivity.this).accountRelogin(JSON.toJSONString(locationModel));
                                         }
                                     });
                                 }
@@ -470,7 +470,7 @@ public class MainActivity extends MyAppCompatActivity {
         } else {
             if (accountHelper != null){
                 // Without location permission, an empty string is uploaded in place of a location.
-                accountHelper.uploadLocation("");
+                accountHelper.accountRelogin("");
             }
         }
     }
