@@ -96,7 +96,7 @@ public class GoodsEvaluateActivity extends MyAppCompatActivity {
                 @Override
                 public void handleMessage(@NonNull Message msg) {
                     super.handleMessage(msg);
-                    if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.EVALUATE)) {
+                    if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.EVALUATE)) {
                         Result result = (Result) msg.obj;
                         if (null != result && 1 == result.getStatus()) {
                             List<EvaluateModel> evaluateModels = JSON.parseArray(result.getData(), EvaluateModel.class);

@@ -311,7 +311,7 @@ public class FactoryDetailActivity extends MyAppCompatActivity {
                     super.handleMessage(msg);
                     // A successful FACTORY_DETAIL reply sets factory first, because both calls
                     // below read it.
-                    if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.FACTORY_DETAIL)) {
+                    if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.FACTORY_DETAIL)) {
                         Result result = (Result) msg.obj;
                         if (null != result && 1 == result.getStatus()) {
                             factory = JSON.parseObject(result.getData(), FactoryDetailModel.class);

@@ -90,7 +90,7 @@ public class FactoryDetailInfoActivity extends MyAppCompatActivity {
                 @Override
                 public void handleMessage(@NonNull Message msg) {
                     super.handleMessage(msg);
-                    if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.FACTORY_DETAIL)) {
+                    if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.FACTORY_DETAIL)) {
                         Result result = (Result) msg.obj;
                         if (null != result && 1 == result.getStatus()) {
                             factory = JSON.parseObject(result.getData(), FactoryDetailModel.class);

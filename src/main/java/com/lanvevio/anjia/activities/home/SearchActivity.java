@@ -181,7 +181,7 @@ public class SearchActivity extends MyAppCompatActivity {
                     super.handleMessage(msg);
 
                     //热门搜索关键字列表
-                    if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.SEARCH_KEYWORD)) {
+                    if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.SEARCH_KEYWORD)) {
                         Result result = (Result) msg.obj;
                         if (result != null) {
                             // Only status 1 is parsed. A null result or any other status leaves
@@ -193,7 +193,7 @@ public class SearchActivity extends MyAppCompatActivity {
                         }
                     }
                     //清除搜索关键字
-                    else if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.SEARCH_KEYWORD_CLEAR)) {
+                    else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.SEARCH_KEYWORD_CLEAR)) {
                         Result result = (Result) msg.obj;
                         // A null result counts as a failure here and shows the alert, unlike the
                         // other two branches.
@@ -207,7 +207,7 @@ public class SearchActivity extends MyAppCompatActivity {
                         }
                     }
                     //按匹配模糊搜索关键字列表
-                    else if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.SEARCH_KEYWORD_MATCHING)) {
+                    else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.SEARCH_KEYWORD_MATCHING)) {
                         Result result = (Result) msg.obj;
                         if (result != null) {
                             if (result.getStatus() == 1) {
