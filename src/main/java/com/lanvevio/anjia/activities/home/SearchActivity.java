@@ -48,9 +48,9 @@ public class SearchActivity extends MyAppCompatActivity {
      * is no account or no list.
      */
     public final void clearHistoryData() {
-        if (AccountApi.currentAccount != null) {
-            if (AccountApi.currentAccount.getSearchKeyw() != null) {
-                List<HotSearchKeyWord> keywordList = AccountApi.currentAccount.getSearchKeyw();
+        if (AccountApi.accountModel != null) {
+            if (AccountApi.accountModel.getSearchKeyw() != null) {
+                List<HotSearchKeyWord> keywordList = AccountApi.accountModel.getSearchKeyw();
                 historyLayout.removeAllViews();
                 // Drop every "G" keyword, restarting the scan after each removal
                 for (int i = 0; i < keywordList.size(); i++) {
@@ -62,7 +62,7 @@ public class SearchActivity extends MyAppCompatActivity {
                         i = -1;
                     }
                 }
-                AccountApi.currentAccount.setSearchKeyw(keywordList);
+                AccountApi.accountModel.setSearchKeyw(keywordList);
             }
         }
     }
@@ -73,9 +73,9 @@ public class SearchActivity extends MyAppCompatActivity {
      * screen.
      */
     public final void showHistoryLabels() {
-        if (AccountApi.currentAccount != null) {
-            if (AccountApi.currentAccount.getSearchKeyw() != null) {
-                List<HotSearchKeyWord> keywordList = AccountApi.currentAccount.getSearchKeyw();
+        if (AccountApi.accountModel != null) {
+            if (AccountApi.accountModel.getSearchKeyw() != null) {
+                List<HotSearchKeyWord> keywordList = AccountApi.accountModel.getSearchKeyw();
                 historyLayout.removeAllViews();
                 for (int i = 0; i < keywordList.size(); i++) {
                     if (keywordList.get(i).getType().equals("G")) {
@@ -245,7 +245,7 @@ public class SearchActivity extends MyAppCompatActivity {
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 // Without an account, no clear request is sent, but the dialog
                                 // still closes. A response comes back as SEARCH_KEYWORD_CLEAR.
-                                if (AccountApi.currentAccount != null) {
+                                if (AccountApi.accountModel != null) {
                                     //清除历史搜索记录
                                     AccountApi accountApi = new AccountApi(SearchActivity.this);
                                     accountApi.setHandler(searchHandler);
