@@ -169,7 +169,7 @@ public class SearchOtherActivity extends MyAppCompatActivity {
             if (searchType != null) {
                 HomeRepository repository = new HomeRepository(this);
                 repository.setHandler(handler);
-                repository.loadHotKeywords(searchType);
+                repository.loadSearchKeywords(searchType);
             }
         }
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -197,7 +197,7 @@ public class SearchOtherActivity extends MyAppCompatActivity {
                     HomeRepository repository = new HomeRepository(SearchOtherActivity.this);
                     repository.setHandler(handler);
                     if(searchType != null) {
-                        repository.matchKeywords(keyword,searchType);
+                        repository.matchSearchKeywords(keyword,searchType);
                     }
                 }
                 return true;
@@ -252,7 +252,7 @@ public class SearchOtherActivity extends MyAppCompatActivity {
                             AccountApi api = new AccountApi(SearchOtherActivity.this);
                             api.setHandler(handler);
                             if (searchType != null) {
-                                api.clearSearchKeywords(searchType);
+                                api.clearSearchKeyword(searchType);
                             }
                         }
                         dialog.dismiss();
