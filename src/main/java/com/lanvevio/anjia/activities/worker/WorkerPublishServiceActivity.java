@@ -113,8 +113,8 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
     public final void pickPhotoFromGallery(int index) {
         // The gallery opens only when the check returns -1. Any other result requests the
         // permission instead, and the grant callbacks call this method again with photoIndex.
-        if (PermissionUtils.checkPermission(WorkerPublishServiceActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != -1) {
-            PermissionUtils.requestPermission(WorkerPublishServiceActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (PermissionUtils.indexOfDeniedPermission(WorkerPublishServiceActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != -1) {
+            PermissionUtils.requestPermissions(WorkerPublishServiceActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
         } else {
             // Set before launching because the pick result, setPhotoEnabled and the upload reply
             // all read it. Only one slot's upload is tracked at a time.
@@ -199,7 +199,7 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
             }
         } else if (requestCode == 2) {
             // 检查权限是否授予
-            if (PermissionUtils.isPermissionGranted()) {
+            if (PermissionUtils.hasAllFilesAccess()) {
                 // Retries the pick for the slot that was tapped before the permission prompt.
                 pickPhotoFromGallery(photoIndex);
             }
@@ -227,7 +227,7 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
                 // loaded. Otherwise the tap does nothing.
                 if (AccountApi.accountModel != null) {
                     Order order = new Order(WorkerPublishServiceActivity.this);
-                    order.loadServiceCategories(WorkerPublishServiceActivity.this.getHandler());
+                    order.getServiceOrderCategory(WorkerPublishServiceActivity.this.getHandler());
                 }
             }
         });
@@ -698,7 +698,7 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
 
                     Order order = new Order(WorkerPublishServiceActivity.this);
                     order.setHandler(getHandler());
-                    order.requestAlipayInfo(payingInfo.getId());
+                    order.getAlipayInfo(payingInfo.getId());
                     dialog.dismiss();
                 } else {
                     AlertDialogHelper.showResMessageDelayed(WorkerPublishServiceActivity.this, R.string.no_pay, 2000L);
@@ -715,7 +715,7 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
                     btnBankPay.setEnabled(false);
                     Order order = new Order(WorkerPublishServiceActivity.this);
                     order.setHandler(handler);
-                    order.requestWxPayInfo(payingInfo.getId());
+                    order.getWxPayInfo(payingInfo.getId());
                     dialog.dismiss();
                 } else {
                     AlertDialogHelper.showResMessageDelayed(WorkerPublishServiceActivity.this, R.string.no_pay, 2000L);
