@@ -481,8 +481,8 @@ public class ReceiveAddressEditActivity extends MyAppCompatActivity implements T
             b.show();
         } else {
             // A request is made if either location permission gives any result other than -1.
-            if (PermissionUtils.getDeniedPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION) != -1 ||
-                    PermissionUtils.getDeniedPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION) != -1) {
+            if (PermissionUtils.indexOfDeniedPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != -1 ||
+                    PermissionUtils.indexOfDeniedPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != -1) {
                 PermissionRequester.requestPermissions(ReceiveAddressEditActivity.this, new String[]{
                         Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1);
             } else {
