@@ -99,13 +99,13 @@ public class ShareDialog extends Dialog {
     }
 
     public void fillContent(String headImageId, String nick, String content, String bodyImageId) {
-        String imageInfo = ApiEndpoints.buildImageUrl("anjia", headImageId, "!user_head");
+        String imageInfo = ApiEndpoints.buildUrl("anjia", headImageId, "!user_head");
         headImage.loadImage(imageInfo, "user_head", R.drawable.ctrl_default_head_128px, R.drawable.ctrl_default_head_128px);
         // A null nick or content falls back to a string resource, while empty strings are shown as
         // they are.
         nickText.setText(nick == null ? activity.getString(R.string.no_nick) : nick);
         contentText.setText(content == null ? activity.getString(R.string.no_goods_name) : content);
-        imageInfo = ApiEndpoints.buildImageUrl("anjia", bodyImageId, "!user_head");
+        imageInfo = ApiEndpoints.buildUrl("anjia", bodyImageId, "!user_head");
         bodyIcon.loadImage(imageInfo, "user_head", R.drawable.ic_no_img, R.drawable.ic_img_error);
     }
 

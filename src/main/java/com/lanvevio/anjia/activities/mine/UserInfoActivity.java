@@ -188,7 +188,7 @@ public class UserInfoActivity extends MyAppCompatActivity {
     public final void refreshUserInfo() {
         AccountModel accountModel = AccountApi.accountModel;
         if (accountModel != null) {
-            headImage.loadImage(ApiEndpoints.getImageUrl("anjia", accountModel.getIcon(), "!user_head"), this.getExternalFilesDir("head_icon").getPath(), R.drawable.ctrl_default_head_128px);
+            headImage.loadImage(ApiEndpoints.buildUrl("anjia", accountModel.getIcon(), "!user_head"), this.getExternalFilesDir("head_icon").getPath(), R.drawable.ctrl_default_head_128px);
             /******加载图片、头像******/
             sexText.setText(accountModel.getSex() == 1 ? getString(R.string.male) :
                     accountModel.getSex() == 2 ? getString(R.string.female) :
