@@ -207,7 +207,7 @@ public class LookforOrderWorkerSelectFragment extends Fragment
         // Without a keyword the plain page is loaded. Otherwise the same page of the search is
         // requested.
         if (searchKeyword == null || searchKeyword.equals("")) {
-            rep.loadWorkerPage(page);
+            rep.loadWorkersPage(page);
         } else {
             rep.searchWorkers(searchKeyword, page);
         }
