@@ -364,8 +364,8 @@ public class HomeFragment extends Fragment {
                                 factoryTopAdapter.setList(ftop10s);
                                 // Lists are always replaced. Notifications are sent only to
                                 // adapters reporting ready.
-                                if (newGoodsAdapter.isReady()) newGoodsAdapter.notifyDataSetChanged();
-                                if (hotGoodsAdapter.isReady()) hotGoodsAdapter.notifyDataSetChanged();
+                                if (newGoodsAdapter.isDataChanged()) newGoodsAdapter.notifyDataSetChanged();
+                                if (hotGoodsAdapter.hasNewItems()) hotGoodsAdapter.notifyDataSetChanged();
                                 if (factoryTopAdapter.isReady()) factoryTopAdapter.notifyDataSetChanged();
 
                                 //save data;
@@ -392,7 +392,7 @@ public class HomeFragment extends Fragment {
                                 // as it is.
                                 if (goodsList != null && goodsList.size() > 0) {
                                     int itemCount0 = hotGoodsAdapter.getItemCount();
-                                    hotGoodsAdapter.setLoadSize(goodsList.size());
+                                    hotGoodsAdapter.updateLoadMore(goodsList.size());
                                     hotGoodsAdapter.add(goodsList);
                                     hotGoodsAdapter.notifyItemRangeInserted(itemCount0, goodsList.size());
 
@@ -617,8 +617,8 @@ public class HomeFragment extends Fragment {
         messageIcon.setEnabled(true);
         searchLayout.setEnabled(true);
         factoryTopAdapter.setClickEnabled(true);
-        newGoodsAdapter.setClickEnabled(true);
-        hotGoodsAdapter.setClickEnabled(true);
+        newGoodsAdapter.setClickable(true);
+        hotGoodsAdapter.setClickable(true);
         scanLayout.setEnabled(true);
         shareLayout.setEnabled(true);
         publishLayout.setEnabled(true);
