@@ -189,7 +189,7 @@ public class GoodsOrderDetailCloseActivity extends MyAppCompatActivity  {
                                             hotAdapter.add(list);
                                             hotAdapter.notifyItemRangeInserted(hotAdapter.getItemCount(), list.size());
                                         }
-                                        hotAdapter.setLastPageSize(list.size());
+                                        hotAdapter.updateHasMore(list.size());
                                     }
 
 
