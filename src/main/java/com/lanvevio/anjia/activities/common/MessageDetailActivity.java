@@ -312,7 +312,7 @@ public class MessageDetailActivity extends MyAppCompatActivity {
                                         }
                                     });
                                 }
-                                messageAdapter.addHistoryCount(thisList.size());
+                                messageAdapter.updateLoadFlag(thisList.size());
                             }
 
                         } catch (Exception ex) {
@@ -342,7 +342,7 @@ public class MessageDetailActivity extends MyAppCompatActivity {
                                     // with no colon, indexOf gives -1 and the whole value is used.
                                     String imagePath = imageName.substring(imageName.indexOf(":") + 1);
                                     if (group != null && !DateUtils.isBlank(imagePath)) {
-                                        String lastDateTime = messageAdapter.getLastDateTime();
+                                        String lastDateTime = messageAdapter.getLastCreateTime();
                                         AccountApi.messageClient.sendImage(group.getId(), imagePath,
                                                 (lastDateTime == null || DateUtils.compareDateTimeStrings(lastDateTime, DateUtils.formatDateTime(new Date())) > 0) ? 1 : 0);
                                         messageEditText.setText("");
@@ -371,7 +371,7 @@ public class MessageDetailActivity extends MyAppCompatActivity {
                                         String voicePath = voiceName.substring(voiceName.indexOf(":") + 1);
                                         if (group != null && !DateUtils.isBlank(voicePath)) {
 
-                                            String lastDateTime = messageAdapter.getLastDateTime();
+                                            String lastDateTime = messageAdapter.getLastCreateTime();
                                             recorder.setFilePath(voicePath);
                                             AccountApi.messageClient.sendVoice(group.getId(), recorder,
                                                     (lastDateTime == null || DateUtils.compareDateTimeStrings(lastDateTime, DateUtils.formatDateTime(new Date())) > 0) ? 1 : 0);
@@ -393,7 +393,7 @@ public class MessageDetailActivity extends MyAppCompatActivity {
                         if (result != null && result.getStatus() == 1) {
                             long id = DateUtils.parseLong(result.getData());
                             if(id > 0) {
-                                messageAdapter.onVoiceDownloaded(id);
+                                messageAdapter.markDownloaded(id);
                             }
                         } else {
                             AlertDialogHelper.showMessageDelayed(MessageDetailActivity.this, result.getMessage(),
@@ -405,7 +405,7 @@ public class MessageDetailActivity extends MyAppCompatActivity {
 
                         if(images != null && images.size() >= 0) {
 
-                            messageAdapter.setImages(images);
+                            messageAdapter.showPictures(images);
                         }
                     }
                 }
@@ -573,7 +573,7 @@ public class MessageDetailActivity extends MyAppCompatActivity {
 
                 String editString = messageEditText.getText().toString();
                 if (!DateUtils.isBlank(editString)) {
-                    String lastDateTime = messageAdapter.getLastDateTime();
+                    String lastDateTime = messageAdapter.getLastCreateTime();
                     AccountApi.messageClient.sendText(group.getId(), editString,
                             (lastDateTime == null || DateUtils.compareDateTimeStrings(lastDateTime, DateUtils.formatDateTime(new Date())) > 0) ? 1 : 0);
                     messageEditText.setText("");
