@@ -148,7 +148,7 @@ public class GoodsOrderWaitMeasureActivity extends MyAppCompatActivity {
         }
     }
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_order_wait_measure);
         bindViews();

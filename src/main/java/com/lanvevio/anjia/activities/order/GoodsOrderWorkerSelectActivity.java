@@ -63,7 +63,7 @@ public class GoodsOrderWorkerSelectActivity extends MyAppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_order_worker_select);
 

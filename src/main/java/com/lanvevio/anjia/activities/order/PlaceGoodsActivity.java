@@ -485,7 +485,7 @@ public class PlaceGoodsActivity extends MyAppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_place_goods);
         StatusBarUtil.setTranslucent(this);
