@@ -41,7 +41,7 @@ public class PushHelper {
         return instance;
     }
 
-    private static String cachedValue = "";
+    public static String cachedValue = "";
 
     /**
      * Returns null for null arguments, for missing package metadata, or for a key that is absent
