@@ -133,7 +133,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.Evalua
                 FindDetailActivity detailActivity = (FindDetailActivity) context;
                 // Cleared before the call so the next binds do not request the same page again.
                 canLoadMore = false;
-                detailActivity.loadMoreEvaluates();
+                detailActivity.submitEvaluate();
             }
         }
     }

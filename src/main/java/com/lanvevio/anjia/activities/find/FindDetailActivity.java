@@ -128,7 +128,7 @@ public class FindDetailActivity extends MyAppCompatActivity {
     public final String ACTION = "ACTION.FIND.DETAIL";
 
     // 评论详情页返回后，同步更新或删除的评论
-    public ActivityResultLauncher<Intent> evaluateLauncher = registerForActivityResult(
+    public ActivityResultLauncher<Intent> replyLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
@@ -839,22 +839,6 @@ public class FindDetailActivity extends MyAppCompatActivity {
         btnEval = (Button) findViewById(R.id.btnEval);
 
         editEval = (EditText) findViewById(R.id.editEval);
-    }
-
-    //判断是否点击在EditText之外
-    public final boolean isTouchOutsideEditText(View view, MotionEvent event) {
-        if ((view != null) && (view instanceof EditText)) {
-            int[] leftTop = {0, 0};
-            //获取输入框当前的location位置
-            view.getLocationInWindow(leftTop);
-            int left = leftTop[0];
-            int top = leftTop[1];
-            int bottom = top + view.getHeight();
-            int right = left + view.getWidth();
-            return !(event.getX() > left) || !(event.getX() < right)
-                    || !(event.getY() > top) || !(event.getY() < bottom);
-        }
-        return false;
     }
 
     /**
