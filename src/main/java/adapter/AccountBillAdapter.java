@@ -97,7 +97,7 @@ public class AccountBillAdapter extends RecyclerView.Adapter<AccountBillAdapter.
                         if (which == 0) {
                             activity.refreshBills();
                             AccountApi api = new AccountApi(activity);
-                            api.setHandler(AccountBillListActivity.getHandler());
+                            api.setHandler(AccountBillListActivity.getMessageHandler());
                             // The bill is identified by its index sent as a string. The result
                             // arrives on the list activity's static handler.
                             api.deleteBill(bill.getIndex() + "");
