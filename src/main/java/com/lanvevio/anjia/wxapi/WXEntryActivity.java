@@ -150,8 +150,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         msg.what = HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_WECHAT_AUTH);
         msg.obj = status;
 
-        if (AccountSafetyActivity.getSharedHandler() != null) {
-            AccountSafetyActivity.getSharedHandler().sendMessage(msg);
+        if (AccountSafetyActivity.getHandler() != null) {
+            AccountSafetyActivity.getHandler().sendMessage(msg);
         }
     }
 

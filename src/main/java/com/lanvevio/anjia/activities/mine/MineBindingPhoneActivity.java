@@ -159,7 +159,7 @@ public class MineBindingPhoneActivity extends MyAppCompatActivity {
                             // Updates the cached account and asks the account safety screen to
                             // refresh before closing.
                             AccountApi.accountModel.setTel(phoneNumber);
-                            AccountSafetyActivity.getSharedHandler().sendEmptyMessage(HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH));
+                            AccountSafetyActivity.getHandler().sendEmptyMessage(HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH));
                             finish();
                         } else {
                             AlertDialogHelper.showMessageDelayed(MineBindingPhoneActivity.this, result.getMessage(), 2000L);

@@ -192,7 +192,7 @@ public class ModifyNewTelVerifyActivity extends MyAppCompatActivity {
                             AccountApi.accountModel.setTel(newTelEdit.getText().toString().trim());
                             // Tells the account safety screen to refresh before this screen
                             // closes.
-                            AccountSafetyActivity.getSharedHandler().sendEmptyMessage(HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH));
+                            AccountSafetyActivity.getHandler().sendEmptyMessage(HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH));
                             finish();
                         }
                         else
