@@ -101,7 +101,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
                     if (isAddressMode) {
                         addressActivity.onCitySelected(selectedIndex, city);
                     } else {
-                        sizeActivity.onAreaPicked(selectedIndex, city);
+                        sizeActivity.selectCity(selectedIndex, city);
                     }
                 }
             });
