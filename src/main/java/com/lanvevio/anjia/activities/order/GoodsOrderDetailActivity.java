@@ -355,7 +355,7 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
       @Override
       public void onCancel(DialogInterface dialogInterface) {
         window.closeAllPanels();
-        if(!GoodsOrderActivity.isOrderListShown()) {
+        if(!GoodsOrderActivity.isViewsReady()) {
           Intent intent = new Intent();
           intent.setClass(GoodsOrderDetailActivity.this, GoodsOrderActivity.class);
           intent.putExtra("index", 1);

@@ -655,7 +655,7 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
             @Override
             public void onCancel(DialogInterface arg0) {
                 dialogWindow.closeAllPanels();
-                if (!WorkerOrderActivity.isOpen()) {         // 不在订单页面，需要重新启动订单列表
+                if (!WorkerOrderActivity.isReady()) {         // 不在订单页面，需要重新启动订单列表
                     Intent intent = new Intent();
                     intent.setClass(WorkerOrderDetailActivity.this, WorkerOrderActivity.class);
                     intent.putExtra("index", 1);
