@@ -273,7 +273,7 @@ public class PlaceGoodsAdapter extends RecyclerView.Adapter<PlaceGoodsAdapter.Pl
                     // gets nothing.
                     if (isCart()) {
                         if (cartActivity != null)
-                        cartActivity.recalculateTotals();
+                        cartActivity.recalculatePrice();
                     }else {
                         if (goodsActivity != null)
                         goodsActivity.setPrices(realPrice, realPrice);
@@ -291,7 +291,7 @@ public class PlaceGoodsAdapter extends RecyclerView.Adapter<PlaceGoodsAdapter.Pl
                     realPriceText.setText(String.format("%.2f", (float)(realPrice) / 100));
                     if (isCart()) {
                         if (cartActivity != null)
-                        cartActivity.recalculateTotals();
+                        cartActivity.recalculatePrice();
                     }else {
                         if (goodsActivity != null)
                         goodsActivity.setPrices(realPrice, realPrice);
@@ -319,7 +319,7 @@ public class PlaceGoodsAdapter extends RecyclerView.Adapter<PlaceGoodsAdapter.Pl
 
                     if (isCart()) {
                         if (cartActivity != null)
-                        cartActivity.recalculateTotals();
+                        cartActivity.recalculatePrice();
                     }else {
                         if (goodsActivity != null)
                         goodsActivity.setPrices(realPrice, realPrice);
