@@ -55,12 +55,12 @@ public class ShopCartFactoryAdapter
         holder.bind(groups.get(position));
 
         if (context instanceof ShopCartActivity) {
-            // This prefetches the next page. With 20 groups, binding position 15 calls loadMore
+            // This prefetches the next page. With 20 groups, binding position 15 calls loadCart
             // once. It stays off until updateLoadMoreFlag runs.
             if (loadMoreEnabled && (groups.size() - position <= 5)) {
                 ShopCartActivity activity = (ShopCartActivity) context;
                 this.loadMoreEnabled = false;
-                activity.loadMore();
+                activity.loadCart();
             }
         }
     }
@@ -232,7 +232,7 @@ public class ShopCartFactoryAdapter
 
         // The context must be a ShopCartActivity, or this cast throws.
         ShopCartActivity shopCartActivity = (ShopCartActivity) context;
-        shopCartActivity.updateTotal(totalSum);
+        shopCartActivity.setTotalText(totalSum);
     }
 
     public class ShopCartFactoryHolder extends RecyclerView.ViewHolder {

@@ -334,6 +334,6 @@ public class ShopCartActivity extends MyAppCompatActivity {
             loadCart();
         }
         // Restores clickability of cart items each time the screen resumes.
-        ShopCartAdapter.applyClickable(true);
+        ShopCartAdapter.setClickable(true);
     }
 }
