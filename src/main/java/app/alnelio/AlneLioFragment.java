@@ -570,7 +570,7 @@ public class AlneLioFragment extends Fragment {
                 AppPrefs.setGpsRequest(getActivity(), 1);
                 gpsLayout.setVisibility(View.GONE);
 
-                LocationHelper locationHelper = LocationHelper.createNew(getContext(), true);
+                LocationHelper locationHelper = LocationHelper.create(getContext(), true);
                 locationHelper.setHandler(handler);
                 locationHelper.locate(true);
             }
