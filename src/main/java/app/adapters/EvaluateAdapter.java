@@ -211,7 +211,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.Evalua
             contentText.setText(spannableString);
             replyText.setText(evaluate.getReplyCount()+"回复");
             likeText.setText(evaluate.getLike()+"");
-            iconImage.loadImageWithError(ApiEndpoints.buildUrl("anjia", evaluate.getUserIcon(), "!user_head"), "head_icon", R.drawable.ctrl_default_head_128px, R.drawable.ctrl_default_head_128px);
+            iconImage.loadImage(ApiEndpoints.buildUrl("anjia", evaluate.getUserIcon(), "!user_head"), "head_icon", R.drawable.ctrl_default_head_128px, R.drawable.ctrl_default_head_128px);
             // Only the user's own evaluations offer delete.
             if(evaluate.isMine()){
                 deleteText.setVisibility(View.VISIBLE);
