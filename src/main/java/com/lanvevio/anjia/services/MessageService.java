@@ -115,7 +115,7 @@ public class MessageService extends Service {
                                             }
                                             bundle.putInt("frag_index", index);
                                             NotificationHelper.create(MessageService.this)
-                                                    .setChannelId("" + index).setTitle(title).setContent(text).setAutoCancel2(true).setTarget(MessageServiceActivity.class).setExtras(bundle).show();
+                                                    .setChannelId("" + index).setTitle(title).setContent(text).setAutoCancel2(true).setTargetActivity(MessageServiceActivity.class).setExtras(bundle).show();
                                         }
                                     }
                                 }
