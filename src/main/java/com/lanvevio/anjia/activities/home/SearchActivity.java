@@ -48,9 +48,9 @@ public class SearchActivity extends MyAppCompatActivity {
      * is no account or no list.
      */
     public final void clearHistoryData() {
-        if (AccountApi.currentAccount != null) {
-            if (AccountApi.currentAccount.getSearchKeyw() != null) {
-                List<HotSearchKeyWord> keywordList = AccountApi.currentAccount.getSearchKeyw();
+        if (AccountApi.accountModel != null) {
+            if (AccountApi.accountModel.getSearchKeyw() != null) {
+                List<HotSearchKeyWord> keywordList = AccountApi.accountModel.getSearchKeyw();
                 historyLayout.removeAllViews();
                 // Drop every "G" keyword, restarting the scan after each removal
                 for (int i = 0; i < keywordList.size(); i++) {
@@ -62,7 +62,7 @@ public class SearchActivity extends MyAppCompatActivity {
                         i = -1;
                     }
                 }
-                AccountApi.currentAccount.setSearchKeyw(keywordList);
+                AccountApi.accountModel.setSearchKeyw(keywordList);
             }
         }
     }
@@ -73,9 +73,9 @@ public class SearchActivity extends MyAppCompatActivity {
      * screen.
      */
     public final void showHistoryLabels() {
-        if (AccountApi.currentAccount != null) {
-            if (AccountApi.currentAccount.getSearchKeyw() != null) {
-                List<HotSearchKeyWord> keywordList = AccountApi.currentAccount.getSearchKeyw();
+        if (AccountApi.accountModel != null) {
+            if (AccountApi.accountModel.getSearchKeyw() != null) {
+                List<HotSearchKeyWord> keywordList = AccountApi.accountModel.getSearchKeyw();
                 historyLayout.removeAllViews();
                 for (int i = 0; i < keywordList.size(); i++) {
                     if (keywordList.get(i).getType().equals("G")) {
@@ -181,7 +181,7 @@ public class SearchActivity extends MyAppCompatActivity {
                     super.handleMessage(msg);
 
                     //热门搜索关键字列表
-                    if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.SEARCH_KEYWORD)) {
+                    if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.SEARCH_KEYWORD)) {
                         Result result = (Result) msg.obj;
                         if (result != null) {
                             // Only status 1 is parsed. A null result or any other status leaves
@@ -193,7 +193,7 @@ public class SearchActivity extends MyAppCompatActivity {
                         }
                     }
                     //清除搜索关键字
-                    else if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.SEARCH_KEYWORD_CLEAR)) {
+                    else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.SEARCH_KEYWORD_CLEAR)) {
                         Result result = (Result) msg.obj;
                         // A null result counts as a failure here and shows the alert, unlike the
                         // other two branches.
@@ -207,7 +207,7 @@ public class SearchActivity extends MyAppCompatActivity {
                         }
                     }
                     //按匹配模糊搜索关键字列表
-                    else if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.SEARCH_KEYWORD_MATCHING)) {
+                    else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.SEARCH_KEYWORD_MATCHING)) {
                         Result result = (Result) msg.obj;
                         if (result != null) {
                             if (result.getStatus() == 1) {
@@ -245,7 +245,7 @@ public class SearchActivity extends MyAppCompatActivity {
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 // Without an account, no clear request is sent, but the dialog
                                 // still closes. A response comes back as SEARCH_KEYWORD_CLEAR.
-                                if (AccountApi.currentAccount != null) {
+                                if (AccountApi.accountModel != null) {
                                     //清除历史搜索记录
                                     AccountApi accountApi = new AccountApi(SearchActivity.this);
                                     accountApi.setHandler(searchHandler);
