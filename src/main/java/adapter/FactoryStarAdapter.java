@@ -145,7 +145,7 @@ public class FactoryStarAdapter extends RecyclerView.Adapter<FactoryStarAdapter.
         public void bind(FactoryModel factory, int pos) {
             logoView.loadImage(ApiEndpoints.buildUrl("anjia", factory.getLogo(), "!factory_logo"),
                     "factory_logo", R.drawable.ic_no_img, R.drawable.ic_img_error);
-            nameView.setText(factory.getName() != null? factory.getName() + pos : fragment.getString(R.string.no_factory_name));
+            nameView.setText(factory.getName() != null? factory.getName() : fragment.getString(R.string.no_factory_name));
             addressView.setText(factory.getAddress() != null? factory.getAddress() : fragment.getString(R.string.no_factory_add));
         }
     }

@@ -1,0 +1,45 @@
+package com.lanvevio.anjia.models.factory;
+
+import java.io.Serializable;
+
+/**
+ * A factory in the list of followed factories.
+ */
+public class FactoryModel implements Serializable {
+    private String id;
+    private String name;
+    private String logo;
+    private String address;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+}
