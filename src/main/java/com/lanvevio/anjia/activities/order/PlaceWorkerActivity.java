@@ -24,7 +24,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -470,7 +469,7 @@ public class PlaceWorkerActivity extends MyAppCompatActivity {
         };
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. Each registration
         // here needs the matching unregister in onDestroy.
-        ContextCompat.registerReceiver(this, openIdReceiver, new IntentFilter("COM.BOBO.ANJIA.SERVICE.WX.OPENID"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(openIdReceiver, new IntentFilter("COM.BOBO.ANJIA.SERVICE.WX.OPENID"), RECEIVER_NOT_EXPORTED);
     }
 
     @Override

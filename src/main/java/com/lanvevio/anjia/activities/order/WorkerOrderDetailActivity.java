@@ -35,7 +35,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -393,8 +392,8 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
             }
         };
         // RECEIVER_NOT_EXPORTED limits this receiver to broadcasts sent from within this app.
-        ContextCompat.registerReceiver(this, wxOpenIdReceiver, new IntentFilter("COM.BOBO.ANJIA.SERVICE.WX.OPENID"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(wxOpenIdReceiver, new IntentFilter("COM.BOBO.ANJIA.SERVICE.WX.OPENID"),
+                RECEIVER_NOT_EXPORTED);
     }
 
     // 选择或编辑地址、预约时间 返回数据
