@@ -171,6 +171,7 @@ public final class ResourceIds {
 	public static final int[] attrSetD2;
 	public static final int[] attrSetE2;
 	public static final int[] attrSetF2;
+	public static final int[] imageViewExAttrs;
 	static {
 		// In every array here the ids rise strictly, so no id repeats within one array. All values
 		// below 2130903040 come before all values at or above it. Keep that order when adding an
@@ -2174,5 +2175,8 @@ public final class ResourceIds {
 			2130903831,
 			2130903832
 		};
+		// ImageViewEx reads index 0 as its square flag; none of the tables above is known to be its
+		// own, so it asks for one unset attribute and reads false (setSquare sets the flag).
+		imageViewExAttrs = new int[1];
 	}
 }
