@@ -59,6 +59,7 @@ public class AccountApi {
     public static StatusConstModel statusConstModel;
 
     public static MessageClient loginCallback, uploadCallback;
+    public static MessageClient messageClient;
 
     public void clearAccount() {
 
