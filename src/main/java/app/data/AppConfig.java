@@ -8,11 +8,11 @@ import java.io.File;
 
 public class AppConfig {
 
-    public static String serverUrl = "http://service.example:8080";
+    public static String serverUrl = System.getProperty("anjia.server", "http://service.example:8080");
     public static String appIdOverride = null;
     public static final String downloadUrl = serverUrl + "/Download/";
 
-    public static String resourceUrl = "http://storage.example/";
+    public static String resourceUrl = System.getProperty("anjia.resource", "http://storage.example/");
 
     public static String messageUrl = serverUrl + "/api/msg/mine";
 
@@ -30,7 +30,7 @@ public class AppConfig {
 	public static void applyContext(Context context) {
         if (context != null && context instanceof MyAppCompatActivity) {
             recorderDir = context.getExternalCacheDir() + File.separator + "recorder_audios";
-            serverUrl = "http://service.example:8080";
+            serverUrl = System.getProperty("anjia.server", "http://service.example:8080");
         }
     }
 }
