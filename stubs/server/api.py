@@ -740,6 +740,8 @@ def matching(r):
         names += [g['name'] for g in r.seed['goods']] + [g['brand'] for g in r.seed['goods']]
     elif kind == 'W':
         names += [w['nick'] for w in r.seed['workers']] + [t['name'] for t in r.seed['teams']]
+    elif kind == 'F':
+        names += [p['title'] for p in posts_sorted(r) if p['verifyStatus'] == 'A']
     out = []
     for n in names:
         if word.lower() in n.lower() and n not in out:
@@ -951,7 +953,6 @@ def order_of(r, a, oid, kind=None):
     o = r.state['orders'].get(oid)
     if o is None or o['accountId'] != a['id'] or (kind and o['kind'] != kind):
         raise Refuse('订单不存在')
-    settle(r, o)
     return o
 
 
@@ -970,7 +971,12 @@ def due(o):
     return 0, ''
 
 
-def settle(r, o):
+def settle_all(st):
+    for o in st['orders'].values():
+        settle(st, o)
+
+
+def settle(st, o):
     """Applies a payment a test recorded in the state file (orders.<id>.paid = true); closes unpaid
     goods orders after PAY_MINUTES.  The server itself never sets paid."""
     if o.get('paid'):
@@ -980,7 +986,7 @@ def settle(r, o):
             o['realPrice'] += amount
             o['paidAt'] = o['paymentTime'] = now()
             o.setdefault('paidSubjects', []).append(subject)
-            ref = r.state['accounts'].get(o.get('referee') or '')
+            ref = st['accounts'].get(o.get('referee') or '')
             if ref and ref['id'] != o['accountId']:
                 ref['wallet']['balance'] += int(amount * COMMISSION)
             if o['kind'] == 'G':
@@ -1045,17 +1051,18 @@ def build_lines(r, details, factory_id=None):
         if factory_id and g['factoryId'] != factory_id:
             raise Refuse('订单商品不属于同一厂家')
         factory_id = g['factoryId']
-        attr = attr_of(g, d.get('goodsAttr'))
         qty = int(d.get('goodsQuantity') or 0)
         custom = d.get('goodsCustom') or ''
         if isinstance(custom, dict):
             custom = json.dumps(custom, ensure_ascii=False)
         user_defined = bool(d.get('userDefined'))
-        if user_defined:
-            price = custom_price(r, g, custom)
-            attr = attr or {'name': g['name'], 'img': g['icon'], 'price': price, 'newPrice': 0, 'sn': 'CUSTOM',
-                            'stock': 999}
-            attr = dict(attr, price=price, newPrice=0)
+        if user_defined:   # a design: named and pictured by the client, priced from the part catalogue
+            sent = d.get('goodsAttr')
+            sent = json.loads(sent) if isinstance(sent, str) and sent.startswith('{') else {}
+            attr = {'name': sent.get('name') or g['name'], 'img': d.get('goodsPic') or g['icon'],
+                    'price': custom_price(r, g, custom), 'newPrice': 0, 'sn': '', 'stock': 1}
+        else:
+            attr = attr_of(g, d.get('goodsAttr'))
         if attr is None:
             raise Refuse('请选择商品规格')
         if qty <= 0 or qty > attr['stock']:
@@ -1064,7 +1071,8 @@ def build_lines(r, details, factory_id=None):
         note = d.get('goodsNote') or ''
         if isinstance(note, list):
             note = ''.join(x.get('note', '') for x in note if isinstance(x, dict))
-        lines.append({'id': str(next_id(r.state, 'line', 7000)), 'goodsId': g['id'], 'goodsName': g['name'],
+        lines.append({'id': str(next_id(r.state, 'line', 7000)), 'goodsId': g['id'],
+                      'goodsName': attr['name'] if user_defined else g['name'],
                       'goodsBrand': g['brand'], 'goodsStyle': g['style'], 'goodsPic': attr['img'] or g['icon'],
                       'goodsAttr': attr, 'goodsPrice': price, 'goodsQuantity': qty, 'realPrice': price * qty,
                       'goodsDeposit': g['deposit'], 'goodsCustom': custom, 'userDefined': user_defined,
@@ -1204,7 +1212,6 @@ def filtered_orders(r, a, kind):
     for o in sorted(r.state['orders'].values(), key=lambda o: o['id'], reverse=True):
         if o['accountId'] != a['id'] or o['kind'] != kind:
             continue
-        settle(r, o)
         if idents is not None and o['status'] not in idents:
             continue
         if word and word not in o['id'] and not any(word in l['goodsName'] for l in o.get('lines', [])) \
@@ -1372,7 +1379,7 @@ def refund_info(r):
     f = r.state['refunds'].get(o['refundId'])
     if f is None:
         raise Refuse('没有退款记录')
-    model = {k: v for k, v in f.items() if k not in ('imgs', 'before', 'accountId')}
+    model = {k: v for k, v in f.items() if k not in ('before',)}
     model.update({'uImgs': media_list(r, f['imgs']), 'fImgs': [], 'pTime': '', 'fPTime': ''})
     return model
 
@@ -1420,8 +1427,9 @@ def service_place(r):
     category = next((c for c in r.seed['serviceCategories'] if c['sysCode'] == r.get('category')), None)
     if svc:
         payable, deposit, name = svc['price'], svc['deposit'], svc['name']
-    elif category:
-        payable, deposit, name = category['price'], category['deposit'], r.get('name') or category['name']
+    elif category:   # a published request: the user names the price, the category sets the deposit
+        payable = r.int('payable') if r.int('payable') > 0 else category['price']
+        deposit, name = min(category['deposit'], payable), r.get('name') or category['name']
     else:
         raise Refuse('请选择服务项目')
     addr = r.json('address')
@@ -1541,7 +1549,7 @@ def worker_model(r, w, viewer=None):
     rating = lambda k: round(sum(e[k] for e in evs) / len(evs), 1) if evs else 0.0
     return {'id': w['id'], 'nick': w['nick'], 'name': w['nick'], 'realName': w['realName'], 'icon': w['icon'],
             'tel': w['tel'], 'level': w['level'], 'age': w['age'], 'workYears': w['workYears'], 'skills': w['skills'],
-            'attr': w['services'], 'imgs': ''.join('@%s@|' % catalogue_media(r, p)['Id'] for p in w['imgs']),
+            'attr': w['services'], 'imgs': [catalogue_media(r, p) for p in w['imgs']],
             'serviceAddr': w['serviceAddr'], 'serviceIntroduce': w['serviceIntroduce'],
             'serviceTimes': w['serviceTimes'] + sum(1 for o in r.state['orders'].values()
                                                     if o['kind'] == 'S' and o['takerId'] == w['id'] and o['status'] == 'K1'),
@@ -1561,7 +1569,7 @@ def team_model(r, t, viewer=None):
             'adminName': json.dumps([{'Name': admin['nick']}], ensure_ascii=False),
             'members': json.dumps([{'Members': '、'.join(m['nick'] for m in members)}], ensure_ascii=False),
             'membersCount': len(members), 'orderCount': t['orderCount'], 'attr': t['services'],
-            'imgs': ''.join('@%s@|' % catalogue_media(r, p)['Id'] for p in t['imgs']),
+            'imgs': [catalogue_media(r, p) for p in t['imgs']],
             'fansCount': fans(r, t['id'], ('WorkerStar',)), 'authored': True,
             'stared': bool(viewer and t['id'] in viewer['stars'].get('WorkerStar', [])),
             'oR': 0.0, 'eR': 0.0, 'sR': 0.0}
@@ -1571,7 +1579,7 @@ def team_as_worker(r, t):
     return {'id': t['id'], 'nick': t['name'], 'name': t['name'], 'realName': t['name'], 'icon': t['logo'],
             'tel': t['tel'], 'level': t['level'], 'serviceAddr': t['serviceAddr'],
             'serviceIntroduce': t['serviceIntroduce'], 'type': 'G', 'msgUser': t['id'], 'distance': -1,
-            'stared': True, 'attr': t['services'], 'imgs': '', 'skills': t['skills']}
+            'stared': True, 'attr': t['services'], 'imgs': [], 'skills': t['skills']}
 
 
 def worker_list(r):
@@ -1773,15 +1781,6 @@ def evaluate_find(r):
     viewer = account(r, False)
     rows = [e for e in r.state['evaluations'].values() if e['parentId'] == '0'
             and e['assesseeId'] == r.get('assesseeId') and (not r.get('type') or e['type'] == r.get('type'))]
-    if r.get('userId'):
-        rows = [e for e in rows if e['userId'] == r.get('userId')]
-    rating = r.get('rating')
-    if rating:   # good (4-5), middle (3), bad (1-2)
-        band = {'good': (4, 5), 'middle': (3, 3), 'bad': (0, 2)}.get(rating)
-        if band:
-            rows = [e for e in rows if band[0] <= e['overallRating'] <= band[1]]
-    if r.get('ratingtype') == 'img':
-        rows = [e for e in rows if at_ids(e.get('images'))]
     rows.sort(key=lambda e: int(e['id']), reverse=True)
     return [evaluate_model(r, e, viewer) for e in page_of(rows, r)]
 
@@ -1789,10 +1788,6 @@ def evaluate_find(r):
 def evaluate_info(r):
     viewer = account(r)
     e = r.state['evaluations'].get(r.get('id'))
-    if e is None:
-        # an order id: its evaluation by this account
-        e = next((x for x in r.state['evaluations'].values() if x.get('orderId') == r.get('id')
-                  and x['userId'] == viewer['id']), None)
     if e is None:
         raise Refuse('评价不存在')
     return evaluate_model(r, e, viewer)

@@ -25,6 +25,7 @@ class Store:
         self.path, self.lock, self.mtime = path, threading.RLock(), None
         os.makedirs(os.path.dirname(os.path.abspath(path)), exist_ok=True)
         self.files = path + '.files'
+        self.text = None
         if reset or not os.path.exists(path):
             self.data = json.loads(json.dumps(initial))
             self.save()
@@ -33,7 +34,8 @@ class Store:
 
     def load(self):
         with open(self.path, encoding='utf-8') as f:
-            self.data = json.load(f)
+            self.text = f.read()
+        self.data = json.loads(self.text)
         self.mtime = os.stat(self.path).st_mtime_ns
 
     def fresh(self):
@@ -42,10 +44,14 @@ class Store:
         return self.data
 
     def save(self):
+        text = json.dumps(self.data, ensure_ascii=False, indent=1)
+        if text == self.text:
+            return
         tmp = self.path + '.tmp'
         with open(tmp, 'w', encoding='utf-8') as f:
-            json.dump(self.data, f, ensure_ascii=False, indent=1)
+            f.write(text)
         os.replace(tmp, self.path)
+        self.text = text
         self.mtime = os.stat(self.path).st_mtime_ns
 
 
@@ -93,6 +99,7 @@ class App:
             return self.resource(path[len('/res/'):])
         with self.store.lock:
             state = self.store.fresh()
+            api.settle_all(state)
             fn = self.routes.get(low)
             if fn is None:
                 return 404, 'application/json; charset=utf-8', envelope(0, '接口不存在: ' + path, '')
