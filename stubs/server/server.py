@@ -15,6 +15,7 @@ from urllib.parse import urlsplit, parse_qsl
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 sys.path.insert(0, HERE)
+sys.dont_write_bytecode = True  # no __pycache__ in the source tree
 import api
 from api import Refuse, Page
 
