@@ -269,8 +269,8 @@ def register(r):
         raise Refuse('该手机号已注册')
     if not code:
         return send_sms(r, tel, 'register')
-    if len(pwd) < 6:
-        raise Refuse('密码至少6位')
+    if not pwd:
+        raise Refuse('密码不能为空')
     check_sms(r, tel, code)
     return login_answer(r, create_account(r, tel, pwd), '注册成功')
 
@@ -279,8 +279,9 @@ def relogin(r):
     a = account(r, False)
     if a is None:
         raise Refuse('登录已失效，请重新登录')
-    r.state['tokens'].pop(r.get('token'), None)
-    return login_answer(r, a)
+    if r.get('position'):
+        a['position'] = r.get('position')
+    return '登录成功', account_model(r, a, r.get('token'))
 
 
 def forget_pwd(r):
@@ -290,8 +291,8 @@ def forget_pwd(r):
         raise Refuse('该手机号未注册')
     if not code:
         return send_sms(r, tel, 'forgetpwd')
-    if len(pwd) < 6:
-        raise Refuse('密码至少6位')
+    if not pwd:
+        raise Refuse('密码不能为空')
     check_sms(r, tel, code)
     a['pwd'] = hashed(pwd)
     return '密码已重置', ''
@@ -333,8 +334,8 @@ def passwd(r):
     a = account(r)
     if not r.get('smscode'):
         return send_sms(r, a['tel'], 'passwd')
-    if len(r.get('pwd')) < 6:
-        raise Refuse('密码至少6位')
+    if not r.get('pwd'):
+        raise Refuse('密码不能为空')
     check_sms(r, a['tel'], r.get('smscode'))
     a['pwd'] = hashed(r.get('pwd'))
     return '密码已修改', ''
@@ -343,8 +344,8 @@ def passwd(r):
 def set_name(r):
     a = account(r)
     name = r.get('name')
-    if not re.fullmatch(r'[A-Za-z][A-Za-z0-9_]{3,19}', name):
-        raise Refuse('用户名须以字母开头，4-20位字母、数字或下划线')
+    if not 2 <= len(name) <= 20 or re.fullmatch(r'1\d{10}', name):
+        raise Refuse('用户名为2-20个字符，且不能是手机号')
     if a['unamed']:
         raise Refuse('用户名只能设置一次')
     if any(x['name'] == name for x in r.state['accounts'].values() if x is not a):
@@ -678,7 +679,7 @@ def to_star(r):
     if kind not in STAR_KINDS or not value:
         raise Refuse('参数错误')
     exists = {'Favorite': lambda: cat(r, 'goods', value), 'Factory': lambda: cat(r, 'factories', value),
-              'WorkerStar': lambda: cat(r, 'workers', value) or cat(r, 'teams', value) or r.state['accounts'].get(value),
+              'WorkerStar': lambda: cat(r, 'workers', value) or cat(r, 'teams', value),
               'UserStar': lambda: r.state['accounts'].get(value),
               'ShareLike': lambda: r.state['posts'].get(value), 'ShareStar': lambda: r.state['posts'].get(value),
               'EvaluateLike': lambda: r.state['evaluations'].get(value)}[kind]()
@@ -711,8 +712,7 @@ def get_field(r):
     makers = {'Favorite': lambda i: cat(r, 'goods', i) and goods_model(r, cat(r, 'goods', i), a),
               'Factory': lambda i: cat(r, 'factories', i) and factory_min(cat(r, 'factories', i)),
               'WorkerStar': lambda i: (cat(r, 'workers', i) and worker_model(r, cat(r, 'workers', i), a))
-              or (cat(r, 'teams', i) and team_as_worker(r, cat(r, 'teams', i)))
-              or (i in r.state['accounts'] and account_model(r, r.state['accounts'][i], viewer=a)),
+              or (cat(r, 'teams', i) and team_as_worker(r, cat(r, 'teams', i))),
               'UserStar': lambda i: i in r.state['accounts'] and account_model(r, r.state['accounts'][i], viewer=a),
               'ShareStar': lambda i: i in r.state['posts'] and post_model(r, r.state['posts'][i], a)}
     if kind not in makers:
