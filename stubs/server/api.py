@@ -849,8 +849,8 @@ def goods_info(r):
 def custom_goods(r):
     fid = r.get('factoryId')
     c = next((x for x in r.seed['custom'] if x['factoryId'] == fid), None)
-    if c is None:
-        raise Refuse('该厂家暂无可定制商品')
+    if c is None:   # the app answers a null model with its "no custom materials" notice
+        return '该厂家暂无可定制商品', 'null'
     f = cat(r, 'factories', fid)
     return dict(c, factory=f['name'])
 
