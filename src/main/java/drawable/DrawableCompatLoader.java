@@ -32,7 +32,7 @@ public final class DrawableCompatLoader {
             if (context.getPackageName().equals(packageContext.getPackageName())) {
                 throw e;
             }
-            return z.a_2.c(packageContext, resId);
+            return androidx.core.content.ContextCompat.getDrawable(packageContext, resId);
         } catch (Resources.NotFoundException e) {
         }
         // Fall back to loading through the framework resources
@@ -44,14 +44,14 @@ public final class DrawableCompatLoader {
     }
 
     public static Drawable loadFromResources(Context context, int resId, Resources.Theme theme) {
-        return a0.b_2.b(context.getResources(), resId, theme);
+        return androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), resId, theme);
     }
 
     public static Drawable loadFromAppCompat(Context context, int resId, Resources.Theme theme) {
         if (theme != null) {
             // The context is wrapped only when a theme is given.
-            context = new h.d_2(context, theme);
+            context = new androidx.appcompat.view.ContextThemeWrapper(context, theme);
         }
-        return d.a_2.b(context, resId);
+        return androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resId);
     }
 }

@@ -10,7 +10,7 @@ import android.os.Process;
 import android.os.StrictMode;
 import android.util.Log;
 
-import app.fontprovider.FontProvider.FontInfo;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 import java.io.Closeable;
 import java.io.File;

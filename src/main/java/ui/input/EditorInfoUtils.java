@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.NullChecks;
+import androidx.core.util.Preconditions;
 
 /**
  * 工具类
@@ -75,7 +75,7 @@ public final class EditorInfoUtils {
     // 设置创建的EditorInfo的文本的偏移量
     public static void setSurroundingTextWithOffset(@NonNull EditorInfo editorInfo,
                                                     @NonNull CharSequence text, int offset) {
-        NullChecks.checkNotNull(text);
+        Preconditions.checkNotNull(text);
         if (Build.VERSION.SDK_INT >= 30) {
             Api30Impl.setSurroundingSubTextApi30(editorInfo, text, offset);
         } else {

@@ -2,7 +2,7 @@ package com.huawei.android.os;
 
 import android.content.Context;
 
-import u6.a_2;
+import android.util.Log;
 
 public class VibratorEx {
     private static final String TAG = "VibratorExMy";
@@ -19,12 +19,12 @@ public class VibratorEx {
      * Always returns false whatever the argument, so callers should not expect vibrator support.
      */
     public boolean isSupportHwVibrator(String s){
-        a_2.c(TAG, "isSupportHwVibrator");
+        Log.d(TAG, "isSupportHwVibrator");
         return false;
     }
     
     public void setHwVibrator(String s){
-        a_2.c(TAG, "setHwVibrator");
+        Log.d(TAG, "setHwVibrator");
     }
     
     /**
@@ -32,7 +32,7 @@ public class VibratorEx {
      */
     public String getHwParameter(String s)
     {
-        a_2.c(TAG, "getHwParameter");
+        Log.d(TAG, "getHwParameter");
         return null;
     }
 }

@@ -11,7 +11,7 @@ import com.lanvevio.anjia.common.MyAppCompatActivity;
 public class OnceClickLoginActivity extends MyAppCompatActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_once_click_login);
     }

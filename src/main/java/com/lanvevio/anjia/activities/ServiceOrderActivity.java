@@ -13,7 +13,7 @@ import com.lanvevio.anjia.common.MyAppCompatActivity;
 public class ServiceOrderActivity extends MyAppCompatActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only shows its layout; nothing is loaded on this screen.
         setContentView(R.layout.activity_service_order);

@@ -18,7 +18,7 @@ import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.app.PayTask;
 import com.lanvevio.anjia.R;
 
-import pay.PayResult2;
+import com.alipay.sdk.util.H5PayResultModel;
 
 /**
  * Hosts the H5 pay page given by the "url" extra in a WebView. Each link is offered to the Alipay
@@ -44,7 +44,7 @@ public class H5PayDemoActivity extends Activity {
             // runOnUiThread because WebView calls belong on the UI thread.
             boolean intercepted = task.payInterceptorWithUrl(url, true, new H5PayCallback() {
                 @Override
-                public void onPayResult(final PayResult2 result) {
+                public void onPayResult(final H5PayResultModel result) {
                     // 支付结束，通知重定向
                     final String url = result.getReturnUrl();
                     if (!TextUtils.isEmpty(url)) {
