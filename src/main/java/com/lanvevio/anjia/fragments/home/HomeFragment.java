@@ -136,9 +136,13 @@ public class HomeFragment extends Fragment {
                 // The height keeps a 250:400 (5:8) ratio to the pager's width. For example, a
                 // width of 1080 gives 1080 * 250 / 400 = 675. The multiplication comes first
                 // because 250 / 400 alone would truncate to 0 in integer math. The listener stays
-                // registered, so every layout pass reapplies the ratio.
-                adsPagerParams.height = adsPager.getWidth() * 250 / 400;
-                adsPager.setLayoutParams(adsPagerParams);
+                // registered; it sets the height only when it changed, since setLayoutParams asks
+                // for another layout pass and would otherwise never stop.
+                int height = adsPager.getWidth() * 250 / 400;
+                if (adsPagerParams.height != height) {
+                    adsPagerParams.height = height;
+                    adsPager.setLayoutParams(adsPagerParams);
+                }
             }
         });
         adsAdapter = new ImageViewPagerAdapter(getContext(), true);
