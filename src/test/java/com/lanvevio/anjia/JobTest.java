@@ -11,17 +11,36 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lanvevio.anjia.activities.MainActivity;
+import com.lanvevio.anjia.models.Result;
+import com.lanvevio.anjia.models.account.AccountModel;
+import com.lanvevio.anjia.utils.HttpUtil;
+
+import app.account.AccountApi;
+import app.data.ApiEndpoints;
+
+import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
-import java.net.Socket;
-import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Consumer;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -35,23 +54,49 @@ public abstract class JobTest {
 
     @BeforeClass
     public static void serverUp() throws Exception {
-        URI server = URI.create(System.getProperty("anjia.server", "http://127.0.0.1:8765"));
+        String server = System.getProperty("anjia.server", "http://127.0.0.1:8765");
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            try (Socket socket = new Socket()) {
-                socket.connect(new InetSocketAddress(server.getHost(), server.getPort()), 500);
+            try {
+                new URL(server + "/api/home/GetStatusConst").openStream().close();
                 return;
-            } catch (Exception e) {
+            } catch (java.io.IOException e) {
                 if (System.currentTimeMillis() > end) throw e;
                 Thread.sleep(100);
             }
         }
     }
 
-    /** Frames come at a device's pace, so a view that asks for layout again waits for the next one. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+    private static int telCount = 0;
+
+    /**
+     * Frames come at a device's pace, so a view that asks for layout again waits for the next one.
+     * The app's process-wide fields start empty, as in a new process.
+     */
     @Before
-    public void framePace() {
+    public void freshProcess() {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        AccountApi.accountModel = null;
+        AccountApi.localAccount = null;
+        AccountApi.messageClient = null;
+        AccountApi.loginCallback = null;
+        AccountApi.uploadCallback = null;
+        MainActivity.appContext = null;
+    }
+
+    /** Screens the test opened are destroyed, as the system would, so their static handlers go. */
+    @After
+    public void closeScreens() {
+        Collections.reverse(started);
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that finished itself may refuse a second lifecycle step
+            }
+        }
+        started.clear();
     }
 
     /** Runs the main looper, a frame at a time, for about ms of real time. */
@@ -76,7 +121,9 @@ public abstract class JobTest {
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        started.add(controller);
+        T activity = controller.setup().get();
         idle(50);
         return activity;
     }
@@ -100,5 +147,49 @@ public abstract class JobTest {
         try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** A phone number no other test of this run uses. */
+    protected static String newTel() {
+        return String.format("139%04d%04d", (System.currentTimeMillis() / 1000) % 10000, ++telCount);
+    }
+
+    /** The stand-in's state (the file its --state option names). */
+    protected static JSONObject state() throws Exception {
+        File file = new File(System.getProperty("anjia.state", "target/server-state.json"));
+        return JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Changes the stand-in's state as the parts that are not rebuilt (factories, workers, the
+     * payment service) would; the server reads the file again on its next request.
+     */
+    protected static void editState(Consumer<JSONObject> change) throws Exception {
+        File file = new File(System.getProperty("anjia.state", "target/server-state.json"));
+        JSONObject state = state();
+        change.accept(state);
+        File temp = new File(file.getPath() + ".test");
+        Files.write(temp.toPath(), state.toJSONString().getBytes(StandardCharsets.UTF_8));
+        Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+    }
+
+    /** The SMS code the stand-in "sent" to tel. */
+    protected static String smsCode(String tel) throws Exception {
+        return state().getJSONObject("sms").getJSONObject(tel).getString("code");
+    }
+
+    /**
+     * Registers tel (password 123456) with the stand-in and keeps the account as the app does after
+     * a login: in AccountApi and in its local account file.
+     */
+    protected static AccountModel signIn(String tel) throws Exception {
+        HttpUtil http = new HttpUtil();
+        http.postRequest(ApiEndpoints.accountRegister(), "tel=" + tel, "POST");
+        Result result = JSON.parseObject(http.postRequest(ApiEndpoints.accountRegister(),
+                "tel=" + tel + "&smscode=" + smsCode(tel) + "&pwd=123456", "POST"), Result.class);
+        AccountApi.accountModel = JSON.parseObject(result.getData(), AccountModel.class);
+        AccountApi.localAccount = AccountApi.accountModel.toLocal();
+        new AccountApi(RuntimeEnvironment.getApplication()).saveLocalAccount();
+        return AccountApi.accountModel;
     }
 }

@@ -19,6 +19,8 @@ import com.lanvevio.anjia.activities.MainActivity;
 import com.lanvevio.anjia.activities.common.SplashActivity;
 import com.lanvevio.anjia.activities.mine.MinePrivacyActivity;
 
+import app.account.AccountApi;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -85,11 +87,21 @@ public class StartTest extends JobTest {
     }
 
     @Test
-    public void laterStartSkipsTheConsent() {
+    public void laterStartSkipsTheConsentAndLogsTheSavedAccountInAgain() throws Exception {
+        String nick = signIn(newTel()).getNick();
+        AccountApi.accountModel = null;
+        AccountApi.localAccount = null;
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("isFirstStart", false).commit();
+
         SplashActivity splash = start(SplashActivity.class, launcher());
         assertNull(ShadowDialog.getLatestDialog());
         splash.findViewById(R.id.tvSkip).performClick();
-        next(splash, MainActivity.class);
+        MainActivity main = next(splash, MainActivity.class);
+
+        // the saved account is logged in again and the Mine page shows it
+        waitUntil("relogin", () -> AccountApi.accountModel != null);
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_mine);
+        TextView shown = MainActivity.getPagerAdapter(main).getFragment(4).getView().findViewById(R.id.tvNick);
+        waitUntil("nick on the Mine page", () -> nick.equals(shown.getText().toString()));
     }
 }
