@@ -31,7 +31,7 @@ import java.util.List;
 public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ShopCartViewHolder> {
 
     /**
-     * Every holder ever created is added here. hasSelected() and setAllSelected() work through
+     * Every holder created or bound is added here. hasSelected() and setAllSelected() work through
      * these holders, not through carts.
      */
     public List<ShopCartViewHolder> holders = new ArrayList<>();
@@ -93,6 +93,8 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ShopCa
     @Override
     public void onBindViewHolder(@NonNull ShopCartAdapter.ShopCartViewHolder viewHolder, int i) {
         viewHolder.bind(carts.get(i));
+        // setList clears the holders, but the rows are rebound, not created again.
+        if (!holders.contains(viewHolder)) holders.add(viewHolder);
     }
 
     /**

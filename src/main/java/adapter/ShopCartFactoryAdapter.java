@@ -29,7 +29,7 @@ public class ShopCartFactoryAdapter
     // 工厂组
     private List<ShopCartGroupModel> groups = new ArrayList<>();
     /**
-     * Every holder created is kept here so selection and ids can be read from the nested adapters.
+     * Every holder created or bound is kept here so selection and ids can be read from the nested adapters.
      * The list is cleared by clearGroups and by set with a non-empty list.
      */
     private List<ShopCartFactoryHolder> factoryHolders;
@@ -53,6 +53,8 @@ public class ShopCartFactoryAdapter
     @Override
     public void onBindViewHolder(ShopCartFactoryHolder holder, int position) {
         holder.bind(groups.get(position));
+        // A reload clears the list but rebinds the same holders, so they join it again here.
+        if (!factoryHolders.contains(holder)) factoryHolders.add(holder);
 
         if (context instanceof ShopCartActivity) {
             // This prefetches the next page. With 20 groups, binding position 15 calls loadCart
