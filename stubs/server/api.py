@@ -1131,7 +1131,7 @@ def place_goods_order(r, a, p):
         'factoryId': lines[0]['factoryId'], 'factoryName': lines[0]['factoryName'], 'lines': lines,
         'totalPrice': total + freight, 'payable': total + freight, 'deposit': min(deposit, total + freight),
         'freightPrice': freight, 'address': addr, 'appointment': p['appointment'] or None,
-        'bill': p['bill'] if p['needBill'] else None, 'workerId': worker, 'needWorker': p['needWorker'],
+        'bill': p['bill'] or None, 'workerId': worker, 'needWorker': p['needWorker'],
         'note': p['note'], 'referee': ref})
     return o
 
