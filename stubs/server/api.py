@@ -1178,6 +1178,8 @@ def order_place_by_cart(r):
 def order_update(r):
     a = account(r)
     o = order_of(r, a, r.get('id'), 'G')
+    if o['status'] == 'P2':   # deposit paid: the app asks here for the balance; nothing changes any more
+        return '订单已更新', paying_info(o)
     if o['status'] not in ('P1', 'P3') or o['realPrice'] > 0:
         raise Refuse('订单状态已变化，不能修改')
     addr = r.json('recAddr')
