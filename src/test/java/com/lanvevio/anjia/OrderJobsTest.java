@@ -137,6 +137,44 @@ public class OrderJobsTest extends JobTest {
         return AccountApi.accountModel;
     }
 
+    /** A second address (李四), an invoice title and a door size for the buyer, as its account now holds them. */
+    private static void moreToPick(AccountModel buyer) throws Exception {
+        String token = "token=" + buyer.getToken();
+        call(ApiEndpoints.accountRecAddr(), token + "&Name=李四&Phone=13900002222&Province=江苏省&City=南京市&Region=鼓楼区&DetailAddress=中山路2号");
+        call(ApiEndpoints.accountBill(), token + "&index=-1&header=杭州某某公司&type=false&headerType=false&deft=true");
+        call(ApiEndpoints.doorUpdate(), token + "&id=0&title=客厅门洞&address={\"detailAddress\":\"文三路1号\"}&parameter=[]");
+        AccountApi.accountModel = JSON.parseObject(call(ApiEndpoints.accountRelogin(), token), AccountModel.class);
+    }
+
+    /**
+     * Picks the second address, the first installer and, where the screen offers it, the first
+     * invoice title; returns the installer's name.
+     */
+    private static String pickAddressInstallerAndInvoice(Activity place) {
+        pick(place, place.findViewById(R.id.layoutSelAddr), ReceiveAddressListActivity.class,
+                p -> row(p.findViewById(R.id.listReceiveAddr), 1).performClick());
+        assertEquals("李四", text(place, R.id.tvReceiverName));
+        assertEquals("中山路2号", text(place, R.id.tvDetailAddress));
+        String[] installer = new String[1];
+        pick(place, place.findViewById(R.id.layoutWorkerFocus), GoodsOrderWorkerSelectActivity.class, p -> {
+            View worker = row(p.findViewById(R.id.listWorker), 0);
+            installer[0] = ((TextView) worker.findViewById(R.id.tvNick)).getText().toString();
+            worker.findViewById(R.id.btnOrder).performClick();
+        });
+        assertEquals(installer[0], text(place, R.id.tvWorkerName));
+        if (place.findViewById(R.id.layoutBill) != null) {
+            pick(place, place.findViewById(R.id.layoutBill), AccountBillListActivity.class,
+                    p -> row(p.findViewById(R.id.listBill), 0).performClick());
+            assertEquals("杭州某某公司", text(place, R.id.tvBillTitle));
+        }
+        return installer[0];
+    }
+
+    /** The order as the stand-in shows it to its buyer. */
+    private static JSONObject shown(AccountModel buyer, String id) throws Exception {
+        return JSON.parseObject(call(ApiEndpoints.order(), "token=" + buyer.getToken() + "&id=" + id));
+    }
+
     private static void addToCart(AccountModel buyer, String goodsId, String sn, int count) throws Exception {
         call(ApiEndpoints.cartUpdate(), "token=" + buyer.getToken() + "&cartId=0&goodsId=" + goodsId
                 + "&goodsAttr={\"sn\":\"" + sn + "\"}&count=" + count + "&custom=");
@@ -290,6 +328,7 @@ public class OrderJobsTest extends JobTest {
     @Test
     public void cartCheckoutPlacesOneOrderPerFactoryAndOffersThePayMethods() throws Exception {
         AccountModel buyer = buyer(true);
+        moreToPick(buyer);
         addToCart(buyer, "1007", "SN1007-1", 2);
         addToCart(buyer, "1017", "SN1017-1", 1);
         ShopCartActivity cart = openCart(main());
@@ -297,8 +336,8 @@ public class OrderJobsTest extends JobTest {
         cart.findViewById(R.id.btnSettlement).performClick();
         PlaceGoodsByCartActivity place = placeByCart(cart);
         assertEquals("张三", text(place, R.id.tvReceiverName));
-        assertEquals("文三路1号", text(place, R.id.tvDetailAddress));
         assertEquals("855.00", text(place, R.id.tvTotalPrice));
+        String installer = pickAddressInstallerAndInvoice(place);
         snap(place, "cart-place");
 
         place.findViewById(R.id.btnPayAll).performClick();
@@ -306,7 +345,14 @@ public class OrderJobsTest extends JobTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btnAlipay) != null);
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("855.00", ((TextView) pay.findViewById(R.id.amountValue)).getText().toString());
-        assertEquals(2, ordersOf(buyer).size());
+        JSONArray orders = ordersOf(buyer);
+        assertEquals(2, orders.size());
+        for (Object o : orders) {
+            JSONObject order = shown(buyer, ((JSONObject) o).getString("id"));
+            assertEquals("中山路2号", order.getJSONObject("address").getString("detailAddress"));
+            assertEquals(installer, order.getJSONObject("worker").getString("workerName"));
+            assertEquals("杭州某某公司", order.getJSONObject("bill").getString("header"));
+        }
         assertTrue(state().getJSONArray("cart").stream().noneMatch(c -> buyer.getId().equals(((JSONObject) c).getString("accountId"))));
 
         // no Alipay or WeChat app on this device
@@ -371,35 +417,14 @@ public class OrderJobsTest extends JobTest {
     @Test
     public void buyNowPlacesTheOrderWithThePickedAddressInstallerTimeInvoiceAndDoorSize() throws Exception {
         AccountModel buyer = buyer(true);
-        String token = "token=" + buyer.getToken();
-        call(ApiEndpoints.accountRecAddr(), token + "&Name=李四&Phone=13900002222&Province=江苏省&City=南京市&Region=鼓楼区&DetailAddress=中山路2号");
-        call(ApiEndpoints.accountBill(), token + "&index=-1&header=杭州某某公司&type=false&headerType=false&deft=true");
-        call(ApiEndpoints.doorUpdate(), token + "&id=0&title=客厅门洞&address={\"detailAddress\":\"文三路1号\"}&parameter=[]");
-        AccountApi.accountModel = JSON.parseObject(call(ApiEndpoints.accountRelogin(), token), AccountModel.class);
-
+        moreToPick(buyer);
         main();
         PlaceGoodsActivity place = buyNow("1007", "门用静音锁具");
         assertEquals("张三", text(place, R.id.tvReceiverName));
         assertEquals("228.00", text(place, R.id.tvPayPrice));
-
-        pick(place, place.findViewById(R.id.layoutSelAddr), ReceiveAddressListActivity.class,
-                p -> row(p.findViewById(R.id.listReceiveAddr), 1).performClick());
-        assertEquals("李四", text(place, R.id.tvReceiverName));
-        assertEquals("中山路2号", text(place, R.id.tvDetailAddress));
-
-        String[] installer = new String[1];
-        pick(place, place.findViewById(R.id.layoutWorkerFocus), GoodsOrderWorkerSelectActivity.class, p -> {
-            View worker = row(p.findViewById(R.id.listWorker), 0);
-            installer[0] = ((TextView) worker.findViewById(R.id.tvNick)).getText().toString();
-            worker.findViewById(R.id.btnOrder).performClick();
-        });
-        assertEquals(installer[0], text(place, R.id.tvWorkerName));
-
+        String installer = pickAddressInstallerAndInvoice(place);
         pick(place, place.findViewById(R.id.layoutAppointmentTime), PlaceAppointmentWorkerTimeActivity.class,
                 p -> p.findViewById(R.id.btnConfirm).performClick());
-        pick(place, place.findViewById(R.id.layoutBill), AccountBillListActivity.class,
-                p -> row(p.findViewById(R.id.listBill), 0).performClick());
-        assertEquals("杭州某某公司", text(place, R.id.tvBillTitle));
         pick(place, row(place.findViewById(R.id.listOrder), 0).findViewById(R.id.layoutSize), MySizeActivity.class,
                 p -> row(p.findViewById(R.id.listSize), 0).findViewById(R.id.layoutSelectSize).performClick());
         snap(place, "buy-now-place");
@@ -412,8 +437,7 @@ public class OrderJobsTest extends JobTest {
         assertEquals("杭州某某公司", order.getJSONObject("bill").getString("header"));
         assertTrue(order.getJSONObject("appointment").getString("start").startsWith(new java.text.SimpleDateFormat("yyyy/M/d").format(new java.util.Date())));
         assertFalse(order.getJSONArray("lines").getJSONObject(0).getString("doorId").isEmpty());
-        JSONObject shown = JSON.parseObject(call(ApiEndpoints.order(), token + "&id=" + order.getString("id")));
-        assertEquals(installer[0], shown.getJSONObject("worker").getString("workerName"));
+        assertEquals(installer, shown(buyer, order.getString("id")).getJSONObject("worker").getString("workerName"));
 
         // leaving the pay sheet opens the wait-pay list
         pay.cancel();
@@ -585,23 +609,13 @@ public class OrderJobsTest extends JobTest {
     @Test
     public void waitPayOrderTakesANewAddressInstallerAndTimeThenPays() throws Exception {
         AccountModel buyer = buyer(true);
-        call(ApiEndpoints.accountRecAddr(), "token=" + buyer.getToken() + "&Name=李四&Phone=13900002222&Province=江苏省&City=南京市&Region=鼓楼区&DetailAddress=中山路2号");
-        AccountApi.accountModel = JSON.parseObject(call(ApiEndpoints.accountRelogin(), "token=" + buyer.getToken()), AccountModel.class);
+        moreToPick(buyer);
         String id = placeOrder(buyer, "1001", "SN1001-1");
         GoodsOrderDetailActivity detail = openWaitPayOrder(main());
         assertEquals(id, text(detail, R.id.tvId));
         assertEquals("500.00", text(detail, R.id.tvPayPrice));
 
-        pick(detail, detail.findViewById(R.id.layoutSelAddr), ReceiveAddressListActivity.class,
-                p -> row(p.findViewById(R.id.listReceiveAddr), 1).performClick());
-        assertEquals("中山路2号", text(detail, R.id.tvDetailAddress));
-        String[] installer = new String[1];
-        pick(detail, detail.findViewById(R.id.layoutWorkerFocus), GoodsOrderWorkerSelectActivity.class, p -> {
-            View worker = row(p.findViewById(R.id.listWorker), 0);
-            installer[0] = ((TextView) worker.findViewById(R.id.tvNick)).getText().toString();
-            worker.findViewById(R.id.btnOrder).performClick();
-        });
-        assertEquals(installer[0], text(detail, R.id.tvWorkerName));
+        pickAddressInstallerAndInvoice(detail);
         pick(detail, detail.findViewById(R.id.layoutAppointmentTime), PlaceAppointmentWorkerTimeActivity.class,
                 p -> p.findViewById(R.id.btnConfirm).performClick());
         snap(detail, "order-detail");
@@ -619,6 +633,29 @@ public class OrderJobsTest extends JobTest {
         assertEquals("中山路2号", order.getJSONObject("address").getString("detailAddress"));
         assertFalse(order.getString("workerId").isEmpty());
         assertFalse(order.getJSONObject("appointment").getString("start").isEmpty());
+    }
+
+    @Test
+    public void depositPaidOrderIsPaidOffFromTheList() throws Exception {
+        AccountModel buyer = buyer(true);
+        String id = placeOrder(buyer, "1001", "SN1001-1");
+        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
+        MainActivity main = main();
+        ordersTab(main).findViewById(R.id.btnWaitPayment).performClick();
+        GoodsOrderActivity orders = next(main, GoodsOrderActivity.class);
+        View order = row(tab(orders, 1, 1), 0);
+        assertEquals("待付尾款", ((TextView) order.findViewById(R.id.tvStatusName)).getText().toString());
+        assertEquals(View.GONE, order.findViewById(R.id.btnDeposit).getVisibility());
+        order.findViewById(R.id.btnPayOff).performClick();
+        GoodsOrderDetailActivity detail = next(orders, GoodsOrderDetailActivity.class);
+        waitUntil("order detail", () -> detail.orderDetail != null);
+        assertEquals("1080.00", text(detail, R.id.tvPayPrice));
+        assertEquals("1080.00", text(detail, R.id.tvLastPrice));
+
+        detail.findViewById(R.id.btnPayAll).performClick();
+        Dialog pay = payDialog();
+        assertEquals("1080.00", ((TextView) pay.findViewById(R.id.amountValue)).getText().toString());
+        assertEquals(detail.getString(R.string.worker_attr_balance_payment), ((TextView) pay.findViewById(R.id.tvAmountTitle)).getText().toString());
     }
 
     @Test
