@@ -33,6 +33,7 @@ import com.lanvevio.anjia.activities.mine.AccountBillListActivity;
 import com.lanvevio.anjia.activities.mine.AccountSafetyRealNameCertActivity;
 import com.lanvevio.anjia.activities.mine.GeneralActivity;
 import com.lanvevio.anjia.activities.mine.MySizeActivity;
+import com.lanvevio.anjia.activities.mine.PwdLoginActivity;
 import com.lanvevio.anjia.activities.mine.ReceiveAddressListActivity;
 import com.lanvevio.anjia.activities.order.GoodsOrderActivity;
 import com.lanvevio.anjia.activities.order.GoodsOrderDetailActivity;
@@ -286,6 +287,21 @@ public class OrderJobsTest extends JobTest {
         waitPay.performClick();
         GoodsOrderActivity list = next(main, GoodsOrderActivity.class);
         assertEquals(1, list.viewPager.getCurrentItem());
+
+        // "guess you like" opens the goods
+        row(tab.findViewById(R.id.listHot), 0).performClick();
+        next(main, GoodsDetailActivity.class);
+    }
+
+    @Test
+    public void ordersTabSendsAGuestToLogIn() throws Exception {
+        MainActivity main = main();
+        View tab = ordersTab(main);
+        assertEquals(View.GONE, ((OrderBtnControl) tab.findViewById(R.id.btnWaitPayment)).binding.tvOrderUnread.getVisibility());
+        tab.findViewById(R.id.btnWaitPayment).performClick();
+        next(main, PwdLoginActivity.class);
+        tab.findViewById(R.id.btnShopCart).performClick();
+        next(main, PwdLoginActivity.class);
     }
 
     // ---------------------------------------------------------------- cart
