@@ -1131,7 +1131,7 @@ def place_goods_order(r, a, p):
         'factoryId': lines[0]['factoryId'], 'factoryName': lines[0]['factoryName'], 'lines': lines,
         'totalPrice': total + freight, 'payable': total + freight, 'deposit': min(deposit, total + freight),
         'freightPrice': freight, 'address': addr, 'appointment': p['appointment'] or None,
-        'bill': p['bill'] if p['needBill'] else None, 'workerId': worker, 'needWorker': p['needWorker'],
+        'bill': p['bill'] or None, 'workerId': worker, 'needWorker': p['needWorker'],
         'note': p['note'], 'referee': ref})
     return o
 
@@ -1178,6 +1178,8 @@ def order_place_by_cart(r):
 def order_update(r):
     a = account(r)
     o = order_of(r, a, r.get('id'), 'G')
+    if o['status'] == 'P2':   # deposit paid: the app asks here for the balance; nothing changes any more
+        return '订单已更新', paying_info(o)
     if o['status'] not in ('P1', 'P3') or o['realPrice'] > 0:
         raise Refuse('订单状态已变化，不能修改')
     addr = r.json('recAddr')
