@@ -23,12 +23,17 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.lanvevio.anjia.activities.MainActivity;
 import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.account.AccountModel;
 import com.lanvevio.anjia.utils.HttpUtil;
 
+import android.os.AsyncTask;
+
 import app.account.AccountApi;
+import app.data.KeyValueStore;
+import app.dialog.AlertDialogHelper;
 import app.data.ApiEndpoints;
 
 import java.io.File;
@@ -39,6 +44,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Consumer;
 import java.net.URL;
 import java.time.Duration;
@@ -83,11 +89,23 @@ public abstract class JobTest {
         AccountApi.loginCallback = null;
         AccountApi.uploadCallback = null;
         MainActivity.appContext = null;
+        AlertDialogHelper.currentDialog = null;
+        KeyValueStore.entries.clear();
     }
 
-    /** Screens the test opened are destroyed, as the system would, so their static handlers go. */
+    /**
+     * Answers still on their way land while the screens that asked are alive: once the app's
+     * requests (AsyncTasks) have been quiet for a while, the screens the test opened are destroyed,
+     * as the system would, so their static handlers go.
+     */
     @After
     public void closeScreens() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; ) {
+            idle(20);
+            quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+        }
         Collections.reverse(started);
         for (ActivityController<?> controller : started) {
             try {
@@ -169,7 +187,8 @@ public abstract class JobTest {
         JSONObject state = state();
         change.accept(state);
         File temp = new File(file.getPath() + ".test");
-        Files.write(temp.toPath(), state.toJSONString().getBytes(StandardCharsets.UTF_8));
+        // null fields stay: the stand-in reads them
+        Files.write(temp.toPath(), JSON.toJSONString(state, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
         Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 

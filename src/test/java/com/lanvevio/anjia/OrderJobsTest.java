@@ -10,7 +10,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lanvevio.anjia.activities.MainActivity;
 import com.lanvevio.anjia.activities.goods.GoodsDetailActivity;
@@ -53,11 +51,9 @@ import com.lanvevio.anjia.utils.HttpUtil;
 
 import app.account.AccountApi;
 import app.data.ApiEndpoints;
-import app.data.KeyValueStore;
 import app.data.WeakCache;
 import app.dialog.AlertDialogHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -69,12 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import java.io.File;
 import java.lang.ref.Reference;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Consumer;
 
 /** E. Orders hub, cart, placing goods orders, payment, order lists, invoices and appointments. */
@@ -82,26 +73,10 @@ import java.util.function.Consumer;
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class OrderJobsTest extends JobTest {
 
-    /** As in a new process: no message shown, no refresh flags left by an earlier test. */
+    /** As in a new process: the order list screen not yet shown. */
     @Before
     public void freshFlags() {
-        AlertDialogHelper.currentDialog = null;
-        KeyValueStore.entries.clear();
         GoodsOrderActivity.viewsReady = false;
-    }
-
-    /**
-     * Answers still on their way land while the screens that asked are alive: the test ends once
-     * the app's requests (AsyncTasks) have been quiet for a while.
-     */
-    @After
-    public void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long end = System.currentTimeMillis() + 10000;
-        for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; ) {
-            idle(20);
-            quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
-        }
     }
 
     // ---------------------------------------------------------------- helpers
@@ -112,23 +87,10 @@ public class OrderJobsTest extends JobTest {
         return result.getData();
     }
 
-    /**
-     * JobTest.editState, keeping the fields that are null: the stand-in reads them (an account's
-     * cert, an order's appointment...), and a plain toJSONString drops them.
-     */
-    private static void edit(Consumer<JSONObject> change) throws Exception {
-        File file = new File(System.getProperty("anjia.state", "target/server-state.json"));
-        JSONObject state = state();
-        change.accept(state);
-        File temp = new File(file.getPath() + ".test");
-        Files.write(temp.toPath(), JSON.toJSONString(state, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
-        Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
-    }
-
     /** A signed-in buyer whose real name is certified, with one receiving address when asked. */
     private static AccountModel buyer(boolean withAddress) throws Exception {
         AccountModel account = signIn(newTel());
-        edit(s -> s.getJSONObject("accounts").getJSONObject(account.getId())
+        editState(s -> s.getJSONObject("accounts").getJSONObject(account.getId())
                 .put("cert", new JSONObject().fluentPut("status", "P")));
         if (withAddress) {
             call(ApiEndpoints.accountRecAddr(), "token=" + account.getToken() + "&Name=张三&Phone=13900001111"
@@ -547,7 +509,7 @@ public class OrderJobsTest extends JobTest {
         OrderPaySuccessActivity unpaid = start(OrderPaySuccessActivity.class, new Intent().putExtra("orderId", id));
         waitUntil("unpaid answer", () -> "订单尚未支付成功".equals(text(unpaid, R.id.tvPay_Status)));
 
-        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
+        editState(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
         MainActivity main = main();
         OrderBtnControl waitSend = ordersTab(main).findViewById(R.id.btnWaitSend);
         OrderPaySuccessActivity paid = start(OrderPaySuccessActivity.class, new Intent().putExtra("orderId", id));
@@ -583,7 +545,7 @@ public class OrderJobsTest extends JobTest {
         String[] names = {"待付定金", "待测量", "待发货", "待收货", "待安装", "待评价", "退款中"};
         String[] ids = new String[idents.length];
         for (int i = 0; i < ids.length; i++) ids[i] = placeOrder(buyer, "1001", "SN1001-1");
-        edit(s -> {
+        editState(s -> {
             for (int i = 0; i < ids.length; i++) s.getJSONObject("orders").getJSONObject(ids[i]).put("status", idents[i]);
         });
 
@@ -655,7 +617,7 @@ public class OrderJobsTest extends JobTest {
     public void depositPaidOrderIsPaidOffFromTheList() throws Exception {
         AccountModel buyer = buyer(true);
         String id = placeOrder(buyer, "1001", "SN1001-1");
-        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
+        editState(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
         MainActivity main = main();
         ordersTab(main).findViewById(R.id.btnWaitPayment).performClick();
         GoodsOrderActivity orders = next(main, GoodsOrderActivity.class);
