@@ -1007,7 +1007,8 @@ def order_status(r, o):
 
 
 def line_model(r, o, l):
-    return dict(l, status=order_status(r, o), staLog=[], orderId=o['id'],
+    return dict(l, status=order_status(r, o), orderId=o['id'],
+                staLog=[status_row(r, x['ident'], x['time'], x['text'] or None) for x in reversed(o['log'])],
                 goodsNote=[{'note': l['note']}] if l['note'] else [],
                 door=door_summary(r.state['doors'][l['doorId']]) if l['doorId'] in r.state['doors'] else None,
                 refundId=o.get('refundId', ''), deliveryCompany=o['deliveryCompany'], deliveryId=o['deliveryId'])
@@ -1369,6 +1370,7 @@ def refund(r):
         'factoryResult': 0, 'platformResult': 0, 'factoryDescription': None, 'platformDescription': None,
         'createTime': now(), 'disputesId': '0', 'before': o['status']}
     o['refundId'] = rid
+    o['returnInfo'] = o['returnInfo'] or {'deliveryCompany': None, 'deliveryId': None, 'log': []}
     set_status(o, 'R1', '退款申请已提交：' + r.get('refundReason'))
     return '退款申请已提交', rid
 
