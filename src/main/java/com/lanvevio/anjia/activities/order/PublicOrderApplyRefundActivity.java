@@ -44,6 +44,7 @@ import java.io.File;
 import java.util.List;
 
 import app.account.AccountApi;
+import app.account.MediaCategoryRepository;
 import app.data.KeyValueStore;
 import app.dialog.AlertDialogHelper;
 import app.order.list.CategoryFragment;
@@ -401,6 +402,10 @@ public class PublicOrderApplyRefundActivity extends MyAppCompatActivity {
         if(AccountApi.accountModel != null) {
             Order orderLibrary = new Order(this);
             orderLibrary.setHandler(handler);
+            // the category the photos are uploaded under comes back as MEDIA_GET_CATEGORY
+            MediaCategoryRepository categoryRepository = new MediaCategoryRepository(this);
+            categoryRepository.setHandler(handler);
+            categoryRepository.loadMediaByCategory("User");
             if(orderType.equals("S")) {
                 orderLibrary.getServiceOrderDetail(id);
             } else if(orderType.equals("G")) {

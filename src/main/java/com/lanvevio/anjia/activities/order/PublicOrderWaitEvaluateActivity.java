@@ -40,6 +40,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import app.account.AccountApi;
+import app.account.MediaCategoryRepository;
 import app.data.ApiEndpoints;
 import app.data.KeyValueStore;
 import app.dialog.AlertDialogHelper;
@@ -400,6 +401,10 @@ public class PublicOrderWaitEvaluateActivity extends MyAppCompatActivity {
         if ( AccountApi.accountModel != null ) {
             Order order = new Order( this );
             order.setHandler( messageHandler );
+            // the category the photos are uploaded under comes back as MEDIA_GET_CATEGORY
+            MediaCategoryRepository categoryRepository = new MediaCategoryRepository( this );
+            categoryRepository.setHandler( messageHandler );
+            categoryRepository.loadMediaByCategory( "User" );
 
             // "S" loads the service order detail and "G" the goods order detail. Any other type
             // loads nothing.
@@ -602,11 +607,12 @@ public class PublicOrderWaitEvaluateActivity extends MyAppCompatActivity {
         model.setImages( buildImagesTag() );
 
         // Ratings are read back from the text views, not from the bars, so these views must keep
-        // showing the bar values. The same three service views feed every model, whatever its
-        // type.
-        model.setOverallRating( DateUtils.toInt( attitudeView.getText().toString() ) );
-        model.setExpressRating( DateUtils.toInt( speedView.getText().toString() ) );
-        model.setServiceRating( DateUtils.toInt( effView.getText().toString() ) );
+        // showing the bar values. A goods evaluation takes the goods views, any other the service
+        // views.
+        boolean goods = orderType.equals( "G" );
+        model.setOverallRating( DateUtils.toInt( ( goods ? goodsTotalView : attitudeView ).getText().toString() ) );
+        model.setExpressRating( DateUtils.toInt( ( goods ? goodsSpeedView : speedView ).getText().toString() ) );
+        model.setServiceRating( DateUtils.toInt( ( goods ? goodsServiceView : effView ).getText().toString() ) );
 
         return model;
     }
