@@ -458,6 +458,8 @@ public class PublicOrderApplyRefundResultActivity extends MyAppCompatActivity {
                     if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ORDER_DISPUTES)) {
                         Result result = (Result) msg.obj;
                         if (result != null && result.getStatus() == 1) {
+                            // the new dispute's id, which the cancel button sends
+                            refundModel.setDisputesId(result.getData());
                             boboButton.setVisibility(View.GONE);
                             boboCancelButton.setVisibility(View.VISIBLE);
                             showRefundDialog();
