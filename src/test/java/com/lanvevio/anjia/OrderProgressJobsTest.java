@@ -433,6 +433,13 @@ public class OrderProgressJobsTest extends JobTest {
         waitUntil("order done", () -> "E1".equals(order(id).getString("status")));
         waitUntil("done shown", () -> "订单已完成".equals(text(done, R.id.tvTitle)));
         snap(done, "orders2-done");
+        // below it, goods one may like, a page at a time
+        RecyclerView hot = done.findViewById(R.id.listHot);
+        waitUntil("goods you may like", () -> hot.getAdapter().getItemCount() == 20);
+        hot.scrollToPosition(19);
+        waitUntil("their next page", () -> hot.getAdapter().getItemCount() > 20);
+        idle(500);
+        assertEquals(25, hot.getAdapter().getItemCount());
         done.findViewById(R.id.btnEvaluate).performClick();
         PublicOrderWaitEvaluateActivity evaluate = next(done, PublicOrderWaitEvaluateActivity.class);
         assertEquals(id, evaluate.getIntent().getStringExtra("id"));

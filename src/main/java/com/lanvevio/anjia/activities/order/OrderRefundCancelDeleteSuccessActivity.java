@@ -102,14 +102,10 @@ public class OrderRefundCancelDeleteSuccessActivity extends MyAppCompatActivity 
                                     int startIndex = adapter.getItemCount();
                                     adapter.add(list);
                                     adapter.notifyItemRangeInserted(startIndex, list.size());
-                                    // Page 1 replaces the adapter contents; later pages append.
+                                    // Page 1 replaces the adapter contents; later pages stay appended.
                                     if (page == 1) {
                                         adapter.setList(list);
                                         adapter.notifyDataSetChanged();
-                                    }
-                                    else {
-                                        adapter.add(list);
-                                        adapter.notifyItemRangeInserted(adapter.getItemCount(), list.size());
                                     }
                                     adapter.updateHasMore(list.size());
                                 }
