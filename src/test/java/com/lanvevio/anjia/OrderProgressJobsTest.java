@@ -108,16 +108,21 @@ public class OrderProgressJobsTest extends JobTest {
     }
 
     /**
-     * Changes order id in the stand-in's state as the parts that are not rebuilt would (billing,
-     * factory, worker, platform). Like JobTest.editState, but keeps the state's null values.
+     * Changes the stand-in's state as the parts that are not rebuilt would (billing, factory,
+     * worker, platform). Like JobTest.editState, but keeps the state's null values, which the
+     * stand-in reads.
      */
-    private static void editOrder(String id, Consumer<JSONObject> change) throws Exception {
+    private static void edit(Consumer<JSONObject> change) throws Exception {
         File file = new File(System.getProperty("anjia.state", "target/server-state.json"));
         JSONObject state = state();
-        change.accept(state.getJSONObject("orders").getJSONObject(id));
+        change.accept(state);
         File temp = new File(file.getPath() + ".test");
         Files.write(temp.toPath(), JSON.toJSONString(state, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
         Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+    }
+
+    private static void editOrder(String id, Consumer<JSONObject> change) throws Exception {
+        edit(s -> change.accept(s.getJSONObject("orders").getJSONObject(id)));
     }
 
     /** The billing service records a payment of what the order asks now; the stand-in applies it. */
@@ -614,5 +619,34 @@ public class OrderProgressJobsTest extends JobTest {
         assertEquals("ZT778899", text(sent, R.id.editExpress));
         assertFalse(sent.findViewById(R.id.editCompany).isEnabled());
         assertEquals(View.GONE, sent.findViewById(R.id.btnConfirm).getVisibility());
+    }
+
+    @Test
+    public void anOrderWithNoInstallerYetSaysSoAndHasNoMapToShow() throws Exception {
+        signIn(newTel());
+        String id = place("{\"goodsId\":\"1001\",\"goodsQuantity\":1,\"userDefined\":true}", "");
+        pay(id);
+        GoodsOrderWaitMeasureActivity screen = start(GoodsOrderWaitMeasureActivity.class, new Intent().putExtra("id", id).putExtra("type", "G"));
+        waitUntil("order detail", () -> id.equals(text(screen, R.id.tvId)));
+        assertEquals("等待师傅接单", text(screen, R.id.tvWorkerNick));
+        screen.findViewById(R.id.layoutMap).performClick();
+        assertEquals("等待师傅接单", message());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void theRefundProgressShowsTheFactorysDecision() throws Exception {
+        signIn(newTel());
+        String id = paidOrder();
+        askRefund(id);
+        String refundId = order(id).getString("refundId");
+        edit(s -> s.getJSONObject("refunds").getJSONObject(refundId).fluentPut("refundResult", -1)
+                .fluentPut("factoryResult", -1).fluentPut("factoryDescription", "商品已使用，不予退款"));
+        PublicOrderApplyRefundResultActivity progress = start(PublicOrderApplyRefundResultActivity.class,
+                new Intent().putExtra("id", id).putExtra("type", "G"));
+        waitUntil("the decision", () -> "商品已使用，不予退款".equals(text(progress, R.id.tvBus)));
+        assertEquals("商家拒绝退款", text(progress, R.id.tvState));
+        assertEquals(View.GONE, progress.findViewById(R.id.btnRefund).getVisibility());
+        assertEquals(View.VISIBLE, progress.findViewById(R.id.layoutFactoryState).getVisibility());
     }
 }
