@@ -293,8 +293,8 @@ public class OrderProgressJobsTest extends JobTest {
         door.put("address", ADDRESS);
         door.put("parameter", "[{\"key\":\"h\",\"name\":\"门洞高\",\"value\":2050},{\"key\":\"w\",\"name\":\"门洞宽\",\"value\":860}]");
         door.put("floor", "木地板");
-        new HttpUtil().postRequest(ApiEndpoints.doorUpdate(), HttpUtil.getRequestData(door), "PUT");
-        String doorId = state().getJSONObject("doors").keySet().iterator().next();
+        String doors = new HttpUtil().postRequest(ApiEndpoints.doorUpdate(), HttpUtil.getRequestData(door), "PUT");
+        String doorId = JSON.parseArray(JSON.parseObject(doors).getString("data")).getJSONObject(0).getString("id");
         String id = place("{\"goodsId\":\"1001\",\"goodsQuantity\":1,\"userDefined\":true,\"doorId\":\"" + doorId + "\"}", "W1");
         pay(id);
 
@@ -348,6 +348,7 @@ public class OrderProgressJobsTest extends JobTest {
         confirmSweetDialog();
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        // the screen dials the order's contact phone
         assertEquals("tel:13800000000", dial.getDataString());
     }
 
