@@ -82,8 +82,10 @@ public class OrderProgressJobsTest extends JobTest {
     /** A wardrobe with no deposit: paid at once in full. */
     private static final String WARDROBE = "{\"goodsId\":\"1010\",\"goodsQuantity\":1,\"goodsAttr\":{\"name\":\"标准款\"}}";
 
+    /** Answers still on their way land while the screens are alive (JobTest closes them after this). */
     @After
-    public void noPosition() {
+    public void settle() {
+        idle(500);
         System.clearProperty("anjia.location.lat");
         System.clearProperty("anjia.location.lng");
     }
@@ -550,6 +552,19 @@ public class OrderProgressJobsTest extends JobTest {
         assertEquals("中通快递", progress.orderDetailModel.getReturnInfo().getDeliveryCompany());
     }
 
+    /** The evaluation of kind type (G goods, A installer) made for order id. */
+    private static JSONObject evaluation(String id, String type) {
+        try {
+            for (Object e : state().getJSONObject("evaluations").values()) {
+                JSONObject ev = (JSONObject) e;
+                if (id.equals(ev.getString("orderId")) && type.equals(ev.getString("type"))) return ev;
+            }
+            return null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void evaluateTheGoodsAndTheInstallerWithAPhoto() throws Exception {
         signIn(newTel());
@@ -571,12 +586,9 @@ public class OrderProgressJobsTest extends JobTest {
 
         waitUntil("form locked", () -> screen.findViewById(R.id.layoutBottom).getVisibility() == View.GONE);
         waitUntil("order finished", () -> "K1".equals(order(id).getString("status")));
-        JSONObject goods = null, installer = null;
-        for (Object e : state().getJSONObject("evaluations").values()) {
-            JSONObject ev = (JSONObject) e;
-            if (id.equals(ev.getString("orderId")) && "G".equals(ev.getString("type"))) goods = ev;
-            if (id.equals(ev.getString("orderId")) && "A".equals(ev.getString("type"))) installer = ev;
-        }
+        waitUntil("both evaluations", () -> evaluation(id, "G") != null && evaluation(id, "A") != null);
+        idle(500);
+        JSONObject goods = evaluation(id, "G"), installer = evaluation(id, "A");
         assertEquals("衣柜很结实", goods.getString("content"));
         assertEquals(4, goods.getIntValue("overallRating"));
         assertEquals(3, goods.getIntValue("expressRating"));
