@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lanvevio.anjia.activities.MainActivity;
@@ -65,9 +64,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -82,10 +78,8 @@ public class OrderProgressJobsTest extends JobTest {
     /** A wardrobe with no deposit: paid at once in full. */
     private static final String WARDROBE = "{\"goodsId\":\"1010\",\"goodsQuantity\":1,\"goodsAttr\":{\"name\":\"标准款\"}}";
 
-    /** Answers still on their way land while the screens are alive (JobTest closes them after this). */
     @After
-    public void settle() {
-        idle(500);
+    public void clearPosition() {
         System.clearProperty("anjia.location.lat");
         System.clearProperty("anjia.location.lng");
     }
@@ -109,22 +103,8 @@ public class OrderProgressJobsTest extends JobTest {
         return id;
     }
 
-    /**
-     * Changes the stand-in's state as the parts that are not rebuilt would (billing, factory,
-     * worker, platform). Like JobTest.editState, but keeps the state's null values, which the
-     * stand-in reads.
-     */
-    private static void edit(Consumer<JSONObject> change) throws Exception {
-        File file = new File(System.getProperty("anjia.state", "target/server-state.json"));
-        JSONObject state = state();
-        change.accept(state);
-        File temp = new File(file.getPath() + ".test");
-        Files.write(temp.toPath(), JSON.toJSONString(state, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
-        Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
-    }
-
     private static void editOrder(String id, Consumer<JSONObject> change) throws Exception {
-        edit(s -> change.accept(s.getJSONObject("orders").getJSONObject(id)));
+        editState(s -> change.accept(s.getJSONObject("orders").getJSONObject(id)));
     }
 
     /** The billing service records a payment of what the order asks now; the stand-in applies it. */
@@ -653,7 +633,7 @@ public class OrderProgressJobsTest extends JobTest {
         String id = paidOrder();
         askRefund(id);
         String refundId = order(id).getString("refundId");
-        edit(s -> s.getJSONObject("refunds").getJSONObject(refundId).fluentPut("refundResult", -1)
+        editState(s -> s.getJSONObject("refunds").getJSONObject(refundId).fluentPut("refundResult", -1)
                 .fluentPut("factoryResult", -1).fluentPut("factoryDescription", "商品已使用，不予退款"));
         PublicOrderApplyRefundResultActivity progress = start(PublicOrderApplyRefundResultActivity.class,
                 new Intent().putExtra("id", id).putExtra("type", "G"));
