@@ -397,8 +397,6 @@ public class HomeFragment extends Fragment {
                                 if (goodsList != null && goodsList.size() > 0) {
                                     int itemCount0 = hotGoodsAdapter.getItemCount();
                                     hotGoodsAdapter.updateLoadMore(goodsList.size());
-                                    hotGoodsAdapter.add(goodsList);
-                                    hotGoodsAdapter.notifyItemRangeInserted(itemCount0, goodsList.size());
 
                                     // Page 1 replaces the hot list. Any later page appends to it.
                                     if (requestPage == 1) {
@@ -406,7 +404,7 @@ public class HomeFragment extends Fragment {
                                         hotGoodsAdapter.notifyDataSetChanged();
                                     } else {
                                         hotGoodsAdapter.add(goodsList);
-                                        hotGoodsAdapter.notifyItemRangeInserted(hotGoodsAdapter.getItemCount(), goodsList.size());
+                                        hotGoodsAdapter.notifyItemRangeInserted(itemCount0, goodsList.size());
                                     }
                                 }
                             } catch (Exception ex) {
