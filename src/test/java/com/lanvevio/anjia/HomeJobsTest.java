@@ -121,9 +121,26 @@ public class HomeJobsTest extends JobTest {
             assertEquals("U10002", opened.getStringExtra("referee"));
             main.findViewById(R.id.layoutScan).setEnabled(true);
         }
+        // the Workers tab has its own scan button
+        main.findViewById(R.id.navigation_worker).performClick();
+        idle(300);
+        View qrCode = MainActivity.getPagerAdapter(main).getFragment(1).getView().findViewById(R.id.ivQrCode);
+        assertEquals(GoodsDetailActivity.class.getName(), scan(main, qrCode, link + "G").getComponent().getClassName());
         // text that is no share link of this app is only shown
-        assertEquals(null, scan(main, scanLayout, "hello"));
+        assertEquals(null, scan(main, qrCode, "hello"));
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scanAsksForTheCameraFirst() {
+        MainActivity main = main();
+        main.findViewById(R.id.layoutScan).performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
+        // the user allows it: the scanner opens
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        next(main, ScanStandInActivity.class);
     }
 
     @Test
