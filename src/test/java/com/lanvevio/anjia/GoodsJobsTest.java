@@ -10,9 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.graphics.Color;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -50,6 +51,8 @@ import app.data.AppConfig;
 import app.dialog.AlertDialogHelper;
 import app.dialog.ShareDialog;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -65,6 +68,16 @@ import java.io.File;
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class GoodsJobsTest extends JobTest {
 
+    @Before
+    public void quiet() {
+        HomeJobsTest.awaitStaleAnswers();
+    }
+
+    @After
+    public void settle() {
+        HomeJobsTest.settle();
+    }
+
     /** The goods detail screen as the home lists and adverts open it. */
     private static GoodsDetailActivity detail(String id) {
         GoodsDetailActivity detail = start(GoodsDetailActivity.class,
@@ -78,8 +91,14 @@ public class GoodsJobsTest extends JobTest {
         return ((TextView) AlertDialogHelper.getCurrentDialog().findViewById(R.id.tvContent)).getText().toString();
     }
 
-    private static JSONObject account(String id) throws Exception {
-        return state().getJSONObject("accounts").getJSONObject(id);
+    /** Whether the stand-in keeps value among the account's stars of that kind (Favorite, Factory...). */
+    private static boolean starred(String account, String kind, String value) {
+        try {
+            JSONArray stars = state().getJSONObject("accounts").getJSONObject(account).getJSONObject("stars").getJSONArray(kind);
+            return stars != null && stars.contains(value);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static int rows(RecyclerView list) {
@@ -177,15 +196,9 @@ public class GoodsJobsTest extends JobTest {
         TextView stared = detail.findViewById(R.id.tvStared);
         detail.findViewById(R.id.btnStared).performClick();
         assertEquals(detail.getString(R.string.already_star), stared.getText().toString());
-        assertFalse(account(id).getJSONObject("stars").getJSONArray("Favorite").contains("1001"));
+        assertFalse(starred(id, "Favorite", "1001"));
         detail.findViewById(R.id.btnBack).performClick();
-        waitUntil("favourite saved", () -> {
-            try {
-                return account(id).getJSONObject("stars").getJSONArray("Favorite").contains("1001");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitUntil("favourite saved", () -> starred(id, "Favorite", "1001"));
 
         // two taps leave it as it was, and nothing is sent
         GoodsDetailActivity again = detail("1001");
@@ -194,7 +207,7 @@ public class GoodsJobsTest extends JobTest {
         again.findViewById(R.id.btnStared).performClick();
         again.findViewById(R.id.btnBack).performClick();
         idle(1000);
-        assertTrue(account(id).getJSONObject("stars").getJSONArray("Favorite").contains("1001"));
+        assertTrue(starred(id, "Favorite", "1001"));
     }
 
     @Test
@@ -287,13 +300,7 @@ public class GoodsJobsTest extends JobTest {
         factory.findViewById(R.id.layoutFactoryFocus).performClick();
         assertEquals("已关注", ((TextView) factory.findViewById(R.id.tvFactoryFocus)).getText().toString());
         factory.findViewById(R.id.btnBack).performClick();
-        waitUntil("follow saved", () -> {
-            try {
-                return account(id).getJSONObject("stars").getJSONArray("Factory").contains("F1");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitUntil("follow saved", () -> starred(id, "Factory", "F1"));
     }
 
     @Test
@@ -332,6 +339,14 @@ public class GoodsJobsTest extends JobTest {
         custom.dispatchTouchEvent(MotionEvent.obtain(0, 800, MotionEvent.ACTION_UP, x, y, 0));
         idle(100);
         assertEquals("对开平板门芯", ((TextView) custom.findViewById(R.id.tvPartName)).getText().toString());
+        // the part is scalable: its width bar shows the width dragged to
+        SeekBar width = custom.findViewById(R.id.sbWidth);
+        assertEquals(View.VISIBLE, custom.findViewById(R.id.layoutWidth).getVisibility());
+        idle(100);
+        float end = width.getWidth() - width.getPaddingRight();
+        width.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, end, width.getHeight() / 2f, 0));
+        width.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, end, width.getHeight() / 2f, 0));
+        assertEquals("" + width.getMax(), ((TextView) custom.findViewById(R.id.tvWidth)).getText().toString());
         custom.findViewById(R.id.ivColor).performClick();
         idle(300);
         RecyclerView colors = custom.findViewById(R.id.listColor);

@@ -1,75 +1,70 @@
 package com.lanvevio.anjia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.huawei.hms.hmsscankit.ScanStandInActivity;
 import com.lanvevio.anjia.activities.MainActivity;
 import com.lanvevio.anjia.activities.find.FindDetailActivity;
 import com.lanvevio.anjia.activities.find.FindUserDetailActivity;
 import com.lanvevio.anjia.activities.goods.GoodsDetailActivity;
 import com.lanvevio.anjia.activities.home.FactoryDetailActivity;
-import com.lanvevio.anjia.activities.worker.WorkerDetailActivity;
-import com.lanvevio.anjia.models.goods.GoodsModel;
-
-import app.data.AppConfig;
-
-import org.junit.After;
-import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
-
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.alibaba.fastjson.JSONArray;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import com.lanvevio.anjia.activities.home.GoodsListActivity;
 import com.lanvevio.anjia.activities.home.HomePromotionRegisterActivity;
 import com.lanvevio.anjia.activities.home.HomeQuanActivity;
 import com.lanvevio.anjia.activities.home.HomeShareActivity;
 import com.lanvevio.anjia.activities.home.SearchActivity;
 import com.lanvevio.anjia.activities.mine.RegisterActivity;
+import com.lanvevio.anjia.activities.worker.WorkerDetailActivity;
 import com.lanvevio.anjia.fragments.home.HomeFragment;
 import com.lanvevio.anjia.views.ImageViewEx;
 
+import app.data.AppConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.function.Consumer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Consumer;
 
 /** Home: scanning share links, the home lists, adverts, search, the invitation card and the friends' feed. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +74,33 @@ public class HomeJobsTest extends JobTest {
     @After
     public void clearScan() {
         System.clearProperty("anjia.scan.text");
+        settle();
+    }
+
+    /**
+     * Answers to requests that an earlier test class left on their way (its screens already destroyed)
+     * land here, before this test's screens open; a destroyed screen may throw on them.
+     */
+    @Before
+    public void quiet() {
+        awaitStaleAnswers();
+    }
+
+    static void awaitStaleAnswers() {
+        try {
+            settle();
+        } catch (RuntimeException staleAnswer) {
+            idle(100);
+        }
+    }
+
+    /** Lets the requests still on their way land while their screens are alive, not in the next test. */
+    static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        do {   // an answer may ask for more
+            waitUntil("requests answered", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+            idle(200);
+        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
     }
 
     private static MainActivity main() {
@@ -121,6 +143,11 @@ public class HomeJobsTest extends JobTest {
             assertEquals("U10002", opened.getStringExtra("referee"));
             main.findViewById(R.id.layoutScan).setEnabled(true);
         }
+        // the goods screen a link opens shows who recommended it
+        GoodsDetailActivity goods = start(GoodsDetailActivity.class, scan(main, scanLayout, link + "G"));
+        TextView referrer = goods.findViewById(R.id.tvReferrer);
+        waitUntil("referee", () -> referrer.getText().length() > 0);
+        assertEquals("装修达人小美 推荐", referrer.getText().toString());
         // the Workers tab has its own scan button
         main.findViewById(R.id.navigation_worker).performClick();
         idle(300);
@@ -219,7 +246,7 @@ public class HomeJobsTest extends JobTest {
 
     private static JSONArray keywords(String tel) throws Exception {
         for (Object a : state().getJSONObject("accounts").values()) {
-            com.alibaba.fastjson.JSONObject account = (com.alibaba.fastjson.JSONObject) a;
+            JSONObject account = (JSONObject) a;
             if (tel.equals(account.getString("tel"))) return account.getJSONArray("searchKeyw");
         }
         throw new AssertionError("no account " + tel);
@@ -262,9 +289,9 @@ public class HomeJobsTest extends JobTest {
     }
 
     /** JobTest.editState, but null fields (an account's cert) stay in the file, as the stand-in reads them. */
-    static void editStateKeepingNulls(Consumer<com.alibaba.fastjson.JSONObject> change) throws Exception {
+    static void editStateKeepingNulls(Consumer<JSONObject> change) throws Exception {
         File file = new File(System.getProperty("anjia.state", "target/server-state.json"));
-        com.alibaba.fastjson.JSONObject state = state();
+        JSONObject state = state();
         change.accept(state);
         File temp = new File(file.getPath() + ".test");
         Files.write(temp.toPath(), JSON.toJSONString(state, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
