@@ -365,6 +365,11 @@ public class GoodsJobsTest extends JobTest {
         idle(500);
         snap(custom, "goods-custom");
 
+        // the history lists the parts added
+        custom.findViewById(R.id.ivHistory).performClick();
+        assertEquals(1, rows(ShadowDialog.getLatestDialog().findViewById(R.id.listCustom)));
+        ShadowDialog.getLatestDialog().dismiss();
+
         // the camera preview gets the design
         custom.findViewById(R.id.layoutCamera).performClick();
         CustomPreviewActivity preview = next(custom, CustomPreviewActivity.class);
