@@ -51,8 +51,6 @@ import app.data.AppConfig;
 import app.dialog.AlertDialogHelper;
 import app.dialog.ShareDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -67,16 +65,6 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class GoodsJobsTest extends JobTest {
-
-    @Before
-    public void quiet() {
-        HomeJobsTest.awaitStaleAnswers();
-    }
-
-    @After
-    public void settle() {
-        HomeJobsTest.settle();
-    }
 
     /** The goods detail screen as the home lists and adverts open it. */
     private static GoodsDetailActivity detail(String id) {

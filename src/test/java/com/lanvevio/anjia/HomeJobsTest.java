@@ -8,7 +8,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -47,7 +44,6 @@ import com.lanvevio.anjia.views.ImageViewEx;
 import app.data.AppConfig;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -58,13 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.function.Consumer;
 
 /** Home: scanning share links, the home lists, adverts, search, the invitation card and the friends' feed. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,33 +65,6 @@ public class HomeJobsTest extends JobTest {
     @After
     public void clearScan() {
         System.clearProperty("anjia.scan.text");
-        settle();
-    }
-
-    /**
-     * Answers to requests that an earlier test class left on their way (its screens already destroyed)
-     * land here, before this test's screens open; a destroyed screen may throw on them.
-     */
-    @Before
-    public void quiet() {
-        awaitStaleAnswers();
-    }
-
-    static void awaitStaleAnswers() {
-        try {
-            settle();
-        } catch (RuntimeException staleAnswer) {
-            idle(100);
-        }
-    }
-
-    /** Lets the requests still on their way land while their screens are alive, not in the next test. */
-    static void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        do {   // an answer may ask for more
-            waitUntil("requests answered", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-            idle(200);
-        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
     }
 
     private static MainActivity main() {
@@ -288,16 +252,6 @@ public class HomeJobsTest extends JobTest {
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
-    /** JobTest.editState, but null fields (an account's cert) stay in the file, as the stand-in reads them. */
-    static void editStateKeepingNulls(Consumer<JSONObject> change) throws Exception {
-        File file = new File(System.getProperty("anjia.state", "target/server-state.json"));
-        JSONObject state = state();
-        change.accept(state);
-        File temp = new File(file.getPath() + ".test");
-        Files.write(temp.toPath(), JSON.toJSONString(state, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
-        Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
-    }
-
     @Test
     public void friendsCircleShowsThePostsOfThoseIFollow() throws Exception {
         String id = signIn(newTel()).getId();
@@ -310,7 +264,7 @@ public class HomeJobsTest extends JobTest {
 
         // after following the author of a seed post, the feed shows the post
         String author = state().getJSONObject("posts").getJSONObject("101").getString("authorID");
-        editStateKeepingNulls(s -> s.getJSONObject("accounts").getJSONObject(id).getJSONObject("stars").put("UserStar", new JSONArray().fluentAdd(author)));
+        editState(s -> s.getJSONObject("accounts").getJSONObject(id).getJSONObject("stars").put("UserStar", new JSONArray().fluentAdd(author)));
         quanLayout.setEnabled(true);   // as onResume does when the user comes back
         quanLayout.performClick();
         HomeQuanActivity quan = next(main, HomeQuanActivity.class);
