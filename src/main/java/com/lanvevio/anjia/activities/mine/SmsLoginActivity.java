@@ -130,7 +130,6 @@ public class SmsLoginActivity extends MyAppCompatActivity {
         tel = getIntent().getStringExtra("tel");
         if(!DateUtils.isBlank(tel)) {
             telEdit.setText(tel.substring(0, 3) + "****" + tel.substring(7));
-            verifyButton.performClick();
         }
 
         verifyButton.setOnClickListener(new View.OnClickListener() {
@@ -302,6 +301,11 @@ public class SmsLoginActivity extends MyAppCompatActivity {
 
         if(!MineFragment.isWeChatInstalled()) {
             wechatLoginView.setVisibility(View.GONE);
+        }
+
+        // A number passed in gets its code at once, once the button's listener and the handler exist.
+        if(!DateUtils.isBlank(tel)) {
+            verifyButton.performClick();
         }
     }
 
