@@ -188,7 +188,7 @@ public class ForgetPwdActivity extends MyAppCompatActivity {
                                 }, 0L, 1000L);
                             }
                         } else {
-                            verifyButton.setClickable(true);
+                            applyVerifyButtonState(true);
                             AlertDialogHelper.showMessageDelayed(ForgetPwdActivity.this, result.getMessage(), 2000L);
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_FORGET_PASSWD)) {
