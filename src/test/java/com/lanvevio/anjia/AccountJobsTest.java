@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
@@ -60,6 +61,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 /** B. Account: logging in, registering, passwords, phone numbers, bindings, real name, logging out. */
@@ -67,19 +69,44 @@ import java.util.function.Consumer;
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class AccountJobsTest extends JobTest {
 
-    @Before
-    public void noMessageYet() {
-        AlertDialogHelper.currentDialog = null;
+    /**
+     * Runs the app's background tasks (AsyncTask's serial queue: answers and picture downloads) out
+     * and lets their results land. The home page keeps loading hot goods and adverts; an answer that
+     * lands after JobTest closed the screens reaches the home page's handler with no context.
+     */
+    private static void drain() {
+        long begin;
+        do {
+            begin = System.currentTimeMillis();
+            AtomicBoolean ran = new AtomicBoolean();
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> ran.set(true));
+            waitUntil("the app's background tasks", ran::get);
+            idle(100);
+        } while (System.currentTimeMillis() - begin > 200);
     }
 
     /**
-     * Lets answers still on their way land while the screens are open (the home page keeps loading
-     * hot goods and adverts; an answer after JobTest closed the screens reaches the home page's
-     * handler with no context), and clears the stand-ins' settings.
+     * Answers that an earlier test class left on their way land first, on its closed screens; what
+     * they set goes again.
      */
+    @Before
+    public void earlierAnswersLand() {
+        for (int tries = 0; tries < 20; tries++) {
+            try {
+                drain();
+                break;
+            } catch (NullPointerException closedScreen) {
+                // a closed home page's handler
+            }
+        }
+        freshProcess();
+        AlertDialogHelper.currentDialog = null;
+    }
+
+    /** This test's answers land while its screens are open; the stand-ins' settings are cleared. */
     @After
     public void settle() {
-        idle(1500);
+        drain();
         for (String key : new String[]{"lat", "lng", "province", "city"}) System.clearProperty("anjia.location." + key);
         for (String key : new String[]{"image", "name", "idnum", "validdate"}) System.clearProperty("anjia.icr." + key);
     }
