@@ -9,12 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,8 +41,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import app.account.AccountApi;
-import app.gallery.adapter.ImageViewPagerAdapter;
 import app.dialog.AlertDialogHelper;
+import app.gallery.adapter.ImageViewPagerAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,7 +124,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     private static String nick(MainActivity main) {
-        return MainActivity.getPagerAdapter(main).getFragment(4).getView().<TextView>findViewById(R.id.tvNick).getText().toString();
+        return AccountJobsTest.<TextView>onMine(main, R.id.tvNick).getText().toString();
     }
 
     /** A registered user who is not logged in on this device. */
@@ -184,6 +183,69 @@ public class AccountJobsTest extends JobTest {
         }
     }
 
+    /** Taps the Mine page's nick (not logged in) and opens the password login it starts with request 17. */
+    private static PwdLoginActivity login(MainActivity main) {
+        onMine(main, R.id.tvNick).performClick();
+        return next(main, PwdLoginActivity.class);
+    }
+
+    /** Opens the password login from the Mine page, follows one of its links (result 240/241/243) and opens what MainActivity starts. */
+    private static <T extends Activity> T fromLogin(MainActivity main, int link, Class<T> type) {
+        PwdLoginActivity login = login(main);
+        click(login, link);
+        assertTrue(login.isFinishing());
+        handBack(main, login);
+        return next(main, type);
+    }
+
+    private static String sha256(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+        return hex.toString();
+    }
+
+    /**
+     * Signs a new user in, changes the user's stored record as given, starts the main screen (which
+     * logs the saved account in again) and opens the Mine tab.
+     */
+    private static MainActivity signedIn(Consumer<JSONObject> record) throws Exception {
+        AccountModel signed = signIn(newTel());
+        edit(s -> record.accept(s.getJSONObject("accounts").getJSONObject(signed.getId())));
+        MainActivity main = mine();
+        waitUntil("relogin", () -> AccountApi.accountModel != null && AccountApi.accountModel != signed);
+        return main;
+    }
+
+    /** JobTest.editState, but the state's null fields (an account's cert) stay, as the stand-in reads them. */
+    private static void edit(Consumer<JSONObject> change) throws Exception {
+        File file = new File(System.getProperty("anjia.state", "target/server-state.json"));
+        JSONObject state = state();
+        change.accept(state);
+        File temp = new File(file.getPath() + ".test");
+        Files.write(temp.toPath(), JSON.toJSONString(state, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
+        Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+    }
+
+    private static AccountSafetyActivity safety(MainActivity main) {
+        onMine(main, R.id.layoutSafe).performClick();
+        return next(main, AccountSafetyActivity.class);
+    }
+
+    private static String masked(String tel) {
+        return tel.substring(0, 3) + "****" + tel.substring(7);
+    }
+
+    private static void confirm() {
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+    }
+
+    /** Captures one side of the ID card through the capture stand-in (the picture at anjia.icr.image) and waits for its upload. */
+    private static void capture(AccountSafetyRealNameCertActivity cert, int side) {
+        cert.findViewById(side).performClick();
+        shadowOf(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        waitUntil("card side uploaded", () -> cert.findViewById(side).getTag() != null);
+    }
+
     @Test
     public void passwordLoginFromTheMinePageSendsThePositionAndShowsTheAccount() throws Exception {
         String tel = newTel();
@@ -191,8 +253,7 @@ public class AccountJobsTest extends JobTest {
         MainActivity main = mine();
         assertEquals(string(R.string.click_login), nick(main));
 
-        onMine(main, R.id.tvNick).performClick();
-        PwdLoginActivity login = next(main, PwdLoginActivity.class);
+        PwdLoginActivity login = login(main);
         System.setProperty("anjia.location.lat", "39.91");
         System.setProperty("anjia.location.lng", "116.40");
         System.setProperty("anjia.location.province", "北京市");
@@ -215,11 +276,7 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void smsLoginThroughTheMainScreenCreatesTheAccount() throws Exception {
         MainActivity main = mine();
-        onMine(main, R.id.tvNick).performClick();
-        PwdLoginActivity login = next(main, PwdLoginActivity.class);
-        click(login, R.id.tvSmsLogin);
-        handBack(main, login);
-        SmsLoginActivity sms = next(main, SmsLoginActivity.class);
+        SmsLoginActivity sms = fromLogin(main, R.id.tvSmsLogin, SmsLoginActivity.class);
 
         String tel = newTel();
         type(sms, R.id.editTel, tel);
@@ -234,22 +291,6 @@ public class AccountJobsTest extends JobTest {
         String nick = "安家用户" + tel.substring(7);
         waitUntil("nick on the Mine page", () -> nick.equals(nick(main)));
         assertEquals(tel, account(AccountApi.accountModel.getId()).getString("tel"));
-    }
-
-    /** Opens the password login from the Mine page, follows one of its links (result 240/241/243) and opens what MainActivity starts. */
-    private static <T extends Activity> T fromLogin(MainActivity main, int link, Class<T> type) {
-        onMine(main, R.id.tvNick).performClick();
-        PwdLoginActivity login = next(main, PwdLoginActivity.class);
-        click(login, link);
-        assertTrue(login.isFinishing());
-        handBack(main, login);
-        return next(main, type);
-    }
-
-    private static String sha256(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
-        return hex.toString();
     }
 
     @Test
@@ -319,8 +360,7 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void theLoginScreenShowsTheTermsAndThePrivacyPolicy() throws Exception {
         MainActivity main = mine();
-        onMine(main, R.id.tvNick).performClick();
-        PwdLoginActivity login = next(main, PwdLoginActivity.class);
+        PwdLoginActivity login = login(main);
 
         click(login, R.id.tvNotice);
         MinePrivacyActivity terms = next(login, MinePrivacyActivity.class);
@@ -331,41 +371,6 @@ public class AccountJobsTest extends JobTest {
         click(login, R.id.tvPrivacy);
         MinePrivacyActivity privacy = next(login, MinePrivacyActivity.class);
         assertEquals("file:///android_asset/privacy.html", shadowOf((WebView) privacy.findViewById(R.id.webView)).getLastLoadedUrl());
-    }
-
-    /**
-     * Signs a new user in, changes the user's stored record as given, starts the main screen (which
-     * logs the saved account in again) and opens the Mine tab.
-     */
-    private static MainActivity signedIn(Consumer<JSONObject> record) throws Exception {
-        AccountModel signed = signIn(newTel());
-        edit(s -> record.accept(s.getJSONObject("accounts").getJSONObject(signed.getId())));
-        MainActivity main = mine();
-        waitUntil("relogin", () -> AccountApi.accountModel != null && AccountApi.accountModel != signed);
-        return main;
-    }
-
-    /** JobTest.editState, but the state's null fields (an account's cert) stay, as the stand-in reads them. */
-    private static void edit(Consumer<JSONObject> change) throws Exception {
-        File file = new File(System.getProperty("anjia.state", "target/server-state.json"));
-        JSONObject state = state();
-        change.accept(state);
-        File temp = new File(file.getPath() + ".test");
-        Files.write(temp.toPath(), JSON.toJSONString(state, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
-        Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
-    }
-
-    private static AccountSafetyActivity safety(MainActivity main) {
-        onMine(main, R.id.layoutSafe).performClick();
-        return next(main, AccountSafetyActivity.class);
-    }
-
-    private static String masked(String tel) {
-        return tel.substring(0, 3) + "****" + tel.substring(7);
-    }
-
-    private static void confirm() {
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
     }
 
     @Test
@@ -423,7 +428,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void phoneIsChangedAfterVerifyingTheOldAndTheNewNumber() throws Exception {
+    public void phoneIsChangedAfterVerifyingTheOldAndANewNumber() throws Exception {
         AccountSafetyActivity safety = safety(signedIn(a -> { }));
         click(safety, R.id.layoutModifyTel);
         ModifyTelVerifyActivity verify = next(safety, ModifyTelVerifyActivity.class);
@@ -433,6 +438,9 @@ public class AccountJobsTest extends JobTest {
         waitUntil("old number verified", verify::isFinishing);
 
         ModifyNewTelVerifyActivity change = next(verify, ModifyNewTelVerifyActivity.class);
+        type(change, R.id.editNewTel, AccountApi.accountModel.getTel());
+        click(change, R.id.btnGetVerify);
+        assertEquals(string(R.string.tel_cant_equal), shown());
         String tel = newTel();
         type(change, R.id.editNewTel, tel);
         click(change, R.id.btnGetVerify);
@@ -464,7 +472,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void deletingTheAccountNeedsAnSmsCodeAndLogsOut() throws Exception {
+    public void deletingTheAccountNeedsTheRightSmsCodeAndLogsOut() throws Exception {
         MainActivity main = signedIn(a -> { });
         String id = AccountApi.accountModel.getId();
         String tel = AccountApi.accountModel.getTel();
@@ -473,7 +481,14 @@ public class AccountJobsTest extends JobTest {
         confirm();
         DelAccountActivity delete = next(safety, DelAccountActivity.class);
         click(delete, R.id.btnGetVerify);
-        type(delete, R.id.editVerify, codeFor(tel));
+        String code = codeFor(tel);
+        type(delete, R.id.editVerify, code.equals("000000") ? "111111" : "000000");
+        click(delete, R.id.btnConfirm);
+        confirm();
+        waitUntil("refusal", () -> "验证码错误或已过期".equals(shown()));
+        assertFalse(account(id).getBooleanValue("deleted"));
+
+        type(delete, R.id.editVerify, code);
         snap(delete, "account-delete");
         click(delete, R.id.btnConfirm);
         confirm();
@@ -483,13 +498,6 @@ public class AccountJobsTest extends JobTest {
         assertTrue(safety.isFinishing());
         assertTrue(account(id).getBooleanValue("deleted"));
         waitUntil("logged out", () -> string(R.string.click_login).equals(nick(main)));
-    }
-
-    /** Captures one side of the ID card through the capture stand-in (the picture at anjia.icr.image) and waits for its upload. */
-    private static void capture(AccountSafetyRealNameCertActivity cert, int side) {
-        cert.findViewById(side).performClick();
-        shadowOf(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
-        waitUntil("card side uploaded", () -> cert.findViewById(side).getTag() != null);
     }
 
     @Test
@@ -533,8 +541,7 @@ public class AccountJobsTest extends JobTest {
         String tel = newTel();
         registered(tel);
         MainActivity main = mine();
-        onMine(main, R.id.tvNick).performClick();
-        PwdLoginActivity login = next(main, PwdLoginActivity.class);
+        PwdLoginActivity login = login(main);
         type(login, R.id.editUser, tel);
         type(login, R.id.editPasswd, "wrong");
         click(login, R.id.btnLogin);
@@ -554,8 +561,7 @@ public class AccountJobsTest extends JobTest {
         edit(s -> s.getJSONObject("accounts").values().stream().map(a -> (JSONObject) a)
                 .filter(a -> tel.equals(a.getString("tel"))).forEach(a -> a.put("pwd", "")));
         MainActivity main = mine();
-        onMine(main, R.id.tvNick).performClick();
-        PwdLoginActivity login = next(main, PwdLoginActivity.class);
+        PwdLoginActivity login = login(main);
         type(login, R.id.editUser, tel);
         type(login, R.id.editPasswd, "123456");
         click(login, R.id.checkConfirm);
@@ -592,33 +598,5 @@ public class AccountJobsTest extends JobTest {
         click(forget, R.id.btnGetVerify);
         waitUntil("refusal", () -> "该手机号未注册".equals(shown()));
         assertTrue(forget.findViewById(R.id.btnGetVerify).isEnabled());
-    }
-
-    @Test
-    public void accountChangesRefuseTheSameNumberAndAWrongCode() throws Exception {
-        AccountSafetyActivity safety = safety(signedIn(a -> { }));
-        String tel = AccountApi.accountModel.getTel();
-        click(safety, R.id.layoutModifyTel);
-        ModifyTelVerifyActivity verify = next(safety, ModifyTelVerifyActivity.class);
-        click(verify, R.id.btnGetVerify);
-        type(verify, R.id.editVerify, codeFor(tel));
-        click(verify, R.id.btnConfirm);
-        waitUntil("old number verified", verify::isFinishing);
-        ModifyNewTelVerifyActivity change = next(verify, ModifyNewTelVerifyActivity.class);
-        type(change, R.id.editNewTel, tel);
-        click(change, R.id.btnGetVerify);
-        assertEquals(string(R.string.tel_cant_equal), shown());
-
-        click(safety, R.id.layoutDelAccount);
-        confirm();
-        DelAccountActivity delete = next(safety, DelAccountActivity.class);
-        click(delete, R.id.btnGetVerify);
-        String wrong = codeFor(tel).equals("000000") ? "111111" : "000000";
-        type(delete, R.id.editVerify, wrong);
-        click(delete, R.id.btnConfirm);
-        confirm();
-        waitUntil("refusal", () -> "验证码错误或已过期".equals(shown()));
-        assertFalse(delete.isFinishing());
-        assertFalse(account(AccountApi.accountModel.getId()).getBooleanValue("deleted"));
     }
 }
