@@ -534,6 +534,13 @@ public class AccountJobsTest extends JobTest {
         JSONObject saved = account(AccountApi.accountModel.getId()).getJSONObject("cert");
         assertEquals("P", saved.getString("status"));
         assertEquals("张安家", saved.getString("realName"));
+
+        // opened again, the screen shows the certification and offers no second one
+        click(safety, R.id.layoutRealName);
+        AccountSafetyRealNameCertActivity again = next(safety, AccountSafetyRealNameCertActivity.class);
+        waitUntil("certification shown", () -> "当前状态：认证通过".equals(text(again, R.id.tvStatus)));
+        assertEquals("张安家", text(again, R.id.editRealName));
+        assertEquals(View.GONE, again.findViewById(R.id.btnSub).getVisibility());
     }
 
     @Test
