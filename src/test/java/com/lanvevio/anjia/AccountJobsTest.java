@@ -11,15 +11,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.AsyncTask;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lanvevio.anjia.activities.MainActivity;
 import com.lanvevio.anjia.activities.home.HomePromotionRegisterActivity;
@@ -45,7 +42,6 @@ import app.dialog.AlertDialogHelper;
 import app.gallery.adapter.ImageViewPagerAdapter;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -57,10 +53,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 /** B. Account: logging in, registering, passwords, phone numbers, bindings, real name, logging out. */
@@ -68,44 +61,9 @@ import java.util.function.Consumer;
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class AccountJobsTest extends JobTest {
 
-    /**
-     * Runs the app's background tasks (AsyncTask's serial queue: answers and picture downloads) out
-     * and lets their results land. The home page keeps loading hot goods and adverts; an answer that
-     * lands after JobTest closed the screens reaches the home page's handler with no context.
-     */
-    private static void drain() {
-        long begin;
-        do {
-            begin = System.currentTimeMillis();
-            AtomicBoolean ran = new AtomicBoolean();
-            AsyncTask.SERIAL_EXECUTOR.execute(() -> ran.set(true));
-            waitUntil("the app's background tasks", ran::get);
-            idle(100);
-        } while (System.currentTimeMillis() - begin > 200);
-    }
-
-    /**
-     * Answers that an earlier test class left on their way land first, on its closed screens; what
-     * they set goes again.
-     */
-    @Before
-    public void earlierAnswersLand() {
-        for (int tries = 0; tries < 20; tries++) {
-            try {
-                drain();
-                break;
-            } catch (NullPointerException closedScreen) {
-                // a closed home page's handler
-            }
-        }
-        freshProcess();
-        AlertDialogHelper.currentDialog = null;
-    }
-
-    /** This test's answers land while its screens are open; the stand-ins' settings are cleared. */
+    /** The stand-ins' settings are cleared. */
     @After
-    public void settle() {
-        drain();
+    public void clearSettings() {
         for (String key : new String[]{"lat", "lng", "province", "city"}) System.clearProperty("anjia.location." + key);
         for (String key : new String[]{"image", "name", "idnum", "validdate"}) System.clearProperty("anjia.icr." + key);
     }
@@ -210,20 +168,10 @@ public class AccountJobsTest extends JobTest {
      */
     private static MainActivity signedIn(Consumer<JSONObject> record) throws Exception {
         AccountModel signed = signIn(newTel());
-        edit(s -> record.accept(s.getJSONObject("accounts").getJSONObject(signed.getId())));
+        editState(s -> record.accept(s.getJSONObject("accounts").getJSONObject(signed.getId())));
         MainActivity main = mine();
         waitUntil("relogin", () -> AccountApi.accountModel != null && AccountApi.accountModel != signed);
         return main;
-    }
-
-    /** JobTest.editState, but the state's null fields (an account's cert) stay, as the stand-in reads them. */
-    private static void edit(Consumer<JSONObject> change) throws Exception {
-        File file = new File(System.getProperty("anjia.state", "target/server-state.json"));
-        JSONObject state = state();
-        change.accept(state);
-        File temp = new File(file.getPath() + ".test");
-        Files.write(temp.toPath(), JSON.toJSONString(state, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
-        Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 
     private static AccountSafetyActivity safety(MainActivity main) {
@@ -565,7 +513,7 @@ public class AccountJobsTest extends JobTest {
     public void anAccountWithoutPasswordIsSentToSmsLoginWithItsNumber() throws Exception {
         String tel = newTel();
         registered(tel);
-        edit(s -> s.getJSONObject("accounts").values().stream().map(a -> (JSONObject) a)
+        editState(s -> s.getJSONObject("accounts").values().stream().map(a -> (JSONObject) a)
                 .filter(a -> tel.equals(a.getString("tel"))).forEach(a -> a.put("pwd", "")));
         MainActivity main = mine();
         PwdLoginActivity login = login(main);
