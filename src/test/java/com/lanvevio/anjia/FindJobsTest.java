@@ -1,0 +1,211 @@
+package com.lanvevio.anjia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.lanvevio.anjia.activities.MainActivity;
+import com.lanvevio.anjia.activities.find.FindDetailActivity;
+import com.lanvevio.anjia.activities.find.FindDetailEvaluateReplyActivity;
+import com.lanvevio.anjia.activities.find.FindReportActivity;
+import com.lanvevio.anjia.fragments.find.FindFragment;
+import com.lanvevio.anjia.models.account.AccountModel;
+
+import app.dialog.AlertDialogHelper;
+import app.dialog.ShareDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.function.Consumer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** G. Find: the community posts. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+public class FindJobsTest extends JobTest {
+
+    /** The main screen on its Find tab, with the feed loaded. */
+    private static FindFragment findTab() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_find);
+        FindFragment tab = (FindFragment) MainActivity.getPagerAdapter(main).getFragment(2);
+        waitUntil("the feed", () -> tab.adapter != null && tab.adapter.getItemCount() > 0);
+        return tab;
+    }
+
+    /** editState that keeps the state's null fields (JobTest.editState drops them, e.g. an account's "cert"). */
+    static void edit(Consumer<JSONObject> change) throws Exception {
+        File file = new File(System.getProperty("anjia.state", "target/server-state.json"));
+        JSONObject state = state();
+        change.accept(state);
+        File temp = new File(file.getPath() + ".test");
+        Files.write(temp.toPath(), state.toJSONString(state, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
+        Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+    }
+
+    /** Adds count approved posts by the seed's second user. */
+    private static void addPosts(int count) throws Exception {
+        edit(s -> {
+            JSONObject posts = s.getJSONObject("posts");
+            for (int i = 0; i < count; i++) {
+                String id = String.valueOf(500 + posts.size());
+                posts.put(id, new JSONObject().fluentPut("id", id).fluentPut("authorID", "U10002").fluentPut("title", "帖子" + id)
+                        .fluentPut("content", "内容" + id).fluentPut("tag", "原创").fluentPut("verifyStatus", "A")
+                        .fluentPut("createTime", "2024/05/01 10:00:00").fluentPut("imgs", "").fluentPut("goodsid", ""));
+            }
+        });
+    }
+
+    @Test
+    public void feedShowsPostsAndLoadsTheNextPageByStartId() throws Exception {
+        addPosts(22);
+        FindFragment tab = findTab();
+        int total = state().getJSONObject("posts").size();
+        assertEquals(20, tab.adapter.getItemCount());
+        RecyclerView list = tab.recyclerView;
+        list.scrollToPosition(19);
+        waitUntil("the second page", () -> tab.adapter.getItemCount() == total);
+        snap(tab.getActivity(), "find-feed");
+    }
+
+    /** Opens the post with this id from the feed by tapping its row. */
+    private static FindDetailActivity openPost(FindFragment tab, String id) {
+        int row = 0;
+        while (!tab.adapter.items.get(row).getId().equals(id)) row++;
+        tab.recyclerView.scrollToPosition(row);
+        idle(100);
+        tab.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
+        FindDetailActivity detail = next(tab.getActivity(), FindDetailActivity.class);
+        waitUntil("the post", () -> detail.find != null);
+        return detail;
+    }
+
+    /** The text of the latest AlertDialogHelper message. */
+    private static String message() {
+        return ((TextView) AlertDialogHelper.getCurrentDialog().findViewById(R.id.tvContent)).getText().toString();
+    }
+
+    private static JSONArray stars(String accountId, String kind) throws Exception {
+        JSONArray list = state().getJSONObject("accounts").getJSONObject(accountId).getJSONObject("stars").getJSONArray(kind);
+        return list == null ? new JSONArray() : list;
+    }
+
+    @Test
+    public void postShowsItsGoodsAndCommentsAndTakesANewComment() throws Exception {
+        AccountModel me = signIn(newTel());
+        FindDetailActivity detail = openPost(findTab(), "101");
+        assertEquals("装修达人小美", detail.tvNick.getText().toString());
+        assertTrue(detail.btnFindGoods.getText().toString().endsWith("( 1 )"));
+        assertEquals(1, detail.evaluateAdapter.getItemCount());
+
+        // the related goods open in a sheet
+        detail.btnFindGoods.performClick();
+        waitUntil("the goods", () -> detail.listView != null && detail.listView.getAdapter().getItemCount() == 1);
+
+        detail.editEval.setText("很实用的分享");
+        detail.btnEval.performClick();
+        waitUntil("the new comment", () -> detail.evaluateAdapter.getItemCount() == 2);
+        assertEquals("2", detail.tvEval.getText().toString());
+        assertTrue(state().getJSONObject("evaluations").values().stream().anyMatch(e -> ((JSONObject) e).getString("content")
+                .equals("很实用的分享") && ((JSONObject) e).getString("userId").equals(me.getId())));
+        snap(detail, "find-detail");
+    }
+
+    @Test
+    public void postIsLikedStarredSharedAndItsAuthorFollowed() throws Exception {
+        AccountModel me = signIn(newTel());
+        FindDetailActivity detail = openPost(findTab(), "101");
+
+        detail.layoutLike.performClick();
+        waitUntil("liked", () -> "1".equals(detail.tvLike.getText().toString()));
+        detail.layoutStar.performClick();
+        waitUntil("starred", () -> "1".equals(detail.tvStar.getText().toString()));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        detail.btnFocus.performClick();
+        waitUntil("followed", () -> "已关注".equals(detail.btnFocus.getText().toString()));
+        assertTrue(stars(me.getId(), "ShareLike").contains("101"));
+        assertTrue(stars(me.getId(), "ShareStar").contains("101"));
+        assertTrue(stars(me.getId(), "UserStar").contains("U10002"));
+
+        detail.ivShare.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        detail.ivReport.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.report));
+        FindReportActivity report = next(detail, FindReportActivity.class);
+        assertEquals("101", report.getIntent().getStringExtra("id"));
+        assertEquals("content", report.getIntent().getStringExtra("type"));
+    }
+
+    /** Taps the comment row at this position of the list. */
+    private static void tapRow(RecyclerView list, int row) {
+        list.scrollToPosition(row);
+        idle(100);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    @Test
+    public void commentIsRepliedToLikedAndDeleted() throws Exception {
+        AccountModel me = signIn(newTel());
+        edit(s -> s.getJSONObject("evaluations").put("9001", new JSONObject().fluentPut("id", "9001").fluentPut("parentId", "0")
+                .fluentPut("assesseeId", "101").fluentPut("type", "S").fluentPut("userId", me.getId()).fluentPut("content", "我的评论")
+                .fluentPut("images", "").fluentPut("overallRating", 0).fluentPut("serviceRating", 0).fluentPut("expressRating", 0)
+                .fluentPut("createTime", "2024/05/03 08:00:00")));
+        FindDetailActivity detail = openPost(findTab(), "101");
+        assertEquals(2, detail.evaluateAdapter.getItemCount());
+
+        // reply to the other user's comment, like its reply, pick that reply as the next target
+        tapRow(detail.recyclerViewContentEvaluate, 1);
+        FindDetailEvaluateReplyActivity reply = next(detail, FindDetailEvaluateReplyActivity.class);
+        assertEquals(1, reply.replyAdapter.getItemCount());
+        reply.replyInput.setText("我也换了");
+        reply.replyButton.performClick();
+        waitUntil("the reply", () -> reply.replyAdapter.getItemCount() == 2);
+        assertEquals("2条回复", reply.replyCountView.getText().toString());
+        assertTrue(state().getJSONObject("evaluations").values().stream().anyMatch(e -> ((JSONObject) e).getString("content")
+                .equals("我也换了") && ((JSONObject) e).getString("parentId").equals("1004")));
+        reply.replyList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layoutLike).performClick();
+        waitUntil("the like", () -> { try { return stars(me.getId(), "EvaluateLike").contains("1005"); } catch (Exception e) { return false; } });
+        tapRow(reply.replyList, 1);
+        assertTrue(reply.replyInput.getHint().toString().endsWith("装修达人小美"));
+        snap(reply, "find-reply");
+        reply.backButton.performClick();
+        shadowOf(detail).receiveResult(reply.getIntent(), shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
+        assertEquals(2, detail.find.getComments().get(1).getReplyCount());
+
+        // delete my own comment
+        tapRow(detail.recyclerViewContentEvaluate, 0);
+        FindDetailEvaluateReplyActivity mine = next(detail, FindDetailEvaluateReplyActivity.class);
+        mine.deleteView.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("deleted", mine::isFinishing);
+        shadowOf(detail).receiveResult(mine.getIntent(), shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
+        assertEquals(1, detail.evaluateAdapter.getItemCount());
+        assertEquals("1", detail.tvEval.getText().toString());
+        assertFalse(state().getJSONObject("evaluations").containsKey("9001"));
+    }
+}
