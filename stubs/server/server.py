@@ -37,10 +37,15 @@ class Store:
         with open(self.path, encoding='utf-8') as f:
             self.text = f.read()
         self.data = json.loads(self.text)
-        self.mtime = os.stat(self.path).st_mtime_ns
+        self.mtime = self.stamp()
+
+    def stamp(self):
+        # two writes close together may share an mtime; every write here replaces the file, so its inode tells them apart
+        st = os.stat(self.path)
+        return st.st_mtime_ns, st.st_ino
 
     def fresh(self):
-        if os.stat(self.path).st_mtime_ns != self.mtime:
+        if self.stamp() != self.mtime:
             self.load()
         return self.data
 
@@ -53,7 +58,7 @@ class Store:
             f.write(text)
         os.replace(tmp, self.path)
         self.text = text
-        self.mtime = os.stat(self.path).st_mtime_ns
+        self.mtime = self.stamp()
 
 
 def png(w, h, rgb):
