@@ -6,13 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
@@ -20,20 +29,34 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lanvevio.anjia.activities.MainActivity;
 import com.lanvevio.anjia.activities.find.FindDetailActivity;
 import com.lanvevio.anjia.activities.find.FindDetailEvaluateReplyActivity;
+import com.lanvevio.anjia.activities.find.FindNewActivity;
+import com.lanvevio.anjia.activities.find.FindNewAddGoodsActivity;
 import com.lanvevio.anjia.activities.find.FindReportActivity;
+import com.lanvevio.anjia.activities.mine.AccountSafetyRealNameCertActivity;
+import com.lanvevio.anjia.activities.mine.PwdLoginActivity;
+import com.lanvevio.anjia.models.Result;
+import com.lanvevio.anjia.utils.HttpUtil;
 import com.lanvevio.anjia.fragments.find.FindFragment;
 import com.lanvevio.anjia.models.account.AccountModel;
 
+import app.account.AccountApi;
+import app.data.ApiEndpoints;
 import app.dialog.AlertDialogHelper;
 import app.dialog.ShareDialog;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.function.Consumer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -207,5 +230,98 @@ public class FindJobsTest extends JobTest {
         assertEquals(1, detail.evaluateAdapter.getItemCount());
         assertEquals("1", detail.tvEval.getText().toString());
         assertFalse(state().getJSONObject("evaluations").containsKey("9001"));
+    }
+
+    /** Marks the account's real-name certification passed, as the platform's check would. */
+    private static void certify(String accountId) throws Exception {
+        edit(s -> s.getJSONObject("accounts").getJSONObject(accountId).put("cert", new JSONObject().fluentPut("id", "C1").fluentPut("status", "P")));
+    }
+
+    /**
+     * Answers the screen's ACTION_PICK as the gallery does: a content Uri of a picture the test
+     * writes, whose MediaStore _data column is the file's path.
+     */
+    static void pickPicture(Activity activity) throws Exception {
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, "pick" + System.nanoTime() + ".png");
+        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+        Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** Places and pays a goods order for goods 1003 through the stand-in, so the account has bought it. */
+    private static void buy(AccountModel me) throws Exception {
+        String detail = URLEncoder.encode("[{\"goodsId\":\"1003\",\"goodsQuantity\":1,\"goodsAttr\":{\"sn\":\"SN1003-1\"}}]", "UTF-8");
+        String addr = URLEncoder.encode("{\"detailAddress\":\"幸福路1号\"}", "UTF-8");
+        String answer = new HttpUtil().postRequest(ApiEndpoints.orderPlace(), "token=" + me.getToken() + "&orderDetail=" + detail + "&recAddr=" + addr, "POST");
+        String id = JSON.parseObject(JSON.parseObject(answer, Result.class).getData()).getString("id");
+        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
+    }
+
+    @Test
+    public void certifiedUserPublishesAPostWithAPictureAndBoughtGoods() throws Exception {
+        AccountModel me = signIn(newTel());
+        certify(me.getId());
+        buy(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FindFragment tab = findTab();
+        waitUntil("the certified account", () -> AccountApi.accountModel.isAuthed());
+        tab.newButton.performClick();
+        FindNewActivity post = next(tab.getActivity(), FindNewActivity.class);
+        waitUntil("bought goods", () -> ReflectionHelpers.getField(post, "myGoods") != null
+                && !"".equals(ReflectionHelpers.getField(post, "mediaCategory")));
+
+        post.findViewById(R.id.btnAddImg).performClick();
+        pickPicture(post);
+        ViewGroup images = post.findViewById(R.id.layoutImg);
+        waitUntil("the uploaded picture", () -> images.getChildAt(0).getTag() != null);
+
+        post.findViewById(R.id.btnAddGoodsHis).performClick();
+        FindNewAddGoodsActivity goods = next(post, FindNewAddGoodsActivity.class);
+        RecyclerView list = goods.findViewById(R.id.listGoods);
+        assertEquals(1, list.getAdapter().getItemCount());
+        tapRow(list, 0);
+        shadowOf(post).receiveResult(goods.getIntent(), shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+
+        ((EditText) post.findViewById(R.id.editTitle)).setText("新门装好了");
+        ((EditText) post.findViewById(R.id.editContent)).setText("静音效果不错");
+        idle(1000);
+        snap(post, "find-new");
+        post.findViewById(R.id.btnPublish).performClick();
+        waitUntil("published", post::isFinishing);
+        JSONObject made = (JSONObject) state().getJSONObject("posts").values().stream()
+                .filter(p -> "新门装好了".equals(((JSONObject) p).getString("title"))).findFirst().get();
+        assertEquals(me.getId(), made.getString("authorID"));
+        assertEquals("静音效果不错", made.getString("content"));
+        assertEquals("@" + images.getChildAt(0).getTag() + "@|", made.getString("imgs"));
+        assertEquals("@1003@|", made.getString("goodsid"));
+        assertEquals("0", made.getString("verifyStatus"));
+        assertEquals("发布成功，等待审核", message());
+    }
+
+    @Test
+    public void publishingAsksForLoginThenRealNameThenATitle() throws Exception {
+        FindFragment tab = findTab();
+        tab.newButton.performClick();
+        next(tab.getActivity(), PwdLoginActivity.class);
+
+        signIn(newTel());
+        tab.newButton.performClick();
+        SweetAlertDialog ask = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        next(tab.getActivity(), AccountSafetyRealNameCertActivity.class);
+
+        AccountApi.accountModel.setAuthed(true);
+        tab.newButton.performClick();
+        FindNewActivity post = next(tab.getActivity(), FindNewActivity.class);
+        ((EditText) post.findViewById(R.id.editContent)).setText("只有内容");
+        post.findViewById(R.id.btnPublish).performClick();
+        assertEquals(post.getString(R.string.please_find_title), message());
+        assertFalse(post.isFinishing());
     }
 }
