@@ -40,6 +40,7 @@ import java.util.List;
 
 import app.account.AccountApi;
 import app.account.FindRepository;
+import app.account.MediaCategoryRepository;
 import app.dialog.AlertDialogHelper;
 import app.util.DateUtils;
 import app.util.OrderStatusLoader;
@@ -362,6 +363,10 @@ public class FindReportActivity extends MyAppCompatActivity {
                 }
             };
         }
+        // The upload category for the photos, asked for as FindNewActivity does.
+        MediaCategoryRepository repository = new MediaCategoryRepository(this);
+        repository.setHandler(handler);
+        repository.loadMediaByCategory("User");
     }
 
     @Override
