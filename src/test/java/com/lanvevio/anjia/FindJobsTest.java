@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -29,9 +30,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lanvevio.anjia.activities.MainActivity;
 import com.lanvevio.anjia.activities.find.FindDetailActivity;
 import com.lanvevio.anjia.activities.find.FindDetailEvaluateReplyActivity;
+import com.lanvevio.anjia.activities.find.FindMineStarActivity;
 import com.lanvevio.anjia.activities.find.FindNewActivity;
 import com.lanvevio.anjia.activities.find.FindNewAddGoodsActivity;
 import com.lanvevio.anjia.activities.find.FindReportActivity;
+import com.lanvevio.anjia.activities.find.FindUserDetailActivity;
 import com.lanvevio.anjia.activities.mine.AccountSafetyRealNameCertActivity;
 import com.lanvevio.anjia.activities.mine.PwdLoginActivity;
 import com.lanvevio.anjia.models.Result;
@@ -177,8 +180,7 @@ public class FindJobsTest extends JobTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         detail.ivReport.performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.report));
+        menu(R.id.report);
         FindReportActivity report = next(detail, FindReportActivity.class);
         assertEquals("101", report.getIntent().getStringExtra("id"));
         assertEquals("content", report.getIntent().getStringExtra("type"));
@@ -323,5 +325,94 @@ public class FindJobsTest extends JobTest {
         post.findViewById(R.id.btnPublish).performClick();
         assertEquals(post.getString(R.string.please_find_title), message());
         assertFalse(post.isFinishing());
+    }
+
+    /** Picks this item of a PopupMenu the screen just showed. */
+    private static void menu(int item) {
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    @Test
+    public void authorProfileShowsTheirPostsAndIsFollowedAndReported() throws Exception {
+        AccountModel me = signIn(newTel());
+        FindDetailActivity detail = openPost(findTab(), "101");
+        detail.layoutUserInfo.performClick();
+        FindUserDetailActivity user = next(detail, FindUserDetailActivity.class);
+        waitUntil("the profile", () -> "装修达人小美".equals(user.nickView.getText().toString()));
+        assertEquals("装修达人小美的分享", user.titleView.getText().toString());
+        assertEquals(2, user.listAdapter.getItemCount());
+        assertEquals("2", user.textCountView.getText().toString());
+        snap(user, "find-user");
+
+        user.focusButton.performClick();
+        waitUntil("followed", () -> user.getString(R.string.already_focus).equals(user.focusButton.getText().toString()));
+        assertTrue(stars(me.getId(), "UserStar").contains("U10002"));
+
+        user.reportIcon.performClick();
+        menu(R.id.report);
+        FindReportActivity report = next(user, FindReportActivity.class);
+        assertEquals("U10002", report.getIntent().getStringExtra("id"));
+        assertEquals("user", report.getIntent().getStringExtra("type"));
+
+        // back on the post, the follow button tells the new state
+        user.backButton.performClick();
+        shadowOf(detail).receiveResult(user.getIntent(), shadowOf(user).getResultCode(), shadowOf(user).getResultIntent());
+        assertEquals("已关注", detail.btnFocus.getText().toString());
+    }
+
+    @Test
+    public void reportGivesAReasonDescriptionAndPhoto() throws Exception {
+        AccountModel me = signIn(newTel());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        FindDetailActivity detail = openPost(findTab(), "102");
+        detail.ivReport.performClick();
+        menu(R.id.report);
+        FindReportActivity report = next(detail, FindReportActivity.class);
+        assertEquals(report.getString(R.string.report_content), report.titleView.getText().toString());
+
+        report.submitButton.performClick();
+        assertEquals(report.getString(R.string.select_report), message());
+
+        report.reasonView.performClick();
+        ViewGroup reasons = ShadowDialog.getLatestDialog().findViewById(R.id.layoutReason);
+        assertEquals(8, reasons.getChildCount());
+        reasons.getChildAt(4).performClick();
+        assertEquals("垃圾广告", report.reasonView.getText().toString());
+        report.describeEdit.setText("帖子里全是广告");
+        waitUntil("the upload category", () -> !report.mediaCategory.isEmpty());
+        report.addImageView.performClick();
+        pickPicture(report);
+        waitUntil("the uploaded photo", () -> report.imageViews.get(0).getTag() != null);
+        snap(report, "find-report");
+
+        report.submitButton.performClick();
+        waitUntil("sent", () -> report.submitButton.getVisibility() == View.GONE);
+        JSONObject sent = state().getJSONArray("reports").getJSONObject(0);
+        assertEquals(me.getId(), sent.getString("accountId"));
+        assertEquals("102", sent.getString("defendant"));
+        assertEquals("content", sent.getString("dType"));
+        assertEquals("垃圾广告", JSON.parseObject(sent.getString("reason")).getString("name"));
+        assertEquals("帖子里全是广告", sent.getString("desc"));
+        assertEquals("@" + report.imageViews.get(0).getTag() + "@|", sent.getString("images"));
+    }
+
+    @Test
+    public void myFollowsListFollowedUsersAndStarredPosts() throws Exception {
+        AccountModel me = signIn(newTel());
+        edit(s -> s.getJSONObject("accounts").getJSONObject(me.getId()).getJSONObject("stars")
+                .fluentPut("UserStar", new JSONArray().fluentAdd("U10002")).fluentPut("ShareStar", new JSONArray().fluentAdd("102")));
+        FindFragment tab = findTab();
+        tab.starLayout.performClick();
+        FindMineStarActivity follows = next(tab.getActivity(), FindMineStarActivity.class);
+        assertEquals(follows.getString(R.string.star_user), follows.tabLayout.getTabAt(0).getText().toString());
+        RecyclerView users = follows.findViewById(R.id.listUser);
+        waitUntil("followed users", () -> users.getAdapter().getItemCount() == 1);
+        snap(follows, "find-follows");
+
+        follows.tabLayout.getTabAt(1).select();
+        waitUntil("the content tab", () -> follows.findViewById(R.id.listContent) != null);
+        RecyclerView posts = follows.findViewById(R.id.listContent);
+        waitUntil("starred posts", () -> posts.getAdapter().getItemCount() == 1);
     }
 }
