@@ -1,0 +1,199 @@
+package com.lanvevio.anjia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lanvevio.anjia.activities.MainActivity;
+import com.lanvevio.anjia.activities.common.GeneralViewPictureActivity;
+import com.lanvevio.anjia.activities.common.MessageActivity;
+import com.lanvevio.anjia.activities.common.MessageDetailActivity;
+import com.lanvevio.anjia.activities.find.FindReportActivity;
+import com.lanvevio.anjia.models.Result;
+import com.lanvevio.anjia.models.account.AccountModel;
+import com.lanvevio.anjia.services.MessageService;
+import com.lanvevio.anjia.utils.HttpUtil;
+
+import app.account.AccountApi;
+import app.data.ApiEndpoints;
+
+import java.io.OutputStream;
+import java.net.URLEncoder;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
+
+/** I. Messages and push; a second account writes through the stand-in. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+public class MessageJobsTest extends JobTest {
+
+    private ServiceController<MessageService> poller;
+
+    @After
+    public void stopPolling() {
+        if (poller != null) poller.destroy();
+    }
+
+    /** Registers a second account, then signs the app in as a new first one: {me, other}. */
+    private static AccountModel[] twoAccounts() throws Exception {
+        AccountModel other = signIn(newTel());
+        return new AccountModel[] {signIn(newTel()), other};
+    }
+
+    /** What the second account sends through the stand-in (type T with text, I with images, V with voice). */
+    private static String send(AccountModel from, AccountModel to, String type, String field, String value) throws Exception {
+        String answer = new HttpUtil().postRequest(ApiEndpoints.msgSend(), "token=" + from.getToken() + "&toUser=" + to.getMsgUser()
+                + "&toType=A&type=" + type + "&showTime=1&" + field + "=" + URLEncoder.encode(value, "UTF-8"), "POST");
+        Result result = JSON.parseObject(answer, Result.class);
+        assertEquals(answer, 1, result.getStatus());
+        return result.getData();
+    }
+
+    /** The main screen, signed in, with the message poll that it starts running. */
+    private MainActivity mainWithPoll() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        waitUntil("the session", () -> AccountApi.loginCallback != null);
+        Intent service = shadowOf(main).getNextStartedService();
+        assertEquals(MessageService.class.getName(), service.getComponent().getClassName());
+        poller = Robolectric.buildService(MessageService.class, service).create().startCommand(0, 1);
+        return main;
+    }
+
+    private static void polled(AccountModel from) {
+        waitUntil("the poll", () -> AccountApi.loginCallback.findByUser(from.getMsgUser(), "A") != null);
+    }
+
+    private static MessageActivity openMessages(MainActivity main) {
+        MainActivity.getPagerAdapter(main).getFragment(0).getView().findViewById(R.id.ivMessage).performClick();
+        return next(main, MessageActivity.class);
+    }
+
+    @Test
+    public void conversationListShowsWhoWroteAndDeletesAConversation() throws Exception {
+        AccountModel[] ab = twoAccounts();
+        send(ab[1], ab[0], "T", "text", "你好，门到了吗");
+        MainActivity main = mainWithPoll();
+        polled(ab[1]);
+        MessageActivity messages = openMessages(main);
+        RecyclerView list = messages.messageList;
+        waitUntil("the conversation", () -> list.getAdapter().getItemCount() == 1);
+        idle(100);
+        android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(ab[1].getNick(), ((TextView) row.findViewById(R.id.tvNick)).getText().toString());
+        assertEquals("你好，门到了吗", ((TextView) row.findViewById(R.id.tvText)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.newNumber)).getText().toString());
+        snap(messages, "msg-list");
+
+        row.performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.del));
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertNull(AccountApi.loginCallback.findByUser(ab[1].getMsgUser(), "A"));
+    }
+
+    /** Opens the conversation with this partner from the list. */
+    private static MessageDetailActivity openChat(MessageActivity messages) {
+        RecyclerView list = messages.messageList;
+        waitUntil("the conversation", () -> list.getAdapter().getItemCount() > 0);
+        idle(100);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return next(messages, MessageDetailActivity.class);
+    }
+
+    private static RecyclerView rows(MessageDetailActivity chat) {
+        return chat.findViewById(R.id.listMessage);
+    }
+
+    /** The messages the stand-in holds from one account to another, oldest first. */
+    private static List<JSONObject> sent(AccountModel from, AccountModel to) throws Exception {
+        return state().getJSONArray("messages").toJavaList(JSONObject.class).stream()
+                .filter(m -> m.getString("from").equals(from.getId()) && m.getString("to").equals(to.getId())).collect(Collectors.toList());
+    }
+
+    @Test
+    public void chatSendsTextGalleryAndCameraPicturesAndShowsNewMessages() throws Exception {
+        AccountModel[] ab = twoAccounts();
+        send(ab[1], ab[0], "T", "text", "你好，门到了吗");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MainActivity main = mainWithPoll();
+        polled(ab[1]);
+        MessageDetailActivity chat = openChat(openMessages(main));
+        RecyclerView rows = rows(chat);
+        waitUntil("the history", () -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(ab[1].getNick(), ((TextView) chat.findViewById(R.id.tvNick)).getText().toString());
+
+        EditText edit = chat.findViewById(R.id.editMessage);
+        edit.setText("到了，谢谢");
+        chat.findViewById(R.id.tvSend).performClick();
+        waitUntil("the sent text", () -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("", edit.getText().toString());
+
+        // a picture from the gallery, then one from the camera through the FileProvider
+        waitUntil("the upload category", () -> !"".equals(ReflectionHelpers.getField(chat, "fromTag")));
+        chat.findViewById(R.id.ivAdd).performClick();
+        chat.findViewById(R.id.layoutPhoto).performClick();
+        FindJobsTest.pickPicture(chat);
+        waitUntil("the gallery picture", () -> rows.getAdapter().getItemCount() == 3);
+        // as on a device, the public picture folders lie on the external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        chat.findViewById(R.id.layoutCamera).performClick();
+        Intent capture = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        try (OutputStream out = chat.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, null);
+        waitUntil("the camera picture", () -> rows.getAdapter().getItemCount() == 4);
+
+        List<JSONObject> mine = sent(ab[0], ab[1]);
+        assertEquals("到了，谢谢", mine.get(0).getString("text"));
+        assertEquals("I", mine.get(1).getString("type"));
+        assertTrue(mine.get(2).getString("images").startsWith("msg/"));
+
+        // the partner writes while the conversation is open
+        send(ab[1], ab[0], "T", "text", "好的");
+        waitUntil("the new message", () -> rows.getAdapter().getItemCount() == 5);
+        idle(500);
+        snap(chat, "msg-chat");
+
+        // a picture opens the viewer over the conversation's pictures
+        rows.scrollToPosition(2);
+        idle(100);
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivMine).performClick();
+        waitUntil("the viewer", () -> shadowOf(chat).peekNextStartedActivity() != null);
+        assertEquals(mine.get(1).getLongValue("id"), next(chat, GeneralViewPictureActivity.class).getIntent().getLongExtra("curId", 0));
+
+        chat.findViewById(R.id.ivReport).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.report));
+        FindReportActivity report = next(chat, FindReportActivity.class);
+        assertEquals(ab[1].getMsgUser(), report.getIntent().getStringExtra("id"));
+        assertEquals("user", report.getIntent().getStringExtra("type"));
+    }
+}
