@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -24,15 +27,22 @@ import com.lanvevio.anjia.activities.common.GeneralViewPictureActivity;
 import com.lanvevio.anjia.activities.common.MessageActivity;
 import com.lanvevio.anjia.activities.common.MessageDetailActivity;
 import com.lanvevio.anjia.activities.find.FindReportActivity;
+import com.lanvevio.anjia.controls.AudioRecorderButton;
 import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.account.AccountModel;
 import com.lanvevio.anjia.services.MessageService;
 import com.lanvevio.anjia.utils.HttpUtil;
 
 import app.account.AccountApi;
+import app.account.AudioPlayer;
 import app.data.ApiEndpoints;
 
+import java.io.File;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 import java.net.URLEncoder;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -45,6 +55,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -195,5 +207,58 @@ public class MessageJobsTest extends JobTest {
         FindReportActivity report = next(chat, FindReportActivity.class);
         assertEquals(ab[1].getMsgUser(), report.getIntent().getStringExtra("id"));
         assertEquals("user", report.getIntent().getStringExtra("type"));
+    }
+
+    private static MotionEvent touch(int action) {
+        return MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, 10, 0);
+    }
+
+    @Test
+    public void voiceIsRecordedByHoldingTheButtonAndAReceivedOneIsPlayed() throws Exception {
+        AccountModel[] ab = twoAccounts();
+        // the partner's voice message: an uploaded .amr file
+        File amr = File.createTempFile("voice", ".amr");
+        Files.write(amr.toPath(), "#!AMR\n".getBytes(StandardCharsets.US_ASCII));
+        Map<String, String> form = new HashMap<>();
+        form.put("token", ab[1].getToken());
+        form.put("categoryId", "4");
+        String stored = JSON.parseObject(new HttpUtil().uploadFile(ApiEndpoints.uploadFile(), form, amr), Result.class).getData();
+        String path = JSON.parseArray(stored).getJSONObject(0).getString("Value").split(":")[1];
+        send(ab[1], ab[0], "V", "voice", "{\"time\":2.4,\"filePath\":\"" + path + "\",\"fileName\":\"" + amr.getName() + "\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = mainWithPoll();
+        polled(ab[1]);
+        MessageDetailActivity chat = openChat(openMessages(main));
+        RecyclerView rows = rows(chat);
+        waitUntil("the voice message", () -> rows.getAdapter().getItemCount() == 1);
+        idle(100);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("语音信息 2\"", ((TextView) row.findViewById(R.id.tvYTime)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ivYVoiceNull).getVisibility());
+
+        // playback of the downloaded file marks it heard
+        String file = chat.getExternalCacheDir() + File.separator + "recorder_audios" + File.separator + path;
+        assertTrue(new File(file).exists());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        row.findViewById(R.id.layoutYoursVoice).performClick();
+        assertTrue(AudioPlayer.getPlayer().isPlaying());
+        idle(1500);
+        long id = AccountApi.loginCallback.findByUser(ab[1].getMsgUser(), "A").getLastMsg().getId();
+        assertEquals(1, AccountApi.loginCallback.getMessage(id).getStatus());
+
+        // hold to record, the microphone fills the file, release to send
+        chat.findViewById(R.id.ivVoice).performClick();
+        AudioRecorderButton button = chat.findViewById(R.id.id_recorder_button);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        assertTrue(button.recording);
+        Files.write(new File(button.recorder.getOutputPath()).toPath(), "#!AMR\nvoice".getBytes(StandardCharsets.US_ASCII));
+        idle(1200);
+        button.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
+        waitUntil("the sent voice", () -> rows.getAdapter().getItemCount() == 2);
+        JSONObject voice = JSON.parseObject(sent(ab[0], ab[1]).get(0).getString("voice"));
+        assertTrue(voice.getString("filePath").startsWith("msg/"));
+        assertTrue(voice.getFloatValue("time") >= 1);
+        snap(chat, "msg-voice");
     }
 }
