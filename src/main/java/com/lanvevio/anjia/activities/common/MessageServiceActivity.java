@@ -15,7 +15,7 @@ public class MessageServiceActivity extends AppCompatActivity{
      * Tells an already running instance which tab to show.
      */
     public final void sendFragIndex(int index){
-        Intent intent = new Intent("COM.BOBO.MASTER.SERVICE.MSG");
+        Intent intent = new Intent("COM.BOBO.ANJIA.SERVICE.MSG");
         intent.putExtra("frag_index",index);
         sendBroadcast(intent);
     }
@@ -40,7 +40,7 @@ public class MessageServiceActivity extends AppCompatActivity{
 
         Intent mainIntent = new Intent();
         mainIntent.setClass(MessageServiceActivity.this, MainActivity.class);
-        mainIntent.putExtra("frag_index",idx);
+        mainIntent.putExtra("data",bundle);
         startActivity(mainIntent);
         finish();
     }
