@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -26,6 +30,7 @@ import com.lanvevio.anjia.activities.MainActivity;
 import com.lanvevio.anjia.activities.common.GeneralViewPictureActivity;
 import com.lanvevio.anjia.activities.common.MessageActivity;
 import com.lanvevio.anjia.activities.common.MessageDetailActivity;
+import com.lanvevio.anjia.activities.common.MessageServiceActivity;
 import com.lanvevio.anjia.activities.find.FindReportActivity;
 import com.lanvevio.anjia.controls.AudioRecorderButton;
 import com.lanvevio.anjia.models.Result;
@@ -41,6 +46,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.net.URLEncoder;
@@ -260,5 +266,31 @@ public class MessageJobsTest extends JobTest {
         assertTrue(voice.getString("filePath").startsWith("msg/"));
         assertTrue(voice.getFloatValue("time") >= 1);
         snap(chat, "msg-voice");
+    }
+
+    @Test
+    public void newMessageIsNotifiedAndItsTapOpensTheMessages() throws Exception {
+        AccountModel[] ab = twoAccounts();
+        MainActivity main = mainWithPoll();
+        send(ab[1], ab[0], "T", "text", "在吗");
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil("the notification", () -> shadowOf(notifications).getAllNotifications().size() == 1);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(ab[1].getNick() + "：在吗", shadowOf(shown).getContentText().toString());
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(2, tap.getBundleExtra("data").getInt("frag_index"));
+
+        // the app runs: its main screen is told to open the messages
+        start(MessageServiceActivity.class, tap);
+        idle(100);
+        assertEquals(MessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the app's process is not listed: its main screen starts with the tab to open
+        ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo();
+        other.processName = "com.example.other";
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(other));
+        MessageServiceActivity opener = start(MessageServiceActivity.class, tap);
+        MainActivity started = next(opener, MainActivity.class);
+        assertEquals(MessageActivity.class.getName(), shadowOf(started).getNextStartedActivity().getComponent().getClassName());
     }
 }
