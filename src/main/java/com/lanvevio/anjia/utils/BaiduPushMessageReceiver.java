@@ -91,7 +91,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
 
         PushHelper.cachedValue = logText;
         Intent intent = new Intent();
-        intent.setClass(context.getApplicationContext(), OrderFragment.class);
+        intent.setClass(context.getApplicationContext(), MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.getApplicationContext().startActivity(intent);
     }
