@@ -11,7 +11,9 @@ import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -22,9 +24,11 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.baidu.android.pushservice.PushMessageReceiver;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvevio.anjia.activities.MainActivity;
 import com.lanvevio.anjia.activities.common.GeneralViewPictureActivity;
@@ -35,12 +39,16 @@ import com.lanvevio.anjia.activities.find.FindReportActivity;
 import com.lanvevio.anjia.controls.AudioRecorderButton;
 import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.account.AccountModel;
+import com.lanvevio.anjia.models.message.MsgUQueryModel;
 import com.lanvevio.anjia.services.MessageService;
+import com.lanvevio.anjia.utils.BaiduPushMessageReceiver;
 import com.lanvevio.anjia.utils.HttpUtil;
 
 import app.account.AccountApi;
 import app.account.AudioPlayer;
 import app.data.ApiEndpoints;
+import app.data.AppPrefs;
+import app.util.PushHelper;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -60,6 +68,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -292,5 +301,53 @@ public class MessageJobsTest extends JobTest {
         MessageServiceActivity opener = start(MessageServiceActivity.class, tap);
         MainActivity started = next(opener, MainActivity.class);
         assertEquals(MessageActivity.class.getName(), shadowOf(started).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A broadcast as the push service sends it to the app's receiver. */
+    private static void push(String action, String method, String title, String text) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action).setPackage("com.lanvevio.anjia")
+                .putExtra(PushMessageReceiver.EXTRA_METHOD, method).putExtra(PushMessageReceiver.EXTRA_TITLE, title)
+                .putExtra(PushMessageReceiver.EXTRA_DESCRIPTION, text).putExtra(PushMessageReceiver.EXTRA_MESSAGE, text));
+        idle(100);
+    }
+
+    @Test
+    public void pushIsTurnedOnAtLoginAndItsNoticesAreKeptAndOpened() throws Exception {
+        ReflectionHelpers.setStaticField(PushHelper.class, "instance", null);
+        // Robolectric registers no manifest receivers here: the test registers the push receiver as the system would
+        IntentFilter actions = new IntentFilter(PushMessageReceiver.ACTION_RECEIVE);
+        actions.addAction(PushMessageReceiver.ACTION_MESSAGE);
+        actions.addAction(PushMessageReceiver.ACTION_CLICK);
+        RuntimeEnvironment.getApplication().registerReceiver(new BaiduPushMessageReceiver(), actions, Context.RECEIVER_NOT_EXPORTED);
+        AccountModel me = signIn(newTel());
+        MainActivity main = start(MainActivity.class, new Intent());
+        waitUntil("the push question", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
+                && d.isShowing() && d.findViewById(android.R.id.message) != null
+                && ((TextView) d.findViewById(android.R.id.message)).getText().toString().startsWith("我们需要向您推送消息")));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        String channel = AppPrefs.getPushChannelId(main);
+        assertTrue(channel != null && !channel.isEmpty());
+        waitUntil("the channel on the server", () -> {
+            try { return channel.equals(state().getJSONObject("accounts").getJSONObject(me.getId()).getString("pushChannel")); }
+            catch (Exception e) { return false; } });
+
+        // a notice that arrives is kept as a platform notice in the message list
+        push(PushMessageReceiver.ACTION_RECEIVE, "arrived", "订单通知", "您的订单已发货");
+        MessageActivity messages = openMessages(main);
+        waitUntil("the notice", () -> messages.messageList.getAdapter().getItemCount() == 1);
+        MsgUQueryModel notice = messages.adapter.conversations.get(0);
+        assertEquals("平台通知", notice.getFromNick());
+        assertEquals("您的订单已发货", notice.getLastMsg().getText());
+
+        // tapping a push notification opens the messages
+        push(PushMessageReceiver.ACTION_CLICK, null, "订单通知", "您的订单已发货");
+        assertEquals(MessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // a pass-through message opens the app
+        push(PushMessageReceiver.ACTION_MESSAGE, null, null, "新订单");
+        assertTrue(PushHelper.cachedValue.endsWith(": 透传消息 onMessage=\"新订单\" customContentString=null"));
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
