@@ -44,6 +44,7 @@ import com.lanvevio.anjia.services.MessageService;
 import com.lanvevio.anjia.utils.BaiduPushMessageReceiver;
 import com.lanvevio.anjia.utils.HttpUtil;
 
+import adapter.MessageDetailAdapter;
 import app.account.AccountApi;
 import app.account.AudioPlayer;
 import app.data.ApiEndpoints;
@@ -349,5 +350,24 @@ public class MessageJobsTest extends JobTest {
         push(PushMessageReceiver.ACTION_MESSAGE, null, null, "新订单");
         assertTrue(PushHelper.cachedValue.endsWith(": 透传消息 onMessage=\"新订单\" customContentString=null"));
         assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void chatHistoryPagesBackTwentyMessagesAtATime() throws Exception {
+        AccountModel[] ab = twoAccounts();
+        for (int i = 1; i <= 25; i++) send(ab[1], ab[0], "T", "text", "第" + i + "条");
+        MainActivity main = mainWithPoll();
+        polled(ab[1]);
+        MessageDetailActivity chat = openChat(openMessages(main));
+        RecyclerView rows = rows(chat);
+        MessageDetailAdapter adapter = (MessageDetailAdapter) rows.getAdapter();
+        waitUntil("the latest page", () -> adapter.getItemCount() > 0);
+        idle(500);
+        assertEquals(20, adapter.getItemCount());
+        assertEquals("第25条", adapter.messages.get(19).getText());
+
+        rows.scrollToPosition(0);
+        waitUntil("the older page", () -> adapter.getItemCount() == 25);
+        assertEquals("第1条", adapter.messages.get(0).getText());
     }
 }
