@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.utils.HttpUtil;
 import com.lanvevio.anjia.fragments.find.FindFragment;
 import com.lanvevio.anjia.models.account.AccountModel;
+import com.lanvevio.anjia.models.evaluate.EvaluateModel;
 
 import app.account.AccountApi;
 import app.data.ApiEndpoints;
@@ -52,11 +54,15 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.URLEncoder;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.function.Consumer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -71,6 +77,33 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class FindJobsTest extends JobTest {
+
+    /**
+     * Runs the main looper until no request is left (the app's AsyncTasks run one at a time) and
+     * their answers are handled. Before a test, answers of earlier tests reach their destroyed
+     * screens: what those throw is dropped. After it, the test's own screens get their answers
+     * before JobTest destroys them.
+     */
+    static void settleRequests(boolean dropLeftovers) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int quiet = 0; quiet < 3; quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0) {
+            try {
+                idle(50);
+            } catch (RuntimeException leftover) {
+                if (!dropLeftovers) throw leftover;
+            }
+        }
+    }
+
+    @Before
+    public void dropLeftovers() {
+        settleRequests(true);
+    }
+
+    @After
+    public void settle() {
+        settleRequests(false);
+    }
 
     /** The main screen on its Find tab, with the feed loaded. */
     private static FindFragment findTab() {
@@ -91,13 +124,13 @@ public class FindJobsTest extends JobTest {
         Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 
-    /** Adds count approved posts by the seed's second user. */
+    /** Adds count approved posts by the seed's first user. */
     private static void addPosts(int count) throws Exception {
         edit(s -> {
             JSONObject posts = s.getJSONObject("posts");
             for (int i = 0; i < count; i++) {
                 String id = String.valueOf(500 + posts.size());
-                posts.put(id, new JSONObject().fluentPut("id", id).fluentPut("authorID", "U10002").fluentPut("title", "帖子" + id)
+                posts.put(id, new JSONObject().fluentPut("id", id).fluentPut("authorID", "U10001").fluentPut("title", "帖子" + id)
                         .fluentPut("content", "内容" + id).fluentPut("tag", "原创").fluentPut("verifyStatus", "A")
                         .fluentPut("createTime", "2024/05/01 10:00:00").fluentPut("imgs", "").fluentPut("goodsid", ""));
             }
@@ -108,7 +141,7 @@ public class FindJobsTest extends JobTest {
     public void feedShowsPostsAndLoadsTheNextPageByStartId() throws Exception {
         addPosts(22);
         FindFragment tab = findTab();
-        int total = state().getJSONObject("posts").size();
+        long total = state().getJSONObject("posts").values().stream().filter(p -> "A".equals(((JSONObject) p).getString("verifyStatus"))).count();
         assertEquals(20, tab.adapter.getItemCount());
         RecyclerView list = tab.recyclerView;
         list.scrollToPosition(19);
@@ -119,7 +152,13 @@ public class FindJobsTest extends JobTest {
     /** Opens the post with this id from the feed by tapping its row. */
     private static FindDetailActivity openPost(FindFragment tab, String id) {
         int row = 0;
-        while (!tab.adapter.items.get(row).getId().equals(id)) row++;
+        while (!tab.adapter.items.get(row).getId().equals(id)) {
+            if (++row == tab.adapter.getItemCount()) {   // not on this page: the next one comes at the list's end
+                int loaded = row;
+                tab.recyclerView.scrollToPosition(row - 1);
+                waitUntil("the next page", () -> tab.adapter.getItemCount() > loaded);
+            }
+        }
         tab.recyclerView.scrollToPosition(row);
         idle(100);
         tab.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
@@ -144,7 +183,8 @@ public class FindJobsTest extends JobTest {
         FindDetailActivity detail = openPost(findTab(), "101");
         assertEquals("装修达人小美", detail.tvNick.getText().toString());
         assertTrue(detail.btnFindGoods.getText().toString().endsWith("( 1 )"));
-        assertEquals(1, detail.evaluateAdapter.getItemCount());
+        int comments = detail.evaluateAdapter.getItemCount();
+        assertEquals(detail.find.getCommentCount(), comments);
 
         // the related goods open in a sheet
         detail.btnFindGoods.performClick();
@@ -152,8 +192,9 @@ public class FindJobsTest extends JobTest {
 
         detail.editEval.setText("很实用的分享");
         detail.btnEval.performClick();
-        waitUntil("the new comment", () -> detail.evaluateAdapter.getItemCount() == 2);
-        assertEquals("2", detail.tvEval.getText().toString());
+        waitUntil("the new comment", () -> detail.evaluateAdapter.getItemCount() == comments + 1);
+        assertEquals("很实用的分享", detail.evaluateAdapter.evaluates.get(0).getContent());
+        assertEquals(String.valueOf(comments + 1), detail.tvEval.getText().toString());
         assertTrue(state().getJSONObject("evaluations").values().stream().anyMatch(e -> ((JSONObject) e).getString("content")
                 .equals("很实用的分享") && ((JSONObject) e).getString("userId").equals(me.getId())));
         snap(detail, "find-detail");
@@ -186,7 +227,13 @@ public class FindJobsTest extends JobTest {
         assertEquals("content", report.getIntent().getStringExtra("type"));
     }
 
-    /** Taps the comment row at this position of the list. */
+    private static int row(List<EvaluateModel> list, String id) {
+        int row = 0;
+        while (!list.get(row).getId().equals(id)) row++;
+        return row;
+    }
+
+    /** Taps the row at this position of the list. */
     private static void tapRow(RecyclerView list, int row) {
         list.scrollToPosition(row);
         idle(100);
@@ -201,36 +248,40 @@ public class FindJobsTest extends JobTest {
                 .fluentPut("images", "").fluentPut("overallRating", 0).fluentPut("serviceRating", 0).fluentPut("expressRating", 0)
                 .fluentPut("createTime", "2024/05/03 08:00:00")));
         FindDetailActivity detail = openPost(findTab(), "101");
-        assertEquals(2, detail.evaluateAdapter.getItemCount());
+        int comments = detail.evaluateAdapter.getItemCount();
 
         // reply to the other user's comment, like its reply, pick that reply as the next target
-        tapRow(detail.recyclerViewContentEvaluate, 1);
+        int other = row(detail.evaluateAdapter.evaluates, "1004");
+        tapRow(detail.recyclerViewContentEvaluate, other);
         FindDetailEvaluateReplyActivity reply = next(detail, FindDetailEvaluateReplyActivity.class);
-        assertEquals(1, reply.replyAdapter.getItemCount());
+        int replies = reply.replyAdapter.getItemCount();
         reply.replyInput.setText("我也换了");
         reply.replyButton.performClick();
-        waitUntil("the reply", () -> reply.replyAdapter.getItemCount() == 2);
-        assertEquals("2条回复", reply.replyCountView.getText().toString());
+        waitUntil("the reply", () -> reply.replyAdapter.getItemCount() == replies + 1);
+        assertEquals((replies + 1) + "条回复", reply.replyCountView.getText().toString());
         assertTrue(state().getJSONObject("evaluations").values().stream().anyMatch(e -> ((JSONObject) e).getString("content")
                 .equals("我也换了") && ((JSONObject) e).getString("parentId").equals("1004")));
-        reply.replyList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layoutLike).performClick();
+        int seed = row(reply.replyAdapter.evaluates, "1005");
+        reply.replyList.scrollToPosition(seed);
+        idle(100);
+        reply.replyList.findViewHolderForAdapterPosition(seed).itemView.findViewById(R.id.layoutLike).performClick();
         waitUntil("the like", () -> { try { return stars(me.getId(), "EvaluateLike").contains("1005"); } catch (Exception e) { return false; } });
-        tapRow(reply.replyList, 1);
+        tapRow(reply.replyList, seed);
         assertTrue(reply.replyInput.getHint().toString().endsWith("装修达人小美"));
         snap(reply, "find-reply");
         reply.backButton.performClick();
         shadowOf(detail).receiveResult(reply.getIntent(), shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
-        assertEquals(2, detail.find.getComments().get(1).getReplyCount());
+        assertEquals(replies + 1, detail.find.getComments().get(other).getReplyCount());
 
         // delete my own comment
-        tapRow(detail.recyclerViewContentEvaluate, 0);
+        tapRow(detail.recyclerViewContentEvaluate, row(detail.evaluateAdapter.evaluates, "9001"));
         FindDetailEvaluateReplyActivity mine = next(detail, FindDetailEvaluateReplyActivity.class);
         mine.deleteView.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil("deleted", mine::isFinishing);
         shadowOf(detail).receiveResult(mine.getIntent(), shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
-        assertEquals(1, detail.evaluateAdapter.getItemCount());
-        assertEquals("1", detail.tvEval.getText().toString());
+        assertEquals(comments - 1, detail.evaluateAdapter.getItemCount());
+        assertEquals(String.valueOf(comments - 1), detail.tvEval.getText().toString());
         assertFalse(state().getJSONObject("evaluations").containsKey("9001"));
     }
 
@@ -388,8 +439,8 @@ public class FindJobsTest extends JobTest {
 
         report.submitButton.performClick();
         waitUntil("sent", () -> report.submitButton.getVisibility() == View.GONE);
-        JSONObject sent = state().getJSONArray("reports").getJSONObject(0);
-        assertEquals(me.getId(), sent.getString("accountId"));
+        JSONObject sent = state().getJSONArray("reports").toJavaList(JSONObject.class).stream()
+                .filter(r -> r.getString("accountId").equals(me.getId())).findFirst().get();
         assertEquals("102", sent.getString("defendant"));
         assertEquals("content", sent.getString("dType"));
         assertEquals("垃圾广告", JSON.parseObject(sent.getString("reason")).getString("name"));

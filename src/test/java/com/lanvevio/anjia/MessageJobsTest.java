@@ -63,6 +63,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -86,6 +87,12 @@ public class MessageJobsTest extends JobTest {
     @After
     public void stopPolling() {
         if (poller != null) poller.destroy();
+        FindJobsTest.settleRequests(false);
+    }
+
+    @Before
+    public void dropLeftovers() {
+        FindJobsTest.settleRequests(true);
     }
 
     /** Registers a second account, then signs the app in as a new first one: {me, other}. */
