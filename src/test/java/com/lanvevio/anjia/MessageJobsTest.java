@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,8 +17,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -28,8 +29,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.android.pushservice.PushMessageReceiver;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.android.pushservice.PushMessageReceiver;
 import com.lanvevio.anjia.activities.MainActivity;
 import com.lanvevio.anjia.activities.common.GeneralViewPictureActivity;
 import com.lanvevio.anjia.activities.common.MessageActivity;
@@ -53,13 +54,13 @@ import app.util.PushHelper;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Map;
-import java.net.URLEncoder;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -73,8 +74,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /** I. Messages and push; a second account writes through the stand-in. */
@@ -139,7 +140,7 @@ public class MessageJobsTest extends JobTest {
         RecyclerView list = messages.messageList;
         waitUntil("the conversation", () -> list.getAdapter().getItemCount() == 1);
         idle(100);
-        android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(ab[1].getNick(), ((TextView) row.findViewById(R.id.tvNick)).getText().toString());
         assertEquals("你好，门到了吗", ((TextView) row.findViewById(R.id.tvText)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.newNumber)).getText().toString());
@@ -319,6 +320,15 @@ public class MessageJobsTest extends JobTest {
         idle(100);
     }
 
+    /** The question PushHelper asks after the login, while it shows. */
+    private static AlertDialog pushQuestion() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.isShowing() && dialog instanceof AlertDialog ? dialog.findViewById(android.R.id.message) : null;
+            if (text != null && text.getText().toString().startsWith("我们需要向您推送消息")) return (AlertDialog) dialog;
+        }
+        return null;
+    }
+
     @Test
     public void pushIsTurnedOnAtLoginAndItsNoticesAreKeptAndOpened() throws Exception {
         ReflectionHelpers.setStaticField(PushHelper.class, "instance", null);
@@ -329,11 +339,8 @@ public class MessageJobsTest extends JobTest {
         RuntimeEnvironment.getApplication().registerReceiver(new BaiduPushMessageReceiver(), actions, Context.RECEIVER_NOT_EXPORTED);
         AccountModel me = signIn(newTel());
         MainActivity main = start(MainActivity.class, new Intent());
-        waitUntil("the push question", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
-                && d.isShowing() && d.findViewById(android.R.id.message) != null
-                && ((TextView) d.findViewById(android.R.id.message)).getText().toString().startsWith("我们需要向您推送消息")));
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the push question", () -> pushQuestion() != null);
+        pushQuestion().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
         String channel = AppPrefs.getPushChannelId(main);
         assertTrue(channel != null && !channel.isEmpty());
