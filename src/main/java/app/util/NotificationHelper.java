@@ -138,10 +138,10 @@ public class NotificationHelper {
                     // bundle with that key.
                     intent.putExtra("data", extras);
                 }
-                // Request code 1 is used on every call. An intent that differs only in extras
-                // matches an existing PendingIntent, and that PendingIntent keeps its first extras.
-                // Android 12 and later refuse a PendingIntent without a mutability flag.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_IMMUTABLE);
+                // Request code 1 and flags 0 are used on every call. An intent that differs only
+                // in extras matches an existing PendingIntent, and that PendingIntent keeps its
+                // first extras.
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, 0);
                 builder.setContentIntent(pendingIntent);
 
             }

@@ -12,7 +12,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lanvevio.anjia.activities.MainActivity;
 import com.lanvevio.anjia.activities.find.FindDetailActivity;
@@ -50,18 +48,10 @@ import app.dialog.ShareDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.function.Consumer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -77,33 +67,6 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class FindJobsTest extends JobTest {
 
-    /**
-     * Runs the main looper until no request is left (the app's AsyncTasks run one at a time) and
-     * their answers are handled. Before a test, answers of earlier tests reach their destroyed
-     * screens: what those throw is dropped. After it, the test's own screens get their answers
-     * before JobTest destroys them.
-     */
-    static void settleRequests(boolean dropLeftovers) {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int quiet = 0; quiet < 3; quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0) {
-            try {
-                idle(50);
-            } catch (RuntimeException leftover) {
-                if (!dropLeftovers) throw leftover;
-            }
-        }
-    }
-
-    @Before
-    public void dropLeftovers() {
-        settleRequests(true);
-    }
-
-    @After
-    public void settle() {
-        settleRequests(false);
-    }
-
     /** The main screen on its Find tab, with the feed loaded. */
     private static FindFragment findTab() {
         MainActivity main = start(MainActivity.class, new Intent());
@@ -113,19 +76,9 @@ public class FindJobsTest extends JobTest {
         return tab;
     }
 
-    /** editState that keeps the state's null fields (JobTest.editState drops them, e.g. an account's "cert"). */
-    static void edit(Consumer<JSONObject> change) throws Exception {
-        File file = new File(System.getProperty("anjia.state", "target/server-state.json"));
-        JSONObject state = state();
-        change.accept(state);
-        File temp = new File(file.getPath() + ".test");
-        Files.write(temp.toPath(), JSON.toJSONString(state, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
-        Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
-    }
-
     /** Adds count approved posts by the seed's first user. */
     private static void addPosts(int count) throws Exception {
-        edit(s -> {
+        editState(s -> {
             JSONObject posts = s.getJSONObject("posts");
             for (int i = 0; i < count; i++) {
                 String id = String.valueOf(500 + posts.size());
@@ -243,7 +196,7 @@ public class FindJobsTest extends JobTest {
     @Test
     public void commentIsRepliedToLikedAndDeleted() throws Exception {
         AccountModel me = signIn(newTel());
-        edit(s -> s.getJSONObject("evaluations").put("9001", new JSONObject().fluentPut("id", "9001").fluentPut("parentId", "0")
+        editState(s -> s.getJSONObject("evaluations").put("9001", new JSONObject().fluentPut("id", "9001").fluentPut("parentId", "0")
                 .fluentPut("assesseeId", "101").fluentPut("type", "S").fluentPut("userId", me.getId()).fluentPut("content", "我的评论")
                 .fluentPut("images", "").fluentPut("overallRating", 0).fluentPut("serviceRating", 0).fluentPut("expressRating", 0)
                 .fluentPut("createTime", "2024/05/03 08:00:00")));
@@ -287,7 +240,7 @@ public class FindJobsTest extends JobTest {
 
     /** Marks the account's real-name certification passed, as the platform's check would. */
     private static void certify(String accountId) throws Exception {
-        edit(s -> s.getJSONObject("accounts").getJSONObject(accountId).put("cert", new JSONObject().fluentPut("id", "C1").fluentPut("status", "P")));
+        editState(s -> s.getJSONObject("accounts").getJSONObject(accountId).put("cert", new JSONObject().fluentPut("id", "C1").fluentPut("status", "P")));
     }
 
     /**
@@ -313,7 +266,7 @@ public class FindJobsTest extends JobTest {
         String addr = URLEncoder.encode("{\"detailAddress\":\"幸福路1号\"}", "UTF-8");
         String answer = new HttpUtil().postRequest(ApiEndpoints.orderPlace(), "token=" + me.getToken() + "&orderDetail=" + detail + "&recAddr=" + addr, "POST");
         String id = JSON.parseObject(JSON.parseObject(answer, Result.class).getData()).getString("id");
-        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
+        editState(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
     }
 
     @Test
@@ -451,7 +404,7 @@ public class FindJobsTest extends JobTest {
     @Test
     public void myFollowsListFollowedUsersAndStarredPosts() throws Exception {
         AccountModel me = signIn(newTel());
-        edit(s -> s.getJSONObject("accounts").getJSONObject(me.getId()).getJSONObject("stars")
+        editState(s -> s.getJSONObject("accounts").getJSONObject(me.getId()).getJSONObject("stars")
                 .fluentPut("UserStar", new JSONArray().fluentAdd("U10002")).fluentPut("ShareStar", new JSONArray().fluentAdd("102")));
         FindFragment tab = findTab();
         tab.starLayout.performClick();

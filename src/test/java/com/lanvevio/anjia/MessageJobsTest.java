@@ -64,7 +64,6 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -88,12 +87,6 @@ public class MessageJobsTest extends JobTest {
     @After
     public void stopPolling() {
         if (poller != null) poller.destroy();
-        FindJobsTest.settleRequests(false);
-    }
-
-    @Before
-    public void dropLeftovers() {
-        FindJobsTest.settleRequests(true);
     }
 
     /** Registers a second account, then signs the app in as a new first one: {me, other}. */
