@@ -115,6 +115,7 @@ public class FootPrintAdapter extends RecyclerView.Adapter<FootPrintAdapter.Foot
 
         public void bind(FootPrintGoods group) {
             timeView.setText(group.getpDate());
+            goodsAdapter.selectMode = selectMode;
             goodsList.setAdapter(goodsAdapter);
             // The nested adapter keeps the group's own list, so selectAll changes the same
             // GoodsModel objects it shows.

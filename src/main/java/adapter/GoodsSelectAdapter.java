@@ -116,6 +116,7 @@ public class GoodsSelectAdapter extends RecyclerView.Adapter<GoodsSelectAdapter.
             } else {
                 radio.setVisibility(View.GONE);
             }
+            radio.setChecked(goods.isSelected());
             radio.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
