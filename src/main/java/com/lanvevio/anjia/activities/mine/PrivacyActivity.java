@@ -70,6 +70,14 @@ public class PrivacyActivity extends MyAppCompatActivity {
             switchPush.setChecked(MainActivity.personalize);
         }
 
+        // The switch flips only through its click listener, as on the other settings screens.
+        switchPush.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                switchPush.setChecked(!switchPush.getChecked());
+            }
+        });
+
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
