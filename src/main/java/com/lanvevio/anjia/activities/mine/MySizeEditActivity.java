@@ -273,29 +273,30 @@ public class MySizeEditActivity extends AppCompatActivity {
                 }
                 //收集表单并判断更多部分的参数值
                 changed = buildEditedDetail();
+                final SweetAlertDialog.OnSweetClickListener save = new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                        editedDetail.setParameter(parameters);
+                        // In add mode sizeDetail stays null, so the comparison with the loaded
+                        // detail is made only when the title is not the add-mode title.
+                        if (!"新增洞口地址".equals(titleView.getText().toString())) {
+                            changed = !sizeDetail.modifyEquals(editedDetail);
+                        }
+                        if (changed) {
+                            if (AccountApi.accountModel != null) {
+                                AccountApi accountApi = new AccountApi(MySizeEditActivity.this);
+                                // The save result goes to MySizeActivity's handler because
+                                // this activity finishes right after the request.
+                                accountApi.setHandler(MySizeActivity.getHandler());
+                                accountApi.saveSizeDetail(editedDetail);
+                            }
+                        }
+                        finish();
+                    }
+                };
                 if (valueFixed) {
                     SweetAlertDialog dialog = new SweetAlertDialog(MySizeEditActivity.this);
-                    dialog.setConfirmButton(R.string.continues, new SweetAlertDialog.OnSweetClickListener() {
-                        @Override
-                        public void onClick(SweetAlertDialog sweetAlertDialog) {
-                            editedDetail.setParameter(parameters);
-                            // In add mode sizeDetail stays null, so the comparison with the loaded
-                            // detail is made only when the title is not the add-mode title.
-                            if (!"新增洞口地址".equals(titleView.getText().toString())) {
-                                changed = !sizeDetail.modifyEquals(editedDetail);
-                            }
-                            if (changed) {
-                                if (AccountApi.accountModel != null) {
-                                    AccountApi accountApi = new AccountApi(MySizeEditActivity.this);
-                                    // The save result goes to MySizeActivity's handler because
-                                    // this activity finishes right after the request.
-                                    accountApi.setHandler(MySizeActivity.getHandler());
-                                    accountApi.saveSizeDetail(editedDetail);
-                                }
-                            }
-                            finish();
-                        }
-                    });
+                    dialog.setConfirmButton(R.string.continues, save);
                     dialog.setCancelButton(R.string.cancel, new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -305,6 +306,9 @@ public class MySizeEditActivity extends AppCompatActivity {
                     dialog.setTitleText("小提示！");
                     dialog.setContentText(getString(R.string.size_confirm_now));
                     dialog.show();
+                } else {
+                    // every value is given: save without asking
+                    save.onClick(null);
                 }
 
 
