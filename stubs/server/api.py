@@ -659,7 +659,7 @@ def cash_out(r):
     # a payout goes through a payment service that is not rebuilt: the request stays pending
     r.state['cashouts'].insert(0, {'id': str(next_id(r.state, 'cashout', 100)), 'accountId': a['id'],
                                    'cashOutAmount': yuan(amount), 'payTime': now(), 'result': '处理中',
-                                   'note': '提现申请已提交', 'mode': r.get('mode', 'ALI')})
+                                   'note': '提现至', 'mode': {'ALI': '支付宝', 'WX': '微信'}.get(r.get('mode'), '银行卡')})
     return '提现申请已提交，请等待处理', ''
 
 
@@ -1859,7 +1859,8 @@ def media_category(r):
 
 def upload(r):
     a = account(r)
-    folder = {v: k.lower() for k, v in MEDIA_CATEGORIES.items()}.get(r.get('categoryId'))
+    # feedback photos come with no category: they are kept with the users' pictures
+    folder = {v: k.lower() for k, v in MEDIA_CATEGORIES.items()}.get(r.get('categoryId') or MEDIA_CATEGORIES['User'])
     if folder is None:
         raise Refuse('未知的分类')
     if not r.upload or not r.upload[1]:
