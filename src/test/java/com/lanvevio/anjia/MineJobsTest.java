@@ -74,8 +74,10 @@ import app.data.AppPrefs;
 import app.dialog.AlertDialogHelper;
 import app.util.PushHelper;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -113,15 +115,23 @@ public class MineJobsTest extends JobTest {
     }
 
     /**
-     * Lets the requests still under way answer while their screens live: an answer that lands
-     * after JobTest has destroyed the screens would reach a gone view's handler in the next test.
+     * After JobTest has closed the screens, waits for their last requests (a list that loads more
+     * while it closes sends some), so that no answer lands in the next test on a gone screen.
      */
-    @After
-    public void letRequestsLand() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitUntil("requests answered", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-        idle(50);
-    }
+    @Rule
+    public final TestRule lastRequestsAnswered = (base, description) -> new Statement() {
+        @Override
+        public void evaluate() throws Throwable {
+            try {
+                base.evaluate();
+            } finally {
+                ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+                for (int i = 0; i < 750 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+                    Thread.sleep(20);
+                }
+            }
+        }
+    };
 
     /** The signed-in account as the stand-in keeps it. */
     private static JSONObject account() {
@@ -404,13 +414,15 @@ public class MineJobsTest extends JobTest {
         waitUntil("new default first", () -> "李四".equals(rowText(rows, 0, R.id.tvName)));
         assertTrue(account().getJSONArray("recvAddrs").getJSONObject(1).getBooleanValue("deft"));
 
-        // edit it
+        // edit it: the located place replaces the picked one
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnEdit).performClick();
         ReceiveAddressEditActivity edit = next(list, ReceiveAddressEditActivity.class);
         assertEquals("花城大道2号", text(edit, R.id.editDetAddr));
-        ((EditText) edit.findViewById(R.id.editDetAddr)).setText("花城大道8号");
+        locate(edit, "广东省", "深圳市", "南山区");
+        ((EditText) edit.findViewById(R.id.editDetAddr)).setText("科技园8号");
         edit.findViewById(R.id.btnSave).performClick();
-        waitUntil("edited", () -> "花城大道8号".equals(rowText(rows, 0, R.id.tvAddrDetail)));
+        waitUntil("edited", () -> "科技园8号".equals(rowText(rows, 0, R.id.tvAddrDetail)));
+        assertEquals("南山区", rowText(rows, 0, R.id.tvRegion));
         snap(list, "mine-addresses");
 
         // delete the other one
@@ -441,6 +453,25 @@ public class MineJobsTest extends JobTest {
         waitUntil("saved " + name, () -> list.receiveAddressAdapter.getItemCount() == before + 1);
     }
 
+    /** Opens the area picker of edit and locates: GPS is on and the device reports this place. */
+    private static void locate(Activity edit, String province, String city, String district) {
+        shadowOf((LocationManager) edit.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        String[][] settings = {{"lat", "22.53"}, {"lng", "113.93"}, {"province", province}, {"city", city}, {"district", district}};
+        for (String[] setting : settings) {
+            System.setProperty("anjia.location." + setting[0], setting[1]);
+        }
+        try {
+            edit.findViewById(R.id.layoutArea).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.curLocation).performClick();
+            waitUntil("located", () -> district.equals(text(edit, R.id.tvRegion)) && city.equals(text(edit, R.id.tvCity)));
+        } finally {
+            for (String[] setting : settings) {
+                System.clearProperty("anjia.location." + setting[0]);
+            }
+        }
+    }
+
     /** The row of list that shows text, or null. */
     private static View rowNamed(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -461,25 +492,7 @@ public class MineJobsTest extends JobTest {
         ((EditText) edit.findViewById(R.id.editHoleName)).setText("主卧门");
         ((EditText) edit.findViewById(R.id.editDetailAddr)).setText("幸福路1号");
 
-        // locate: GPS is on and the device reports its position and address
-        shadowOf((LocationManager) edit.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        System.setProperty("anjia.location.lat", "22.53");
-        System.setProperty("anjia.location.lng", "113.93");
-        System.setProperty("anjia.location.province", "广东省");
-        System.setProperty("anjia.location.city", "深圳市");
-        System.setProperty("anjia.location.district", "南山区");
-        try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-            edit.findViewById(R.id.layoutArea).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.curLocation).performClick();
-            waitUntil("located", () -> "南山区".equals(text(edit, R.id.tvRegion)));
-        } finally {
-            System.clearProperty("anjia.location.lat");
-            System.clearProperty("anjia.location.lng");
-            System.clearProperty("anjia.location.province");
-            System.clearProperty("anjia.location.city");
-            System.clearProperty("anjia.location.district");
-        }
+        locate(edit, "广东省", "深圳市", "南山区");
         ViewGroup parameters = edit.findViewById(R.id.layoutAdd);
         for (int i = 0; i < parameters.getChildCount(); i++) {
             ((EditText) parameters.getChildAt(i).findViewById(R.id.editValue)).setText("" + (100 + i));
