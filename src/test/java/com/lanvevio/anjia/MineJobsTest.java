@@ -84,6 +84,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -115,23 +116,37 @@ public class MineJobsTest extends JobTest {
     }
 
     /**
-     * After JobTest has closed the screens, waits for their last requests (a list that loads more
-     * while it closes sends some), so that no answer lands in the next test on a gone screen.
+     * Waits for the last requests of the screens that JobTest closed (a list that loads more while
+     * it closes sends some) and drops their answers, so that none lands in a later test on a gone
+     * screen. Done before each test too, for the screens of the test class that ran before.
      */
     @Rule
-    public final TestRule lastRequestsAnswered = (base, description) -> new Statement() {
+    public final TestRule lastRequestsDropped = (base, description) -> new Statement() {
         @Override
         public void evaluate() throws Throwable {
+            dropLateAnswers();
             try {
                 base.evaluate();
             } finally {
-                ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-                for (int i = 0; i < 750 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
-                    Thread.sleep(20);
-                }
+                dropLateAnswers();
             }
         }
     };
+
+    private static void dropLateAnswers() throws InterruptedException {
+        // idle twice in a row with no task done in between: one request may hand on to the next
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = -1;
+        for (int i = 0; i < 300; i++) {
+            boolean idle = pool.getActiveCount() == 0;
+            if (idle && pool.getCompletedTaskCount() == done) {
+                break;
+            }
+            done = idle ? pool.getCompletedTaskCount() : -1;
+            Thread.sleep(50);
+        }
+        ShadowPausedLooper.resetLoopers();
+    }
 
     /** The signed-in account as the stand-in keeps it. */
     private static JSONObject account() {
