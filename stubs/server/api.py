@@ -1863,8 +1863,7 @@ def media_category(r):
 
 def upload(r):
     a = account(r)
-    # feedback photos come with no category: they are kept with the users' pictures
-    folder = {v: k.lower() for k, v in MEDIA_CATEGORIES.items()}.get(r.get('categoryId') or MEDIA_CATEGORIES['User'])
+    folder = {v: k.lower() for k, v in MEDIA_CATEGORIES.items()}.get(r.get('categoryId'))
     if folder is None:
         raise Refuse('未知的分类')
     if not r.upload or not r.upload[1]:

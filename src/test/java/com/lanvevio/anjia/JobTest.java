@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -34,6 +35,7 @@ import android.os.AsyncTask;
 import app.account.AccountApi;
 import app.data.KeyValueStore;
 import app.dialog.AlertDialogHelper;
+import app.util.PushHelper;
 import app.data.ApiEndpoints;
 
 import java.io.File;
@@ -91,6 +93,7 @@ public abstract class JobTest {
         MainActivity.appContext = null;
         AlertDialogHelper.currentDialog = null;
         KeyValueStore.entries.clear();
+        ReflectionHelpers.setStaticField(PushHelper.class, "instance", null);
     }
 
     /**

@@ -14,7 +14,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -42,7 +41,6 @@ import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.account.AccountModel;
 import com.lanvevio.anjia.models.message.MsgUQueryModel;
 import com.lanvevio.anjia.services.MessageService;
-import com.lanvevio.anjia.utils.BaiduPushMessageReceiver;
 import com.lanvevio.anjia.utils.HttpUtil;
 
 import adapter.MessageDetailAdapter;
@@ -324,12 +322,6 @@ public class MessageJobsTest extends JobTest {
 
     @Test
     public void pushIsTurnedOnAtLoginAndItsNoticesAreKeptAndOpened() throws Exception {
-        ReflectionHelpers.setStaticField(PushHelper.class, "instance", null);
-        // Robolectric registers no manifest receivers here: the test registers the push receiver as the system would
-        IntentFilter actions = new IntentFilter(PushMessageReceiver.ACTION_RECEIVE);
-        actions.addAction(PushMessageReceiver.ACTION_MESSAGE);
-        actions.addAction(PushMessageReceiver.ACTION_CLICK);
-        RuntimeEnvironment.getApplication().registerReceiver(new BaiduPushMessageReceiver(), actions, Context.RECEIVER_NOT_EXPORTED);
         AccountModel me = signIn(newTel());
         MainActivity main = start(MainActivity.class, new Intent());
         waitUntil("the push question", () -> pushQuestion() != null);

@@ -14,14 +14,12 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
@@ -37,8 +35,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializerFeature;
-import com.baidu.android.pushservice.PushMessageReceiver;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.lanvevio.anjia.activities.MainActivity;
@@ -65,36 +61,25 @@ import com.lanvevio.anjia.activities.mine.UserInfoNameActivity;
 import com.lanvevio.anjia.controls.SwitchButton;
 import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.account.AccountModel;
-import com.lanvevio.anjia.utils.BaiduPushMessageReceiver;
 import com.lanvevio.anjia.utils.HttpUtil;
 
 import app.account.AccountApi;
 import app.data.ApiEndpoints;
 import app.data.AppPrefs;
 import app.dialog.AlertDialogHelper;
-import app.util.PushHelper;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
-import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPausedLooper;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Consumer;
 
 /** H. Mine: the Mine page of a signed-in user and the screens it opens. */
@@ -115,39 +100,6 @@ public class MineJobsTest extends JobTest {
         return MainActivity.getPagerAdapter(main).getFragment(4).getView();
     }
 
-    /**
-     * Waits for the last requests of the screens that JobTest closed (a list that loads more while
-     * it closes sends some) and drops their answers, so that none lands in a later test on a gone
-     * screen. Done before each test too, for the screens of the test class that ran before.
-     */
-    @Rule
-    public final TestRule lastRequestsDropped = (base, description) -> new Statement() {
-        @Override
-        public void evaluate() throws Throwable {
-            dropLateAnswers();
-            try {
-                base.evaluate();
-            } finally {
-                dropLateAnswers();
-            }
-        }
-    };
-
-    private static void dropLateAnswers() throws InterruptedException {
-        // idle twice in a row with no task done in between: one request may hand on to the next
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long done = -1;
-        for (int i = 0; i < 300; i++) {
-            boolean idle = pool.getActiveCount() == 0;
-            if (idle && pool.getCompletedTaskCount() == done) {
-                break;
-            }
-            done = idle ? pool.getCompletedTaskCount() : -1;
-            Thread.sleep(50);
-        }
-        ShadowPausedLooper.resetLoopers();
-    }
-
     /** The signed-in account as the stand-in keeps it. */
     private static JSONObject account() {
         try {
@@ -165,17 +117,10 @@ public class MineJobsTest extends JobTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /**
-     * Changes the signed-in account in the stand-in's state, as JobTest.editState does, but keeps
-     * the state's null fields (editState's fastjson writing drops them).
-     */
+    /** Changes the signed-in account in the stand-in's state. */
     private static void editAccount(Consumer<JSONObject> change) throws Exception {
-        File file = new File(System.getProperty("anjia.state", "target/server-state.json"));
-        JSONObject state = state();
-        change.accept(state.getJSONObject("accounts").getJSONObject(AccountApi.accountModel.getId()));
-        File temp = new File(file.getPath() + ".test");
-        Files.write(temp.toPath(), JSON.toJSONString(state, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
-        Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+        String id = AccountApi.accountModel.getId();
+        editState(s -> change.accept(s.getJSONObject("accounts").getJSONObject(id)));
     }
 
     /** Calls the stand-in as the signed-in user, for what other areas' screens would do first. */
@@ -538,14 +483,6 @@ public class MineJobsTest extends JobTest {
 
     @Test
     public void generalSettingsTurnPushOffAndOnWhenTheScreenCloses() throws Exception {
-        // PushHelper keeps the first context of its process: a new process starts without one
-        Field helper = PushHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        // Robolectric registers no manifest receivers in this set-up: the test registers the
-        // push receiver as the system would
-        RuntimeEnvironment.getApplication().registerReceiver(new BaiduPushMessageReceiver(),
-                new IntentFilter(PushMessageReceiver.ACTION_RECEIVE), Context.RECEIVER_NOT_EXPORTED);
         View mine = minePage();
         // after the login the app offers push; opening it binds a channel
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

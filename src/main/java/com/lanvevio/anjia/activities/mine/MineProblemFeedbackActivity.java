@@ -27,6 +27,7 @@ import java.io.File;
 import java.util.List;
 
 import app.account.AccountApi;
+import app.account.MediaCategoryRepository;
 import app.dialog.AlertDialogHelper;
 import app.util.DateUtils;
 import app.util.PermissionUtils;
@@ -317,6 +318,10 @@ public class MineProblemFeedbackActivity extends MyAppCompatActivity {
                 }
             };
         }
+        // The upload category for the photos, asked for as FindNewActivity does.
+        MediaCategoryRepository repository = new MediaCategoryRepository(this);
+        repository.setHandler(handler);
+        repository.loadMediaByCategory("User");
     }
 
     @Override
