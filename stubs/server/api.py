@@ -1588,7 +1588,7 @@ def worker_list(r):
     if word and viewer:
         add_keyword(viewer, word, 'W')
     match = lambda *texts: not word or any(word.lower() in (t or '').lower() for t in texts)
-    in_area = lambda x: not code or any(c.startswith(code) or code.startswith(c) for c in x['areaCodes'])
+    in_area = lambda x: not code or any(c.startswith(code.rstrip('0')) or code.startswith(c.rstrip('0')) for c in x['areaCodes'])
     if r.get('worker') == 'false':
         teams = [t for t in r.seed['teams'] if match(t['name'], t['serviceIntroduce'], t['skills']) and in_area(t)]
         rows = [team_model(r, t, viewer) for t in teams[(page - 1) * PAGE:page * PAGE]]

@@ -237,7 +237,7 @@ public class WorkerListAdapter extends RecyclerView.Adapter<WorkerListAdapter.Wo
                 } else {
                     // Rounded to a whole number for display, e.g. 2.6 becomes 3.
                     Long distanceRound = Math.round(distance);
-                    gpsText.setText("距离：" + distanceRound + "米");
+                    gpsText.setText("距离：" + distanceRound + "公里");
                 }
             } else {
                 gpsLayout.setVisibility(View.GONE);

@@ -370,11 +370,8 @@ public class AlneLioFragment extends Fragment {
                             if (sortByDistance) {
                                 List<WorkerModel> datasource = adapter.getWorkers();
                                 List<WorkerModel> sortDatasouce = new ArrayList<>(datasource);
-                                // The sort runs on a copy of everything loaded so far. The
-                                // difference is rounded to an int, so two distances less than 0.5
-                                // apart compare equal and keep their order, since List.sort is
-                                // stable.
-                                sortDatasouce.sort((Comparator<WorkerModel>) (o1, o2) -> (int) Math.round(o1.getDistance() - o2.getDistance()));
+                                // The sort runs on a copy of everything loaded so far.
+                                sortDatasouce.sort((Comparator<WorkerModel>) (o1, o2) -> Double.compare(o1.getDistance(), o2.getDistance()));
                                 adapter.set(sortDatasouce);
                                 adapter.notifyDataSetChanged();
                             } else {
