@@ -1,0 +1,113 @@
+package com.lanvevio.anjia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.lanvevio.anjia.fragments.worker.WorkerFragment;
+import com.lanvevio.anjia.activities.MainActivity;
+import com.lanvevio.anjia.activities.worker.LocationCityActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+/** Workers, installers and service orders (jobs.md §2 F). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+public class WorkerJobsTest extends JobTest {
+
+    private static int rows(View root, int listId) {
+        RecyclerView list = root.findViewById(listId);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The main screen on its Workers tab; returns the view of its page (0 workers, 1 teams). */
+    private static View workersTab(MainActivity main, int page) {
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_worker);
+        WorkerFragment workers = (WorkerFragment) MainActivity.getPagerAdapter(main).getFragment(1);
+        if (page > 0) ((TabLayout) workers.getView().findViewById(R.id.tabs)).getTabAt(page).select();
+        waitUntil("workers page", () -> workers.adapter.fragments.size() > page && workers.adapter.fragments.get(page).getView() != null);
+        return workers.adapter.fragments.get(page).getView();
+    }
+
+    @Test
+    public void browseWorkersByCity() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        View tab = workersTab(main, 0);
+        waitUntil("workers", () -> rows(tab, R.id.listWorker) == 6);
+        snap(main, "workers-list");
+        tab.findViewById(R.id.layoutLocate).performClick();
+        LocationCityActivity city = next(main, LocationCityActivity.class);
+        snap(city, "workers-city");
+        ((EditText) city.findViewById(R.id.editSearch)).setText("shanghai");
+        ListView found = city.findViewById(R.id.listSearch);
+        idle(100);
+        snap(city, "workers-city-search");
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertTrue(city.isFinishing());
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        waitUntil("Shanghai workers", () -> rows(tab, R.id.listWorker) == 2);
+        assertEquals("上海市", ((TextView) tab.findViewById(R.id.tvLocation)).getText().toString());
+        snap(main, "workers-list-sh");
+    }
+
+    @Test
+    public void locateThenSortWorkersByDistance() throws Exception {
+        System.setProperty("anjia.location.lat", "39.95");
+        System.setProperty("anjia.location.lng", "116.30");
+        System.setProperty("anjia.location.province", "北京市");
+        System.setProperty("anjia.location.city", "北京市");
+        System.setProperty("anjia.location.district", "海淀区");
+        System.setProperty("anjia.location.adcode", "110108");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        try {
+            MainActivity main = start(MainActivity.class, new Intent());
+            View tab = workersTab(main, 0);
+            waitUntil("workers", () -> rows(tab, R.id.listWorker) == 6);
+            // the banner asks to turn location on; agreeing locates and shows the district's workers
+            tab.findViewById(R.id.ivOpen).performClick();
+            ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+            TextView location = tab.findViewById(R.id.tvLocation);
+            waitUntil("located", () -> "海淀区".equals(location.getText().toString()));
+            waitUntil("Beijing workers", () -> rows(tab, R.id.listWorker) == 2);
+            assertEquals(View.GONE, tab.findViewById(R.id.layoutGPS).getVisibility());
+
+            tab.findViewById(R.id.layoutSecond).performClick();
+            AlertDialog sort = ShadowAlertDialog.getLatestAlertDialog();
+            shadowOf(sort).clickOnItem(1);
+            RecyclerView list = tab.findViewById(R.id.listWorker);
+            waitUntil("sorted", () -> "按距离排序".equals(((TextView) tab.findViewById(R.id.tvSecond)).getText().toString()));
+            idle(1000);
+            snap(main, "workers-by-distance");
+            // the nearer worker first, each row with its distance
+            TextView first = list.getChildAt(0).findViewById(R.id.tvNick);
+            assertEquals("李师傅", first.getText().toString());
+            assertEquals("距离：1公里", ((TextView) list.getChildAt(0).findViewById(R.id.tvGPS)).getText().toString());
+        } finally {
+            for (String key : new String[]{"lat", "lng", "province", "city", "district", "adcode"}) System.clearProperty("anjia.location." + key);
+        }
+    }
+}
