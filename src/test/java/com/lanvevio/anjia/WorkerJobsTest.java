@@ -8,7 +8,10 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +23,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.lanvevio.anjia.fragments.worker.WorkerFragment;
 import com.lanvevio.anjia.activities.MainActivity;
+import com.alibaba.fastjson.JSONObject;
+import com.lanvevio.anjia.activities.order.PlaceWorkerActivity;
+import com.lanvevio.anjia.activities.common.MessageDetailActivity;
 import com.lanvevio.anjia.activities.worker.LocationCityActivity;
+import com.lanvevio.anjia.activities.worker.WorkerDetailActivity;
+import com.lanvevio.anjia.models.message.MsgUQueryModel;
+import com.lanvevio.anjia.activities.worker.WorkerGroupDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -109,5 +118,78 @@ public class WorkerJobsTest extends JobTest {
         } finally {
             for (String key : new String[]{"lat", "lng", "province", "city", "district", "adcode"}) System.clearProperty("anjia.location." + key);
         }
+    }
+
+    @Test
+    public void browseTeamsFollowOneAndBookIt() throws Exception {
+        String me = signIn(newTel()).getId();
+        MainActivity main = start(MainActivity.class, new Intent());
+        View tab = workersTab(main, 1);
+        waitUntil("teams", () -> rows(tab, R.id.listGroup) == 2);
+        snap(main, "workers-teams");
+        RecyclerView list = tab.findViewById(R.id.listGroup);
+        list.getChildAt(0).performClick();
+        WorkerGroupDetailActivity detail = next(main, WorkerGroupDetailActivity.class);
+        TextView name = detail.findViewById(R.id.tvName);
+        waitUntil("team info", () -> "京安装修服务队".equals(name.getText().toString()));
+        assertEquals("王师傅、李师傅", ((TextView) detail.findViewById(R.id.tvMembers)).getText().toString());
+        snap(detail, "workers-team");
+
+        Button star = detail.findViewById(R.id.btnStared);
+        star.performClick();
+        waitUntil("followed", () -> detail.getString(R.string.already_focus).equals(star.getText().toString()));
+        assertTrue(account(me).getJSONObject("stars").getJSONArray("WorkerStar").contains("T1"));
+
+        // book: pick the team's service in the sheet and confirm
+        detail.findViewById(R.id.btnOrderDetail).performClick();
+        idle(100);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ViewGroup labels = sheet.findViewById(R.id.layoutTypeLabel);
+        assertEquals(1, labels.getChildCount());
+        labels.getChildAt(0).performClick();
+        sheet.findViewById(R.id.btnConfirm).performClick();
+        PlaceWorkerActivity place = next(detail, PlaceWorkerActivity.class);
+        snap(place, "workers-team-place");
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void workerProfileWithEvaluationsFollowShareAndChat() throws Exception {
+        String me = signIn(newTel()).getId();
+        MainActivity main = start(MainActivity.class, new Intent());
+        View tab = workersTab(main, 0);
+        waitUntil("workers", () -> rows(tab, R.id.listWorker) == 6);
+        ((RecyclerView) tab.findViewById(R.id.listWorker)).getChildAt(0).performClick();
+        WorkerDetailActivity detail = next(main, WorkerDetailActivity.class);
+        TextView nick = detail.findViewById(R.id.tvNick);
+        waitUntil("worker info", () -> "王师傅".equals(nick.getText().toString()));
+        assertEquals("139****0001", ((TextView) detail.findViewById(R.id.tvTel)).getText().toString());
+        assertEquals("王师傅", ((TextView) detail.findViewById(R.id.tvRealName)).getText().toString());
+        waitUntil("certificates and portfolio", () -> rows(detail.getWindow().getDecorView(), R.id.listCert) == 1
+                && rows(detail.getWindow().getDecorView(), R.id.listWorkerImgs) == 2);
+        snap(detail, "workers-worker");
+
+        Button star = detail.findViewById(R.id.btnStared);
+        star.performClick();
+        waitUntil("followed", () -> detail.getString(R.string.already_focus).equals(star.getText().toString()));
+        assertTrue(account(me).getJSONObject("stars").getJSONArray("WorkerStar").contains("W1"));
+
+        detail.findViewById(R.id.layoutShare).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        detail.findViewById(R.id.layoutMessage).performClick();
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MessageDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("W1", ((MsgUQueryModel) chat.getSerializableExtra("group")).getFromUser());
+
+        ((TabLayout) detail.findViewById(R.id.tabs)).getTabAt(1).select();
+        waitUntil("evaluations", () -> rows(detail.getWindow().getDecorView(), R.id.listEvaluate) == 1);
+        snap(detail, "workers-worker-evaluations");
+    }
+
+    /** An account in the stand-in's state. */
+    private static JSONObject account(String id) throws Exception {
+        return state().getJSONObject("accounts").getJSONObject(id);
     }
 }
