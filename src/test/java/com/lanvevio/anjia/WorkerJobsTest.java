@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import androidx.appcompat.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +27,8 @@ import com.lanvevio.anjia.activities.MainActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvevio.anjia.activities.order.PlaceWorkerActivity;
 import com.lanvevio.anjia.activities.common.MessageDetailActivity;
+import com.lanvevio.anjia.activities.common.SearchOtherActivity;
+import com.lanvevio.anjia.activities.common.SearchResultActivity;
 import com.lanvevio.anjia.activities.worker.LocationCityActivity;
 import com.lanvevio.anjia.activities.worker.WorkerDetailActivity;
 import com.lanvevio.anjia.models.message.MsgUQueryModel;
@@ -186,6 +189,44 @@ public class WorkerJobsTest extends JobTest {
         ((TabLayout) detail.findViewById(R.id.tabs)).getTabAt(1).select();
         waitUntil("evaluations", () -> rows(detail.getWindow().getDecorView(), R.id.listEvaluate) == 1);
         snap(detail, "workers-worker-evaluations");
+    }
+
+    @Test
+    public void searchWorkersAndPosts() throws Exception {
+        String me = signIn(newTel()).getId();
+        MainActivity main = start(MainActivity.class, new Intent());
+        workersTab(main, 0);
+        MainActivity.getPagerAdapter(main).getFragment(1).getView().findViewById(R.id.layoutSearch).performClick();
+        SearchOtherActivity search = next(main, SearchOtherActivity.class);
+        SearchView query = search.findViewById(R.id.svSearch);
+        query.setQuery("窗帘", false);
+        ListView matches = search.findViewById(R.id.lvList);
+        waitUntil("matching keywords", () -> matches.getAdapter().getCount() > 0);
+        snap(search, "workers-search");
+        query.setQuery("窗帘", true);
+        SearchResultActivity result = next(search, SearchResultActivity.class);
+        waitUntil("found workers", () -> rows(result.getWindow().getDecorView(), R.id.list) == 1);
+        snap(result, "workers-search-result");
+        assertEquals(View.GONE, result.findViewById(R.id.tvNoSearch).getVisibility());
+        RecyclerView list = result.findViewById(R.id.list);
+        assertEquals("张师傅", ((TextView) list.getChildAt(0).findViewById(R.id.tvNick)).getText().toString());
+        list.getChildAt(0).performClick();
+        assertEquals("W3", next(result, WorkerDetailActivity.class).getIntent().getStringExtra("id"));
+        // the search is kept in the account's history
+        assertEquals("窗帘", account(me).getJSONArray("searchKeyw").getJSONObject(0).getString("name"));
+
+        // posts: the Find tab's search, a word no post has shows the notice above all posts
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_find);
+        idle(300);
+        MainActivity.getPagerAdapter(main).getFragment(2).getView().findViewById(R.id.ivSearch).performClick();
+        SearchOtherActivity posts = next(main, SearchOtherActivity.class);
+        ((SearchView) posts.findViewById(R.id.svSearch)).setQuery("静音", true);
+        SearchResultActivity found = next(posts, SearchResultActivity.class);
+        waitUntil("found posts", () -> rows(found.getWindow().getDecorView(), R.id.list) == 1);
+        found.searchView.setQuery("没有这个词", true);
+        waitUntil("all posts", () -> rows(found.getWindow().getDecorView(), R.id.list) == 3);
+        assertEquals(View.VISIBLE, found.findViewById(R.id.tvNoSearch).getVisibility());
+        snap(found, "workers-search-posts");
     }
 
     /** An account in the stand-in's state. */
