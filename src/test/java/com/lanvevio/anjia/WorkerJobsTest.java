@@ -8,12 +8,18 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import androidx.appcompat.widget.SearchView;
 import android.widget.TextView;
 
@@ -24,8 +30,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.lanvevio.anjia.fragments.worker.WorkerFragment;
 import com.lanvevio.anjia.activities.MainActivity;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lanvevio.anjia.activities.order.PlaceAppointmentWorkerTimeActivity;
 import com.lanvevio.anjia.activities.order.PlaceWorkerActivity;
+import com.lanvevio.anjia.activities.order.WorkerOrderActivity;
+import com.lanvevio.anjia.models.Result;
+import com.lanvevio.anjia.models.account.AccountModel;
+import com.lanvevio.anjia.models.account.AddressModel;
+import com.lanvevio.anjia.utils.HttpUtil;
 import com.lanvevio.anjia.activities.common.MessageDetailActivity;
 import com.lanvevio.anjia.activities.common.SearchOtherActivity;
 import com.lanvevio.anjia.activities.common.SearchResultActivity;
@@ -34,11 +47,19 @@ import com.lanvevio.anjia.activities.worker.WorkerDetailActivity;
 import com.lanvevio.anjia.models.message.MsgUQueryModel;
 import com.lanvevio.anjia.activities.worker.WorkerGroupDetailActivity;
 
+import app.account.AccountApi;
+import app.data.ApiEndpoints;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -159,13 +180,8 @@ public class WorkerJobsTest extends JobTest {
     @Test
     public void workerProfileWithEvaluationsFollowShareAndChat() throws Exception {
         String me = signIn(newTel()).getId();
-        MainActivity main = start(MainActivity.class, new Intent());
-        View tab = workersTab(main, 0);
-        waitUntil("workers", () -> rows(tab, R.id.listWorker) == 6);
-        ((RecyclerView) tab.findViewById(R.id.listWorker)).getChildAt(0).performClick();
-        WorkerDetailActivity detail = next(main, WorkerDetailActivity.class);
+        WorkerDetailActivity detail = firstWorker();
         TextView nick = detail.findViewById(R.id.tvNick);
-        waitUntil("worker info", () -> "王师傅".equals(nick.getText().toString()));
         assertEquals("139****0001", ((TextView) detail.findViewById(R.id.tvTel)).getText().toString());
         assertEquals("王师傅", ((TextView) detail.findViewById(R.id.tvRealName)).getText().toString());
         waitUntil("certificates and portfolio", () -> rows(detail.getWindow().getDecorView(), R.id.listCert) == 1
@@ -227,6 +243,124 @@ public class WorkerJobsTest extends JobTest {
         waitUntil("all posts", () -> rows(found.getWindow().getDecorView(), R.id.list) == 3);
         assertEquals(View.VISIBLE, found.findViewById(R.id.tvNoSearch).getVisibility());
         snap(found, "workers-search-posts");
+    }
+
+    @Test
+    public void bookAWorkerWithAddressTimeAndPhotoThenPay() throws Exception {
+        AccountModel me = signInCertified();
+        WorkerDetailActivity detail = firstWorker();
+        detail.findViewById(R.id.btnOrderDetail).performClick();
+        idle(100);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ViewGroup labels = sheet.findViewById(R.id.layoutTypeLabel);
+        assertEquals(2, labels.getChildCount());
+        labels.getChildAt(0).performClick();
+        assertEquals("150.00", ((TextView) sheet.findViewById(R.id.tvWorkerAttrPrice)).getText().toString());
+        sheet.findViewById(R.id.btnConfirm).performClick();
+        PlaceWorkerActivity place = next(detail, PlaceWorkerActivity.class);
+        assertEquals("木门安装", ((TextView) place.findViewById(R.id.tvOrderName)).getText().toString());
+        assertEquals("30.00", ((TextView) place.findViewById(R.id.tvPayPrice)).getText().toString());
+
+        // no address yet: the order is not sent
+        place.findViewById(R.id.btnPayAll).performClick();
+        idle(1000);
+        assertTrue(ordersOf(me.getId()).isEmpty());
+
+        place.findViewById(R.id.layoutSelAddr).performClick();
+        Intent pickAddress = shadowOf(place).getNextStartedActivityForResult().intent;
+        AddressModel address = new AddressModel();
+        address.setName("张三");
+        address.setPhone("13912345678");
+        address.setProvince("北京市");
+        address.setCity("北京市");
+        address.setRegion("朝阳区");
+        address.setDetailAddress("建国路2号");
+        shadowOf(place).receiveResult(pickAddress, Activity.RESULT_OK, new Intent().putExtra("addr", address));
+        assertEquals("建国路2号", ((TextView) place.findViewById(R.id.tvDetailAddress)).getText().toString());
+
+        place.findViewById(R.id.layoutAppointment).performClick();
+        PlaceAppointmentWorkerTimeActivity time = next(place, PlaceAppointmentWorkerTimeActivity.class);
+        time.findViewById(R.id.tvTimeStart).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.npHours)).setValue(9);
+        ((NumberPicker) picker.findViewById(R.id.npMinutes)).setValue(30);
+        picker.findViewById(R.id.btnConfirm).performClick();
+        time.findViewById(R.id.btnConfirm).performClick();
+        shadowOf(place).receiveResult(time.getIntent().setComponent(time.getComponentName()), shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
+        String when = ((TextView) place.findViewById(R.id.tvAppointment)).getText().toString();
+        assertTrue(when, when.endsWith(" 09:30\n" + when.substring(0, when.indexOf(' ')) + " 11:30"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        place.findViewById(R.id.ivLoading0).performClick();
+        pickPicture(place);
+        waitUntil("photo uploaded", () -> place.findViewById(R.id.ivLoading0).getTag() != null);
+        ((EditText) place.findViewById(R.id.editNote)).setText("请带好工具");
+        snap(place, "workers-place");
+
+        place.findViewById(R.id.btnPayAll).performClick();
+        waitUntil("pay sheet", () -> ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().findViewById(R.id.btnAlipay) != null);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        snap(place, "workers-place-pay");
+        JSONObject order = ordersOf(me.getId()).get(0);
+        assertEquals("W1", order.getString("takerId"));
+        assertEquals("W1-S1", order.getString("wServiceId"));
+        assertEquals("建国路2号", order.getJSONObject("address").getString("detailAddress"));
+        assertEquals("请带好工具", order.getString("note"));
+        assertTrue(order.getString("imgs").startsWith("@"));
+        assertEquals(when, order.getJSONObject("appointment").getString("start") + "\n" + order.getJSONObject("appointment").getString("end"));
+        assertEquals("30.00", ((TextView) pay.findViewById(R.id.amountValue)).getText().toString());
+
+        // no Alipay app here: the app says so and the order stays unpaid
+        pay.findViewById(R.id.btnAlipay).performClick();
+        assertEquals(place.getString(R.string.no_alipay), ShadowToast.getTextOfLatestToast());
+        pay.cancel();
+        idle(100);
+        assertEquals(1, next(place, WorkerOrderActivity.class).getIntent().getIntExtra("index", -1));
+        assertTrue(place.isFinishing());
+        assertEquals("P1", state().getJSONObject("orders").getJSONObject(order.getString("id")).getString("status"));
+    }
+
+    /** The main screen, its Workers tab, and the profile of the first worker in the list (王师傅). */
+    private static WorkerDetailActivity firstWorker() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        View tab = workersTab(main, 0);
+        waitUntil("workers", () -> rows(tab, R.id.listWorker) == 6);
+        ((RecyclerView) tab.findViewById(R.id.listWorker)).getChildAt(0).performClick();
+        WorkerDetailActivity detail = next(main, WorkerDetailActivity.class);
+        waitUntil("worker info", () -> "王师傅".equals(((TextView) detail.findViewById(R.id.tvNick)).getText().toString()));
+        return detail;
+    }
+
+    /** The stand-in's orders of an account. */
+    private static List<JSONObject> ordersOf(String accountId) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object o : state().getJSONObject("orders").values()) {
+            if (accountId.equals(((JSONObject) o).getString("accountId"))) list.add((JSONObject) o);
+        }
+        return list;
+    }
+
+    /** Signs in a new account whose real-name certification the stand-in holds. */
+    private static AccountModel signInCertified() throws Exception {
+        AccountModel me = signIn(newTel());
+        editState(s -> s.getJSONObject("accounts").getJSONObject(me.getId()).put("cert", JSON.parseObject("{\"realName\":\"张三\",\"status\":\"P\"}")));
+        String answer = new HttpUtil().postRequest(ApiEndpoints.accountRelogin(), "token=" + me.getToken(), "POST");
+        AccountApi.accountModel = JSON.parseObject(JSON.parseObject(answer, Result.class).getData(), AccountModel.class);
+        return AccountApi.accountModel;
+    }
+
+    /** Answers the screen's gallery pick with a picture the media store knows by its path. */
+    private static void pickPicture(Activity activity) throws Exception {
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, "pick" + System.nanoTime() + ".png");
+        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+        Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     /** An account in the stand-in's state. */
