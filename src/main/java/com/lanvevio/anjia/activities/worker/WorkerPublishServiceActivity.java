@@ -269,14 +269,6 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
             }
         });
 
-        // mediaCategory starts as "", so a fresh instance always asks for it here. The reply sets
-        // it in the handler.
-        if (mediaCategory.equals("")) {
-            MediaCategoryRepository repository = new MediaCategoryRepository(this);
-            repository.setHandler(getHandler());
-            repository.loadMediaByCategory("User");
-        }
-
         photo1View.setOnClickListener(new View.OnClickListener() { // 选取照片1
             @Override
             public void onClick(View v) {
@@ -459,6 +451,13 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
                     }
                 }
             };
+        }
+        // mediaCategory starts as "", so a fresh instance always asks for it, once the handler
+        // that takes the reply exists. The reply sets it in the handler.
+        if (mediaCategory.equals("")) {
+            MediaCategoryRepository repository = new MediaCategoryRepository(this);
+            repository.setHandler(getHandler());
+            repository.loadMediaByCategory("User");
         }
     }
 
