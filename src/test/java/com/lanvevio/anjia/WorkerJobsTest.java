@@ -32,6 +32,7 @@ import com.lanvevio.anjia.fragments.worker.WorkerFragment;
 import com.lanvevio.anjia.activities.MainActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lanvevio.anjia.activities.order.GoodsOrderWorkerSelectActivity;
 import com.lanvevio.anjia.activities.order.PlaceAppointmentWorkerTimeActivity;
 import com.lanvevio.anjia.activities.order.PlaceWorkerActivity;
 import com.lanvevio.anjia.activities.order.WorkerOrderActivity;
@@ -44,6 +45,7 @@ import com.lanvevio.anjia.activities.common.SearchOtherActivity;
 import com.lanvevio.anjia.activities.common.SearchResultActivity;
 import com.lanvevio.anjia.activities.worker.LocationCityActivity;
 import com.lanvevio.anjia.activities.worker.WorkerDetailActivity;
+import com.lanvevio.anjia.activities.worker.WorkerPublishServiceActivity;
 import com.lanvevio.anjia.models.message.MsgUQueryModel;
 import com.lanvevio.anjia.activities.worker.WorkerGroupDetailActivity;
 
@@ -268,25 +270,11 @@ public class WorkerJobsTest extends JobTest {
 
         place.findViewById(R.id.layoutSelAddr).performClick();
         Intent pickAddress = shadowOf(place).getNextStartedActivityForResult().intent;
-        AddressModel address = new AddressModel();
-        address.setName("张三");
-        address.setPhone("13912345678");
-        address.setProvince("北京市");
-        address.setCity("北京市");
-        address.setRegion("朝阳区");
-        address.setDetailAddress("建国路2号");
-        shadowOf(place).receiveResult(pickAddress, Activity.RESULT_OK, new Intent().putExtra("addr", address));
+        shadowOf(place).receiveResult(pickAddress, Activity.RESULT_OK, new Intent().putExtra("addr", address()));
         assertEquals("建国路2号", ((TextView) place.findViewById(R.id.tvDetailAddress)).getText().toString());
 
         place.findViewById(R.id.layoutAppointment).performClick();
-        PlaceAppointmentWorkerTimeActivity time = next(place, PlaceAppointmentWorkerTimeActivity.class);
-        time.findViewById(R.id.tvTimeStart).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((NumberPicker) picker.findViewById(R.id.npHours)).setValue(9);
-        ((NumberPicker) picker.findViewById(R.id.npMinutes)).setValue(30);
-        picker.findViewById(R.id.btnConfirm).performClick();
-        time.findViewById(R.id.btnConfirm).performClick();
-        shadowOf(place).receiveResult(time.getIntent().setComponent(time.getComponentName()), shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
+        answerAppointment(place);
         String when = ((TextView) place.findViewById(R.id.tvAppointment)).getText().toString();
         assertTrue(when, when.endsWith(" 09:30\n" + when.substring(0, when.indexOf(' ')) + " 11:30"));
 
@@ -318,6 +306,90 @@ public class WorkerJobsTest extends JobTest {
         assertEquals(1, next(place, WorkerOrderActivity.class).getIntent().getIntExtra("index", -1));
         assertTrue(place.isFinishing());
         assertEquals("P1", state().getJSONObject("orders").getJSONObject(order.getString("id")).getString("status"));
+    }
+
+    @Test
+    public void publishAServiceRequestWithAChosenWorkerThenPay() throws Exception {
+        AccountModel me = signInCertified();
+        MainActivity main = start(MainActivity.class, new Intent());
+        workersTab(main, 0);
+        main.findViewById(R.id.btnPublish).performClick();
+        WorkerPublishServiceActivity publish = next(main, WorkerPublishServiceActivity.class);
+        ((EditText) publish.findViewById(R.id.tvSOrderName)).setText("修门锁");
+
+        publish.findViewById(R.id.layoutClassify).performClick();
+        waitUntil("categories", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.layoutLabel) != null);
+        ViewGroup categories = ShadowDialog.getLatestDialog().findViewById(R.id.layoutLabel);
+        assertEquals(3, categories.getChildCount());
+        categories.getChildAt(2).performClick();
+        assertEquals("维修", ((TextView) publish.findViewById(R.id.tvClassify)).getText().toString());
+        assertEquals("80.00", ((TextView) publish.findViewById(R.id.editPrice)).getText().toString());
+        ((EditText) publish.findViewById(R.id.editPrice)).setText("120");
+
+        publish.findViewById(R.id.layoutAddr).performClick();
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("addr", address()));
+        publish.findViewById(R.id.layoutTime).performClick();
+        answerAppointment(publish);
+
+        // the installer is chosen from the list of the selection screen
+        publish.findViewById(R.id.layoutWorker).performClick();
+        GoodsOrderWorkerSelectActivity select = next(publish, GoodsOrderWorkerSelectActivity.class);
+        waitUntil("workers to choose", () -> rows(select.getWindow().getDecorView(), R.id.listWorker) == 6);
+        snap(select, "workers-select");
+        RecyclerView workers = select.findViewById(R.id.listWorker);
+        workers.getChildAt(1).findViewById(R.id.btnOrder).performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(publish).receiveResult(select.getIntent().setComponent(select.getComponentName()), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("李师傅", ((TextView) publish.findViewById(R.id.tvWorker)).getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        publish.findViewById(R.id.ivPhoto1).performClick();
+        pickPicture(publish);
+        waitUntil("photo uploaded", () -> publish.findViewById(R.id.ivPhoto1).getTag() != null);
+        ((EditText) publish.findViewById(R.id.editDetail)).setText("卧室门锁坏了，需要更换");
+        snap(publish, "workers-publish");
+
+        publish.findViewById(R.id.btnPublish).performClick();
+        waitUntil("pay sheet", () -> ShadowDialog.getLatestDialog().findViewById(R.id.btnAlipay) != null);
+        JSONObject order = ordersOf(me.getId()).get(0);
+        assertEquals("修门锁", order.getString("name"));
+        assertEquals("REPAIR", order.getString("category"));
+        assertEquals("W2", order.getString("takerId"));
+        assertEquals(12000, order.getIntValue("payable"));
+        assertEquals("卧室门锁坏了，需要更换", order.getString("desc"));
+        assertTrue(order.getString("imgs").startsWith("@"));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("20.00", ((TextView) pay.findViewById(R.id.amountValue)).getText().toString());
+
+        // Alipay answers unpaid here and the app says so; the order waits for its deposit
+        pay.findViewById(R.id.btnAlipay).performClick();
+        waitUntil("Alipay's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("2131755639", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("P1", state().getJSONObject("orders").getJSONObject(order.getString("id")).getString("status"));
+    }
+
+    /** An address as the address list hands it back. */
+    private static AddressModel address() {
+        AddressModel address = new AddressModel();
+        address.setName("张三");
+        address.setPhone("13912345678");
+        address.setProvince("北京市");
+        address.setCity("北京市");
+        address.setRegion("朝阳区");
+        address.setDetailAddress("建国路2号");
+        return address;
+    }
+
+    /** Opens the time screen the caller started, picks 09:30 (to 11:30) today and hands the result back. */
+    private static void answerAppointment(Activity caller) {
+        PlaceAppointmentWorkerTimeActivity time = next(caller, PlaceAppointmentWorkerTimeActivity.class);
+        time.findViewById(R.id.tvTimeStart).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.npHours)).setValue(9);
+        ((NumberPicker) picker.findViewById(R.id.npMinutes)).setValue(30);
+        picker.findViewById(R.id.btnConfirm).performClick();
+        time.findViewById(R.id.btnConfirm).performClick();
+        shadowOf(caller).receiveResult(time.getIntent().setComponent(time.getComponentName()), shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
     }
 
     /** The main screen, its Workers tab, and the profile of the first worker in the list (王师傅). */
