@@ -32,11 +32,13 @@ import com.lanvevio.anjia.fragments.worker.WorkerFragment;
 import com.lanvevio.anjia.activities.MainActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.lanvevio.anjia.activities.order.GoodsOrderWorkerSelectActivity;
 import com.lanvevio.anjia.activities.order.PlaceAppointmentWorkerTimeActivity;
 import com.lanvevio.anjia.activities.order.PlaceWorkerActivity;
 import com.lanvevio.anjia.activities.order.WorkerOrderActivity;
 import com.lanvevio.anjia.models.Result;
+import com.lanvevio.anjia.models.order.ServiceOrderListModel;
 import com.lanvevio.anjia.models.account.AccountModel;
 import com.lanvevio.anjia.models.account.AddressModel;
 import com.lanvevio.anjia.utils.HttpUtil;
@@ -50,9 +52,16 @@ import com.lanvevio.anjia.models.message.MsgUQueryModel;
 import com.lanvevio.anjia.activities.worker.WorkerGroupDetailActivity;
 
 import app.account.AccountApi;
+import app.adapters.WorkerOrderListAdapter;
 import app.data.ApiEndpoints;
 
+import java.io.File;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.function.Consumer;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -368,6 +377,59 @@ public class WorkerJobsTest extends JobTest {
         assertEquals("P1", state().getJSONObject("orders").getJSONObject(order.getString("id")).getString("status"));
     }
 
+    @Test
+    public void serviceOrdersByTab() throws Exception {
+        AccountModel me = signIn(newTel());
+        String unpaid = bookW1(me), paid = bookW1(me), done = bookW1(me), cancelled = bookW1(me);
+        edit(s -> {
+            JSONObject orders = s.getJSONObject("orders");
+            orders.getJSONObject(paid).put("paid", true);
+            orders.getJSONObject(done).put("status", "E1");
+            orders.getJSONObject(cancelled).put("status", "C1");
+        });
+        MainActivity main = start(MainActivity.class, new Intent());
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_order);
+        idle(300);
+        MainActivity.getPagerAdapter(main).getFragment(3).getView().findViewById(R.id.btnWorkerAllOrder).performClick();
+        WorkerOrderActivity orders = next(main, WorkerOrderActivity.class);
+        waitUntil("all service orders", () -> rows(orders.getWindow().getDecorView(), R.id.listOrderWorker) == 4);
+        snap(orders, "workers-orders-all");
+        RecyclerView all = orders.findViewById(R.id.listOrderWorker);
+        assertEquals("已取消", ((TextView) all.getChildAt(0).findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals("30.00", ((TextView) all.getChildAt(0).findViewById(R.id.tvPayPrice)).getText().toString());
+        assertEquals("待评价", ((TextView) all.getChildAt(1).findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals(View.VISIBLE, all.getChildAt(1).findViewById(R.id.btnEvaluate).getVisibility());
+
+        // each other tab lists the orders of its state: wait pay, wait make, wait evaluate
+        String[] expected = {unpaid, paid, done};
+        for (int tab = 1; tab <= 3; tab++) {
+            ((TabLayout) orders.findViewById(R.id.tabs)).getTabAt(tab).select();
+            String id = expected[tab - 1];
+            waitUntil("tab " + tab, () -> {
+                RecyclerView list = visibleList(orders);
+                return list != null && list.getAdapter().getItemCount() == 1
+                        && id.equals(((ServiceOrderListModel) ((WorkerOrderListAdapter) list.getAdapter()).orders.get(0)).getId());
+            });
+        }
+        snap(orders, "workers-orders-evaluate");
+    }
+
+    /** The order list on the shown page of the service orders screen. */
+    private static RecyclerView visibleList(WorkerOrderActivity orders) {
+        androidx.viewpager2.widget.ViewPager2 pager = orders.findViewById(R.id.viewPager);
+        Fragment page = orders.getSupportFragmentManager().findFragmentByTag("f" + pager.getCurrentItem());
+        return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.listOrderWorker);
+    }
+
+    /** Books W1's door fitting (deposit 30.00 of 150.00) through the stand-in as the booking screen does. */
+    private static String bookW1(AccountModel me) throws Exception {
+        String answer = new HttpUtil().postRequest(ApiEndpoints.serviceOrderPlace(), "token=" + me.getToken()
+                + "&workerId=W1&wServiceId=W1-S1&name=" + URLEncoder.encode("木门安装", "UTF-8") + "&category=INSTALL&address="
+                + URLEncoder.encode(JSON.toJSONString(address()), "UTF-8") + "&appointment="
+                + URLEncoder.encode("{\"start\":\"2030/1/2 09:30\",\"end\":\"2030/1/2 11:30\"}", "UTF-8"), "PUT");
+        return JSON.parseObject(JSON.parseObject(answer, Result.class).getData()).getString("id");
+    }
+
     /** An address as the address list hands it back. */
     private static AddressModel address() {
         AddressModel address = new AddressModel();
@@ -415,7 +477,7 @@ public class WorkerJobsTest extends JobTest {
     /** Signs in a new account whose real-name certification the stand-in holds. */
     private static AccountModel signInCertified() throws Exception {
         AccountModel me = signIn(newTel());
-        editState(s -> s.getJSONObject("accounts").getJSONObject(me.getId()).put("cert", JSON.parseObject("{\"realName\":\"张三\",\"status\":\"P\"}")));
+        edit(s -> s.getJSONObject("accounts").getJSONObject(me.getId()).put("cert", JSON.parseObject("{\"realName\":\"张三\",\"status\":\"P\"}")));
         String answer = new HttpUtil().postRequest(ApiEndpoints.accountRelogin(), "token=" + me.getToken(), "POST");
         AccountApi.accountModel = JSON.parseObject(JSON.parseObject(answer, Result.class).getData(), AccountModel.class);
         return AccountApi.accountModel;
@@ -433,6 +495,16 @@ public class WorkerJobsTest extends JobTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** JobTest.editState, keeping the state's null values (fastjson drops them by default). */
+    private static void edit(Consumer<JSONObject> change) throws Exception {
+        File file = new File(System.getProperty("anjia.state", "target/server-state.json"));
+        JSONObject state = state();
+        change.accept(state);
+        File temp = new File(file.getPath() + ".test");
+        Files.write(temp.toPath(), JSON.toJSONString(state, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
+        Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 
     /** An account in the stand-in's state. */
