@@ -1,6 +1,7 @@
 package com.lanvevio.anjia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,12 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.lanvevio.anjia.activities.order.GoodsOrderWorkerSelectActivity;
 import com.lanvevio.anjia.activities.order.PlaceAppointmentWorkerTimeActivity;
 import com.lanvevio.anjia.activities.order.PlaceWorkerActivity;
+import com.lanvevio.anjia.activities.order.OrderRefundCancelDeleteSuccessActivity;
 import com.lanvevio.anjia.activities.order.WorkerOrderActivity;
+import com.lanvevio.anjia.activities.order.PublicOrderApplyRefundActivity;
+import com.lanvevio.anjia.activities.order.WorkerOrderDetailActivity;
+import com.lanvevio.anjia.activities.order.WorkerOrderMapNavigationActivity;
+import com.lanvevio.anjia.activities.order.WorkerOrderWaitMakeActivity;
 import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.order.ServiceOrderListModel;
 import com.lanvevio.anjia.models.account.AccountModel;
@@ -283,7 +289,7 @@ public class WorkerJobsTest extends JobTest {
         assertEquals("建国路2号", ((TextView) place.findViewById(R.id.tvDetailAddress)).getText().toString());
 
         place.findViewById(R.id.layoutAppointment).performClick();
-        answerAppointment(place);
+        answerAppointment(place, 9);
         String when = ((TextView) place.findViewById(R.id.tvAppointment)).getText().toString();
         assertTrue(when, when.endsWith(" 09:30\n" + when.substring(0, when.indexOf(' ')) + " 11:30"));
 
@@ -338,7 +344,7 @@ public class WorkerJobsTest extends JobTest {
         publish.findViewById(R.id.layoutAddr).performClick();
         shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("addr", address()));
         publish.findViewById(R.id.layoutTime).performClick();
-        answerAppointment(publish);
+        answerAppointment(publish, 9);
 
         // the installer is chosen from the list of the selection screen
         publish.findViewById(R.id.layoutWorker).performClick();
@@ -387,12 +393,7 @@ public class WorkerJobsTest extends JobTest {
             orders.getJSONObject(done).put("status", "E1");
             orders.getJSONObject(cancelled).put("status", "C1");
         });
-        MainActivity main = start(MainActivity.class, new Intent());
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_order);
-        idle(300);
-        MainActivity.getPagerAdapter(main).getFragment(3).getView().findViewById(R.id.btnWorkerAllOrder).performClick();
-        WorkerOrderActivity orders = next(main, WorkerOrderActivity.class);
-        waitUntil("all service orders", () -> rows(orders.getWindow().getDecorView(), R.id.listOrderWorker) == 4);
+        WorkerOrderActivity orders = serviceOrders(R.id.btnWorkerAllOrder, 4);
         snap(orders, "workers-orders-all");
         RecyclerView all = orders.findViewById(R.id.listOrderWorker);
         assertEquals("已取消", ((TextView) all.getChildAt(0).findViewById(R.id.tvStatus)).getText().toString());
@@ -414,6 +415,116 @@ public class WorkerJobsTest extends JobTest {
         snap(orders, "workers-orders-evaluate");
     }
 
+    @Test
+    public void editPayAndCancelAPendingServiceOrder() throws Exception {
+        AccountModel me = signIn(newTel());
+        String first = bookW1(me), second = bookW1(me);
+        WorkerOrderActivity orders = serviceOrders(R.id.btnWorkerWaitPayment, 2);
+        RecyclerView list = visibleList(orders);
+        list.getChildAt(1).findViewById(R.id.btnDeposit).performClick();
+        WorkerOrderDetailActivity detail = next(orders, WorkerOrderDetailActivity.class);
+        assertEquals(first, detail.getIntent().getStringExtra("id"));
+        TextView minutes = detail.findViewById(R.id.tvMinutes);
+        waitUntil("order and its pay countdown", () -> minutes.getText().toString().matches("2\\d"));
+        assertEquals("30.00", ((TextView) detail.findViewById(R.id.tvPayPrice)).getText().toString());
+        assertEquals("建国路2号", ((TextView) detail.findViewById(R.id.tvDetailAddress)).getText().toString());
+
+        // another address, another time and a note, then pay: the stand-in keeps them, Alipay is not installed
+        detail.findViewById(R.id.layoutSelAddr).performClick();
+        AddressModel home = address();
+        home.setDetailAddress("望京街9号");
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("addr", home));
+        detail.findViewById(R.id.layoutAppointment).performClick();
+        answerAppointment(detail, 10);
+        ((EditText) detail.findViewById(R.id.editNote)).setText("下午在家");
+        snap(detail, "workers-order-detail");
+        detail.findViewById(R.id.btnPay).performClick();
+        waitUntil("pay sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnAlipay) != null);
+        JSONObject order = state().getJSONObject("orders").getJSONObject(first);
+        assertEquals("望京街9号", order.getJSONObject("address").getString("detailAddress"));
+        assertEquals("2030/1/2 10:30", order.getJSONObject("appointment").getString("start"));
+        assertEquals("下午在家", order.getString("note"));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("定金", ((TextView) pay.findViewById(R.id.tvAmountTitle)).getText().toString());
+        pay.findViewById(R.id.btnAlipay).performClick();
+        assertEquals(detail.getString(R.string.no_alipay), ShadowToast.getTextOfLatestToast());
+        pay.cancel();
+        idle(100);
+        assertTrue(detail.isFinishing());
+
+        // the second order is cancelled with a reason
+        idle(500);
+        RecyclerView again = visibleList(orders);
+        again.getChildAt(0).findViewById(R.id.layoutWorkerDetail).performClick();
+        WorkerOrderDetailActivity other = next(orders, WorkerOrderDetailActivity.class);
+        assertEquals(second, other.getIntent().getStringExtra("id"));
+        waitUntil("second order", () -> second.equals(((TextView) other.findViewById(R.id.tvOrderId)).getText().toString()));
+        other.findViewById(R.id.btnCancel).performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        reasons.findViewById(R.id.radioReason2).performClick();
+        reasons.findViewById(R.id.btnConfirm).performClick();
+        waitUntil("cancelled", () -> other.isFinishing());
+        assertEquals("CancelD", next(other, OrderRefundCancelDeleteSuccessActivity.class).getIntent().getStringExtra("result"));
+        assertEquals("C1", state().getJSONObject("orders").getJSONObject(second).getString("status"));
+    }
+
+    @Test
+    public void serviceInProgressCallMapRefundAndConfirmFinished() throws Exception {
+        AccountModel me = signIn(newTel());
+        // a published request whose deposit is paid waits for a worker to accept it
+        String id = book(me, "0");
+        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
+        WorkerOrderActivity orders = serviceOrders(R.id.btnWorkerWaitMake, 1);
+        visibleList(orders).getChildAt(0).findViewById(R.id.layoutWorkerDetail).performClick();
+        WorkerOrderWaitMakeActivity waiting = next(orders, WorkerOrderWaitMakeActivity.class);
+        TextView time = waiting.findViewById(R.id.tvSLNTime);
+        waitUntil("order", () -> waiting.getString(R.string.wait_worker_order).equals(time.getText().toString()));
+        assertEquals(View.VISIBLE, waiting.findViewById(R.id.layoutNoMaster).getVisibility());
+        assertFalse(waiting.findViewById(R.id.btnFinishMake).isEnabled());
+
+        // worker W1 accepts it and comes: the order is in service
+        edit(s -> s.getJSONObject("orders").getJSONObject(id).fluentPut("takerId", "W1").put("status", "W2"));
+        WorkerOrderWaitMakeActivity making = start(WorkerOrderWaitMakeActivity.class, new Intent().putExtra("id", id));
+        waitUntil("order in service", () -> "王师傅".equals(((TextView) making.findViewById(R.id.tvWorkerNick)).getText().toString()));
+        assertEquals("30.00", ((TextView) making.findViewById(R.id.tvPayPrice)).getText().toString());
+        snap(making, "workers-wait-make");
+
+        making.findViewById(R.id.btnPhone).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        Intent dial = shadowOf(making).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000001", dial.getDataString());
+
+        making.findViewById(R.id.layoutMap).performClick();
+        String[] map = next(making, WorkerOrderMapNavigationActivity.class).getIntent().getStringArrayExtra("map");
+        assertEquals("W1", map[4]);
+
+        making.findViewById(R.id.btnRefund).performClick();
+        Intent refund = shadowOf(making).getNextStartedActivity();
+        assertEquals(PublicOrderApplyRefundActivity.class.getName(), refund.getComponent().getClassName());
+        assertEquals(id, refund.getStringExtra("id"));
+
+        // the user confirms the work is done: the balance is due next
+        assertTrue(making.findViewById(R.id.btnFinishMake).isEnabled());
+        making.findViewById(R.id.btnFinishMake).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        assertTrue(making.isFinishing());
+        OrderRefundCancelDeleteSuccessActivity done = next(making, OrderRefundCancelDeleteSuccessActivity.class);
+        waitUntil("finished", () -> done.getString(R.string.order_done).equals(((TextView) done.findViewById(R.id.tvTitle)).getText().toString()));
+        assertEquals("P2", state().getJSONObject("orders").getJSONObject(id).getString("status"));
+    }
+
+    /** The main screen's Orders tab and the service orders screen that one of its worker buttons opens, with its rows. */
+    private static WorkerOrderActivity serviceOrders(int button, int rows) {
+        MainActivity main = start(MainActivity.class, new Intent());
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_order);
+        idle(300);
+        MainActivity.getPagerAdapter(main).getFragment(3).getView().findViewById(button).performClick();
+        WorkerOrderActivity orders = next(main, WorkerOrderActivity.class);
+        waitUntil("service orders", () -> visibleList(orders) != null && visibleList(orders).getAdapter().getItemCount() == rows);
+        return orders;
+    }
+
     /** The order list on the shown page of the service orders screen. */
     private static RecyclerView visibleList(WorkerOrderActivity orders) {
         androidx.viewpager2.widget.ViewPager2 pager = orders.findViewById(R.id.viewPager);
@@ -423,8 +534,13 @@ public class WorkerJobsTest extends JobTest {
 
     /** Books W1's door fitting (deposit 30.00 of 150.00) through the stand-in as the booking screen does. */
     private static String bookW1(AccountModel me) throws Exception {
+        return book(me, "W1");
+    }
+
+    /** A service order through the stand-in, for W1's door fitting or (worker "0") a published fitting request. */
+    private static String book(AccountModel me, String worker) throws Exception {
         String answer = new HttpUtil().postRequest(ApiEndpoints.serviceOrderPlace(), "token=" + me.getToken()
-                + "&workerId=W1&wServiceId=W1-S1&name=" + URLEncoder.encode("木门安装", "UTF-8") + "&category=INSTALL&address="
+                + "&workerId=" + worker + "&wServiceId=W1-S1&name=" + URLEncoder.encode("木门安装", "UTF-8") + "&category=INSTALL&address="
                 + URLEncoder.encode(JSON.toJSONString(address()), "UTF-8") + "&appointment="
                 + URLEncoder.encode("{\"start\":\"2030/1/2 09:30\",\"end\":\"2030/1/2 11:30\"}", "UTF-8"), "PUT");
         return JSON.parseObject(JSON.parseObject(answer, Result.class).getData()).getString("id");
@@ -442,12 +558,12 @@ public class WorkerJobsTest extends JobTest {
         return address;
     }
 
-    /** Opens the time screen the caller started, picks 09:30 (to 11:30) today and hands the result back. */
-    private static void answerAppointment(Activity caller) {
+    /** Opens the time screen the caller started, picks hour:30 (to two hours later) and hands the result back. */
+    private static void answerAppointment(Activity caller, int hour) {
         PlaceAppointmentWorkerTimeActivity time = next(caller, PlaceAppointmentWorkerTimeActivity.class);
         time.findViewById(R.id.tvTimeStart).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((NumberPicker) picker.findViewById(R.id.npHours)).setValue(9);
+        ((NumberPicker) picker.findViewById(R.id.npHours)).setValue(hour);
         ((NumberPicker) picker.findViewById(R.id.npMinutes)).setValue(30);
         picker.findViewById(R.id.btnConfirm).performClick();
         time.findViewById(R.id.btnConfirm).performClick();
