@@ -41,6 +41,7 @@ import com.lanvevio.anjia.activities.order.OrderRefundCancelDeleteSuccessActivit
 import com.lanvevio.anjia.activities.order.WorkerOrderActivity;
 import com.lanvevio.anjia.activities.order.PublicOrderApplyRefundActivity;
 import com.lanvevio.anjia.activities.order.WorkerOrderDetailActivity;
+import com.lanvevio.anjia.activities.order.WorkerOrderDetailCloseActivity;
 import com.lanvevio.anjia.activities.order.WorkerOrderMapNavigationActivity;
 import com.lanvevio.anjia.activities.order.WorkerOrderWaitMakeActivity;
 import com.lanvevio.anjia.models.Result;
@@ -512,6 +513,22 @@ public class WorkerJobsTest extends JobTest {
         OrderRefundCancelDeleteSuccessActivity done = next(making, OrderRefundCancelDeleteSuccessActivity.class);
         waitUntil("finished", () -> done.getString(R.string.order_done).equals(((TextView) done.findViewById(R.id.tvTitle)).getText().toString()));
         assertEquals("P2", state().getJSONObject("orders").getJSONObject(id).getString("status"));
+    }
+
+    @Test
+    public void closedServiceOrder() throws Exception {
+        AccountModel me = signIn(newTel());
+        String id = bookW1(me);
+        new HttpUtil().postRequest(ApiEndpoints.serviceOrderCancel(), "token=" + me.getToken() + "&id=" + id + "&reason=x", "PUT");
+        WorkerOrderActivity orders = serviceOrders(R.id.btnWorkerAllOrder, 1);
+        visibleList(orders).getChildAt(0).findViewById(R.id.layoutWorkerDetail).performClick();
+        WorkerOrderDetailCloseActivity closed = next(orders, WorkerOrderDetailCloseActivity.class);
+        waitUntil("closed order and hot goods", () -> id.equals(((TextView) closed.findViewById(R.id.tvOrderId)).getText().toString())
+                && rows(closed.getWindow().getDecorView(), R.id.listHot) > 0);
+        assertEquals("王师傅", ((TextView) closed.findViewById(R.id.tvTakerNick)).getText().toString());
+        assertEquals("150.00", ((TextView) closed.findViewById(R.id.tvTotalPrice)).getText().toString());
+        assertEquals("30.00", ((TextView) closed.findViewById(R.id.tvServiceDeposit)).getText().toString());
+        snap(closed, "workers-closed");
     }
 
     /** The main screen's Orders tab and the service orders screen that one of its worker buttons opens, with its rows. */
