@@ -348,6 +348,9 @@ public class WorkerOrderListAdapter extends RecyclerView.Adapter<WorkerOrderList
                             dialog.setConfirmButton(fragment.getString(R.string.confirm), new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sDialog) {
+                                    if (fragment instanceof WorkerAllOrderFragment) {
+                                        ((WorkerAllOrderFragment) fragment).selectedItem = model;
+                                    }
                                     Order order = new Order(fragment.getActivity());
                                     order.setHandler(handler);
                                     order.rebookServiceOrder(model.getId());

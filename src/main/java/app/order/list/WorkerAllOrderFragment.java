@@ -44,9 +44,9 @@ public class WorkerAllOrderFragment extends Fragment {
      */
     private int pageIndex = 0;
     /**
-     * Read when a rebook reply succeeds, so it has to be set before that reply arrives.
+     * Read when a rebook reply succeeds; the list adapter sets it when it sends the rebook.
      */
-    private ServiceOrderListModel selectedItem;
+    public ServiceOrderListModel selectedItem;
 
     public WorkerAllOrderFragment() {
         // Required empty public constructor
