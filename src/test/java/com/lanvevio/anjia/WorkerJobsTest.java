@@ -52,6 +52,8 @@ import com.lanvevio.anjia.utils.HttpUtil;
 import com.lanvevio.anjia.activities.common.MessageDetailActivity;
 import com.lanvevio.anjia.activities.common.SearchOtherActivity;
 import com.lanvevio.anjia.activities.common.SearchResultActivity;
+import com.lanvevio.anjia.activities.mine.AccountSafetyRealNameCertActivity;
+import com.lanvevio.anjia.activities.mine.PwdLoginActivity;
 import com.lanvevio.anjia.activities.worker.LocationCityActivity;
 import com.lanvevio.anjia.activities.worker.WorkerDetailActivity;
 import com.lanvevio.anjia.activities.worker.WorkerPublishServiceActivity;
@@ -60,6 +62,7 @@ import com.lanvevio.anjia.activities.worker.WorkerGroupDetailActivity;
 
 import app.account.AccountApi;
 import app.adapters.WorkerOrderListAdapter;
+import app.dialog.AlertDialogHelper;
 import app.data.ApiEndpoints;
 
 import java.io.File;
@@ -529,6 +532,140 @@ public class WorkerJobsTest extends JobTest {
         assertEquals("150.00", ((TextView) closed.findViewById(R.id.tvTotalPrice)).getText().toString());
         assertEquals("30.00", ((TextView) closed.findViewById(R.id.tvServiceDeposit)).getText().toString());
         snap(closed, "workers-closed");
+    }
+
+    // ---------------------------------------------------------------- rules and refusals
+
+    @Test
+    public void publishingAndPayingAServiceNeedSignInAndRealName() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        workersTab(main, 0);
+        Button publish = main.findViewById(R.id.btnPublish);
+        publish.performClick();
+        next(main, PwdLoginActivity.class);
+
+        signIn(newTel());
+        publish.setEnabled(true);
+        publish.performClick();
+        SweetAlertDialog verify = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.please_verify), ((TextView) verify.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
+        verify.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        next(main, AccountSafetyRealNameCertActivity.class);
+
+        // booking a worker: the order is not sent without real name
+        WorkerDetailActivity detail = firstWorker();
+        detail.findViewById(R.id.btnOrderDetail).performClick();
+        idle(100);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((ViewGroup) sheet.findViewById(R.id.layoutTypeLabel)).getChildAt(0).performClick();
+        sheet.findViewById(R.id.btnConfirm).performClick();
+        PlaceWorkerActivity place = next(detail, PlaceWorkerActivity.class);
+        place.findViewById(R.id.layoutSelAddr).performClick();
+        shadowOf(place).receiveResult(shadowOf(place).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("addr", address()));
+        place.findViewById(R.id.btnPayAll).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        next(place, AccountSafetyRealNameCertActivity.class);
+        idle(500);
+        assertTrue(ordersOf(AccountApi.accountModel.getId()).isEmpty());
+    }
+
+    @Test
+    public void publishFormAsksForEachMissingFieldInTurn() throws Exception {
+        AccountModel me = signInCertified();
+        start(MainActivity.class, new Intent());
+        WorkerPublishServiceActivity publish = start(WorkerPublishServiceActivity.class, new Intent());
+        Button send = publish.findViewById(R.id.btnPublish);
+        send.performClick();
+        assertEquals(publish.getString(R.string.please_enter_service_name), message());
+        ((EditText) publish.findViewById(R.id.tvSOrderName)).setText("装窗帘");
+        send.performClick();
+        assertEquals(publish.getString(R.string.please_choice_service_sort), message());
+        publish.findViewById(R.id.layoutClassify).performClick();
+        waitUntil("categories", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.layoutLabel) != null);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layoutLabel)).getChildAt(0).performClick();
+        ((EditText) publish.findViewById(R.id.editPrice)).setText("0");
+        send.performClick();
+        assertEquals(publish.getString(R.string.please_enter_service_price), message());
+        ((EditText) publish.findViewById(R.id.editPrice)).setText("99.5");
+        send.performClick();
+        assertEquals(publish.getString(R.string.please_choice_service_addr), message());
+        idle(500);
+        assertTrue(ordersOf(me.getId()).isEmpty());
+    }
+
+    @Test
+    public void signedOutVisitorIsSentToSignInFromAWorkerProfile() throws Exception {
+        WorkerDetailActivity detail = firstWorker();
+        detail.findViewById(R.id.btnStared).performClick();
+        next(detail, PwdLoginActivity.class);
+        detail.findViewById(R.id.layoutShare).performClick();
+        assertEquals("请先登录", message());
+        detail.findViewById(R.id.layoutMessage).performClick();
+        assertEquals(detail.getString(R.string.please_login), message());
+
+        // booking: a service must be chosen first, then the visitor signs in
+        detail.findViewById(R.id.btnOrderDetail).performClick();
+        idle(100);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(detail.getString(R.string.no_selectTextView), message());
+        ((ViewGroup) sheet.findViewById(R.id.layoutTypeLabel)).getChildAt(1).performClick();
+        assertEquals("50.00", ((TextView) sheet.findViewById(R.id.tvWorkerAttrPrice)).getText().toString());
+        sheet.findViewById(R.id.btnConfirm).performClick();
+        next(detail, PwdLoginActivity.class);
+        assertTrue(sheet.isShowing());
+    }
+
+    @Test
+    public void pendingOrderClosesItsPayWindowAfterThirtyMinutesAndNeedsACancelReason() throws Exception {
+        AccountModel me = signIn(newTel());
+        String id = bookW1(me);
+        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("createTime", "2020/01/01 08:00:00"));
+        start(MainActivity.class, new Intent());
+        WorkerOrderDetailActivity detail = start(WorkerOrderDetailActivity.class, new Intent().putExtra("id", id).putExtra("payType", "P1"));
+        waitUntil("time over", () -> detail.findViewById(R.id.tvTimeOver).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(R.id.btnPay).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.btnPayAll).getVisibility());
+        assertFalse(detail.findViewById(R.id.layoutSelAddr).isEnabled());
+
+        detail.findViewById(R.id.btnCancel).performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        reasons.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(detail.getString(R.string.please_choice_cancel_reason), message());
+        idle(500);
+        assertEquals("P1", state().getJSONObject("orders").getJSONObject(id).getString("status"));
+    }
+
+    @Test
+    public void refusedOrderIsDispatchedAgainThroughTheSystem() throws Exception {
+        AccountModel me = signIn(newTel());
+        String id = bookW1(me);
+        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
+        new HttpUtil().postRequest(ApiEndpoints.serviceOrder(), "token=" + me.getToken() + "&id=" + id, "GET");
+        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("status", "W3"));
+        WorkerOrderActivity orders = serviceOrders(R.id.btnWorkerAllOrder, 1);
+        visibleList(orders).getChildAt(0).findViewById(R.id.layoutWorkerDetail).performClick();
+        SweetAlertDialog rebook = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        rebook.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        waitUntil("dispatched again", () -> "W1".equals(stateOf(id).getString("status")));
+        assertEquals("0", stateOf(id).getString("takerId"));
+        idle(500);
+        assertEquals(id, next(orders, WorkerOrderWaitMakeActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    /** The text of the app's latest message dialog (AlertDialogHelper). */
+    private static String message() {
+        androidx.appcompat.app.AlertDialog dialog = AlertDialogHelper.getCurrentDialog();
+        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString();
+    }
+
+    /** An order in the stand-in's state. */
+    private static JSONObject stateOf(String id) {
+        try {
+            return state().getJSONObject("orders").getJSONObject(id);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The main screen's Orders tab and the service orders screen that one of its worker buttons opens, with its rows. */
