@@ -75,6 +75,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -90,9 +91,29 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class WorkerJobsTest extends JobTest {
 
+    /** Answers still on their way land while the screens that asked are open, not in a later test. */
+    @After
+    public void lateAnswers() {
+        idle(500);
+    }
+
     private static int rows(View root, int listId) {
         RecyclerView list = root.findViewById(listId);
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The main screen, once the requests its tabs make at start are answered (no late answer reaches a later test). */
+    private static MainActivity main() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        View ads = main.findViewById(R.id.viewPagerAds);
+        waitUntil("the main screen's lists", () -> ((ViewGroup) ads).getChildCount() > 0 && rows(main, 0, R.id.listHot) > 0
+                && rows(main, 1, R.id.listWorker) > 0 && rows(main, 2, R.id.listFind) > 0 && rows(main, 3, R.id.listHot) > 0);
+        return main;
+    }
+
+    private static int rows(MainActivity main, int page, int listId) {
+        Fragment tab = MainActivity.getPagerAdapter(main).getFragment(page);
+        return tab == null || tab.getView() == null ? 0 : rows(tab.getView(), listId);
     }
 
     /** The main screen on its Workers tab; returns the view of its page (0 workers, 1 teams). */
@@ -106,7 +127,7 @@ public class WorkerJobsTest extends JobTest {
 
     @Test
     public void browseWorkersByCity() throws Exception {
-        MainActivity main = start(MainActivity.class, new Intent());
+        MainActivity main = main();
         View tab = workersTab(main, 0);
         waitUntil("workers", () -> rows(tab, R.id.listWorker) == 6);
         snap(main, "workers-list");
@@ -138,7 +159,7 @@ public class WorkerJobsTest extends JobTest {
         System.setProperty("anjia.location.adcode", "110108");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         try {
-            MainActivity main = start(MainActivity.class, new Intent());
+            MainActivity main = main();
             View tab = workersTab(main, 0);
             waitUntil("workers", () -> rows(tab, R.id.listWorker) == 6);
             // the banner asks to turn location on; agreeing locates and shows the district's workers
@@ -168,7 +189,7 @@ public class WorkerJobsTest extends JobTest {
     @Test
     public void browseTeamsFollowOneAndBookIt() throws Exception {
         String me = signIn(newTel()).getId();
-        MainActivity main = start(MainActivity.class, new Intent());
+        MainActivity main = main();
         View tab = workersTab(main, 1);
         waitUntil("teams", () -> rows(tab, R.id.listGroup) == 2);
         snap(main, "workers-teams");
@@ -201,7 +222,7 @@ public class WorkerJobsTest extends JobTest {
     @Test
     public void workerProfileWithEvaluationsFollowShareAndChat() throws Exception {
         String me = signIn(newTel()).getId();
-        WorkerDetailActivity detail = firstWorker();
+        WorkerDetailActivity detail = firstWorker(main());
         TextView nick = detail.findViewById(R.id.tvNick);
         assertEquals("139****0001", ((TextView) detail.findViewById(R.id.tvTel)).getText().toString());
         assertEquals("王师傅", ((TextView) detail.findViewById(R.id.tvRealName)).getText().toString());
@@ -231,7 +252,7 @@ public class WorkerJobsTest extends JobTest {
     @Test
     public void searchWorkersAndPosts() throws Exception {
         String me = signIn(newTel()).getId();
-        MainActivity main = start(MainActivity.class, new Intent());
+        MainActivity main = main();
         workersTab(main, 0);
         MainActivity.getPagerAdapter(main).getFragment(1).getView().findViewById(R.id.layoutSearch).performClick();
         SearchOtherActivity search = next(main, SearchOtherActivity.class);
@@ -269,7 +290,7 @@ public class WorkerJobsTest extends JobTest {
     @Test
     public void bookAWorkerWithAddressTimeAndPhotoThenPay() throws Exception {
         AccountModel me = signInCertified();
-        WorkerDetailActivity detail = firstWorker();
+        WorkerDetailActivity detail = firstWorker(main());
         detail.findViewById(R.id.btnOrderDetail).performClick();
         idle(100);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -330,7 +351,7 @@ public class WorkerJobsTest extends JobTest {
     @Test
     public void publishAServiceRequestWithAChosenWorkerThenPay() throws Exception {
         AccountModel me = signInCertified();
-        MainActivity main = start(MainActivity.class, new Intent());
+        MainActivity main = main();
         workersTab(main, 0);
         main.findViewById(R.id.btnPublish).performClick();
         WorkerPublishServiceActivity publish = next(main, WorkerPublishServiceActivity.class);
@@ -382,8 +403,8 @@ public class WorkerJobsTest extends JobTest {
 
         // Alipay answers unpaid here and the app says so; the order waits for its deposit
         pay.findViewById(R.id.btnAlipay).performClick();
-        waitUntil("Alipay's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("2131755639", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        waitUntil("Alipay's answer: not paid (the app's string id as text)", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d ->
+                d instanceof AlertDialog && "2131755639".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))));
         assertEquals("P1", state().getJSONObject("orders").getJSONObject(order.getString("id")).getString("status"));
     }
 
@@ -509,6 +530,7 @@ public class WorkerJobsTest extends JobTest {
         assertEquals(id, refund.getStringExtra("id"));
 
         // the user confirms the work is done: the balance is due next
+        assertEquals(View.VISIBLE, making.findViewById(R.id.btnFinishMake).getVisibility());
         assertTrue(making.findViewById(R.id.btnFinishMake).isEnabled());
         making.findViewById(R.id.btnFinishMake).performClick();
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
@@ -538,7 +560,7 @@ public class WorkerJobsTest extends JobTest {
 
     @Test
     public void publishingAndPayingAServiceNeedSignInAndRealName() throws Exception {
-        MainActivity main = start(MainActivity.class, new Intent());
+        MainActivity main = main();
         workersTab(main, 0);
         Button publish = main.findViewById(R.id.btnPublish);
         publish.performClick();
@@ -553,7 +575,7 @@ public class WorkerJobsTest extends JobTest {
         next(main, AccountSafetyRealNameCertActivity.class);
 
         // booking a worker: the order is not sent without real name
-        WorkerDetailActivity detail = firstWorker();
+        WorkerDetailActivity detail = firstWorker(main);
         detail.findViewById(R.id.btnOrderDetail).performClick();
         idle(100);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -572,7 +594,7 @@ public class WorkerJobsTest extends JobTest {
     @Test
     public void publishFormAsksForEachMissingFieldInTurn() throws Exception {
         AccountModel me = signInCertified();
-        start(MainActivity.class, new Intent());
+        main();
         WorkerPublishServiceActivity publish = start(WorkerPublishServiceActivity.class, new Intent());
         Button send = publish.findViewById(R.id.btnPublish);
         send.performClick();
@@ -595,7 +617,7 @@ public class WorkerJobsTest extends JobTest {
 
     @Test
     public void signedOutVisitorIsSentToSignInFromAWorkerProfile() throws Exception {
-        WorkerDetailActivity detail = firstWorker();
+        WorkerDetailActivity detail = firstWorker(main());
         detail.findViewById(R.id.btnStared).performClick();
         next(detail, PwdLoginActivity.class);
         detail.findViewById(R.id.layoutShare).performClick();
@@ -621,7 +643,7 @@ public class WorkerJobsTest extends JobTest {
         AccountModel me = signIn(newTel());
         String id = bookW1(me);
         edit(s -> s.getJSONObject("orders").getJSONObject(id).put("createTime", "2020/01/01 08:00:00"));
-        start(MainActivity.class, new Intent());
+        main();
         WorkerOrderDetailActivity detail = start(WorkerOrderDetailActivity.class, new Intent().putExtra("id", id).putExtra("payType", "P1"));
         waitUntil("time over", () -> detail.findViewById(R.id.tvTimeOver).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, detail.findViewById(R.id.btnPay).getVisibility());
@@ -670,7 +692,7 @@ public class WorkerJobsTest extends JobTest {
 
     /** The main screen's Orders tab and the service orders screen that one of its worker buttons opens, with its rows. */
     private static WorkerOrderActivity serviceOrders(int button, int rows) {
-        MainActivity main = start(MainActivity.class, new Intent());
+        MainActivity main = main();
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_order);
         idle(300);
         MainActivity.getPagerAdapter(main).getFragment(3).getView().findViewById(button).performClick();
@@ -724,9 +746,8 @@ public class WorkerJobsTest extends JobTest {
         shadowOf(caller).receiveResult(time.getIntent().setComponent(time.getComponentName()), shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
     }
 
-    /** The main screen, its Workers tab, and the profile of the first worker in the list (王师傅). */
-    private static WorkerDetailActivity firstWorker() {
-        MainActivity main = start(MainActivity.class, new Intent());
+    /** The main screen's Workers tab, and the profile of the first worker in the list (王师傅). */
+    private static WorkerDetailActivity firstWorker(MainActivity main) {
         View tab = workersTab(main, 0);
         waitUntil("workers", () -> rows(tab, R.id.listWorker) == 6);
         ((RecyclerView) tab.findViewById(R.id.listWorker)).getChildAt(0).performClick();
