@@ -1501,6 +1501,8 @@ def service_categories(r):
 def service_update(r):
     a = account(r)
     o = order_of(r, a, r.get('id'), 'S')
+    if o['status'] == 'P2':   # work confirmed: the app asks here for the balance; nothing changes any more
+        return '订单已更新', paying_info(o)
     if o['status'] not in ('P1', 'P3') or o['realPrice'] > 0:
         raise Refuse('订单状态已变化，不能修改')
     if r.get('address'):
