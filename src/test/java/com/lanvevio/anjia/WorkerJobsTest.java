@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -21,68 +21,68 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import androidx.appcompat.widget.SearchView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.tabs.TabLayout;
-import com.lanvevio.anjia.fragments.worker.WorkerFragment;
-import com.lanvevio.anjia.activities.MainActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
-import com.lanvevio.anjia.activities.order.GoodsOrderWorkerSelectActivity;
-import com.lanvevio.anjia.activities.order.PlaceAppointmentWorkerTimeActivity;
-import com.lanvevio.anjia.activities.order.PlaceWorkerActivity;
-import com.lanvevio.anjia.activities.order.OrderRefundCancelDeleteSuccessActivity;
-import com.lanvevio.anjia.activities.order.WorkerOrderActivity;
-import com.lanvevio.anjia.activities.order.PublicOrderApplyRefundActivity;
-import com.lanvevio.anjia.activities.order.WorkerOrderDetailActivity;
-import com.lanvevio.anjia.activities.order.WorkerOrderDetailCloseActivity;
-import com.lanvevio.anjia.activities.order.WorkerOrderMapNavigationActivity;
-import com.lanvevio.anjia.activities.order.WorkerOrderWaitMakeActivity;
-import com.lanvevio.anjia.models.Result;
-import com.lanvevio.anjia.models.order.ServiceOrderListModel;
-import com.lanvevio.anjia.models.account.AccountModel;
-import com.lanvevio.anjia.models.account.AddressModel;
-import com.lanvevio.anjia.utils.HttpUtil;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.lanvevio.anjia.activities.MainActivity;
 import com.lanvevio.anjia.activities.common.MessageDetailActivity;
 import com.lanvevio.anjia.activities.common.SearchOtherActivity;
 import com.lanvevio.anjia.activities.common.SearchResultActivity;
 import com.lanvevio.anjia.activities.mine.AccountSafetyRealNameCertActivity;
 import com.lanvevio.anjia.activities.mine.PwdLoginActivity;
+import com.lanvevio.anjia.activities.order.GoodsOrderWorkerSelectActivity;
+import com.lanvevio.anjia.activities.order.OrderRefundCancelDeleteSuccessActivity;
+import com.lanvevio.anjia.activities.order.PlaceAppointmentWorkerTimeActivity;
+import com.lanvevio.anjia.activities.order.PlaceWorkerActivity;
+import com.lanvevio.anjia.activities.order.PublicOrderApplyRefundActivity;
+import com.lanvevio.anjia.activities.order.WorkerOrderActivity;
+import com.lanvevio.anjia.activities.order.WorkerOrderDetailActivity;
+import com.lanvevio.anjia.activities.order.WorkerOrderDetailCloseActivity;
+import com.lanvevio.anjia.activities.order.WorkerOrderMapNavigationActivity;
+import com.lanvevio.anjia.activities.order.WorkerOrderWaitMakeActivity;
 import com.lanvevio.anjia.activities.worker.LocationCityActivity;
 import com.lanvevio.anjia.activities.worker.WorkerDetailActivity;
-import com.lanvevio.anjia.activities.worker.WorkerPublishServiceActivity;
-import com.lanvevio.anjia.models.message.MsgUQueryModel;
 import com.lanvevio.anjia.activities.worker.WorkerGroupDetailActivity;
+import com.lanvevio.anjia.activities.worker.WorkerPublishServiceActivity;
+import com.lanvevio.anjia.fragments.worker.WorkerFragment;
+import com.lanvevio.anjia.models.Result;
+import com.lanvevio.anjia.models.account.AccountModel;
+import com.lanvevio.anjia.models.account.AddressModel;
+import com.lanvevio.anjia.models.message.MsgUQueryModel;
+import com.lanvevio.anjia.models.order.ServiceOrderListModel;
+import com.lanvevio.anjia.utils.HttpUtil;
 
 import app.account.AccountApi;
 import app.adapters.WorkerOrderListAdapter;
-import app.dialog.AlertDialogHelper;
 import app.data.ApiEndpoints;
+import app.dialog.AlertDialogHelper;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.function.Consumer;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -223,7 +223,6 @@ public class WorkerJobsTest extends JobTest {
     public void workerProfileWithEvaluationsFollowShareAndChat() throws Exception {
         String me = signIn(newTel()).getId();
         WorkerDetailActivity detail = firstWorker(main());
-        TextView nick = detail.findViewById(R.id.tvNick);
         assertEquals("139****0001", ((TextView) detail.findViewById(R.id.tvTel)).getText().toString());
         assertEquals("王师傅", ((TextView) detail.findViewById(R.id.tvRealName)).getText().toString());
         waitUntil("certificates and portfolio", () -> rows(detail.getWindow().getDecorView(), R.id.listCert) == 1
@@ -305,7 +304,8 @@ public class WorkerJobsTest extends JobTest {
 
         // no address yet: the order is not sent
         place.findViewById(R.id.btnPayAll).performClick();
-        idle(1000);
+        assertEquals("请选择收货地址", message());
+        idle(500);
         assertTrue(ordersOf(me.getId()).isEmpty());
 
         place.findViewById(R.id.layoutSelAddr).performClick();
@@ -316,7 +316,7 @@ public class WorkerJobsTest extends JobTest {
         place.findViewById(R.id.layoutAppointment).performClick();
         answerAppointment(place, 9);
         String when = ((TextView) place.findViewById(R.id.tvAppointment)).getText().toString();
-        assertTrue(when, when.endsWith(" 09:30\n" + when.substring(0, when.indexOf(' ')) + " 11:30"));
+        assertTrue(when, when.matches("\\S+ 09:30\n\\S+ 11:30"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         place.findViewById(R.id.ivLoading0).performClick();
@@ -538,6 +538,31 @@ public class WorkerJobsTest extends JobTest {
         OrderRefundCancelDeleteSuccessActivity done = next(making, OrderRefundCancelDeleteSuccessActivity.class);
         waitUntil("finished", () -> done.getString(R.string.order_done).equals(((TextView) done.findViewById(R.id.tvTitle)).getText().toString()));
         assertEquals("P2", state().getJSONObject("orders").getJSONObject(id).getString("status"));
+    }
+
+    @Test
+    public void balanceIsPaidOnceTheWorkIsConfirmed() throws Exception {
+        AccountModel me = signIn(newTel());
+        String id = bookW1(me);
+        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
+        new HttpUtil().postRequest(ApiEndpoints.serviceOrderDone(), "token=" + me.getToken() + "&id=" + id, "PUT");
+        WorkerOrderActivity orders = serviceOrders(R.id.btnWorkerWaitPayment, 1);
+        visibleList(orders).getChildAt(0).findViewById(R.id.btnPayOff).performClick();
+        WorkerOrderDetailActivity detail = next(orders, WorkerOrderDetailActivity.class);
+        waitUntil("balance", () -> "120.00".equals(((TextView) detail.findViewById(R.id.tvPayPrice)).getText().toString()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layoutLastPrice).getVisibility());
+        detail.findViewById(R.id.btnPayAll).performClick();
+        waitUntil("pay sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnAlipay) != null);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("尾款", ((TextView) pay.findViewById(R.id.tvAmountTitle)).getText().toString());
+        assertEquals("120.00", ((TextView) pay.findViewById(R.id.amountValue)).getText().toString());
+
+        // the payment service reports it paid: the order waits for its evaluation
+        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
+        pay.cancel();
+        ((TabLayout) orders.findViewById(R.id.tabs)).getTabAt(3).select();
+        waitUntil("to evaluate", () -> visibleList(orders) != null && visibleList(orders).getAdapter().getItemCount() == 1);
+        assertEquals("E1", stateOf(id).getString("status"));
     }
 
     @Test
