@@ -232,6 +232,7 @@ public class LookforGroupFragment extends Fragment
         else
         {
             adapter.clearGroups();
+            this.page = 0;
             loadGroups();
         }
     }
