@@ -120,7 +120,7 @@ public class WorkerJobsTest extends JobTest {
     private static View workersTab(MainActivity main, int page) {
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_worker);
         WorkerFragment workers = (WorkerFragment) MainActivity.getPagerAdapter(main).getFragment(1);
-        if (page > 0) ((TabLayout) workers.getView().findViewById(R.id.tabs)).getTabAt(page).select();
+        ((TabLayout) workers.getView().findViewById(R.id.tabs)).getTabAt(page).select();
         waitUntil("workers page", () -> workers.adapter.fragments.size() > page && workers.adapter.fragments.get(page).getView() != null);
         return workers.adapter.fragments.get(page).getView();
     }
@@ -184,6 +184,25 @@ public class WorkerJobsTest extends JobTest {
         } finally {
             for (String key : new String[]{"lat", "lng", "province", "city", "district", "adcode"}) System.clearProperty("anjia.location." + key);
         }
+    }
+
+    @Test
+    public void signingInReloadsWorkersAndTeamsWithTheAccountsFollows() throws Exception {
+        MainActivity main = main();
+        workersTab(main, 0);
+        View teams = workersTab(main, 1);
+        waitUntil("teams", () -> rows(teams, R.id.listGroup) == 2);
+        AccountModel me = signIn(newTel());
+        edit(s -> s.getJSONObject("accounts").getJSONObject(me.getId()).getJSONObject("stars").put("WorkerStar", new String[]{"W1", "T1"}));
+        // the sign-in screen tells the app that someone signed in
+        main.sendBroadcast(new Intent("COM.BOBO.ANJIA.LOGIN.LOGIN"));
+        RecyclerView teamList = teams.findViewById(R.id.listGroup);
+        waitUntil("followed team marked", () -> teamList.getChildCount() == 2
+                && teamList.getChildAt(0).findViewById(R.id.ivStared).getVisibility() == View.VISIBLE);
+        RecyclerView workerList = workersTab(main, 0).findViewById(R.id.listWorker);
+        waitUntil("followed worker marked", () -> workerList.getChildCount() > 0
+                && workerList.getChildAt(0).findViewById(R.id.ivStared).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, workerList.getChildAt(1).findViewById(R.id.ivStared).getVisibility());
     }
 
     @Test
