@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -818,8 +820,14 @@ public class WorkerJobsTest extends JobTest {
         return AccountApi.accountModel;
     }
 
-    /** Answers the screen's gallery pick with a picture the media store knows by its path. */
+    /**
+     * Answers the screen's gallery pick with a picture the media store knows by its path, once the
+     * screen's own requests (such as its upload category) are answered, as while a person picks.
+     */
     private static void pickPicture(Activity activity) throws Exception {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitUntil("the screen's requests answered", () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        idle(100);
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         ContentValues row = new ContentValues();
