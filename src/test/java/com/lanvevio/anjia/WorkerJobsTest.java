@@ -1,0 +1,857 @@
+package com.lanvevio.anjia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.lanvevio.anjia.activities.MainActivity;
+import com.lanvevio.anjia.activities.common.MessageDetailActivity;
+import com.lanvevio.anjia.activities.common.SearchOtherActivity;
+import com.lanvevio.anjia.activities.common.SearchResultActivity;
+import com.lanvevio.anjia.activities.mine.AccountSafetyRealNameCertActivity;
+import com.lanvevio.anjia.activities.mine.PwdLoginActivity;
+import com.lanvevio.anjia.activities.order.GoodsOrderWorkerSelectActivity;
+import com.lanvevio.anjia.activities.order.OrderRefundCancelDeleteSuccessActivity;
+import com.lanvevio.anjia.activities.order.PlaceAppointmentWorkerTimeActivity;
+import com.lanvevio.anjia.activities.order.PlaceWorkerActivity;
+import com.lanvevio.anjia.activities.order.PublicOrderApplyRefundActivity;
+import com.lanvevio.anjia.activities.order.WorkerOrderActivity;
+import com.lanvevio.anjia.activities.order.WorkerOrderDetailActivity;
+import com.lanvevio.anjia.activities.order.WorkerOrderDetailCloseActivity;
+import com.lanvevio.anjia.activities.order.WorkerOrderMapNavigationActivity;
+import com.lanvevio.anjia.activities.order.WorkerOrderWaitMakeActivity;
+import com.lanvevio.anjia.activities.worker.LocationCityActivity;
+import com.lanvevio.anjia.activities.worker.WorkerDetailActivity;
+import com.lanvevio.anjia.activities.worker.WorkerGroupDetailActivity;
+import com.lanvevio.anjia.activities.worker.WorkerPublishServiceActivity;
+import com.lanvevio.anjia.fragments.worker.WorkerFragment;
+import com.lanvevio.anjia.models.Result;
+import com.lanvevio.anjia.models.account.AccountModel;
+import com.lanvevio.anjia.models.account.AddressModel;
+import com.lanvevio.anjia.models.message.MsgUQueryModel;
+import com.lanvevio.anjia.models.order.ServiceOrderListModel;
+import com.lanvevio.anjia.utils.HttpUtil;
+
+import app.account.AccountApi;
+import app.adapters.WorkerOrderListAdapter;
+import app.data.ApiEndpoints;
+import app.dialog.AlertDialogHelper;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+/** Workers, installers and service orders (jobs.md §2 F). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+public class WorkerJobsTest extends JobTest {
+
+    /** Answers still on their way land while the screens that asked are open, not in a later test. */
+    @After
+    public void lateAnswers() {
+        idle(500);
+    }
+
+    private static int rows(View root, int listId) {
+        RecyclerView list = root.findViewById(listId);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The main screen, once the requests its tabs make at start are answered (no late answer reaches a later test). */
+    private static MainActivity main() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        View ads = main.findViewById(R.id.viewPagerAds);
+        waitUntil("the main screen's lists", () -> ((ViewGroup) ads).getChildCount() > 0 && rows(main, 0, R.id.listHot) > 0
+                && rows(main, 1, R.id.listWorker) > 0 && rows(main, 2, R.id.listFind) > 0 && rows(main, 3, R.id.listHot) > 0);
+        return main;
+    }
+
+    private static int rows(MainActivity main, int page, int listId) {
+        Fragment tab = MainActivity.getPagerAdapter(main).getFragment(page);
+        return tab == null || tab.getView() == null ? 0 : rows(tab.getView(), listId);
+    }
+
+    /** The main screen on its Workers tab; returns the view of its page (0 workers, 1 teams). */
+    private static View workersTab(MainActivity main, int page) {
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_worker);
+        WorkerFragment workers = (WorkerFragment) MainActivity.getPagerAdapter(main).getFragment(1);
+        ((TabLayout) workers.getView().findViewById(R.id.tabs)).getTabAt(page).select();
+        waitUntil("workers page", () -> workers.adapter.fragments.size() > page && workers.adapter.fragments.get(page).getView() != null);
+        return workers.adapter.fragments.get(page).getView();
+    }
+
+    @Test
+    public void browseWorkersByCity() throws Exception {
+        MainActivity main = main();
+        View tab = workersTab(main, 0);
+        waitUntil("workers", () -> rows(tab, R.id.listWorker) == 6);
+        snap(main, "workers-list");
+        tab.findViewById(R.id.layoutLocate).performClick();
+        LocationCityActivity city = next(main, LocationCityActivity.class);
+        snap(city, "workers-city");
+        ((EditText) city.findViewById(R.id.editSearch)).setText("shanghai");
+        ListView found = city.findViewById(R.id.listSearch);
+        idle(100);
+        snap(city, "workers-city-search");
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertTrue(city.isFinishing());
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        waitUntil("Shanghai workers", () -> rows(tab, R.id.listWorker) == 2);
+        assertEquals("上海市", ((TextView) tab.findViewById(R.id.tvLocation)).getText().toString());
+        snap(main, "workers-list-sh");
+    }
+
+    @Test
+    public void locateThenSortWorkersByDistance() throws Exception {
+        System.setProperty("anjia.location.lat", "39.95");
+        System.setProperty("anjia.location.lng", "116.30");
+        System.setProperty("anjia.location.province", "北京市");
+        System.setProperty("anjia.location.city", "北京市");
+        System.setProperty("anjia.location.district", "海淀区");
+        System.setProperty("anjia.location.adcode", "110108");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        try {
+            MainActivity main = main();
+            View tab = workersTab(main, 0);
+            waitUntil("workers", () -> rows(tab, R.id.listWorker) == 6);
+            // the banner asks to turn location on; agreeing locates and shows the district's workers
+            tab.findViewById(R.id.ivOpen).performClick();
+            ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+            TextView location = tab.findViewById(R.id.tvLocation);
+            waitUntil("located", () -> "海淀区".equals(location.getText().toString()));
+            waitUntil("Beijing workers", () -> rows(tab, R.id.listWorker) == 2);
+            assertEquals(View.GONE, tab.findViewById(R.id.layoutGPS).getVisibility());
+
+            tab.findViewById(R.id.layoutSecond).performClick();
+            AlertDialog sort = ShadowAlertDialog.getLatestAlertDialog();
+            shadowOf(sort).clickOnItem(1);
+            RecyclerView list = tab.findViewById(R.id.listWorker);
+            waitUntil("sorted", () -> "按距离排序".equals(((TextView) tab.findViewById(R.id.tvSecond)).getText().toString()));
+            idle(1000);
+            snap(main, "workers-by-distance");
+            // the nearer worker first, each row with its distance
+            TextView first = list.getChildAt(0).findViewById(R.id.tvNick);
+            assertEquals("李师傅", first.getText().toString());
+            assertEquals("距离：1公里", ((TextView) list.getChildAt(0).findViewById(R.id.tvGPS)).getText().toString());
+        } finally {
+            for (String key : new String[]{"lat", "lng", "province", "city", "district", "adcode"}) System.clearProperty("anjia.location." + key);
+        }
+    }
+
+    @Test
+    public void signingInReloadsWorkersAndTeamsWithTheAccountsFollows() throws Exception {
+        MainActivity main = main();
+        workersTab(main, 0);
+        View teams = workersTab(main, 1);
+        waitUntil("teams", () -> rows(teams, R.id.listGroup) == 2);
+        AccountModel me = signIn(newTel());
+        edit(s -> s.getJSONObject("accounts").getJSONObject(me.getId()).getJSONObject("stars").put("WorkerStar", new String[]{"W1", "T1"}));
+        // the sign-in screen tells the app that someone signed in
+        main.sendBroadcast(new Intent("COM.BOBO.ANJIA.LOGIN.LOGIN"));
+        RecyclerView teamList = teams.findViewById(R.id.listGroup);
+        waitUntil("followed team marked", () -> teamList.getChildCount() == 2
+                && teamList.getChildAt(0).findViewById(R.id.ivStared).getVisibility() == View.VISIBLE);
+        RecyclerView workerList = workersTab(main, 0).findViewById(R.id.listWorker);
+        waitUntil("followed worker marked", () -> workerList.getChildCount() > 0
+                && workerList.getChildAt(0).findViewById(R.id.ivStared).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, workerList.getChildAt(1).findViewById(R.id.ivStared).getVisibility());
+    }
+
+    @Test
+    public void browseTeamsFollowOneAndBookIt() throws Exception {
+        String me = signIn(newTel()).getId();
+        MainActivity main = main();
+        View tab = workersTab(main, 1);
+        waitUntil("teams", () -> rows(tab, R.id.listGroup) == 2);
+        snap(main, "workers-teams");
+        RecyclerView list = tab.findViewById(R.id.listGroup);
+        list.getChildAt(0).performClick();
+        WorkerGroupDetailActivity detail = next(main, WorkerGroupDetailActivity.class);
+        TextView name = detail.findViewById(R.id.tvName);
+        waitUntil("team info", () -> "京安装修服务队".equals(name.getText().toString()));
+        assertEquals("王师傅、李师傅", ((TextView) detail.findViewById(R.id.tvMembers)).getText().toString());
+        snap(detail, "workers-team");
+
+        Button star = detail.findViewById(R.id.btnStared);
+        star.performClick();
+        waitUntil("followed", () -> detail.getString(R.string.already_focus).equals(star.getText().toString()));
+        assertTrue(account(me).getJSONObject("stars").getJSONArray("WorkerStar").contains("T1"));
+
+        // book: pick the team's service in the sheet and confirm
+        detail.findViewById(R.id.btnOrderDetail).performClick();
+        idle(100);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ViewGroup labels = sheet.findViewById(R.id.layoutTypeLabel);
+        assertEquals(1, labels.getChildCount());
+        labels.getChildAt(0).performClick();
+        sheet.findViewById(R.id.btnConfirm).performClick();
+        PlaceWorkerActivity place = next(detail, PlaceWorkerActivity.class);
+        snap(place, "workers-team-place");
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void workerProfileWithEvaluationsFollowShareAndChat() throws Exception {
+        String me = signIn(newTel()).getId();
+        WorkerDetailActivity detail = firstWorker(main());
+        assertEquals("139****0001", ((TextView) detail.findViewById(R.id.tvTel)).getText().toString());
+        assertEquals("王师傅", ((TextView) detail.findViewById(R.id.tvRealName)).getText().toString());
+        waitUntil("certificates and portfolio", () -> rows(detail.getWindow().getDecorView(), R.id.listCert) == 1
+                && rows(detail.getWindow().getDecorView(), R.id.listWorkerImgs) == 2);
+        snap(detail, "workers-worker");
+
+        Button star = detail.findViewById(R.id.btnStared);
+        star.performClick();
+        waitUntil("followed", () -> detail.getString(R.string.already_focus).equals(star.getText().toString()));
+        assertTrue(account(me).getJSONObject("stars").getJSONArray("WorkerStar").contains("W1"));
+
+        detail.findViewById(R.id.layoutShare).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        detail.findViewById(R.id.layoutMessage).performClick();
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MessageDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("W1", ((MsgUQueryModel) chat.getSerializableExtra("group")).getFromUser());
+
+        ((TabLayout) detail.findViewById(R.id.tabs)).getTabAt(1).select();
+        waitUntil("evaluations", () -> rows(detail.getWindow().getDecorView(), R.id.listEvaluate) == 1);
+        snap(detail, "workers-worker-evaluations");
+    }
+
+    @Test
+    public void searchWorkersAndPosts() throws Exception {
+        String me = signIn(newTel()).getId();
+        MainActivity main = main();
+        workersTab(main, 0);
+        MainActivity.getPagerAdapter(main).getFragment(1).getView().findViewById(R.id.layoutSearch).performClick();
+        SearchOtherActivity search = next(main, SearchOtherActivity.class);
+        SearchView query = search.findViewById(R.id.svSearch);
+        query.setQuery("窗帘", false);
+        ListView matches = search.findViewById(R.id.lvList);
+        waitUntil("matching keywords", () -> matches.getAdapter().getCount() > 0);
+        snap(search, "workers-search");
+        query.setQuery("窗帘", true);
+        SearchResultActivity result = next(search, SearchResultActivity.class);
+        waitUntil("found workers", () -> rows(result.getWindow().getDecorView(), R.id.list) == 1);
+        snap(result, "workers-search-result");
+        assertEquals(View.GONE, result.findViewById(R.id.tvNoSearch).getVisibility());
+        RecyclerView list = result.findViewById(R.id.list);
+        assertEquals("张师傅", ((TextView) list.getChildAt(0).findViewById(R.id.tvNick)).getText().toString());
+        list.getChildAt(0).performClick();
+        assertEquals("W3", next(result, WorkerDetailActivity.class).getIntent().getStringExtra("id"));
+        // the search is kept in the account's history
+        assertEquals("窗帘", account(me).getJSONArray("searchKeyw").getJSONObject(0).getString("name"));
+
+        // posts: the Find tab's search, a word no post has shows the notice above all posts
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_find);
+        idle(300);
+        MainActivity.getPagerAdapter(main).getFragment(2).getView().findViewById(R.id.ivSearch).performClick();
+        SearchOtherActivity posts = next(main, SearchOtherActivity.class);
+        ((SearchView) posts.findViewById(R.id.svSearch)).setQuery("静音", true);
+        SearchResultActivity found = next(posts, SearchResultActivity.class);
+        waitUntil("found posts", () -> rows(found.getWindow().getDecorView(), R.id.list) == 1);
+        found.searchView.setQuery("没有这个词", true);
+        waitUntil("all posts", () -> rows(found.getWindow().getDecorView(), R.id.list) == 3);
+        assertEquals(View.VISIBLE, found.findViewById(R.id.tvNoSearch).getVisibility());
+        snap(found, "workers-search-posts");
+    }
+
+    @Test
+    public void bookAWorkerWithAddressTimeAndPhotoThenPay() throws Exception {
+        AccountModel me = signInCertified();
+        WorkerDetailActivity detail = firstWorker(main());
+        detail.findViewById(R.id.btnOrderDetail).performClick();
+        idle(100);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ViewGroup labels = sheet.findViewById(R.id.layoutTypeLabel);
+        assertEquals(2, labels.getChildCount());
+        labels.getChildAt(0).performClick();
+        assertEquals("150.00", ((TextView) sheet.findViewById(R.id.tvWorkerAttrPrice)).getText().toString());
+        sheet.findViewById(R.id.btnConfirm).performClick();
+        PlaceWorkerActivity place = next(detail, PlaceWorkerActivity.class);
+        assertEquals("木门安装", ((TextView) place.findViewById(R.id.tvOrderName)).getText().toString());
+        assertEquals("30.00", ((TextView) place.findViewById(R.id.tvPayPrice)).getText().toString());
+
+        // no address yet: the order is not sent
+        place.findViewById(R.id.btnPayAll).performClick();
+        assertEquals("请选择收货地址", message());
+        idle(500);
+        assertTrue(ordersOf(me.getId()).isEmpty());
+
+        place.findViewById(R.id.layoutSelAddr).performClick();
+        Intent pickAddress = shadowOf(place).getNextStartedActivityForResult().intent;
+        shadowOf(place).receiveResult(pickAddress, Activity.RESULT_OK, new Intent().putExtra("addr", address()));
+        assertEquals("建国路2号", ((TextView) place.findViewById(R.id.tvDetailAddress)).getText().toString());
+
+        place.findViewById(R.id.layoutAppointment).performClick();
+        answerAppointment(place, 9);
+        String when = ((TextView) place.findViewById(R.id.tvAppointment)).getText().toString();
+        assertTrue(when, when.matches("\\S+ 09:30\n\\S+ 11:30"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        place.findViewById(R.id.ivLoading0).performClick();
+        pickPicture(place);
+        waitUntil("photo uploaded", () -> place.findViewById(R.id.ivLoading0).getTag() != null);
+        ((EditText) place.findViewById(R.id.editNote)).setText("请带好工具");
+        snap(place, "workers-place");
+
+        place.findViewById(R.id.btnPayAll).performClick();
+        waitUntil("pay sheet", () -> ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().findViewById(R.id.btnAlipay) != null);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        snap(place, "workers-place-pay");
+        JSONObject order = ordersOf(me.getId()).get(0);
+        assertEquals("W1", order.getString("takerId"));
+        assertEquals("W1-S1", order.getString("wServiceId"));
+        assertEquals("建国路2号", order.getJSONObject("address").getString("detailAddress"));
+        assertEquals("请带好工具", order.getString("note"));
+        assertTrue(order.getString("imgs").startsWith("@"));
+        assertEquals(when, order.getJSONObject("appointment").getString("start") + "\n" + order.getJSONObject("appointment").getString("end"));
+        assertEquals("30.00", ((TextView) pay.findViewById(R.id.amountValue)).getText().toString());
+
+        // no Alipay app here: the app says so and the order stays unpaid
+        pay.findViewById(R.id.btnAlipay).performClick();
+        assertEquals(place.getString(R.string.no_alipay), ShadowToast.getTextOfLatestToast());
+        pay.cancel();
+        idle(100);
+        assertEquals(1, next(place, WorkerOrderActivity.class).getIntent().getIntExtra("index", -1));
+        assertTrue(place.isFinishing());
+        assertEquals("P1", state().getJSONObject("orders").getJSONObject(order.getString("id")).getString("status"));
+    }
+
+    @Test
+    public void publishAServiceRequestWithAChosenWorkerThenPay() throws Exception {
+        AccountModel me = signInCertified();
+        MainActivity main = main();
+        workersTab(main, 0);
+        main.findViewById(R.id.btnPublish).performClick();
+        WorkerPublishServiceActivity publish = next(main, WorkerPublishServiceActivity.class);
+        ((EditText) publish.findViewById(R.id.tvSOrderName)).setText("修门锁");
+
+        publish.findViewById(R.id.layoutClassify).performClick();
+        waitUntil("categories", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.layoutLabel) != null);
+        ViewGroup categories = ShadowDialog.getLatestDialog().findViewById(R.id.layoutLabel);
+        assertEquals(3, categories.getChildCount());
+        categories.getChildAt(2).performClick();
+        assertEquals("维修", ((TextView) publish.findViewById(R.id.tvClassify)).getText().toString());
+        assertEquals("80.00", ((TextView) publish.findViewById(R.id.editPrice)).getText().toString());
+        ((EditText) publish.findViewById(R.id.editPrice)).setText("120");
+
+        publish.findViewById(R.id.layoutAddr).performClick();
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("addr", address()));
+        publish.findViewById(R.id.layoutTime).performClick();
+        answerAppointment(publish, 9);
+
+        // the installer is chosen from the list of the selection screen
+        publish.findViewById(R.id.layoutWorker).performClick();
+        GoodsOrderWorkerSelectActivity select = next(publish, GoodsOrderWorkerSelectActivity.class);
+        waitUntil("workers to choose", () -> rows(select.getWindow().getDecorView(), R.id.listWorker) == 6);
+        snap(select, "workers-select");
+        RecyclerView workers = select.findViewById(R.id.listWorker);
+        workers.getChildAt(1).findViewById(R.id.btnOrder).performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(publish).receiveResult(select.getIntent().setComponent(select.getComponentName()), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("李师傅", ((TextView) publish.findViewById(R.id.tvWorker)).getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        publish.findViewById(R.id.ivPhoto1).performClick();
+        pickPicture(publish);
+        waitUntil("photo uploaded", () -> publish.findViewById(R.id.ivPhoto1).getTag() != null);
+        ((EditText) publish.findViewById(R.id.editDetail)).setText("卧室门锁坏了，需要更换");
+        snap(publish, "workers-publish");
+
+        publish.findViewById(R.id.btnPublish).performClick();
+        waitUntil("pay sheet", () -> ShadowDialog.getLatestDialog().findViewById(R.id.btnAlipay) != null);
+        JSONObject order = ordersOf(me.getId()).get(0);
+        assertEquals("修门锁", order.getString("name"));
+        assertEquals("REPAIR", order.getString("category"));
+        assertEquals("W2", order.getString("takerId"));
+        assertEquals(12000, order.getIntValue("payable"));
+        assertEquals("卧室门锁坏了，需要更换", order.getString("desc"));
+        assertTrue(order.getString("imgs").startsWith("@"));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("20.00", ((TextView) pay.findViewById(R.id.amountValue)).getText().toString());
+
+        // Alipay answers unpaid here and the app says so; the order waits for its deposit
+        pay.findViewById(R.id.btnAlipay).performClick();
+        waitUntil("Alipay's answer: not paid (the app's string id as text)", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d ->
+                d instanceof AlertDialog && "2131755639".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))));
+        assertEquals("P1", state().getJSONObject("orders").getJSONObject(order.getString("id")).getString("status"));
+    }
+
+    @Test
+    public void serviceOrdersByTab() throws Exception {
+        AccountModel me = signIn(newTel());
+        String unpaid = bookW1(me), paid = bookW1(me), done = bookW1(me), cancelled = bookW1(me);
+        edit(s -> {
+            JSONObject orders = s.getJSONObject("orders");
+            orders.getJSONObject(paid).put("paid", true);
+            orders.getJSONObject(done).put("status", "E1");
+            orders.getJSONObject(cancelled).put("status", "C1");
+        });
+        WorkerOrderActivity orders = serviceOrders(R.id.btnWorkerAllOrder, 4);
+        snap(orders, "workers-orders-all");
+        RecyclerView all = orders.findViewById(R.id.listOrderWorker);
+        assertEquals("已取消", ((TextView) all.getChildAt(0).findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals("30.00", ((TextView) all.getChildAt(0).findViewById(R.id.tvPayPrice)).getText().toString());
+        assertEquals("待评价", ((TextView) all.getChildAt(1).findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals(View.VISIBLE, all.getChildAt(1).findViewById(R.id.btnEvaluate).getVisibility());
+
+        // each other tab lists the orders of its state: wait pay, wait make, wait evaluate
+        String[] expected = {unpaid, paid, done};
+        for (int tab = 1; tab <= 3; tab++) {
+            ((TabLayout) orders.findViewById(R.id.tabs)).getTabAt(tab).select();
+            String id = expected[tab - 1];
+            waitUntil("tab " + tab, () -> {
+                RecyclerView list = visibleList(orders);
+                return list != null && list.getAdapter().getItemCount() == 1
+                        && id.equals(((ServiceOrderListModel) ((WorkerOrderListAdapter) list.getAdapter()).orders.get(0)).getId());
+            });
+        }
+        snap(orders, "workers-orders-evaluate");
+    }
+
+    @Test
+    public void editPayAndCancelAPendingServiceOrder() throws Exception {
+        AccountModel me = signIn(newTel());
+        String first = bookW1(me), second = bookW1(me);
+        WorkerOrderActivity orders = serviceOrders(R.id.btnWorkerWaitPayment, 2);
+        RecyclerView list = visibleList(orders);
+        list.getChildAt(1).findViewById(R.id.btnDeposit).performClick();
+        WorkerOrderDetailActivity detail = next(orders, WorkerOrderDetailActivity.class);
+        assertEquals(first, detail.getIntent().getStringExtra("id"));
+        TextView minutes = detail.findViewById(R.id.tvMinutes);
+        waitUntil("order and its pay countdown", () -> minutes.getText().toString().matches("2\\d"));
+        assertEquals("30.00", ((TextView) detail.findViewById(R.id.tvPayPrice)).getText().toString());
+        assertEquals("建国路2号", ((TextView) detail.findViewById(R.id.tvDetailAddress)).getText().toString());
+
+        // another address, another time and a note, then pay: the stand-in keeps them, Alipay is not installed
+        detail.findViewById(R.id.layoutSelAddr).performClick();
+        AddressModel home = address();
+        home.setDetailAddress("望京街9号");
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("addr", home));
+        detail.findViewById(R.id.layoutAppointment).performClick();
+        answerAppointment(detail, 10);
+        ((EditText) detail.findViewById(R.id.editNote)).setText("下午在家");
+        snap(detail, "workers-order-detail");
+        detail.findViewById(R.id.btnPay).performClick();
+        waitUntil("pay sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnAlipay) != null);
+        JSONObject order = state().getJSONObject("orders").getJSONObject(first);
+        assertEquals("望京街9号", order.getJSONObject("address").getString("detailAddress"));
+        assertEquals("2030/1/2 10:30", order.getJSONObject("appointment").getString("start"));
+        assertEquals("下午在家", order.getString("note"));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("定金", ((TextView) pay.findViewById(R.id.tvAmountTitle)).getText().toString());
+        pay.findViewById(R.id.btnAlipay).performClick();
+        assertEquals(detail.getString(R.string.no_alipay), ShadowToast.getTextOfLatestToast());
+        pay.cancel();
+        idle(100);
+        assertTrue(detail.isFinishing());
+
+        // the second order is cancelled with a reason
+        idle(500);
+        RecyclerView again = visibleList(orders);
+        again.getChildAt(0).findViewById(R.id.layoutWorkerDetail).performClick();
+        WorkerOrderDetailActivity other = next(orders, WorkerOrderDetailActivity.class);
+        assertEquals(second, other.getIntent().getStringExtra("id"));
+        waitUntil("second order", () -> second.equals(((TextView) other.findViewById(R.id.tvOrderId)).getText().toString()));
+        other.findViewById(R.id.btnCancel).performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        reasons.findViewById(R.id.radioReason2).performClick();
+        reasons.findViewById(R.id.btnConfirm).performClick();
+        waitUntil("cancelled", () -> other.isFinishing());
+        assertEquals("CancelD", next(other, OrderRefundCancelDeleteSuccessActivity.class).getIntent().getStringExtra("result"));
+        assertEquals("C1", state().getJSONObject("orders").getJSONObject(second).getString("status"));
+    }
+
+    @Test
+    public void serviceInProgressCallMapRefundAndConfirmFinished() throws Exception {
+        AccountModel me = signIn(newTel());
+        // a published request whose deposit is paid waits for a worker to accept it
+        String id = book(me, "0");
+        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
+        WorkerOrderActivity orders = serviceOrders(R.id.btnWorkerWaitMake, 1);
+        visibleList(orders).getChildAt(0).findViewById(R.id.layoutWorkerDetail).performClick();
+        WorkerOrderWaitMakeActivity waiting = next(orders, WorkerOrderWaitMakeActivity.class);
+        TextView time = waiting.findViewById(R.id.tvSLNTime);
+        waitUntil("order", () -> waiting.getString(R.string.wait_worker_order).equals(time.getText().toString()));
+        assertEquals(View.VISIBLE, waiting.findViewById(R.id.layoutNoMaster).getVisibility());
+        assertFalse(waiting.findViewById(R.id.btnFinishMake).isEnabled());
+
+        // worker W1 accepts it and comes: the order is in service
+        edit(s -> s.getJSONObject("orders").getJSONObject(id).fluentPut("takerId", "W1").put("status", "W2"));
+        WorkerOrderWaitMakeActivity making = start(WorkerOrderWaitMakeActivity.class, new Intent().putExtra("id", id));
+        waitUntil("order in service", () -> "王师傅".equals(((TextView) making.findViewById(R.id.tvWorkerNick)).getText().toString()));
+        assertEquals("30.00", ((TextView) making.findViewById(R.id.tvPayPrice)).getText().toString());
+        snap(making, "workers-wait-make");
+
+        making.findViewById(R.id.btnPhone).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        Intent dial = shadowOf(making).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000001", dial.getDataString());
+
+        making.findViewById(R.id.layoutMap).performClick();
+        String[] map = next(making, WorkerOrderMapNavigationActivity.class).getIntent().getStringArrayExtra("map");
+        assertEquals("W1", map[4]);
+
+        making.findViewById(R.id.btnRefund).performClick();
+        Intent refund = shadowOf(making).getNextStartedActivity();
+        assertEquals(PublicOrderApplyRefundActivity.class.getName(), refund.getComponent().getClassName());
+        assertEquals(id, refund.getStringExtra("id"));
+
+        // the user confirms the work is done: the balance is due next
+        assertEquals(View.VISIBLE, making.findViewById(R.id.btnFinishMake).getVisibility());
+        assertTrue(making.findViewById(R.id.btnFinishMake).isEnabled());
+        making.findViewById(R.id.btnFinishMake).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        assertTrue(making.isFinishing());
+        OrderRefundCancelDeleteSuccessActivity done = next(making, OrderRefundCancelDeleteSuccessActivity.class);
+        waitUntil("finished", () -> done.getString(R.string.order_done).equals(((TextView) done.findViewById(R.id.tvTitle)).getText().toString()));
+        assertEquals("P2", state().getJSONObject("orders").getJSONObject(id).getString("status"));
+    }
+
+    @Test
+    public void balanceIsPaidOnceTheWorkIsConfirmed() throws Exception {
+        AccountModel me = signIn(newTel());
+        String id = bookW1(me);
+        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
+        new HttpUtil().postRequest(ApiEndpoints.serviceOrderDone(), "token=" + me.getToken() + "&id=" + id, "PUT");
+        WorkerOrderActivity orders = serviceOrders(R.id.btnWorkerWaitPayment, 1);
+        visibleList(orders).getChildAt(0).findViewById(R.id.btnPayOff).performClick();
+        WorkerOrderDetailActivity detail = next(orders, WorkerOrderDetailActivity.class);
+        waitUntil("balance", () -> "120.00".equals(((TextView) detail.findViewById(R.id.tvPayPrice)).getText().toString()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layoutLastPrice).getVisibility());
+        detail.findViewById(R.id.btnPayAll).performClick();
+        waitUntil("pay sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnAlipay) != null);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("尾款", ((TextView) pay.findViewById(R.id.tvAmountTitle)).getText().toString());
+        assertEquals("120.00", ((TextView) pay.findViewById(R.id.amountValue)).getText().toString());
+
+        // the payment service reports it paid: the order waits for its evaluation
+        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
+        pay.cancel();
+        ((TabLayout) orders.findViewById(R.id.tabs)).getTabAt(3).select();
+        waitUntil("to evaluate", () -> visibleList(orders) != null && visibleList(orders).getAdapter().getItemCount() == 1);
+        assertEquals("E1", stateOf(id).getString("status"));
+    }
+
+    @Test
+    public void closedServiceOrder() throws Exception {
+        AccountModel me = signIn(newTel());
+        String id = bookW1(me);
+        new HttpUtil().postRequest(ApiEndpoints.serviceOrderCancel(), "token=" + me.getToken() + "&id=" + id + "&reason=x", "PUT");
+        WorkerOrderActivity orders = serviceOrders(R.id.btnWorkerAllOrder, 1);
+        visibleList(orders).getChildAt(0).findViewById(R.id.layoutWorkerDetail).performClick();
+        WorkerOrderDetailCloseActivity closed = next(orders, WorkerOrderDetailCloseActivity.class);
+        waitUntil("closed order and hot goods", () -> id.equals(((TextView) closed.findViewById(R.id.tvOrderId)).getText().toString())
+                && rows(closed.getWindow().getDecorView(), R.id.listHot) > 0);
+        assertEquals("王师傅", ((TextView) closed.findViewById(R.id.tvTakerNick)).getText().toString());
+        assertEquals("150.00", ((TextView) closed.findViewById(R.id.tvTotalPrice)).getText().toString());
+        assertEquals("30.00", ((TextView) closed.findViewById(R.id.tvServiceDeposit)).getText().toString());
+        snap(closed, "workers-closed");
+    }
+
+    // ---------------------------------------------------------------- rules and refusals
+
+    @Test
+    public void publishingAndPayingAServiceNeedSignInAndRealName() throws Exception {
+        MainActivity main = main();
+        workersTab(main, 0);
+        Button publish = main.findViewById(R.id.btnPublish);
+        publish.performClick();
+        next(main, PwdLoginActivity.class);
+
+        signIn(newTel());
+        publish.setEnabled(true);
+        publish.performClick();
+        SweetAlertDialog verify = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.please_verify), ((TextView) verify.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
+        verify.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        next(main, AccountSafetyRealNameCertActivity.class);
+
+        // booking a worker: the order is not sent without real name
+        WorkerDetailActivity detail = firstWorker(main);
+        detail.findViewById(R.id.btnOrderDetail).performClick();
+        idle(100);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((ViewGroup) sheet.findViewById(R.id.layoutTypeLabel)).getChildAt(0).performClick();
+        sheet.findViewById(R.id.btnConfirm).performClick();
+        PlaceWorkerActivity place = next(detail, PlaceWorkerActivity.class);
+        place.findViewById(R.id.layoutSelAddr).performClick();
+        shadowOf(place).receiveResult(shadowOf(place).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("addr", address()));
+        place.findViewById(R.id.btnPayAll).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        next(place, AccountSafetyRealNameCertActivity.class);
+        idle(500);
+        assertTrue(ordersOf(AccountApi.accountModel.getId()).isEmpty());
+    }
+
+    @Test
+    public void publishFormAsksForEachMissingFieldInTurn() throws Exception {
+        AccountModel me = signInCertified();
+        main();
+        WorkerPublishServiceActivity publish = start(WorkerPublishServiceActivity.class, new Intent());
+        Button send = publish.findViewById(R.id.btnPublish);
+        send.performClick();
+        assertEquals(publish.getString(R.string.please_enter_service_name), message());
+        ((EditText) publish.findViewById(R.id.tvSOrderName)).setText("装窗帘");
+        send.performClick();
+        assertEquals(publish.getString(R.string.please_choice_service_sort), message());
+        publish.findViewById(R.id.layoutClassify).performClick();
+        waitUntil("categories", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.layoutLabel) != null);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layoutLabel)).getChildAt(0).performClick();
+        ((EditText) publish.findViewById(R.id.editPrice)).setText("0");
+        send.performClick();
+        assertEquals(publish.getString(R.string.please_enter_service_price), message());
+        ((EditText) publish.findViewById(R.id.editPrice)).setText("99.5");
+        send.performClick();
+        assertEquals(publish.getString(R.string.please_choice_service_addr), message());
+        idle(500);
+        assertTrue(ordersOf(me.getId()).isEmpty());
+    }
+
+    @Test
+    public void signedOutVisitorIsSentToSignInFromAWorkerProfile() throws Exception {
+        WorkerDetailActivity detail = firstWorker(main());
+        detail.findViewById(R.id.btnStared).performClick();
+        next(detail, PwdLoginActivity.class);
+        detail.findViewById(R.id.layoutShare).performClick();
+        assertEquals("请先登录", message());
+        detail.findViewById(R.id.layoutMessage).performClick();
+        assertEquals(detail.getString(R.string.please_login), message());
+
+        // booking: a service must be chosen first, then the visitor signs in
+        detail.findViewById(R.id.btnOrderDetail).performClick();
+        idle(100);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(detail.getString(R.string.no_selectTextView), message());
+        ((ViewGroup) sheet.findViewById(R.id.layoutTypeLabel)).getChildAt(1).performClick();
+        assertEquals("50.00", ((TextView) sheet.findViewById(R.id.tvWorkerAttrPrice)).getText().toString());
+        sheet.findViewById(R.id.btnConfirm).performClick();
+        next(detail, PwdLoginActivity.class);
+        assertTrue(sheet.isShowing());
+    }
+
+    @Test
+    public void pendingOrderClosesItsPayWindowAfterThirtyMinutesAndNeedsACancelReason() throws Exception {
+        AccountModel me = signIn(newTel());
+        String id = bookW1(me);
+        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("createTime", "2020/01/01 08:00:00"));
+        main();
+        WorkerOrderDetailActivity detail = start(WorkerOrderDetailActivity.class, new Intent().putExtra("id", id).putExtra("payType", "P1"));
+        waitUntil("time over", () -> detail.findViewById(R.id.tvTimeOver).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(R.id.btnPay).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.btnPayAll).getVisibility());
+        assertFalse(detail.findViewById(R.id.layoutSelAddr).isEnabled());
+
+        detail.findViewById(R.id.btnCancel).performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        reasons.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(detail.getString(R.string.please_choice_cancel_reason), message());
+        idle(500);
+        assertEquals("P1", state().getJSONObject("orders").getJSONObject(id).getString("status"));
+    }
+
+    @Test
+    public void refusedOrderIsDispatchedAgainThroughTheSystem() throws Exception {
+        AccountModel me = signIn(newTel());
+        String id = bookW1(me);
+        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
+        new HttpUtil().postRequest(ApiEndpoints.serviceOrder(), "token=" + me.getToken() + "&id=" + id, "GET");
+        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("status", "W3"));
+        WorkerOrderActivity orders = serviceOrders(R.id.btnWorkerAllOrder, 1);
+        visibleList(orders).getChildAt(0).findViewById(R.id.layoutWorkerDetail).performClick();
+        SweetAlertDialog rebook = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        rebook.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        waitUntil("dispatched again", () -> "W1".equals(stateOf(id).getString("status")));
+        assertEquals("0", stateOf(id).getString("takerId"));
+        idle(500);
+        assertEquals(id, next(orders, WorkerOrderWaitMakeActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    /** The text of the app's latest message dialog (AlertDialogHelper). */
+    private static String message() {
+        androidx.appcompat.app.AlertDialog dialog = AlertDialogHelper.getCurrentDialog();
+        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString();
+    }
+
+    /** An order in the stand-in's state. */
+    private static JSONObject stateOf(String id) {
+        try {
+            return state().getJSONObject("orders").getJSONObject(id);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The main screen's Orders tab and the service orders screen that one of its worker buttons opens, with its rows. */
+    private static WorkerOrderActivity serviceOrders(int button, int rows) {
+        MainActivity main = main();
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_order);
+        idle(300);
+        MainActivity.getPagerAdapter(main).getFragment(3).getView().findViewById(button).performClick();
+        WorkerOrderActivity orders = next(main, WorkerOrderActivity.class);
+        waitUntil("service orders", () -> visibleList(orders) != null && visibleList(orders).getAdapter().getItemCount() == rows);
+        return orders;
+    }
+
+    /** The order list on the shown page of the service orders screen. */
+    private static RecyclerView visibleList(WorkerOrderActivity orders) {
+        androidx.viewpager2.widget.ViewPager2 pager = orders.findViewById(R.id.viewPager);
+        Fragment page = orders.getSupportFragmentManager().findFragmentByTag("f" + pager.getCurrentItem());
+        return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.listOrderWorker);
+    }
+
+    /** Books W1's door fitting (deposit 30.00 of 150.00) through the stand-in as the booking screen does. */
+    private static String bookW1(AccountModel me) throws Exception {
+        return book(me, "W1");
+    }
+
+    /** A service order through the stand-in, for W1's door fitting or (worker "0") a published fitting request. */
+    private static String book(AccountModel me, String worker) throws Exception {
+        String answer = new HttpUtil().postRequest(ApiEndpoints.serviceOrderPlace(), "token=" + me.getToken()
+                + "&workerId=" + worker + "&wServiceId=W1-S1&name=" + URLEncoder.encode("木门安装", "UTF-8") + "&category=INSTALL&address="
+                + URLEncoder.encode(JSON.toJSONString(address()), "UTF-8") + "&appointment="
+                + URLEncoder.encode("{\"start\":\"2030/1/2 09:30\",\"end\":\"2030/1/2 11:30\"}", "UTF-8"), "PUT");
+        return JSON.parseObject(JSON.parseObject(answer, Result.class).getData()).getString("id");
+    }
+
+    /** An address as the address list hands it back. */
+    private static AddressModel address() {
+        AddressModel address = new AddressModel();
+        address.setName("张三");
+        address.setPhone("13912345678");
+        address.setProvince("北京市");
+        address.setCity("北京市");
+        address.setRegion("朝阳区");
+        address.setDetailAddress("建国路2号");
+        return address;
+    }
+
+    /** Opens the time screen the caller started, picks hour:30 (to two hours later) and hands the result back. */
+    private static void answerAppointment(Activity caller, int hour) {
+        PlaceAppointmentWorkerTimeActivity time = next(caller, PlaceAppointmentWorkerTimeActivity.class);
+        time.findViewById(R.id.tvTimeStart).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.npHours)).setValue(hour);
+        ((NumberPicker) picker.findViewById(R.id.npMinutes)).setValue(30);
+        picker.findViewById(R.id.btnConfirm).performClick();
+        time.findViewById(R.id.btnConfirm).performClick();
+        shadowOf(caller).receiveResult(time.getIntent().setComponent(time.getComponentName()), shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
+    }
+
+    /** The main screen's Workers tab, and the profile of the first worker in the list (王师傅). */
+    private static WorkerDetailActivity firstWorker(MainActivity main) {
+        View tab = workersTab(main, 0);
+        waitUntil("workers", () -> rows(tab, R.id.listWorker) == 6);
+        ((RecyclerView) tab.findViewById(R.id.listWorker)).getChildAt(0).performClick();
+        WorkerDetailActivity detail = next(main, WorkerDetailActivity.class);
+        waitUntil("worker info", () -> "王师傅".equals(((TextView) detail.findViewById(R.id.tvNick)).getText().toString()));
+        return detail;
+    }
+
+    /** The stand-in's orders of an account. */
+    private static List<JSONObject> ordersOf(String accountId) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object o : state().getJSONObject("orders").values()) {
+            if (accountId.equals(((JSONObject) o).getString("accountId"))) list.add((JSONObject) o);
+        }
+        return list;
+    }
+
+    /** Signs in a new account whose real-name certification the stand-in holds. */
+    private static AccountModel signInCertified() throws Exception {
+        AccountModel me = signIn(newTel());
+        edit(s -> s.getJSONObject("accounts").getJSONObject(me.getId()).put("cert", JSON.parseObject("{\"realName\":\"张三\",\"status\":\"P\"}")));
+        String answer = new HttpUtil().postRequest(ApiEndpoints.accountRelogin(), "token=" + me.getToken(), "POST");
+        AccountApi.accountModel = JSON.parseObject(JSON.parseObject(answer, Result.class).getData(), AccountModel.class);
+        return AccountApi.accountModel;
+    }
+
+    /**
+     * Answers the screen's gallery pick with a picture the media store knows by its path, once the
+     * screen's own requests (such as its upload category) are answered, as while a person picks.
+     */
+    private static void pickPicture(Activity activity) throws Exception {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitUntil("the screen's requests answered", () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        idle(100);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, "pick" + System.nanoTime() + ".png");
+        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+        Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** JobTest.editState, keeping the state's null values (fastjson drops them by default). */
+    private static void edit(Consumer<JSONObject> change) throws Exception {
+        File file = new File(System.getProperty("anjia.state", "target/server-state.json"));
+        JSONObject state = state();
+        change.accept(state);
+        File temp = new File(file.getPath() + ".test");
+        Files.write(temp.toPath(), JSON.toJSONString(state, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
+        Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+    }
+
+    /** An account in the stand-in's state. */
+    private static JSONObject account(String id) throws Exception {
+        return state().getJSONObject("accounts").getJSONObject(id);
+    }
+}
