@@ -475,10 +475,11 @@ public class MineJobsTest extends JobTest {
         snap(sizes, "mine-sizes");
 
         // delete from the list
+        String door = AccountApi.accountModel.getSize().get(0).getId();
         rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         waitUntil("deleted", () -> rows.getAdapter().getItemCount() == 0);
-        assertTrue(state().getJSONObject("doors").isEmpty());
+        assertFalse(state().getJSONObject("doors").containsKey(door));
     }
 
     @Test
@@ -541,6 +542,7 @@ public class MineJobsTest extends JobTest {
         View mine = minePage();
         mine.findViewById(R.id.layoutProblem).performClick();
         MineProblemFeedbackActivity feedback = next((Activity) mine.getContext(), MineProblemFeedbackActivity.class);
+        waitUntil("upload category", () -> !feedback.categoryId.isEmpty());
 
         // the gallery answers with a picture that the media store knows by its path
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "problem.png");

@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.lanvevio.anjia.activities.MainActivity;
@@ -66,18 +65,12 @@ import app.adapters.WorkerOrderListAdapter;
 import app.data.ApiEndpoints;
 import app.dialog.AlertDialogHelper;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.function.Consumer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -92,12 +85,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class WorkerJobsTest extends JobTest {
-
-    /** Answers still on their way land while the screens that asked are open, not in a later test. */
-    @After
-    public void lateAnswers() {
-        idle(500);
-    }
 
     private static int rows(View root, int listId) {
         RecyclerView list = root.findViewById(listId);
@@ -195,7 +182,7 @@ public class WorkerJobsTest extends JobTest {
         View teams = workersTab(main, 1);
         waitUntil("teams", () -> rows(teams, R.id.listGroup) == 2);
         AccountModel me = signIn(newTel());
-        edit(s -> s.getJSONObject("accounts").getJSONObject(me.getId()).getJSONObject("stars").put("WorkerStar", new String[]{"W1", "T1"}));
+        editState(s -> s.getJSONObject("accounts").getJSONObject(me.getId()).getJSONObject("stars").put("WorkerStar", new String[]{"W1", "T1"}));
         // the sign-in screen tells the app that someone signed in
         main.sendBroadcast(new Intent("COM.BOBO.ANJIA.LOGIN.LOGIN"));
         RecyclerView teamList = teams.findViewById(R.id.listGroup);
@@ -433,7 +420,7 @@ public class WorkerJobsTest extends JobTest {
     public void serviceOrdersByTab() throws Exception {
         AccountModel me = signIn(newTel());
         String unpaid = bookW1(me), paid = bookW1(me), done = bookW1(me), cancelled = bookW1(me);
-        edit(s -> {
+        editState(s -> {
             JSONObject orders = s.getJSONObject("orders");
             orders.getJSONObject(paid).put("paid", true);
             orders.getJSONObject(done).put("status", "E1");
@@ -519,7 +506,7 @@ public class WorkerJobsTest extends JobTest {
         AccountModel me = signIn(newTel());
         // a published request whose deposit is paid waits for a worker to accept it
         String id = book(me, "0");
-        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
+        editState(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
         WorkerOrderActivity orders = serviceOrders(R.id.btnWorkerWaitMake, 1);
         visibleList(orders).getChildAt(0).findViewById(R.id.layoutWorkerDetail).performClick();
         WorkerOrderWaitMakeActivity waiting = next(orders, WorkerOrderWaitMakeActivity.class);
@@ -529,7 +516,7 @@ public class WorkerJobsTest extends JobTest {
         assertFalse(waiting.findViewById(R.id.btnFinishMake).isEnabled());
 
         // worker W1 accepts it and comes: the order is in service
-        edit(s -> s.getJSONObject("orders").getJSONObject(id).fluentPut("takerId", "W1").put("status", "W2"));
+        editState(s -> s.getJSONObject("orders").getJSONObject(id).fluentPut("takerId", "W1").put("status", "W2"));
         WorkerOrderWaitMakeActivity making = start(WorkerOrderWaitMakeActivity.class, new Intent().putExtra("id", id));
         waitUntil("order in service", () -> "王师傅".equals(((TextView) making.findViewById(R.id.tvWorkerNick)).getText().toString()));
         assertEquals("30.00", ((TextView) making.findViewById(R.id.tvPayPrice)).getText().toString());
@@ -565,7 +552,7 @@ public class WorkerJobsTest extends JobTest {
     public void balanceIsPaidOnceTheWorkIsConfirmed() throws Exception {
         AccountModel me = signIn(newTel());
         String id = bookW1(me);
-        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
+        editState(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
         new HttpUtil().postRequest(ApiEndpoints.serviceOrderDone(), "token=" + me.getToken() + "&id=" + id, "PUT");
         WorkerOrderActivity orders = serviceOrders(R.id.btnWorkerWaitPayment, 1);
         visibleList(orders).getChildAt(0).findViewById(R.id.btnPayOff).performClick();
@@ -579,7 +566,7 @@ public class WorkerJobsTest extends JobTest {
         assertEquals("120.00", ((TextView) pay.findViewById(R.id.amountValue)).getText().toString());
 
         // the payment service reports it paid: the order waits for its evaluation
-        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
+        editState(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
         pay.cancel();
         ((TabLayout) orders.findViewById(R.id.tabs)).getTabAt(3).select();
         waitUntil("to evaluate", () -> visibleList(orders) != null && visibleList(orders).getAdapter().getItemCount() == 1);
@@ -688,7 +675,7 @@ public class WorkerJobsTest extends JobTest {
     public void pendingOrderClosesItsPayWindowAfterThirtyMinutesAndNeedsACancelReason() throws Exception {
         AccountModel me = signIn(newTel());
         String id = bookW1(me);
-        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("createTime", "2020/01/01 08:00:00"));
+        editState(s -> s.getJSONObject("orders").getJSONObject(id).put("createTime", "2020/01/01 08:00:00"));
         main();
         WorkerOrderDetailActivity detail = start(WorkerOrderDetailActivity.class, new Intent().putExtra("id", id).putExtra("payType", "P1"));
         waitUntil("time over", () -> detail.findViewById(R.id.tvTimeOver).getVisibility() == View.VISIBLE);
@@ -708,9 +695,9 @@ public class WorkerJobsTest extends JobTest {
     public void refusedOrderIsDispatchedAgainThroughTheSystem() throws Exception {
         AccountModel me = signIn(newTel());
         String id = bookW1(me);
-        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
+        editState(s -> s.getJSONObject("orders").getJSONObject(id).put("paid", true));
         new HttpUtil().postRequest(ApiEndpoints.serviceOrder(), "token=" + me.getToken() + "&id=" + id, "GET");
-        edit(s -> s.getJSONObject("orders").getJSONObject(id).put("status", "W3"));
+        editState(s -> s.getJSONObject("orders").getJSONObject(id).put("status", "W3"));
         WorkerOrderActivity orders = serviceOrders(R.id.btnWorkerAllOrder, 1);
         visibleList(orders).getChildAt(0).findViewById(R.id.layoutWorkerDetail).performClick();
         SweetAlertDialog rebook = (SweetAlertDialog) ShadowDialog.getLatestDialog();
@@ -814,7 +801,7 @@ public class WorkerJobsTest extends JobTest {
     /** Signs in a new account whose real-name certification the stand-in holds. */
     private static AccountModel signInCertified() throws Exception {
         AccountModel me = signIn(newTel());
-        edit(s -> s.getJSONObject("accounts").getJSONObject(me.getId()).put("cert", JSON.parseObject("{\"realName\":\"张三\",\"status\":\"P\"}")));
+        editState(s -> s.getJSONObject("accounts").getJSONObject(me.getId()).put("cert", JSON.parseObject("{\"realName\":\"张三\",\"status\":\"P\"}")));
         String answer = new HttpUtil().postRequest(ApiEndpoints.accountRelogin(), "token=" + me.getToken(), "POST");
         AccountApi.accountModel = JSON.parseObject(JSON.parseObject(answer, Result.class).getData(), AccountModel.class);
         return AccountApi.accountModel;
@@ -838,16 +825,6 @@ public class WorkerJobsTest extends JobTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-    }
-
-    /** JobTest.editState, keeping the state's null values (fastjson drops them by default). */
-    private static void edit(Consumer<JSONObject> change) throws Exception {
-        File file = new File(System.getProperty("anjia.state", "target/server-state.json"));
-        JSONObject state = state();
-        change.accept(state);
-        File temp = new File(file.getPath() + ".test");
-        Files.write(temp.toPath(), JSON.toJSONString(state, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
-        Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 
     /** An account in the stand-in's state. */
