@@ -288,8 +288,10 @@ public class WorkerJobsTest extends JobTest {
         ((SearchView) posts.findViewById(R.id.svSearch)).setQuery("静音", true);
         SearchResultActivity found = next(posts, SearchResultActivity.class);
         waitUntil("found posts", () -> rows(found.getWindow().getDecorView(), R.id.list) == 1);
+        long approved = state().getJSONObject("posts").values().stream()
+                .filter(p -> "A".equals(((JSONObject) p).getString("verifyStatus"))).count();
         found.searchView.setQuery("没有这个词", true);
-        waitUntil("all posts", () -> rows(found.getWindow().getDecorView(), R.id.list) == 3);
+        waitUntil("all posts", () -> rows(found.getWindow().getDecorView(), R.id.list) == Math.min(20, approved));
         assertEquals(View.VISIBLE, found.findViewById(R.id.tvNoSearch).getVisibility());
         snap(found, "workers-search-posts");
     }
