@@ -50,7 +50,7 @@ public class StartTest extends JobTest {
         SplashActivity splash = start(SplashActivity.class, launcher());
         SweetAlertDialog consent = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
-        snap(splash, "start-consent");
+        snap(splash, "start-consent", consent);
 
         // the terms link inside the dialog opens the local terms page
         TextView text = (TextView) ((android.view.ViewGroup) consent.findViewById(cn.pedant.SweetAlert.R.id.custom_view_container)).getChildAt(0);
