@@ -32,7 +32,7 @@ import app.util.DateUtils;
  * through /api/msg/send (images and voice are uploaded first through AccountApi). The conversation
  * list goes to the handler given to setHandler (MSG_GROUP_LIST); the open conversation gets new,
  * sent and paged messages through the handler it registered (MSG_SINGLE, MSG_SEND, MSG_HISTORY,
- * MSG_IMAGES, MSG_VOICE_DOWNLOADED). The wire protocol is described in tools/msg-protocol.md.
+ * MSG_IMAGES, MSG_VOICE_DOWNLOADED).
  */
 public class MessageClient {
 
@@ -172,6 +172,17 @@ public class MessageClient {
     }
 
     /**
+     * One more than the highest conversation id, 1 for an empty list.
+     */
+    public static long nextId(List<MsgUQueryModel> list) {
+        long id = 1;
+        for (MsgUQueryModel conversation : list) {
+            id = Math.max(id, conversation.getId() + 1);
+        }
+        return id;
+    }
+
+    /**
      * A copy without the message list, carrying the last message, as the screens show it.
      */
     public static MsgUQueryModel summary(MsgUQueryModel conversation) {
@@ -202,20 +213,14 @@ public class MessageClient {
         }
     }
 
-    public MsgUQueryModel findMsgUser(String fromUser, String fromType) {
-        return findByUser(fromUser, fromType);
-    }
-
     /**
      * Stores a new conversation first in the list and returns the id given to it.
      */
     public long insert(MsgUQueryModel model) {
-        long id = 1;
+        long id;
         synchronized (lock) {
             List<MsgUQueryModel> list = load();
-            for (MsgUQueryModel conversation : list) {
-                id = Math.max(id, conversation.getId() + 1);
-            }
+            id = nextId(list);
             model.setId(id);
             if (model.getMsgs() == null) {
                 model.setMsgs(new ArrayList<MsgBaseModel>());
@@ -224,10 +229,6 @@ public class MessageClient {
             save(list);
         }
         return id;
-    }
-
-    public long insertMsgUser(MsgUQueryModel model) {
-        return insert(model);
     }
 
     public void deleteConversation(long id) {
@@ -273,11 +274,7 @@ public class MessageClient {
                 MsgUQueryModel conversation = findConversation(list, model.getFromUser());
                 if (conversation == null) {
                     conversation = new MsgUQueryModel();
-                    long id = 1;
-                    for (MsgUQueryModel item : list) {
-                        id = Math.max(id, item.getId() + 1);
-                    }
-                    conversation.setId(id);
+                    conversation.setId(nextId(list));
                     conversation.setFromUser(model.getFromUser());
                     conversation.setMsgs(new ArrayList<MsgBaseModel>());
                 } else {

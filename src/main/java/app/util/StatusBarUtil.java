@@ -26,22 +26,6 @@ public class StatusBarUtil {
         StatusBarUtils.setStatusBarDarkMode(activity, true);
     }
 
-    public static void setStatusBar(Activity activity) {
-        setTranslucent(activity);
-    }
-
-    public static void applyStatusBar(Activity activity) {
-        setTranslucent(activity);
-    }
-
-    public static void applyTo(Activity activity) {
-        setTranslucent(activity);
-    }
-
-    public static void init(Activity activity) {
-        setTranslucent(activity);
-    }
-
     /**
      * Height of the system status bar in pixels, 0 when the platform does not define it.
      */
@@ -61,9 +45,5 @@ public class StatusBarUtil {
         }
         ComponentName top = tasks.get(0).topActivity;
         return top.getPackageName().equals(packageName) && top.getClassName().equals(className);
-    }
-
-    public static boolean isActivityInForeground(Context context, String packageName, String className) {
-        return isTopActivity(context, packageName, className);
     }
 }

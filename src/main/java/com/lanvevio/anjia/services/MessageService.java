@@ -81,7 +81,7 @@ public class MessageService extends Service {
                             if(models != null && AccountApi.loginCallback != null) {
                                 AccountApi.loginCallback.onMessagesReceived(models);
                                 // only notify while the message detail screen is not in front
-                                if (!StatusBarUtil.isActivityInForeground(MessageService.this, MessageService.this.getPackageName(), MessageDetailActivity.class.getName())) {
+                                if (!StatusBarUtil.isTopActivity(MessageService.this, MessageService.this.getPackageName(), MessageDetailActivity.class.getName())) {
                                     // One notification per sender entry in models.
                                     for (int i = 0; i < models.size(); i++) {
                                         String text;

@@ -345,7 +345,7 @@ public class CustomGoodsActivity extends MyAppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_goods);
-        StatusBarUtil.setStatusBar(this);
+        StatusBarUtil.setTranslucent(this);
 
         // 取得屏幕宽度
         screenWidth = getResources().getDisplayMetrics().widthPixels;

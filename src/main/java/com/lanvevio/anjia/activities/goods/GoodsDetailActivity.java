@@ -741,7 +741,7 @@ public class GoodsDetailActivity extends MyAppCompatActivity implements View.OnC
             if (AccountApi.loginCallback == null) {
                 AccountApi.loginCallback = new MessageClient(this);
             }
-            MsgUQueryModel model = AccountApi.loginCallback.findMsgUser(goods.getMsgUser(), "F");
+            MsgUQueryModel model = AccountApi.loginCallback.findByUser(goods.getMsgUser(), "F");
             if (model == null) {
                 model = new MsgUQueryModel();
                 model.setFromIcon(goods.getFactoryIcon());
@@ -749,7 +749,7 @@ public class GoodsDetailActivity extends MyAppCompatActivity implements View.OnC
                 model.setFromUser(goods.getMsgUser());
                 model.setFromType("F");
                 model.setNewCount(0);
-                model.setId(AccountApi.loginCallback.insertMsgUser(model));
+                model.setId(AccountApi.loginCallback.insert(model));
             }
             return model;
         }

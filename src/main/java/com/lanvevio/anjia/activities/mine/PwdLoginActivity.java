@@ -99,7 +99,7 @@ public class PwdLoginActivity extends MyAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pwd_login);
 
-        StatusBarUtil.applyTo(this);
+        StatusBarUtil.setTranslucent(this);
 
         bindViews();
 

@@ -130,7 +130,7 @@ public class RegisterActivity extends MyAppCompatActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        StatusBarUtil.init(this);
+        StatusBarUtil.setTranslucent(this);
         initViews();
 
         Intent intent = getIntent();

@@ -121,7 +121,7 @@ public class SmsLoginActivity extends MyAppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sms_login);
-        StatusBarUtil.applyStatusBar(this);
+        StatusBarUtil.setTranslucent(this);
 
         initViews();
         // A number passed in is kept whole in tel while the field shows a masked form, so

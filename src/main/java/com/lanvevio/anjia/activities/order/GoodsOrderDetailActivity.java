@@ -701,7 +701,7 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_goods_order_detail);
 
-    StatusBarUtil.applyStatusBar(this);
+    StatusBarUtil.setTranslucent(this);
 
     bindViews();
 
