@@ -467,6 +467,23 @@ def unbind(r):
 
 # ---------------------------------------------------------------- addresses, invoices, regions, doors, certification
 
+def set_default(lst, i):
+    for j, x in enumerate(lst):
+        x['deft'] = j == i
+
+
+def save_entry(lst, i, entry):
+    """Replaces the entry at i, or adds it when i is out of range; a default entry, or the only
+    one, becomes the list's one default."""
+    if i < 0 or i >= len(lst):
+        lst.append(entry)
+        i = len(lst) - 1
+    else:
+        lst[i] = entry
+    if entry['deft'] or len(lst) == 1:
+        set_default(lst, i)
+
+
 ADDRESS_KEYS = ('name', 'phone', 'postCode', 'province', 'city', 'region', 'detailAddress')
 
 
@@ -476,16 +493,7 @@ def rec_addr(r):
     addr['deft'] = r.get('deft') == 'true'
     if not addr['name'] or not addr['phone'] or not addr['detailAddress']:
         raise Refuse('请填写完整的收货信息')
-    i = r.int('Index', -1)
-    lst = a['recvAddrs']
-    if i < 0 or i >= len(lst):
-        lst.append(addr)
-        i = len(lst) - 1
-    else:
-        lst[i] = addr
-    if addr['deft'] or len(lst) == 1:
-        for j, x in enumerate(lst):
-            x['deft'] = j == i
+    save_entry(a['recvAddrs'], r.int('Index', -1), addr)
     return '地址已保存', addresses(a)
 
 
@@ -494,8 +502,7 @@ def rec_addr_default(r):
     i = r.int('index', -1)
     if not 0 <= i < len(a['recvAddrs']):
         raise Refuse('地址不存在')
-    for j, x in enumerate(a['recvAddrs']):
-        x['deft'] = j == i
+    set_default(a['recvAddrs'], i)
     return '已设为默认地址', addresses(a)
 
 
@@ -520,16 +527,7 @@ def bill(r):
         b[k] = r.get(k) == 'true'
     if not b['header']:
         raise Refuse('请填写发票抬头')
-    i = r.int('index', -1)
-    lst = a['bills']
-    if i < 0 or i >= len(lst):
-        lst.append(b)
-        i = len(lst) - 1
-    else:
-        lst[i] = b
-    if b['deft'] or len(lst) == 1:
-        for j, x in enumerate(lst):
-            x['deft'] = j == i
+    save_entry(a['bills'], r.int('index', -1), b)
     return '发票信息已保存', bills(a)
 
 
