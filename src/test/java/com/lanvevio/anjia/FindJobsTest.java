@@ -6,13 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,7 +43,6 @@ import app.dialog.ShareDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -241,23 +235,6 @@ public class FindJobsTest extends JobTest {
     /** Marks the account's real-name certification passed, as the platform's check would. */
     private static void certify(String accountId) throws Exception {
         editState(s -> s.getJSONObject("accounts").getJSONObject(accountId).put("cert", new JSONObject().fluentPut("id", "C1").fluentPut("status", "P")));
-    }
-
-    /**
-     * Answers the screen's ACTION_PICK as the gallery does: a content Uri of a picture the test
-     * writes, whose MediaStore _data column is the file's path.
-     */
-    static void pickPicture(Activity activity) throws Exception {
-        Intent pick = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DISPLAY_NAME, "pick" + System.nanoTime() + ".png");
-        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
-        Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-        try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     /** Places and pays a goods order for goods 1003 through the stand-in, so the account has bought it. */

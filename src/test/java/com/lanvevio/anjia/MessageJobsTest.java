@@ -185,7 +185,7 @@ public class MessageJobsTest extends JobTest {
         waitUntil("the upload category", () -> !"".equals(ReflectionHelpers.getField(chat, "fromTag")));
         chat.findViewById(R.id.ivAdd).performClick();
         chat.findViewById(R.id.layoutPhoto).performClick();
-        FindJobsTest.pickPicture(chat);
+        pickPicture(chat);
         waitUntil("the gallery picture", () -> rows.getAdapter().getItemCount() == 3);
         // as on a device, the public picture folders lie on the external storage
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());

@@ -10,12 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.LocationManager;
@@ -69,7 +65,6 @@ import app.data.AppPrefs;
 import app.dialog.AlertDialogHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -545,16 +540,9 @@ public class MineJobsTest extends JobTest {
         waitUntil("upload category", () -> !feedback.categoryId.isEmpty());
 
         // the gallery answers with a picture that the media store knows by its path
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "problem.png");
-        writePicture(picture, Color.RED);
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        MediaStoreProvider.path = picture.getPath();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         feedback.findViewById(R.id.ivPhoto2).performClick();
-        Intent pick = shadowOf(feedback).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        pickPicture(feedback);
         waitUntil("photo uploaded", () -> feedback.findViewById(R.id.ivPhoto2).getTag() != null);
 
         ((EditText) feedback.findViewById(R.id.editProblem)).setText("门关不严");
@@ -645,21 +633,5 @@ public class MineJobsTest extends JobTest {
         MineProblemFeedbackActivity feedback = next(main, MineProblemFeedbackActivity.class);
         feedback.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请描述您遇到的问题", message());
-    }
-
-    /** The device's media store, as far as a picked picture goes: it knows the picture's path. */
-    public static class MediaStoreProvider extends ContentProvider {
-        static String path;
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{path, new File(path).getName()});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

@@ -9,13 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.AsyncTask;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -65,11 +60,9 @@ import app.adapters.WorkerOrderListAdapter;
 import app.data.ApiEndpoints;
 import app.dialog.AlertDialogHelper;
 
-import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -807,26 +800,6 @@ public class WorkerJobsTest extends JobTest {
         String answer = new HttpUtil().postRequest(ApiEndpoints.accountRelogin(), "token=" + me.getToken(), "POST");
         AccountApi.accountModel = JSON.parseObject(JSON.parseObject(answer, Result.class).getData(), AccountModel.class);
         return AccountApi.accountModel;
-    }
-
-    /**
-     * Answers the screen's gallery pick with a picture the media store knows by its path, once the
-     * screen's own requests (such as its upload category) are answered, as while a person picks.
-     */
-    private static void pickPicture(Activity activity) throws Exception {
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitUntil("the screen's requests answered", () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
-        idle(100);
-        Intent pick = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DISPLAY_NAME, "pick" + System.nanoTime() + ".png");
-        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
-        Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-        try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     /** An account in the stand-in's state. */
