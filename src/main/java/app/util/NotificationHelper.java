@@ -56,11 +56,11 @@ public class NotificationHelper {
 
 
     /**
-     * The argument is stored as the channel name. The notification title comes from the title
-     * field, which this method leaves unchanged.
+     * The argument is the notification title and also the channel name.
      */
     public NotificationHelper setTitle(String channelName) {
         if (channelName != null) {
+            this.title = channelName;
             this.channelName = channelName;
         }
         return this;
@@ -93,7 +93,7 @@ public class NotificationHelper {
 
 
     public void show() {
-        // Always uses id 1, so each call replaces the notification last posted with id 1.
+        // Uses id 1; a caller that posts several notifications gives each its own id through notify.
         notify(1);
     }
 
@@ -138,10 +138,9 @@ public class NotificationHelper {
                     // bundle with that key.
                     intent.putExtra("data", extras);
                 }
-                // Request code 1 and flags 0 are used on every call. An intent that differs only
-                // in extras matches an existing PendingIntent, and that PendingIntent keeps its
-                // first extras.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, 0);
+                // The notification id is the request code, so each notification keeps its own
+                // PendingIntent, and a new post updates that one's extras.
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentIntent(pendingIntent);
 
             }

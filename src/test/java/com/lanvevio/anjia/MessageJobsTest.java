@@ -280,14 +280,26 @@ public class MessageJobsTest extends JobTest {
     @Test
     public void newMessageIsNotifiedAndItsTapOpensTheMessages() throws Exception {
         AccountModel[] ab = twoAccounts();
+        // the platform writes a notice too (its sending side is not rebuilt)
+        editState(s -> {
+            JSONObject seq = s.getJSONObject("seq");
+            seq.put("message", seq.getIntValue("message") + 1);
+            s.getJSONArray("messages").add(JSON.parseObject("{\"from\":\"system\",\"type\":\"T\",\"title\":\"\",\"images\":\"\",\"voice\":\"\","
+                    + "\"showTime\":1,\"createTime\":\"2024/05/01 10:00:00\",\"delivered\":false,\"text\":\"您的订单已发货\"}")
+                    .fluentPut("id", seq.get("message")).fluentPut("to", ab[0].getId()));
+        });
         MainActivity main = mainWithPoll();
         send(ab[1], ab[0], "T", "text", "在吗");
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitUntil("the notification", () -> shadowOf(notifications).getAllNotifications().size() == 1);
-        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals(ab[1].getNick() + "：在吗", shadowOf(shown).getContentText().toString());
-        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        waitUntil("a notification per sender", () -> shadowOf(notifications).getAllNotifications().size() == 2);
+        Map<String, Notification> shown = shadowOf(notifications).getAllNotifications().stream()
+                .collect(Collectors.toMap(n -> shadowOf(n).getContentTitle().toString(), n -> n));
+        assertEquals(ab[1].getNick() + "：在吗", shadowOf(shown.get("消息")).getContentText().toString());
+        Intent tap = shadowOf(shown.get("消息").contentIntent).getSavedIntent();
         assertEquals(2, tap.getBundleExtra("data").getInt("frag_index"));
+        Intent noticeTap = shadowOf(shown.get("平台通知").contentIntent).getSavedIntent();
+        assertEquals(MessageServiceActivity.class.getName(), noticeTap.getComponent().getClassName());
+        assertEquals(3, noticeTap.getBundleExtra("data").getInt("frag_index"));
 
         // the app runs: its main screen is told to open the messages
         start(MessageServiceActivity.class, tap);
@@ -295,12 +307,17 @@ public class MessageJobsTest extends JobTest {
         assertEquals(MessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // the app's process is not listed: its main screen starts with the tab to open
-        ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo();
-        other.processName = "com.example.other";
-        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(other));
+        notRunning(main);
         MessageServiceActivity opener = start(MessageServiceActivity.class, tap);
         MainActivity started = next(opener, MainActivity.class);
         assertEquals(MessageActivity.class.getName(), shadowOf(started).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The system lists no process of the app, as when it is not running. */
+    private static void notRunning(Context context) {
+        ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo();
+        other.processName = "com.example.other";
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(other));
     }
 
     /** A broadcast as the push service sends it to the app's receiver. */

@@ -82,7 +82,7 @@ public class MessageService extends Service {
                                 AccountApi.loginCallback.onMessagesReceived(models);
                                 // only notify while the message detail screen is not in front
                                 if (!StatusBarUtil.isTopActivity(MessageService.this, MessageService.this.getPackageName(), MessageDetailActivity.class.getName())) {
-                                    // One notification per sender entry in models.
+                                    // One notification per sender entry in models, under an id of that sender.
                                     for (int i = 0; i < models.size(); i++) {
                                         String text;
                                         if (models.get(i).getMsgs() != null) {
@@ -115,7 +115,7 @@ public class MessageService extends Service {
                                             }
                                             bundle.putInt("frag_index", index);
                                             NotificationHelper.create(MessageService.this)
-                                                    .setChannelId("" + index).setTitle(title).setContent(text).setAutoCancel2(true).setTargetActivity(MessageServiceActivity.class).setExtras(bundle).show();
+                                                    .setChannelId("" + index).setTitle(title).setContent(text).setAutoCancel2(true).setTargetActivity(MessageServiceActivity.class).setExtras(bundle).notify(models.get(i).getFromUser().hashCode());
                                         }
                                     }
                                 }
