@@ -361,6 +361,11 @@ public class MessageJobsTest extends JobTest {
         // tapping a push notification opens the messages
         push(PushMessageReceiver.ACTION_CLICK, null, "订单通知", "您的订单已发货");
         assertEquals(MessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // and while the app is not running, it starts the app on the messages
+        notRunning(main);
+        push(PushMessageReceiver.ACTION_CLICK, null, "订单通知", "您的订单已发货");
+        MainActivity started = next(main, MainActivity.class);
+        assertEquals(MessageActivity.class.getName(), shadowOf(started).getNextStartedActivity().getComponent().getClassName());
 
         // a pass-through message opens the app
         push(PushMessageReceiver.ACTION_MESSAGE, null, null, "新订单");

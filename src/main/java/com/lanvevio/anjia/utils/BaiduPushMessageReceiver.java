@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -176,7 +177,10 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
         if(!find){
             Intent intent = new Intent();
             intent.setClass(context,MainActivity.class);
-            intent.putExtra("frag_index",3);
+            Bundle bundle = new Bundle();
+            bundle.putInt("frag_index",3);
+            intent.putExtra("data",bundle);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
