@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -367,10 +368,12 @@ public class MessageJobsTest extends JobTest {
         MainActivity started = next(main, MainActivity.class);
         assertEquals(MessageActivity.class.getName(), shadowOf(started).getNextStartedActivity().getComponent().getClassName());
 
-        // a pass-through message opens the app
+        // a pass-through message brings the open main screen forward; the system makes no second one
         push(PushMessageReceiver.ACTION_MESSAGE, null, null, "新订单");
         assertTrue(PushHelper.cachedValue.endsWith(": 透传消息 onMessage=\"新订单\" customContentString=null"));
-        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().resolveActivity(open, 0).activityInfo.launchMode);
     }
 
     @Test
