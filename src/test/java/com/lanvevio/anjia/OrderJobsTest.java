@@ -517,8 +517,9 @@ public class OrderJobsTest extends JobTest {
                 && waitSend.binding.tvOrderUnread.getVisibility() == View.VISIBLE);
         assertFalse("订单尚未支付成功".equals(text(paid, R.id.tvPay_Status)));
         snap(paid, "pay-success");
+        // "view order" opens the list on the tab the code picks for a goods order's id (G...: wait-send)
         paid.findViewById(R.id.btnOrder).performClick();
-        assertEquals(GoodsOrderActivity.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(3, next(paid, GoodsOrderActivity.class).viewPager.getCurrentItem());
     }
 
     // ---------------------------------------------------------------- goods orders by status

@@ -113,6 +113,7 @@ public class OrderPaySuccessActivity extends MyAppCompatActivity {
 
         Intent intent = getIntent();
         String payOrderId = intent.getStringExtra("orderId");
+        orderId = payOrderId;
 
         // Verification runs only for a non-blank id. A blank id sends no request and leaves
         // orderType unset.
