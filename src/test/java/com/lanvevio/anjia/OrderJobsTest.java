@@ -10,6 +10,9 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -401,8 +404,13 @@ public class OrderJobsTest extends JobTest {
         assertEquals("张三", text(place, R.id.tvReceiverName));
         assertEquals("228.00", text(place, R.id.tvPayPrice));
         String installer = pickAddressInstallerAndInvoice(place);
-        pick(place, place.findViewById(R.id.layoutAppointmentTime), PlaceAppointmentWorkerTimeActivity.class,
-                p -> p.findViewById(R.id.btnConfirm).performClick());
+        // a late start ends the same day
+        pick(place, place.findViewById(R.id.layoutAppointmentTime), PlaceAppointmentWorkerTimeActivity.class, p -> {
+            pickTime(p, R.id.tvTimeStart, 22, 45);
+            p.findViewById(R.id.btnConfirm).performClick();
+        });
+        String day = new java.text.SimpleDateFormat("yyyy/M/d").format(new java.util.Date());
+        assertEquals(day + " 22:45\n 至 " + day + " 22:45", text(place, R.id.tvAppointSelectedTime));
         pick(place, row(place.findViewById(R.id.listOrder), 0).findViewById(R.id.layoutSize), MySizeActivity.class,
                 p -> row(p.findViewById(R.id.listSize), 0).findViewById(R.id.layoutSelectSize).performClick());
         snap(place, "buy-now-place");
@@ -413,7 +421,8 @@ public class OrderJobsTest extends JobTest {
         JSONObject order = ordersOf(buyer).getJSONObject(0);
         assertEquals("中山路2号", order.getJSONObject("address").getString("detailAddress"));
         assertEquals("杭州某某公司", order.getJSONObject("bill").getString("header"));
-        assertTrue(order.getJSONObject("appointment").getString("start").startsWith(new java.text.SimpleDateFormat("yyyy/M/d").format(new java.util.Date())));
+        assertEquals(day + " 22:45", order.getJSONObject("appointment").getString("start"));
+        assertEquals(day + " 22:45", order.getJSONObject("appointment").getString("end"));
         assertFalse(order.getJSONArray("lines").getJSONObject(0).getString("doorId").isEmpty());
         assertEquals(installer, shown(buyer, order.getString("id")).getJSONObject("worker").getString("workerName"));
 
@@ -445,21 +454,46 @@ public class OrderJobsTest extends JobTest {
 
     // ---------------------------------------------------------------- appointment
 
+    /**
+     * Picks hour:minute in the time picker that the view opens: the hour wheel is turned a step at
+     * a time (by its D-pad keys), so the picker hears each hour as from a finger. The wheel moves
+     * as it is drawn, so the dialog's window is drawn each frame, as on a screen.
+     */
+    private static void pickTime(Activity screen, int viewId, int hour, int minute) {
+        screen.findViewById(viewId).performClick();
+        Dialog time = ShadowDialog.getLatestDialog();
+        idle(50);
+        NumberPicker hours = time.findViewById(R.id.npHours);
+        View window = time.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60 && hours.getValue() != hour; i++) {
+            int key = hours.getValue() < hour ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP;
+            hours.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            hours.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            for (int frame = 0; frame < 15; frame++) {
+                idle(16);
+                window.draw(canvas);
+            }
+        }
+        assertEquals(hour, hours.getValue());
+        ((NumberPicker) time.findViewById(R.id.npMinutes)).setValue(minute);
+        time.findViewById(R.id.btnConfirm).performClick();
+    }
+
     @Test
     public void appointmentPickerReturnsTheChosenDayAndTimeRange() throws Exception {
         PlaceAppointmentWorkerTimeActivity picker = start(PlaceAppointmentWorkerTimeActivity.class, new Intent());
-        picker.findViewById(R.id.tvTimeStart).performClick();
-        Dialog time = ShadowDialog.getLatestDialog();
-        ((NumberPicker) time.findViewById(R.id.npHours)).setValue(9);
-        ((NumberPicker) time.findViewById(R.id.npMinutes)).setValue(30);
-        time.findViewById(R.id.btnConfirm).performClick();
-        assertEquals("09:30", text(picker, R.id.tvTimeStart));
-        assertEquals("11:30", text(picker, R.id.tvTimeEnd));
+        // the start's floor (06:30) holds at 6 o'clock only
+        pickTime(picker, R.id.tvTimeStart, 7, 15);
+        assertEquals("07:15", text(picker, R.id.tvTimeStart));
+        assertEquals("09:15", text(picker, R.id.tvTimeEnd));
 
-        // the end cannot be set before the start
+        // the end cannot be set before the start; its floor too holds at the start's hour only
         picker.findViewById(R.id.tvTimeEnd).performClick();
-        assertEquals(9, ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.npHours)).getMinValue());
+        assertEquals(7, ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.npHours)).getMinValue());
         ShadowDialog.getLatestDialog().dismiss();
+        pickTime(picker, R.id.tvTimeEnd, 8, 0);
+        assertEquals("08:00", text(picker, R.id.tvTimeEnd));
 
         picker.findViewById(R.id.layoutDate).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -471,12 +505,12 @@ public class OrderJobsTest extends JobTest {
         picker.findViewById(R.id.btnConfirm).performClick();
         AppointmentModel chosen = (AppointmentModel) shadowOf(picker).getResultIntent().getSerializableExtra("appointment");
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals("2030/5/6 09:30", chosen.getStart());
-        assertEquals("2030/5/6 11:30", chosen.getEnd());
+        assertEquals("2030/5/6 07:15", chosen.getStart());
+        assertEquals("2030/5/6 08:00", chosen.getEnd());
 
         // opened again with that appointment it shows it; "other time" hands back no time
         PlaceAppointmentWorkerTimeActivity again = start(PlaceAppointmentWorkerTimeActivity.class, new Intent().putExtra("appointment", chosen));
-        assertEquals("09:30", text(again, R.id.tvTimeStart));
+        assertEquals("07:15", text(again, R.id.tvTimeStart));
         assertEquals("2030年05月06日", text(again, R.id.tvDate));
         again.findViewById(R.id.tvOther).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());

@@ -94,8 +94,8 @@ public class PlaceAppointmentWorkerTimeActivity extends MyAppCompatActivity {
     }
 
     /**
-     * Hours run from minHour to 22 and minutes from minMinute to 59. The minute floor applies
-     * whatever hour is picked, so a floor of 06:30 also rules out 07:15.
+     * Hours run from minHour to 22 and minutes from 0 to 59; the minute floor minMinute holds at
+     * minHour only, so a floor of 06:30 rules out 06:15 but not 07:15.
      */
     public final void setupTimePicker(int hour, int minute){
         //获取View控件架构
@@ -108,8 +108,14 @@ public class PlaceAppointmentWorkerTimeActivity extends MyAppCompatActivity {
         hoursPicker.setMinValue(minHour);
         hoursPicker.setValue(hour);
         minutesPicker.setMaxValue(59);
-        minutesPicker.setMinValue(minMinute);
+        minutesPicker.setMinValue(hoursPicker.getValue() == minHour ? minMinute : 0);
         minutesPicker.setValue(minute);
+        hoursPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                minutesPicker.setMinValue(newVal == minHour ? minMinute : 0);
+            }
+        });
         // Stops the hour field's inner text box from taking focus, so hours change only by
         // scrolling.
         hoursPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
@@ -129,9 +135,10 @@ public class PlaceAppointmentWorkerTimeActivity extends MyAppCompatActivity {
                             String.format("%02d", minHour) + ":" +
                             String.format("%02d", minMinute));
                     // Picking a start always resets the end to the start plus two hours with the
-                    // same minute, e.g. 09:30 gives 11:30.
+                    // same minute, e.g. 09:30 gives 11:30, but no later than the end picker's last
+                    // hour: 22:45 gives 22:45.
                     tvTimeEnd.setText(
-                            String.format("%02d", minHour + 2) + ":" +
+                            String.format("%02d", Math.min(minHour + 2, 22)) + ":" +
                             String.format("%02d", minMinute));
                 }else{
                     //结束时间
