@@ -596,14 +596,31 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void orderSearchScreenOpensItsSearchField() throws Exception {
-        buyer(true);
+    public void orderSearchListsTheOrdersThatMatchTheKeyword() throws Exception {
+        AccountModel buyer = buyer(true);
+        placeOrder(buyer, "1001", "SN1001-1");
+        placeOrder(buyer, "1017", "SN1017-1");
         GoodsOrderActivity orders = start(GoodsOrderActivity.class, new Intent().putExtra("index", 0));
         orders.findViewById(R.id.btnSearch).performClick();
         OrderSearchActivity search = next(orders, OrderSearchActivity.class);
         SearchView field = search.findViewById(R.id.svSearch);
         field.performClick();
         assertFalse(field.isIconified());
+        RecyclerView list = search.findViewById(R.id.listOrder);
+
+        // an empty keyword sends nothing (the stand-in would answer both orders)
+        search.findViewById(R.id.btnSearch).performClick();
+        idle(500);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        ((EditText) field.findViewById(androidx.appcompat.R.id.search_src_text)).setText("床头柜");
+        search.findViewById(R.id.btnSearch).performClick();
+        waitUntil("the matching order", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("美家家具", ((TextView) row(list, 0).findViewById(R.id.tvFactoryName)).getText().toString());
+        snap(search, "order-search");
+
+        field.setQuery("衣柜", true);
+        waitUntil("no match", () -> list.getAdapter().getItemCount() == 0);
         search.findViewById(R.id.btnBack).performClick();
         assertTrue(search.isFinishing());
     }

@@ -1,19 +1,33 @@
 package com.lanvevio.anjia.activities.order;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.lanvevio.anjia.R;
+import com.lanvevio.anjia.common.HandlerManager;
 import com.lanvevio.anjia.common.MyAppCompatActivity;
+import com.lanvevio.anjia.data.Order;
+import com.lanvevio.anjia.models.Result;
+import com.lanvevio.anjia.models.order.OrderListModel;
+
+import java.util.List;
+
+import app.adapters.OrderListAdapter;
+import app.dialog.AlertDialogHelper;
+import app.order.list.AllOrderFragment;
 
 /**
- * Order search screen. Only the back button and the search field's expand behaviour are wired
- * here.
+ * Order search screen: the search button and the field's submit list the goods orders that match
+ * the keyword, as the all-orders tab shows them.
  */
 public class OrderSearchActivity extends MyAppCompatActivity {
 
@@ -21,6 +35,21 @@ public class OrderSearchActivity extends MyAppCompatActivity {
     public RecyclerView orderList;
     public ImageButton  backButton;
     public Button       searchButton;
+    public OrderListAdapter adapter;
+    public Handler handler;
+
+    /**
+     * Asks for the first page of the goods orders that match the field's text; an empty keyword
+     * sends nothing.
+     */
+    public final void search() {
+        String keyw = searchView.getQuery().toString().trim();
+        if (!keyw.isEmpty()) {
+            Order order = new Order(this);
+            order.setHandler(handler);
+            order.getOrderList("1", keyw, "");
+        }
+    }
 
     public final void findViews() {
         backButton = (ImageButton) findViewById(R.id.btnBack);
@@ -51,5 +80,59 @@ public class OrderSearchActivity extends MyAppCompatActivity {
                 searchView.setIconified(false);
             }
         });
+
+        // The order lists' adapter works from a fragment, so the screen holds one without a view.
+        Fragment host = new Fragment();
+        getSupportFragmentManager().beginTransaction().add(host, "orders").commitNow();
+        adapter = new OrderListAdapter(host);
+        orderList.setAdapter(adapter);
+        handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ORDER_LIST)) {
+                    Result result = (Result) msg.obj;
+                    if (result != null && result.getStatus() == 1) {
+                        List<OrderListModel> orders = JSON.parseArray(result.getData(), OrderListModel.class);
+                        // each row opens the screen of its status, as in the all-orders tab
+                        AllOrderFragment all = new AllOrderFragment();
+                        for (OrderListModel order : orders) {
+                            order.setSubCate(all.mapStatus(order.getStatus().getIdent()));
+                        }
+                        adapter.set(orders);
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        AlertDialogHelper.showMessageDelayed(OrderSearchActivity.this, result.getMessage(), 2000L);
+                    }
+                }
+            }
+        };
+        adapter.setHandler(handler);
+
+        searchButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                search();
+            }
+        });
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextChange(String query) {
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                search();
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops queued replies so none reach the views of a closed screen.
+        handler.removeCallbacksAndMessages(null);
     }
 }
