@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -185,13 +186,24 @@ public class OrderProgressJobsTest extends JobTest {
         dialog.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
     }
 
-    /** Taps a photo slot and answers the gallery pick it starts with a picture the test made. */
+    /**
+     * Taps a photo slot, grants each storage permission the screen then asks for (refused once
+     * before, so the system asks again), answers the gallery pick with a picture the test made and
+     * waits until it lands in that slot.
+     */
     private static void pickPhoto(Activity screen, View slot) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (String permission : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}) {
+            shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
         slot.performClick();
+        ShadowActivity.PermissionsRequest answered = null;
+        for (ShadowActivity.PermissionsRequest asked; (asked = shadowOf(screen).getLastRequestedPermission()) != answered; answered = asked) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]); // all PERMISSION_GRANTED (0)
+        }
         pickPicture(screen);
         waitUntil("photo uploaded", () -> slot.getTag() != null);
+        assertTrue(slot.isEnabled());
     }
 
     @Test
@@ -400,7 +412,7 @@ public class OrderProgressJobsTest extends JobTest {
         reason.performClick();
         assertFalse(refund.refundDialog.isShowing());
         ((EditText) refund.findViewById(R.id.editRefundDetail)).setText("等太久了");
-        pickPhoto(refund, refund.findViewById(R.id.ivLoading0));
+        pickPhoto(refund, refund.findViewById(R.id.ivLoading1));
         snap(refund, "orders2-refund");
         refund.findViewById(R.id.btnSubmitRefund).performClick();
         waitUntil("refund asked", refund::isFinishing);
@@ -506,7 +518,7 @@ public class OrderProgressJobsTest extends JobTest {
         ((EditText) screen.findViewById(R.id.editGoods)).setText("衣柜很结实");
         ((RatingBar) screen.findViewById(R.id.rgbAttitude)).setRating(2);
         ((EditText) screen.findViewById(R.id.editNeedEv)).setText("师傅很准时");
-        pickPhoto(screen, screen.findViewById(R.id.ivLoading0));
+        pickPhoto(screen, screen.findViewById(R.id.ivLoading1));
         snap(screen, "orders2-evaluate");
         screen.findViewById(R.id.btnSubEvaluate).performClick();
 

@@ -291,9 +291,8 @@ public class PublicOrderApplyRefundActivity extends MyAppCompatActivity {
                                     MediaCenterModel.MediaInfo mediaInfo = mediaInfoList.get(0);
                                     ID = mediaInfo.getId();
                                 }
-                                // imageSlot is the slot set when the picker was last opened, so
-                                // the answer lands in the slot the user tapped, provided only one
-                                // upload is in flight.
+                                // imageSlot is the slot tapped last, so the answer lands in the
+                                // slot the user tapped, provided only one upload is in flight.
                                 switch (imageSlot) {
                                     case 0:
                                         loadImage(imageUri, loadingImageView0);
@@ -502,6 +501,9 @@ public class PublicOrderApplyRefundActivity extends MyAppCompatActivity {
     }
 
     public final void openImagePicker(int slot) {
+        // The tapped slot is recorded first: the upload handler, setSlotEnabled and the retries
+        // after a permission grant read it later.
+        imageSlot = slot;
         // Read permission is checked before write. Each request returns early, so the picker opens
         // only once both are granted, through onRequestPermissionsResult.
         if (PermissionUtils.indexOfDeniedPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != -1) {
@@ -512,9 +514,6 @@ public class PublicOrderApplyRefundActivity extends MyAppCompatActivity {
             PermissionUtils.requestPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return;
         }
-        // The slot is recorded only when the picker actually opens; the upload handler and
-        // setSlotEnabled read it later.
-        imageSlot = slot;
         Intent stream = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(stream, 254);
     }

@@ -513,6 +513,9 @@ public class PublicOrderWaitEvaluateActivity extends MyAppCompatActivity {
     }
 
     private void pickImage( int index ) {
+        // The tapped slot is recorded first, so the permission retries reopen the picker for it.
+        imageIndex = index;
+
         // Only one permission is requested per call, and the method returns. The grant comes back
         // through onRequestPermissionsResult, which calls pickImage again, so the WRITE check runs
         // on that retry.
@@ -525,10 +528,6 @@ public class PublicOrderWaitEvaluateActivity extends MyAppCompatActivity {
             PermissionUtils.requestPermissions( this, Manifest.permission.WRITE_EXTERNAL_STORAGE );
             return;
         }
-
-        // Set only once both permissions are held. The permission retries reuse whatever index is
-        // stored at that moment.
-        imageIndex = index;
 
         //调用相册
         startActivityForResult(
