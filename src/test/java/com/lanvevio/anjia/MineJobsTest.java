@@ -449,6 +449,11 @@ public class MineJobsTest extends JobTest {
 
         locate(edit, "广东省", "深圳市", "南山区");
         ViewGroup parameters = edit.findViewById(R.id.layoutAdd);
+        // a row added with 添加参数 is taken away again with its delete icon
+        int presets = parameters.getChildCount();
+        edit.findViewById(R.id.layoutAddParameter).performClick();
+        ((ViewGroup) parameters.getChildAt(presets).findViewById(R.id.layoutAdd)).getChildAt(2).performClick();
+        assertEquals(presets, parameters.getChildCount());
         for (int i = 0; i < parameters.getChildCount(); i++) {
             ((EditText) parameters.getChildAt(i).findViewById(R.id.editValue)).setText("" + (100 + i));
         }
@@ -459,6 +464,7 @@ public class MineJobsTest extends JobTest {
         assertEquals("深圳市", rowText(rows, 0, R.id.tvCity));
         JSONObject saved = state().getJSONObject("doors").getJSONObject(AccountApi.accountModel.getSize().get(0).getId());
         assertEquals(101, saved.getJSONArray("parameter").getJSONObject(1).getIntValue("value"));
+        assertEquals("Width", saved.getJSONArray("parameter").getJSONObject(1).getString("key"));
 
         // edit: the screen loads the stored size
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnEdit).performClick();

@@ -531,7 +531,6 @@ public class MySizeEditActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 parameter.setName(nameText.getText().toString());
-                parameter.setKey(nameText.getText().toString());
             }
         });
         valueText.setSelectAllOnFocus(true);
@@ -567,18 +566,15 @@ public class MySizeEditActivity extends AppCompatActivity {
                 parameter.setValue(DateUtils.parseLong(valueText.getText().toString().replace("mm", "").trim()));
             }
         });
-        // Setting the text after both watchers are attached runs them at once, so the model's key
-        // is overwritten with its name and its value is reparsed from the shown text, e.g. "120mm"
-        // becomes 120.
+        // Setting the text after both watchers are attached runs them at once, so the model's name
+        // is set again and its value is reparsed from the shown text, e.g. "120mm" becomes 120.
         nameText.setText(parameter.getName());
         valueText.setText(parameter.getValue() + "mm");
         delete.setId(index);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The key is read at click time, and the name watcher replaces it with the typed
-                // name. A row is therefore removed only while its current key still contains
-                // "key".
+                // Only rows added by the user (key "key…") are removed.
                 if (parameter.getKey().contains("key")) {
                     parameterContainer.removeView(viewGroup);
                     parameters.remove(parameter);
