@@ -32,6 +32,7 @@ import com.lanvevio.anjia.activities.mine.MinePrivacyActivity;
 import com.lanvevio.anjia.activities.mine.PwdLoginActivity;
 import com.lanvevio.anjia.activities.mine.RegisterActivity;
 import com.lanvevio.anjia.activities.mine.SmsLoginActivity;
+import com.lanvevio.anjia.fragments.order.OrderFragment;
 import com.lanvevio.anjia.models.account.AccountModel;
 
 import androidx.appcompat.app.AlertDialog;
@@ -263,7 +264,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void theRegisterAdvertOpensRegistrationWithoutTheSmsLoginLink() throws Exception {
+    public void theRegisterAdvertOpensRegistrationWithoutTheSmsLoginLinkAndLogsTheNewAccountIn() throws Exception {
         MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ViewPager ads = main.findViewById(R.id.viewPagerAds);
         waitUntil("adverts", () -> ads.getAdapter() != null && ads.getAdapter().getCount() == 3);
@@ -276,6 +277,18 @@ public class AccountJobsTest extends JobTest {
         RegisterActivity register = next(promotion, RegisterActivity.class);
         assertTrue(promotion.isFinishing());
         assertEquals(View.GONE, register.findViewById(R.id.tvSmsLogin).getVisibility());
+
+        String tel = newTel();
+        type(register, R.id.editTel, tel);
+        click(register, R.id.btnGetVerify);
+        type(register, R.id.editCode, codeFor(tel));
+        type(register, R.id.editPasswd, "secret1");
+        click(register, R.id.checkConfirm);
+        click(register, R.id.btnRegister);
+        waitUntil("registered", register::isFinishing);
+        // no screen waits for its result: the tabs learn of the login as after a login
+        waitUntil("nick on the Mine page", () -> ("安家用户" + tel.substring(7)).equals(nick(main)));
+        waitUntil("order counts", () -> ((OrderFragment) MainActivity.getPagerAdapter(main).getFragment(3)).orderCount != null);
     }
 
     @Test

@@ -252,11 +252,14 @@ public class RegisterActivity extends MyAppCompatActivity{
                         if(result!=null && !result.isEmpty()){
                             if(result.getStatus()==1){
                                 // On success the account is parsed, its local form derived and
-                                // saved, and only then does the screen close with 160.
+                                // saved, the login broadcast is sent as the login screens send it
+                                // (the promotion page that starts this screen waits for no
+                                // result), and only then does the screen close with 160.
                                 AccountApi.accountModel = JSON.parseObject(result.getData(), AccountModel.class);
                                 AccountApi.localAccount = AccountApi.accountModel.toLocal();
                                 AccountApi accountApi = new AccountApi(RegisterActivity.this);
                                 accountApi.saveLocalAccount();
+                                sendBroadcast(new Intent("COM.BOBO.ANJIA.LOGIN.LOGIN"));
                                 setResultCode(RegisterActivity.this, 160);
                                 RegisterActivity.this.finish();
                             }else{
