@@ -34,6 +34,9 @@ import com.lanvevio.anjia.activities.mine.RegisterActivity;
 import com.lanvevio.anjia.activities.mine.SmsLoginActivity;
 import com.lanvevio.anjia.fragments.order.OrderFragment;
 import com.lanvevio.anjia.models.account.AccountModel;
+import com.lanvevio.anjia.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
@@ -289,6 +292,28 @@ public class AccountJobsTest extends JobTest {
         // no screen waits for its result: the tabs learn of the login as after a login
         waitUntil("nick on the Mine page", () -> ("安家用户" + tel.substring(7)).equals(nick(main)));
         waitUntil("order counts", () -> ((OrderFragment) MainActivity.getPagerAdapter(main).getFragment(3)).orderCount != null);
+    }
+
+    @Test
+    public void weChatLoginOfAnAccountWithoutPhoneBindsOneFromTheMinePage() throws Exception {
+        MainActivity main = mine();
+        WXEntryActivity entry = start(WXEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class));
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        answer.code = "wx-code-" + newTel(); // a WeChat user new to the stand-in
+        answer.state = "login";
+        entry.onResp(answer);
+        waitUntil("logged in", entry::isFinishing);
+
+        MineBindingPhoneActivity bind = next(main, MineBindingPhoneActivity.class);
+        String tel = newTel();
+        type(bind, R.id.editTel, tel);
+        click(bind, R.id.btnGetVerify);
+        type(bind, R.id.editCode, codeFor(tel));
+        click(bind, R.id.btnLogin);
+        waitUntil("bound", bind::isFinishing);
+        assertEquals(tel, account(AccountApi.accountModel.getId()).getString("tel"));
+        assertEquals(masked(tel), text(safety(main), R.id.tvTel));
     }
 
     @Test

@@ -156,10 +156,11 @@ public class MineBindingPhoneActivity extends MyAppCompatActivity {
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_BIND_TEL)) {
                         Result result = (Result) msg.obj;
                         if (result.getStatus() == 1) {
-                            // Updates the cached account and asks the account safety screen to
-                            // refresh before closing.
+                            // Updates the cached account and asks the account safety screen, if
+                            // open, to refresh before closing.
                             AccountApi.accountModel.setTel(phoneNumber);
-                            AccountSafetyActivity.getHandler().sendEmptyMessage(HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH));
+                            if (AccountSafetyActivity.getHandler() != null)
+                                AccountSafetyActivity.getHandler().sendEmptyMessage(HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH));
                             finish();
                         } else {
                             AlertDialogHelper.showMessageDelayed(MineBindingPhoneActivity.this, result.getMessage(), 2000L);

@@ -56,6 +56,7 @@ import app.account.AccountApi;
 import app.data.ApiEndpoints;
 import app.data.AppConfig;
 import app.dialog.AlertDialogHelper;
+import app.util.DateUtils;
 import app.util.PushHelper;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
@@ -268,9 +269,9 @@ public class MineFragment extends Fragment
                             // keeps its action.
                             Intent intent = new Intent("COM.BOBO.ANJIA.LOGIN.LOGIN");
                             getActivity().sendBroadcast(intent);
-                            // Only a null phone opens the binding screen. An empty string does
-                            // not.
-                            if(accountModel.getTel() == null)
+                            // An account without a phone (null or blank) opens the binding
+                            // screen.
+                            if(DateUtils.isBlank(accountModel.getTel()))
                             {
                                 intent.setClass(getActivity(),MineBindingPhoneActivity.class);
                                 startActivity(intent);
