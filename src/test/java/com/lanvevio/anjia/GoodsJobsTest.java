@@ -50,6 +50,7 @@ import com.lanvevio.anjia.views.ImageViewEx;
 import app.data.AppConfig;
 import app.dialog.AlertDialogHelper;
 import app.dialog.ShareDialog;
+import app.gallery.adapter.ImageViewPagerAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -122,10 +123,11 @@ public class GoodsJobsTest extends JobTest {
     public void picturesOpenFullScreenAndSaveToTheGallery() {
         GoodsDetailActivity detail = detail("1001");
         ViewPager pager = detail.findViewById(R.id.viewPager);
-        pager.getChildAt(0).performClick();
+        ((ImageViewPagerAdapter) pager.getAdapter()).images.get(1).performClick();
         GeneralViewPictureActivity pictures = next(detail, GeneralViewPictureActivity.class);
         ViewFlipper flipper = pictures.findViewById(R.id.viewFlipper);
         assertEquals(2, flipper.getChildCount());
+        assertEquals(1, flipper.getDisplayedChild());   // the tapped picture
         waitUntil("picture downloaded", () -> ((ImageViewEx) flipper.getCurrentView()).getFilePath() != null);
         String name = new File(((ImageViewEx) flipper.getCurrentView()).getFilePath()).getName();
 
@@ -165,9 +167,13 @@ public class GoodsJobsTest extends JobTest {
         assertEquals("SN1001-2", line.getJSONObject("attr").getString("sn"));
         assertEquals(2, line.getIntValue("count"));
 
-        // buy now: the same dialog leads to placing the order
+        // buy now: the same dialog, reopened with no style chosen, asks for one again, then leads to placing the order
         detail.findViewById(R.id.btnOrderDetail).performClick();
         idle(100);
+        styles.findViewById(R.id.btnConfirm).performClick();
+        idle(100);
+        assertEquals(detail.getString(R.string.please_select_style), message());
+        assertNull(shadowOf(detail).getNextStartedActivity());
         labels.getChildAt(0).performClick();
         styles.findViewById(R.id.btnConfirm).performClick();
         PlaceGoodsActivity place = next(detail, PlaceGoodsActivity.class);

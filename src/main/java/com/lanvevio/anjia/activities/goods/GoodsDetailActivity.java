@@ -632,6 +632,8 @@ public class GoodsDetailActivity extends MyAppCompatActivity implements View.OnC
             labelLayout = dialogWindow.findViewById(R.id.layoutLabel);
         }
         labelLayout.removeAllViews();
+        selectedView = null;
+        selectedLabelText = null;
 
         // sendMessage only queues the rebuild on the main looper. It runs after this click
         // returns, so the dialog is shown first and filled just after.
@@ -767,12 +769,13 @@ public class GoodsDetailActivity extends MyAppCompatActivity implements View.OnC
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 imageView.loadImage(ApiEndpoints.buildUrl("anjia", images.get(ii).getValue(), "!poster"),
                         "poster", R.drawable.ic_no_img, R.drawable.ic_img_error);
+                final long imageId = images.get(ii).getId();
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent();
                         intent.setClass(GoodsDetailActivity.this, GeneralViewPictureActivity.class);
-                        intent.putExtra("curId", goods.getId());
+                        intent.putExtra("curId", imageId);
 
                         WeakCache.getInstance().put("images", images);
 
