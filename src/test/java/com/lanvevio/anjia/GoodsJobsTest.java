@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -40,6 +41,7 @@ import com.lanvevio.anjia.activities.goods.GoodsDetailActivity;
 import com.lanvevio.anjia.activities.goods.GoodsEvaluateActivity;
 import com.lanvevio.anjia.activities.home.FactoryDetailActivity;
 import com.lanvevio.anjia.activities.home.FactoryDetailInfoActivity;
+import com.lanvevio.anjia.activities.mine.PwdLoginActivity;
 import com.lanvevio.anjia.activities.order.PlaceGoodsActivity;
 import com.lanvevio.anjia.activities.order.PublicEvaluateDetailActivity;
 import com.lanvevio.anjia.fragments.home.HomeFragment;
@@ -51,6 +53,8 @@ import app.data.AppConfig;
 import app.dialog.AlertDialogHelper;
 import app.dialog.ShareDialog;
 import app.gallery.adapter.ImageViewPagerAdapter;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -295,6 +299,30 @@ public class GoodsJobsTest extends JobTest {
         assertEquals("已关注", ((TextView) factory.findViewById(R.id.tvFactoryFocus)).getText().toString());
         factory.findViewById(R.id.btnBack).performClick();
         waitUntil("follow saved", () -> starred(id, "Factory", "F1"));
+    }
+
+    @Test
+    public void signInOnTheDesignerThenPlaceTheOrder() throws Exception {
+        GoodsDetailActivity detail = detail("1001");
+        detail.findViewById(R.id.btnCustom).performClick();
+        CustomGoodsActivity custom = next(detail, CustomGoodsActivity.class);
+        RecyclerView types = custom.findViewById(R.id.listType);
+        waitUntil("materials", () -> rows(types) == 2 && custom.loadThread == null);
+        types.getChildAt(0).performClick();
+        idle(500);
+        ((RecyclerView) custom.findViewById(R.id.listPart)).getChildAt(0).performClick();
+        custom.findViewById(R.id.btnPlace).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        assertEquals(PwdLoginActivity.class.getName(), shadowOf(custom).getNextStartedActivity().getComponent().getClassName());
+        // signed in there, the user comes back to the designer and orders
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(custom);
+        signIn(newTel());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(custom);
+        waitUntil("upload category", () -> !custom.mediaCategory.isEmpty());
+        custom.findViewById(R.id.btnPlace).performClick();
+        waitUntil("order screen", () -> shadowOf(custom).peekNextStartedActivity() != null);
+        PlaceGoodsActivity place = next(custom, PlaceGoodsActivity.class);
+        assertTrue(((PlaceOrderGoodsAddExModel) place.getIntent().getSerializableExtra("goodsAdd")).getGoodsPic().startsWith("user/"));
     }
 
     @Test

@@ -856,7 +856,14 @@ public class CustomGoodsActivity extends MyAppCompatActivity
         CustomGoodsRepository repo = new CustomGoodsRepository(this);
         repo.setHandler(handler);
         repo.loadGoods(customId);
-        // The user media category is requested only when logged in and not already known.
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        // The user media category is requested only when logged in and not already known. It is
+        // asked on every return to this screen, so also after signing in from its prompt.
         if (mediaCategory.equals("") && AccountApi.accountModel != null) {
             MediaCategoryRepository categoryRepo = new MediaCategoryRepository(this);
             categoryRepo.setHandler(handler);
