@@ -375,7 +375,6 @@ public class AlneLioFragment extends Fragment {
                                 adapter.set(sortDatasouce);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                adapter.set(workers);
                                 adapter.notifyDataSetChanged();
                             }
 

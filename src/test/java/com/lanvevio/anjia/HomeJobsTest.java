@@ -41,6 +41,8 @@ import com.lanvevio.anjia.activities.worker.WorkerDetailActivity;
 import com.lanvevio.anjia.fragments.home.HomeFragment;
 import com.lanvevio.anjia.views.ImageViewEx;
 
+import adapter.GoodsListAdapter;
+
 import app.data.AppConfig;
 
 import org.junit.After;
@@ -138,10 +140,10 @@ public class HomeJobsTest extends JobTest {
     public void hotGoodsPageOnWithoutRepeats() {
         MainActivity main = main();
         RecyclerView hot = home(main).getView().findViewById(R.id.listHot);
-        // the seed has 25 goods: the second page brings the last 5
-        waitUntil("second hot page", () -> rows(hot) >= 25);
+        // the seed has 38 goods: the second page brings the last 18
+        waitUntil("second hot page", () -> rows(hot) >= 38);
         idle(1500);
-        assertEquals(25, rows(hot));
+        assertEquals(38, rows(hot));
     }
 
     @Test
@@ -214,6 +216,20 @@ public class HomeJobsTest extends JobTest {
             if (tel.equals(account.getString("tel"))) return account.getJSONArray("searchKeyw");
         }
         throw new AssertionError("no account " + tel);
+    }
+
+    @Test
+    public void searchResultsPageOnToTheEnd() {
+        GoodsListActivity results = start(GoodsListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class).putExtra("keyW", "窗帘"));
+        RecyclerView goods = results.findViewById(R.id.listGoods);
+        waitUntil("first page", () -> rows(goods) == 20);
+        goods.scrollToPosition(19);
+        // the seed has 21 curtain goods: the second page brings the last one, newest first throughout
+        waitUntil("second page", () -> rows(goods) == 21);
+        idle(500);
+        assertEquals(21, rows(goods));
+        assertEquals("1038", ((GoodsListAdapter) goods.getAdapter()).goods.get(20).getId());
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,9 +54,11 @@ import com.lanvevio.anjia.models.account.AccountModel;
 import com.lanvevio.anjia.models.account.AddressModel;
 import com.lanvevio.anjia.models.message.MsgUQueryModel;
 import com.lanvevio.anjia.models.order.ServiceOrderListModel;
+import com.lanvevio.anjia.models.worker.WorkerModel;
 import com.lanvevio.anjia.utils.HttpUtil;
 
 import app.account.AccountApi;
+import app.adapters.WorkerListAdapter;
 import app.adapters.WorkerOrderListAdapter;
 import app.data.ApiEndpoints;
 import app.dialog.AlertDialogHelper;
@@ -111,7 +114,7 @@ public class WorkerJobsTest extends JobTest {
     public void browseWorkersByCity() throws Exception {
         MainActivity main = main();
         View tab = workersTab(main, 0);
-        waitUntil("workers", () -> rows(tab, R.id.listWorker) == 6);
+        waitUntil("workers", () -> rows(tab, R.id.listWorker) == 20);
         snap(main, "workers-list");
         tab.findViewById(R.id.layoutLocate).performClick();
         LocationCityActivity city = next(main, LocationCityActivity.class);
@@ -143,7 +146,7 @@ public class WorkerJobsTest extends JobTest {
         try {
             MainActivity main = main();
             View tab = workersTab(main, 0);
-            waitUntil("workers", () -> rows(tab, R.id.listWorker) == 6);
+            waitUntil("workers", () -> rows(tab, R.id.listWorker) == 20);
             // the banner asks to turn location on; agreeing locates and shows the district's workers
             tab.findViewById(R.id.ivOpen).performClick();
             ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
@@ -290,6 +293,32 @@ public class WorkerJobsTest extends JobTest {
     }
 
     @Test
+    public void workerListAndWorkerSearchPageOnToTheEnd() {
+        MainActivity main = main();
+        View tab = workersTab(main, 0);
+        waitUntil("first page of workers", () -> rows(tab, R.id.listWorker) == 20);
+        NestedScrollView scroll = tab.findViewById(R.id.scroll);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        // the seed has 26 workers: the second page brings the last 6, after the first 20
+        waitUntil("second page of workers", () -> rows(tab, R.id.listWorker) == 26);
+        List<WorkerModel> workers = ((WorkerListAdapter) ((RecyclerView) tab.findViewById(R.id.listWorker)).getAdapter()).getWorkers();
+        assertEquals("W1", workers.get(0).getId());
+        assertEquals("W21", workers.get(20).getId());
+
+        MainActivity.getPagerAdapter(main).getFragment(1).getView().findViewById(R.id.layoutSearch).performClick();
+        SearchOtherActivity search = next(main, SearchOtherActivity.class);
+        ((SearchView) search.findViewById(R.id.svSearch)).setQuery("家具安装", true);
+        SearchResultActivity result = next(search, SearchResultActivity.class);
+        waitUntil("first page found", () -> rows(result.getWindow().getDecorView(), R.id.list) == 20);
+        ((RecyclerView) result.findViewById(R.id.list)).scrollToPosition(19);
+        // 23 workers of the seed fit furniture: the second page brings the last 3
+        waitUntil("second page found", () -> rows(result.getWindow().getDecorView(), R.id.list) == 23);
+        idle(500);
+        assertEquals(23, rows(result.getWindow().getDecorView(), R.id.list));
+        assertEquals("W24", result.workerAdapter.getWorkers().get(20).getId());
+    }
+
+    @Test
     public void bookAWorkerWithAddressTimeAndPhotoThenPay() throws Exception {
         AccountModel me = signInCertified();
         WorkerDetailActivity detail = firstWorker(main());
@@ -377,7 +406,7 @@ public class WorkerJobsTest extends JobTest {
         // the installer is chosen from the list of the selection screen
         publish.findViewById(R.id.layoutWorker).performClick();
         GoodsOrderWorkerSelectActivity select = next(publish, GoodsOrderWorkerSelectActivity.class);
-        waitUntil("workers to choose", () -> rows(select.getWindow().getDecorView(), R.id.listWorker) == 6);
+        waitUntil("workers to choose", () -> rows(select.getWindow().getDecorView(), R.id.listWorker) == 20);
         snap(select, "workers-select");
         RecyclerView workers = select.findViewById(R.id.listWorker);
         workers.getChildAt(1).findViewById(R.id.btnOrder).performClick();
@@ -777,7 +806,7 @@ public class WorkerJobsTest extends JobTest {
     /** The main screen's Workers tab, and the profile of the first worker in the list (王师傅). */
     private static WorkerDetailActivity firstWorker(MainActivity main) {
         View tab = workersTab(main, 0);
-        waitUntil("workers", () -> rows(tab, R.id.listWorker) == 6);
+        waitUntil("workers", () -> rows(tab, R.id.listWorker) == 20);
         ((RecyclerView) tab.findViewById(R.id.listWorker)).getChildAt(0).performClick();
         WorkerDetailActivity detail = next(main, WorkerDetailActivity.class);
         waitUntil("worker info", () -> "王师傅".equals(((TextView) detail.findViewById(R.id.tvNick)).getText().toString()));

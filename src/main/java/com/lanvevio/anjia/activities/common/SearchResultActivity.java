@@ -75,7 +75,6 @@ public class SearchResultActivity extends MyAppCompatActivity {
     {
         String keyW = searchView.getQuery().toString();
         if(keyW.length()>0) {
-            page++;
             doSearch(keyW);
         }
     }

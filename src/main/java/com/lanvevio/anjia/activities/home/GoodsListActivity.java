@@ -85,7 +85,6 @@ public class GoodsListActivity extends MyAppCompatActivity {
     public void searchCurrentQuery() {
         String keyW = searchView.getQuery().toString();
         if (keyW.length() > 0) {
-            page++;
             loadGoodsPage(keyW);
         }
     }
