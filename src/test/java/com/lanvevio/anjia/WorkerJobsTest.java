@@ -608,6 +608,7 @@ public class WorkerJobsTest extends JobTest {
         waitUntil("closed order and hot goods", () -> id.equals(((TextView) closed.findViewById(R.id.tvOrderId)).getText().toString())
                 && rows(closed.getWindow().getDecorView(), R.id.listHot) > 0);
         assertEquals("王师傅", ((TextView) closed.findViewById(R.id.tvTakerNick)).getText().toString());
+        assertEquals("王建国", ((TextView) closed.findViewById(R.id.tvTakerRealName)).getText().toString());
         assertEquals("150.00", ((TextView) closed.findViewById(R.id.tvTotalPrice)).getText().toString());
         assertEquals("30.00", ((TextView) closed.findViewById(R.id.tvServiceDeposit)).getText().toString());
         snap(closed, "workers-closed");

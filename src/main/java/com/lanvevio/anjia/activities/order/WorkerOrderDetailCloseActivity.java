@@ -110,7 +110,6 @@ public class WorkerOrderDetailCloseActivity extends MyAppCompatActivity {
 
             tvOrderName.setText(serviceOrderDetailModel.getName());
             tvTakerLevel.setText(serviceOrderDetailModel.getTakerLevel() + "");
-            tvTakerRealName.setText(serviceOrderDetailModel.getAddress().getName());
             tvOrderId.setText(serviceOrderDetailModel.getId());
 
             tvOrderCreateTime.setText(serviceOrderDetailModel.getCreateTime());
