@@ -396,7 +396,7 @@ public class WorkerJobsTest extends JobTest {
         categories.getChildAt(2).performClick();
         assertEquals("维修", ((TextView) publish.findViewById(R.id.tvClassify)).getText().toString());
         assertEquals("80.00", ((TextView) publish.findViewById(R.id.editPrice)).getText().toString());
-        ((EditText) publish.findViewById(R.id.editPrice)).setText("120");
+        ((EditText) publish.findViewById(R.id.editPrice)).setText("120000");
 
         publish.findViewById(R.id.layoutAddr).performClick();
         shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("addr", address()));
@@ -427,7 +427,7 @@ public class WorkerJobsTest extends JobTest {
         assertEquals("修门锁", order.getString("name"));
         assertEquals("REPAIR", order.getString("category"));
         assertEquals("W2", order.getString("takerId"));
-        assertEquals(12000, order.getIntValue("payable"));
+        assertEquals(12000000, order.getIntValue("payable"));
         assertEquals("卧室门锁坏了，需要更换", order.getString("desc"));
         assertTrue(order.getString("imgs").startsWith("@"));
         Dialog pay = ShadowDialog.getLatestDialog();

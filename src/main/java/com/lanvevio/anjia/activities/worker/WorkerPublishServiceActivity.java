@@ -621,10 +621,8 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
 
         try { // 服务费用
             // The entered amount is turned into hundredths, the same unit that showCategoryDialog
-            // divides by 100. For example, "12.5" gives 12.5 * 100.0 = 1250.0, which is then
-            // parsed as a long.
-            String price = "" + DateUtils.parseDouble(priceInput.getText().toString()) * 100.0;
-            long payable = DateUtils.parseLong(price);
+            // divides by 100. For example, "12.5" gives 1250 and "120000" gives 12000000.
+            long payable = Math.round(DateUtils.parseDouble(priceInput.getText().toString()) * 100.0);
 
             // Zero or negative amounts are rejected with a message.
             if (payable <= 0) {
