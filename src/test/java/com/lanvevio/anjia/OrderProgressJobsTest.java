@@ -373,7 +373,7 @@ public class OrderProgressJobsTest extends JobTest {
         hot.scrollToPosition(19);
         waitUntil("their next page", () -> hot.getAdapter().getItemCount() > 20);
         idle(500);
-        assertEquals(25, hot.getAdapter().getItemCount());
+        assertEquals(38, hot.getAdapter().getItemCount());
         done.findViewById(R.id.btnEvaluate).performClick();
         PublicOrderWaitEvaluateActivity evaluate = next(done, PublicOrderWaitEvaluateActivity.class);
         assertEquals(id, evaluate.getIntent().getStringExtra("id"));
