@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -40,6 +41,7 @@ import com.lanvevio.anjia.activities.goods.GoodsDetailActivity;
 import com.lanvevio.anjia.activities.goods.GoodsEvaluateActivity;
 import com.lanvevio.anjia.activities.home.FactoryDetailActivity;
 import com.lanvevio.anjia.activities.home.FactoryDetailInfoActivity;
+import com.lanvevio.anjia.activities.mine.PwdLoginActivity;
 import com.lanvevio.anjia.activities.order.PlaceGoodsActivity;
 import com.lanvevio.anjia.activities.order.PublicEvaluateDetailActivity;
 import com.lanvevio.anjia.fragments.home.HomeFragment;
@@ -50,6 +52,9 @@ import com.lanvevio.anjia.views.ImageViewEx;
 import app.data.AppConfig;
 import app.dialog.AlertDialogHelper;
 import app.dialog.ShareDialog;
+import app.gallery.adapter.ImageViewPagerAdapter;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -122,10 +127,11 @@ public class GoodsJobsTest extends JobTest {
     public void picturesOpenFullScreenAndSaveToTheGallery() {
         GoodsDetailActivity detail = detail("1001");
         ViewPager pager = detail.findViewById(R.id.viewPager);
-        pager.getChildAt(0).performClick();
+        ((ImageViewPagerAdapter) pager.getAdapter()).images.get(1).performClick();
         GeneralViewPictureActivity pictures = next(detail, GeneralViewPictureActivity.class);
         ViewFlipper flipper = pictures.findViewById(R.id.viewFlipper);
         assertEquals(2, flipper.getChildCount());
+        assertEquals(1, flipper.getDisplayedChild());   // the tapped picture
         waitUntil("picture downloaded", () -> ((ImageViewEx) flipper.getCurrentView()).getFilePath() != null);
         String name = new File(((ImageViewEx) flipper.getCurrentView()).getFilePath()).getName();
 
@@ -165,9 +171,13 @@ public class GoodsJobsTest extends JobTest {
         assertEquals("SN1001-2", line.getJSONObject("attr").getString("sn"));
         assertEquals(2, line.getIntValue("count"));
 
-        // buy now: the same dialog leads to placing the order
+        // buy now: the same dialog, reopened with no style chosen, asks for one again, then leads to placing the order
         detail.findViewById(R.id.btnOrderDetail).performClick();
         idle(100);
+        styles.findViewById(R.id.btnConfirm).performClick();
+        idle(100);
+        assertEquals(detail.getString(R.string.please_select_style), message());
+        assertNull(shadowOf(detail).getNextStartedActivity());
         labels.getChildAt(0).performClick();
         styles.findViewById(R.id.btnConfirm).performClick();
         PlaceGoodsActivity place = next(detail, PlaceGoodsActivity.class);
@@ -289,6 +299,30 @@ public class GoodsJobsTest extends JobTest {
         assertEquals("已关注", ((TextView) factory.findViewById(R.id.tvFactoryFocus)).getText().toString());
         factory.findViewById(R.id.btnBack).performClick();
         waitUntil("follow saved", () -> starred(id, "Factory", "F1"));
+    }
+
+    @Test
+    public void signInOnTheDesignerThenPlaceTheOrder() throws Exception {
+        GoodsDetailActivity detail = detail("1001");
+        detail.findViewById(R.id.btnCustom).performClick();
+        CustomGoodsActivity custom = next(detail, CustomGoodsActivity.class);
+        RecyclerView types = custom.findViewById(R.id.listType);
+        waitUntil("materials", () -> rows(types) == 2 && custom.loadThread == null);
+        types.getChildAt(0).performClick();
+        idle(500);
+        ((RecyclerView) custom.findViewById(R.id.listPart)).getChildAt(0).performClick();
+        custom.findViewById(R.id.btnPlace).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        assertEquals(PwdLoginActivity.class.getName(), shadowOf(custom).getNextStartedActivity().getComponent().getClassName());
+        // signed in there, the user comes back to the designer and orders
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(custom);
+        signIn(newTel());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(custom);
+        waitUntil("upload category", () -> !custom.mediaCategory.isEmpty());
+        custom.findViewById(R.id.btnPlace).performClick();
+        waitUntil("order screen", () -> shadowOf(custom).peekNextStartedActivity() != null);
+        PlaceGoodsActivity place = next(custom, PlaceGoodsActivity.class);
+        assertTrue(((PlaceOrderGoodsAddExModel) place.getIntent().getSerializableExtra("goodsAdd")).getGoodsPic().startsWith("user/"));
     }
 
     @Test
