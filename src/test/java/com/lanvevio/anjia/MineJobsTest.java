@@ -75,6 +75,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.function.Consumer;
 
 /** H. Mine: the Mine page of a signed-in user and the screens it opens. */
@@ -452,7 +453,9 @@ public class MineJobsTest extends JobTest {
         // a row added with 添加参数 is taken away again with its delete icon
         int presets = parameters.getChildCount();
         edit.findViewById(R.id.layoutAddParameter).performClick();
-        ((ViewGroup) parameters.getChildAt(presets).findViewById(R.id.layoutAdd)).getChildAt(2).performClick();
+        ArrayList<View> delete = new ArrayList<>();
+        parameters.getChildAt(presets).findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        delete.get(0).performClick();
         assertEquals(presets, parameters.getChildCount());
         for (int i = 0; i < parameters.getChildCount(); i++) {
             ((EditText) parameters.getChildAt(i).findViewById(R.id.editValue)).setText("" + (100 + i));
