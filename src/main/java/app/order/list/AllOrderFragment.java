@@ -77,7 +77,7 @@ public class AllOrderFragment extends Fragment {
      * The first matching group wins, so an ident present in several groups maps to the earliest
      * check. Returns "" when the status constants are not loaded or nothing matches.
      */
-    public final String mapStatus(String ident){
+    public static String mapStatus(String ident){
 
         if (AccountApi.statusConstModel == null) {
             return "";

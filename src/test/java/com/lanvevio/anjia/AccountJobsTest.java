@@ -245,6 +245,15 @@ public class AccountJobsTest extends JobTest {
         assertEquals(tel, account(AccountApi.accountModel.getId()).getString("tel"));
     }
 
+    /** Fills the registration form for tel (password secret1) with the code the stand-in sent. */
+    private static void fillRegistration(RegisterActivity register, String tel) {
+        type(register, R.id.editTel, tel);
+        click(register, R.id.btnGetVerify);
+        type(register, R.id.editCode, codeFor(tel));
+        type(register, R.id.editPasswd, "secret1");
+        click(register, R.id.checkConfirm);
+    }
+
     @Test
     public void registerFromTheLoginScreenLogsTheNewAccountIn() throws Exception {
         MainActivity main = mine();
@@ -252,11 +261,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals(View.VISIBLE, register.findViewById(R.id.tvSmsLogin).getVisibility());
 
         String tel = newTel();
-        type(register, R.id.editTel, tel);
-        click(register, R.id.btnGetVerify);
-        type(register, R.id.editCode, codeFor(tel));
-        type(register, R.id.editPasswd, "secret1");
-        click(register, R.id.checkConfirm);
+        fillRegistration(register, tel);
         snap(register, "account-register");
         click(register, R.id.btnRegister);
 
@@ -282,11 +287,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals(View.GONE, register.findViewById(R.id.tvSmsLogin).getVisibility());
 
         String tel = newTel();
-        type(register, R.id.editTel, tel);
-        click(register, R.id.btnGetVerify);
-        type(register, R.id.editCode, codeFor(tel));
-        type(register, R.id.editPasswd, "secret1");
-        click(register, R.id.checkConfirm);
+        fillRegistration(register, tel);
         click(register, R.id.btnRegister);
         waitUntil("registered", register::isFinishing);
         // no screen waits for its result: the tabs learn of the login as after a login

@@ -95,9 +95,8 @@ public class OrderSearchActivity extends MyAppCompatActivity {
                     if (result != null && result.getStatus() == 1) {
                         List<OrderListModel> orders = JSON.parseArray(result.getData(), OrderListModel.class);
                         // each row opens the screen of its status, as in the all-orders tab
-                        AllOrderFragment all = new AllOrderFragment();
                         for (OrderListModel order : orders) {
-                            order.setSubCate(all.mapStatus(order.getStatus().getIdent()));
+                            order.setSubCate(AllOrderFragment.mapStatus(order.getStatus().getIdent()));
                         }
                         adapter.set(orders);
                         adapter.notifyDataSetChanged();
