@@ -110,7 +110,6 @@ public class LookforOrderWorkerSelectFragment extends Fragment
                         {
                             if (result.getStatus() == 1)
                             {
-                                String dataStr = result.getData();
                                 JSONObject object = JSON.parseObject(result.getData());
                                 JSONArray jArr = object.getJSONArray("workers");
                                 if (jArr != null && jArr.size() > 0) {
@@ -134,7 +133,7 @@ public class LookforOrderWorkerSelectFragment extends Fragment
                                     }
                                     else
                                     {
-                                        List<WorkerModel> models = JSON.parseArray(dataStr, WorkerModel.class);
+                                        List<WorkerModel> models = jArr.toJavaList(WorkerModel.class);
                                         adapter.add(models);
                                         adapter.notifyItemRangeInserted(adapter.getItemCount(), models.size());
                                     }

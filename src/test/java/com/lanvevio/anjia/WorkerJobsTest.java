@@ -87,6 +87,10 @@ public class WorkerJobsTest extends JobTest {
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
+    private static String nick(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvNick)).getText().toString();
+    }
+
     /** The main screen, once the requests its tabs make at start are answered (no late answer reaches a later test). */
     private static MainActivity main() {
         MainActivity main = start(MainActivity.class, new Intent());
@@ -409,10 +413,21 @@ public class WorkerJobsTest extends JobTest {
         waitUntil("workers to choose", () -> rows(select.getWindow().getDecorView(), R.id.listWorker) == 20);
         snap(select, "workers-select");
         RecyclerView workers = select.findViewById(R.id.listWorker);
-        workers.getChildAt(1).findViewById(R.id.btnOrder).performClick();
+        // at its end the list brings the seed's last 6 workers, each once, after the first 20
+        workers.scrollToPosition(19);
+        waitUntil("second page to choose from", () -> rows(select.getWindow().getDecorView(), R.id.listWorker) == 26);
+        idle(500);
+        assertEquals(26, rows(select.getWindow().getDecorView(), R.id.listWorker));
+        String[] lastNicks = {"郑师傅", "梁师傅", "谢师傅", "宋师傅", "唐师傅", "许师傅", "韩师傅"};
+        for (int i = 0; i < lastNicks.length; i++) {
+            workers.scrollToPosition(19 + i);
+            idle(100);
+            assertEquals(lastNicks[i], nick(workers, 19 + i));
+        }
+        workers.findViewHolderForAdapterPosition(25).itemView.findViewById(R.id.btnOrder).performClick();
         assertTrue(select.isFinishing());
         shadowOf(publish).receiveResult(select.getIntent().setComponent(select.getComponentName()), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        assertEquals("李师傅", ((TextView) publish.findViewById(R.id.tvWorker)).getText().toString());
+        assertEquals("韩师傅", ((TextView) publish.findViewById(R.id.tvWorker)).getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         publish.findViewById(R.id.ivPhoto1).performClick();
@@ -426,7 +441,7 @@ public class WorkerJobsTest extends JobTest {
         JSONObject order = ordersOf(me.getId()).get(0);
         assertEquals("修门锁", order.getString("name"));
         assertEquals("REPAIR", order.getString("category"));
-        assertEquals("W2", order.getString("takerId"));
+        assertEquals("W26", order.getString("takerId"));
         assertEquals(12000000, order.getIntValue("payable"));
         assertEquals("卧室门锁坏了，需要更换", order.getString("desc"));
         assertTrue(order.getString("imgs").startsWith("@"));
