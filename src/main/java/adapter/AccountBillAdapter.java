@@ -124,16 +124,16 @@ public class AccountBillAdapter extends RecyclerView.Adapter<AccountBillAdapter.
         if (getItemCount() > 0) {
             // Mark the first bill as default when none is
             boolean hasDeft = false;
-            // This loop and the mark below use the parameter, not the field. So only the newly
-            // passed bills are checked, and the first of them gets marked.
-            for (BillModel bill : bills) {
+            // This loop and the mark below use the field, so all listed bills are checked, and
+            // the first of them gets marked.
+            for (BillModel bill : this.bills) {
                 if (bill.isDeft()) {
                     hasDeft = true;
                     break;
                 }
             }
             if (!hasDeft) {
-                bills.get(0).setDeft(true);
+                this.bills.get(0).setDeft(true);
             }
         }
     }
@@ -166,9 +166,12 @@ public class AccountBillAdapter extends RecyclerView.Adapter<AccountBillAdapter.
             if (!bill.isType()) {
                 typeView.setText("普通发票");
                 dutyParagraphView.setVisibility(View.GONE);
+                gangView.setVisibility(View.VISIBLE);
+                headerTypeView.setVisibility(View.VISIBLE);
             } else {
                 typeView.setText("增值税专用发票");
                 dutyParagraphView.setText(bill.getDutyParagraph());
+                dutyParagraphView.setVisibility(View.VISIBLE);
                 gangView.setVisibility(View.GONE);
                 headerTypeView.setVisibility(View.GONE);
             }
