@@ -84,7 +84,11 @@ public class ContainerTypeAdapter extends RecyclerView.Adapter<ContainerTypeAdap
             view.setScaleX(textScale);
             view.setScaleY(textScale);
             view.setTextColor(Color.WHITE);
+            this.selectedView = view;
         } else {
+            if (this.selectedView == view) {
+                this.selectedView = null;
+            }
             view.setScaleX(1f);
             view.setScaleY(1f);
             view.setTextColor(context.getResources().getColor(R.color.custom_door_type_text_color));
@@ -141,6 +145,8 @@ public class ContainerTypeAdapter extends RecyclerView.Adapter<ContainerTypeAdap
      * A non-null list is kept as the same object. Null empties the current list.
      */
     public void set(List<ContainerModel> containers) {
+        this.selectedPosition = -1;
+        this.selectedView = null;
         if (containers != null) {
             this.containers = containers;
         } else {
