@@ -2,6 +2,7 @@ package adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,8 +66,6 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.Evalua
     public void add(List<EvaluateModel> list) {
         if (list != null && list.size() > 0) {
             evaluates.addAll(list);
-        } else {
-            evaluates.clear();
         }
     }
 
@@ -170,6 +169,8 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.Evalua
          */
         public RecyclerView imageList;
 
+        private final ColorStateList contentColor;
+
         public EvaluateViewHolder(@NonNull View itemView) {
             super(itemView);
             avatar = itemView.findViewById(R.id.ivUserIcon);
@@ -178,6 +179,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.Evalua
             timeText = itemView.findViewById(R.id.tvEvTime);
             attrText = itemView.findViewById(R.id.tvBuyAttr);
             contentText = itemView.findViewById(R.id.tvEvContent);
+            contentColor = contentText.getTextColors();
             ratingBar = itemView.findViewById(R.id.rgbGoods);
             imageList = itemView.findViewById(R.id.listImg);
 
@@ -203,6 +205,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.Evalua
                 attrText.setText(evaluate.getGoodsAttr() != null ? "" + evaluate.getGoodsAttr().getName() : context.getString(R.string.no_attr));
                 if (evaluate.getContent() != null) {
                     contentText.setText(evaluate.getContent());
+                    contentText.setTextColor(contentColor);
                 } else {
                     contentText.setText(context.getString(R.string.no_evaluate));
                     contentText.setTextColor(context.getColor(R.color.grey7));
@@ -218,7 +221,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.Evalua
                     imageList.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            imageList.performClick();
+                            itemView.performClick();
                         }
                     });
                 } else {
