@@ -1,6 +1,7 @@
 package adapter;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ public class EvaluateListAdapter extends RecyclerView.Adapter<EvaluateListAdapte
         private TextView nickView;
         private TextView timeView;
         private TextView contentView;
+        private ColorStateList contentColors;
         private TextView attrView;
         private TextView ratingTextView;
         private RatingBar ratingBar;
@@ -57,6 +59,7 @@ public class EvaluateListAdapter extends RecyclerView.Adapter<EvaluateListAdapte
             timeView = itemView.findViewById(R.id.tvEvTime);
             attrView = itemView.findViewById(R.id.tvBuyAttr);
             contentView = itemView.findViewById(R.id.tvEvContent);
+            contentColors = contentView.getTextColors();
 
             ratingBar = itemView.findViewById(R.id.rgbGoods);
 
@@ -87,6 +90,7 @@ public class EvaluateListAdapter extends RecyclerView.Adapter<EvaluateListAdapte
 
             if (model.getContent() != null) {
                 contentView.setText(model.getContent());
+                contentView.setTextColor(contentColors);
             } else {
                 contentView.setText("用户未写评价");
                 // A missing comment is shown as a placeholder in grey text.
@@ -113,14 +117,11 @@ public class EvaluateListAdapter extends RecyclerView.Adapter<EvaluateListAdapte
     }
 
     /**
-     * Non-empty input is appended. Null or empty input clears every row already held instead of
-     * being ignored.
+     * Non-empty input is appended. Null or empty input is ignored and the rows already held stay.
      */
     public void add(List<EvaluateModel> models) {
         if (models != null && models.size() > 0) {
             evaluates.addAll(models);
-        } else {
-            evaluates.clear();
         }
     }
 
