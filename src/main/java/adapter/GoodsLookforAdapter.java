@@ -87,7 +87,7 @@ public class GoodsLookforAdapter extends RecyclerView.Adapter<GoodsLookforAdapte
             imageView.loadImage(ApiEndpoints.buildUrl("anjia", goods.getGoodsPic(), "!poster"), "poster", R.drawable.ic_no_img);
             // A null name is shown as empty text.
             nameView.setText((goods.getGoodsName()!=null) ? goods.getGoodsName() : "");
-            priceView.setText(goods.getGoodsPrice() + "");
+            priceView.setText(String.format("%.2f", goods.getGoodsPrice() / 100.0));
 
             // The listener holds the bound model, not the position, so it removes the right item
             // even after earlier rows are removed. Each bind replaces the previous listener.
