@@ -79,6 +79,7 @@ public class GoodsOrderMapAdapter extends RecyclerView.Adapter<GoodsOrderMapAdap
         }
 
         public void bind(GoodsOrderModel order) {
+            setExpanded(true);
             bindOrder(order);
         }
 
