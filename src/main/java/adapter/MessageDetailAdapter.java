@@ -80,6 +80,9 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
      * the adapter afterwards.
      */
     public void addMessages(List<MsgBaseModel> items, boolean insertTop) {
+        if (messages == null) {
+            messages = new ArrayList<>();
+        }
         if (items != null && items.size() > 0) {
             if (insertTop){
                 messages.addAll(0, items);
@@ -163,8 +166,8 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
             // The media list goes through WeakCache under the key "images". Only the selected id
             // goes into the Intent extras.
             WeakCache.getInstance().put("images", medias);
-            ((Activity)context).overridePendingTransition(R.anim.bottom_pop_in_anim, R.anim.bottom_pop_out_anim);
             context.startActivity(intent);
+            ((Activity)context).overridePendingTransition(R.anim.bottom_pop_in_anim, R.anim.bottom_pop_out_anim);
         }
     }
 
@@ -422,8 +425,8 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
                                     if (message.getDownloaded() == 1) //语音下载完成
                                     {
                                         yoursVoiceIcon.setVisibility(View.VISIBLE);
-                                        // Status becomes 1 on the tap itself, so the rebind from
-                                        // notifyDataSetChanged below already drops the unread dot.
+                                        // Status becomes 1 on the tap itself, and the unread dot
+                                        // is hidden below.
                                         message.setStatus(1);
                                         // AppConfig.recorderDir is used unless it is blank.
                                         // Otherwise the path falls back to "recorder_audios" under
@@ -432,7 +435,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
                                                 (context.getExternalCacheDir() + File.separator + "recorder_audios") : AppConfig.recorderDir;
                                         String audioPath = recorderDir + File.separator + recorder.getFilePath();
                                         // If the file is missing, nothing plays, but the status
-                                        // change and refresh below still happen.
+                                        // change and dot hiding below still happen.
                                         if (FileUtil.fileExists(audioPath)) { //语音文件存在
                                             AudioPlayer.play(audioPath, new MediaPlayer.OnCompletionListener() {
                                                 @Override
@@ -444,7 +447,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
                                                 }
                                             });
                                         }
-                                        notifyDataSetChanged();
+                                        yoursVoiceDot.setVisibility(View.GONE);
                                     } else {
                                         // Shows a notice after 800 ms instead of playing.
                                         AlertDialogHelper.showMessageDelayed(context, "语音暂未下载完成", 800L);
@@ -479,7 +482,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
     public void setList(List<MsgBaseModel> list) {
         if (list != null && list.size() > 0) {
             this.messages = list;
-        }else{
+        }else if (this.messages != null){
             this.messages.clear();
         }
     }
