@@ -194,6 +194,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ShopCa
         public TextView plusButton;
         public ViewGroup cartLayout;
         public ShopCartModel cart;
+        private TextWatcher countWatcher;
 
         public ShopCartViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -259,8 +260,11 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ShopCa
                     R.drawable.ic_no_img);
             // Price is kept in 分. For example, 1999 / 100.0 is shown as "19.99".
             priceText.setText(String.format("%.2f", cartModel.getPrice() / 100.0f));
+            if (countWatcher != null) {
+                countEdit.removeTextChangedListener(countWatcher);
+            }
             countEdit.setText("" + cartModel.getCount());
-            countEdit.addTextChangedListener(new TextWatcher() {
+            countWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -282,7 +286,8 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ShopCa
                     checkBox.setChecked(cart.isSelected());
                     notifyCartChanged();
                 }
-            });
+            };
+            countEdit.addTextChangedListener(countWatcher);
 
             minusButton.setOnClickListener(new View.OnClickListener() {
                 @Override
