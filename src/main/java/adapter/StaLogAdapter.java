@@ -1,6 +1,8 @@
 package adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +63,10 @@ public class StaLogAdapter extends RecyclerView.Adapter<StaLogAdapter.StaLogView
         public TextView explanationText;
         public TextView timeText;
         public ImageView iconView;
+        private final ColorStateList nameColors;
+        private final ColorStateList explanationColors;
+        private final ColorStateList timeColors;
+        private final Drawable defaultIcon;
 
         public StaLogViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -68,6 +74,10 @@ public class StaLogAdapter extends RecyclerView.Adapter<StaLogAdapter.StaLogView
             explanationText = itemView.findViewById(R.id.tvExplanation);
             timeText = itemView.findViewById(R.id.tvDateTime);
             iconView = itemView.findViewById(R.id.ivImg);
+            nameColors = nameText.getTextColors();
+            explanationColors = explanationText.getTextColors();
+            timeColors = timeText.getTextColors();
+            defaultIcon = iconView.getDrawable();
         }
 
         public void bind(StaLogModel staLog, int pos) {
@@ -81,6 +91,11 @@ public class StaLogAdapter extends RecyclerView.Adapter<StaLogAdapter.StaLogView
                 explanationText.setTextColor(getContext().getColor(R.color.grey9));
                 timeText.setTextColor(getContext().getColor(R.color.grey9));
                 iconView.setImageDrawable(getContext().getDrawable(R.drawable.ic_map_express_before_icon_24px));
+            } else {
+                nameText.setTextColor(nameColors);
+                explanationText.setTextColor(explanationColors);
+                timeText.setTextColor(timeColors);
+                iconView.setImageDrawable(defaultIcon);
             }
         }
     }
