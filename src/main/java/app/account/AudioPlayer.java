@@ -32,6 +32,7 @@ public class AudioPlayer {
      * A reused player is reset first, because setDataSource is only allowed in the idle state.
      */
     public static void play(String path, MediaPlayer.OnCompletionListener listener) {
+        wasPaused = false;
         if (player == null) {
             player = new MediaPlayer();
             player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
