@@ -1,6 +1,7 @@
 package app.account;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 
 import com.lanvevio.anjia.common.HandlerManager;
@@ -27,11 +28,11 @@ public class HomeRepository {
     }
 
     /**
-     * Both values are joined into the query string as given.
+     * The query is encoded before joining; type is joined into the query string as given.
      */
     public void matchSearchKeywords(String query, String type) {
         new ApiClient(context).getForResultWithParams(ApiEndpoints.homeMatching(),
-                "keyw=" + query + "&type=" + type,
+                "keyw=" + Uri.encode(query) + "&type=" + type,
                 handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.SEARCH_KEYWORD_MATCHING));
     }
 
