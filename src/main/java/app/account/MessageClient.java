@@ -16,6 +16,7 @@ import com.lanvevio.anjia.utils.FileUtil;
 import com.lanvevio.anjia.utils.HttpUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -351,6 +352,9 @@ public class MessageClient {
             return;
         }
         final File file = new File(getRecorderDir(), recorder.getFilePath());
+        if (!isInside(new File(getRecorderDir()), file)) {
+            return;
+        }
         if (file.exists()) {
             markVoiceDownloaded(message.getId());
             return;
@@ -365,6 +369,14 @@ public class MessageClient {
                         }
                     }
                 });
+    }
+
+    private static boolean isInside(File dir, File file) {
+        try {
+            return file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator);
+        } catch (IOException ex) {
+            return false;
+        }
     }
 
     public void markVoiceDownloaded(long id) {
