@@ -2,6 +2,7 @@ package app.account;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -24,6 +25,7 @@ public class VoiceRecordDialog {
     public ImageView voiceImage;
     public ImageView volumeImage;
     public TextView  cancelText;
+    private Drawable recordingIcon;
 
     public VoiceRecordDialog(Context context) {
         this.context = context;
@@ -40,13 +42,14 @@ public class VoiceRecordDialog {
     }
 
     /**
-     * Makes all three views visible but keeps whatever icon voiceImage was last given.
+     * Makes all three views visible and restores the icon voiceImage had when shown.
      */
     public void showSwipeUpCancel() {
         if (dialog != null && dialog.isShowing()) {
             voiceImage.setVisibility(View.VISIBLE);
             volumeImage.setVisibility(View.VISIBLE);
             cancelText.setVisibility(View.VISIBLE);
+            voiceImage.setImageDrawable(recordingIcon);
             cancelText.setText("上划取消发送");
         }
     }
@@ -69,6 +72,7 @@ public class VoiceRecordDialog {
         voiceImage  = window.findViewById(R.id.ivVoice);
         volumeImage = window.findViewById(R.id.ivVolume);
         cancelText  = window.findViewById(R.id.tvCancel);
+        recordingIcon = voiceImage.getDrawable();
         dialog.show();
     }
 
