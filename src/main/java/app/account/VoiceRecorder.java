@@ -64,7 +64,7 @@ public class VoiceRecorder {
     public void start() {
         try {
             // Cleared first so a failed start leaves getVolumeLevel at 1. Only IOException is
-            // caught here.
+            // swallowed here.
             recording = false;
 
             File folder = new File(directory);
@@ -95,15 +95,29 @@ public class VoiceRecorder {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            releaseIfNotRecording();
+        } catch (RuntimeException e) {
+            releaseIfNotRecording();
+            throw e;
+        }
+    }
+
+    private void releaseIfNotRecording() {
+        if (recorder != null && !recording) {
+            recorder.release();
+            recorder = null;
         }
     }
 
     public void stop() {
         try {
             if (recorder != null) {
-                recorder.stop();
-                recorder.release();
-                recorder = null;
+                try {
+                    recorder.stop();
+                } finally {
+                    recorder.release();
+                    recorder = null;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
