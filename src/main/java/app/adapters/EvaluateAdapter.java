@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -26,7 +27,9 @@ import com.lanvevio.anjia.models.evaluate.EvaluateModel;
 import com.lanvevio.anjia.views.ImageViewEx;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.account.AccountApi;
 import app.data.ApiEndpoints;
@@ -47,6 +50,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.Evalua
      * then passed to the reply screen as the "liked" extra.
      */
     public boolean liked = false;
+    private final Set<EvaluateModel> likedEvaluates = new HashSet<>();
     /**
      * Cleared when a page request is fired and set again only by updateCanLoadMore, so at most one
      * request is pending at a time.
@@ -163,7 +167,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.Evalua
                 break;
             }
         }
-        if(index > -1) {
+        if(index > -1 && evaluates == this.evaluates) {
             notifyItemRangeRemoved(index, 1);
         }
         return count;
@@ -180,6 +184,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.Evalua
         public TextView authorText;
         public TextView likeText;
         public ViewGroup likeLayout;
+        private final Drawable likeIconDefault;
 
         public EvaluateViewHolder(View itemView) {
             super(itemView);
@@ -192,6 +197,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.Evalua
             authorText = itemView.findViewById(R.id.tvAuthor);
             iconImage = itemView.findViewById(R.id.ivEvIcon);
             likeIcon = itemView.findViewById(R.id.ivEvLike);
+            likeIconDefault = likeIcon.getDrawable();
             likeLayout = itemView.findViewById(R.id.layoutLike);
         }
 
@@ -255,12 +261,19 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.Evalua
                     builder.show();
                 }
             });
+            boolean likedThis = likedEvaluates.contains(evaluate);
+            likeLayout.setEnabled(!likedThis);
+            if(likedThis){
+                likeIcon.setImageResource(R.drawable.find_after_like_btn_icon);
+            }else{
+                likeIcon.setImageDrawable(likeIconDefault);
+            }
             likeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Without an account only the login prompt is shown and nothing changes.
                     if(AccountApi.accountModel != null){
-                        // Disabled to block repeat likes. Nothing in this class enables it again.
+                        // Disabled to block repeat likes. Bind enables it again only for items not yet liked.
                         v.setEnabled(false);
                         Animation opLeftInAnim = AnimationUtils.loadAnimation(context, R.anim.goods_detail_opera_btn_anim);
                         likeIcon.startAnimation(opLeftInAnim);
@@ -272,6 +285,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.Evalua
                         // result.
                         evaluate.setLike(evaluate.getLike()+1);
                         liked = true;
+                        likedEvaluates.add(evaluate);
                         likeText.setText(evaluate.getLike()+"");
                         likeIcon.setImageResource(R.drawable.find_after_like_btn_icon);
                     }else{
