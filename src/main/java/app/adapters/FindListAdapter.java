@@ -2,6 +2,7 @@ package app.adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,9 @@ import com.lanvevio.anjia.models.media.MediaCenterModel;
 import com.lanvevio.anjia.views.ImageViewEx;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.data.ApiEndpoints;
 import app.dialog.AlertDialogHelper;
@@ -40,6 +43,7 @@ public class FindListAdapter extends RecyclerView.Adapter<FindListAdapter.FindLi
      * re-enable it before another item can be opened.
      */
     public boolean clickEnabled = true;
+    private final Set<String> openedIds = new HashSet<>();
     public Context context;
     public boolean usesContext = false;
     public Fragment fragment;
@@ -150,6 +154,7 @@ public class FindListAdapter extends RecyclerView.Adapter<FindListAdapter.FindLi
                         helper.showDelayed(2000);
                         return;
                     }
+                    openedIds.add(model.getId());
                     Intent intent = new Intent();
                     intent.putExtra("id", model.getId());
                     intent.putExtra("style", "list");
@@ -196,6 +201,7 @@ public class FindListAdapter extends RecyclerView.Adapter<FindListAdapter.FindLi
     public class FindListViewHolder extends RecyclerView.ViewHolder {
         public ImageViewEx headIcon;
         public TextView titleText;
+        private ColorStateList defaultTitleColors;
         public TextView tagText;
         public TextView nickText;
         public TextView pvText;
@@ -213,6 +219,7 @@ public class FindListAdapter extends RecyclerView.Adapter<FindListAdapter.FindLi
         public FindListViewHolder(View itemView) {
             super(itemView);
             titleText = itemView.findViewById(R.id.tvTitle);
+            defaultTitleColors = titleText.getTextColors();
             tagText = itemView.findViewById(R.id.tvTag);
             nickText = itemView.findViewById(R.id.tvNick);
             pvText = itemView.findViewById(R.id.tvPv);
@@ -230,6 +237,11 @@ public class FindListAdapter extends RecyclerView.Adapter<FindListAdapter.FindLi
         }
 
         public void bind(FindListModel model){
+            if(openedIds.contains(model.getId())){
+                titleText.setTextColor(titleText.getContext().getColor(R.color.grey7));
+            }else{
+                titleText.setTextColor(defaultTitleColors);
+            }
             if(usesContext) {
                 // A null title or nick falls back to a placeholder string.
                 titleText.setText(model.getTitle() != null ? model.getTitle() : context.getString(R.string.no_title));
