@@ -164,6 +164,9 @@ public class GoodsOrderAdapter extends RecyclerView.Adapter<GoodsOrderAdapter.It
         TextView tvSizeName;
         TextView tvSizeSelectName;
         private EditText editNote;
+        private TextWatcher noteWatcher;
+        private CharSequence defaultSizeName;
+        private CharSequence defaultSizeSelectName;
         ViewGroup layoutFactory;
         ViewGroup layoutGoods;
         ViewGroup layoutSize;
@@ -196,6 +199,8 @@ public class GoodsOrderAdapter extends RecyclerView.Adapter<GoodsOrderAdapter.It
             tvSizeName = itemView.findViewById(R.id.tvSizeName);
             tvSizeSelectName = itemView.findViewById(R.id.tvSizeSelectName);
             editNote = itemView.findViewById(R.id.editNote);
+            defaultSizeName = tvSizeName.getText();
+            defaultSizeSelectName = tvSizeSelectName.getText();
             // The warning dialog needs no row data, so its listener is set once per holder in the
             // constructor.
             ivAttention.setOnClickListener(new View.OnClickListener() {
@@ -241,17 +246,25 @@ public class GoodsOrderAdapter extends RecyclerView.Adapter<GoodsOrderAdapter.It
                 // The verified layout and the selection layout both show the same door title.
                 tvSizeName.setText(model.getDoor().getTitle());
                 tvSizeSelectName.setText(model.getDoor().getTitle());
+            } else {
+                tvSizeName.setText(defaultSizeName);
+                tvSizeSelectName.setText(defaultSizeSelectName);
             }
 
             //写入备注信息
+            if (noteWatcher != null) {
+                editNote.removeTextChangedListener(noteWatcher);
+            }
             if (model.getGoodsNote() != null && model.getGoodsNote().size() > 0) {
                 // Only the first note entry is shown and edited. Any further entries are left as
                 // they are.
                 editNote.setText(model.getGoodsNote().get(0).getNote());
+            } else {
+                editNote.setText("");
             }
             // Every edit is written straight into the bound model, so the note is kept in the
             // model object rather than only in the view.
-            editNote.addTextChangedListener(new TextWatcher() {
+            noteWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -277,7 +290,8 @@ public class GoodsOrderAdapter extends RecyclerView.Adapter<GoodsOrderAdapter.It
                         model.setGoodsNote(goodsNote);
                     }
                 }
-            });
+            };
+            editNote.addTextChangedListener(noteWatcher);
             //根据是否有商品信息显示不同界面
             if (DateUtils.isBlank(goodsId)) {
                 //没有商品信息,显示厂商信息
