@@ -164,6 +164,9 @@ public class PlaceGoodsAdapter extends RecyclerView.Adapter<PlaceGoodsAdapter.Pl
         public EditText countEdit;
         public EditText noteEdit;
 
+        private TextWatcher countWatcher;
+        private TextWatcher noteWatcher;
+
         public PlaceGoodsViewHolder(View itemView) {
             super(itemView);
 
@@ -299,7 +302,8 @@ public class PlaceGoodsAdapter extends RecyclerView.Adapter<PlaceGoodsAdapter.Pl
                 }
             });
 
-            countEdit.addTextChangedListener(new TextWatcher() {
+            if (countWatcher != null) countEdit.removeTextChangedListener(countWatcher);
+            countWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -325,13 +329,15 @@ public class PlaceGoodsAdapter extends RecyclerView.Adapter<PlaceGoodsAdapter.Pl
                         goodsActivity.setPrices(realPrice, realPrice);
                     }
                 }
-            });
+            };
+            countEdit.addTextChangedListener(countWatcher);
             // The quantity watcher is attached above, so this setText already runs
             // afterTextChanged during binding. That recomputes realPrice and notifies the host
             // activity.
             countEdit.setText(goods.getGoodsQuantity() + "");
+            if (noteWatcher != null) noteEdit.removeTextChangedListener(noteWatcher);
             noteEdit.setText(goods.getGoodsNote().toString());
-            noteEdit.addTextChangedListener(new TextWatcher() {
+            noteWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -346,7 +352,8 @@ public class PlaceGoodsAdapter extends RecyclerView.Adapter<PlaceGoodsAdapter.Pl
                 public void afterTextChanged(Editable s) {
                     goods.setGoodsNote(noteEdit.getText().toString());
                 }
-            });
+            };
+            noteEdit.addTextChangedListener(noteWatcher);
 
             // A door id of "0" hides the worker selection row.
             if(((PlaceOrderGoodsAddExModel)goods).getDoorId().equals("0")){
