@@ -20,7 +20,7 @@ import java.util.List;
 public class PlaceOrderAdapter extends RecyclerView.Adapter<PlaceOrderAdapter.PlaceOrderViewHolder> {
     public Context context;
     /**
-     * Stays null until setList gets a non-empty list, and getItemCount reads it without a check.
+     * Stays null until setList gets a non-empty list; getItemCount reports zero while it is null.
      */
     public List<PlaceOrderModel> placeOrders;
 
@@ -43,7 +43,7 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter<PlaceOrderAdapter.Pl
 
     @Override
     public int getItemCount() {
-        return placeOrders.size();
+        return placeOrders == null ? 0 : placeOrders.size();
     }
 
     /**
@@ -54,7 +54,7 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter<PlaceOrderAdapter.Pl
         //重新绑定下数据
         if (placeOrders1 != null && placeOrders1.size() > 0) {
             this.placeOrders = placeOrders1;
-        } else {
+        } else if (this.placeOrders != null) {
             this.placeOrders.clear();
         }
     }
