@@ -76,10 +76,10 @@ public class WorkerOrderListAdapter extends RecyclerView.Adapter<WorkerOrderList
     }
 
     public void add(List<ServiceOrderListModel> newOrder) {
-        // A null or empty page clears all loaded orders instead of leaving them. Neither add nor
+        // A null or empty page leaves the loaded orders as they are. Neither add nor
         // set notifies the adapter, so the caller must.
         if (newOrder == null || newOrder.size() == 0) {
-            orders.clear();
+            return;
         } else {
             orders.addAll(newOrder);
         }
@@ -394,12 +394,12 @@ public class WorkerOrderListAdapter extends RecyclerView.Adapter<WorkerOrderList
                     waitPay.setText("待付订金：");
                 }
             } else {
-                // A paid amount below the deposit shows the deposit as the amount due. Example:
+                // A paid amount below the deposit shows the rest of the deposit as the amount due. Example:
                 // payable 50000, deposit 20000 and realPrice 20000 leave 30000 due, shown as
                 // "300.00".
                 if (model.getRealPrice() < model.getDeposit()) {
-                    purePrice = model.getDeposit();
-                    waitPay.setText("待付全款：");
+                    purePrice = model.getDeposit() - model.getRealPrice();
+                    waitPay.setText("待付订金：");
                 } else {
                     purePrice = model.getPayable() - model.getRealPrice();
                     waitPay.setText("待付余款：");
