@@ -172,15 +172,15 @@ public class AlneLioFragment extends Fragment {
             @Override
             @SuppressLint("RestrictedApi")
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // The flag is cleared before the distance check, so only the first scroll event
-                // after it is set can trigger a load. It is set again only by a full page or by a
+                // The flag is cleared when a load starts near the bottom, so each setting allows
+                // one load. It is set again only by a full page or by a
                 // change of sort order.
                 if (loadingMore) {
-                    loadingMore = false;
                     // This is the space left below the viewport. Example: density 3 gives 1950px.
                     // With range 5000, extent 2000 and scrollY 1200, the remainder is 1800, which
                     // is at most 1950, so the next page loads.
                     if (scrollView.computeVerticalScrollRange() - scrollView.computeVerticalScrollExtent() - scrollY - density * 650 <= 0) {
+                        loadingMore = false;
                         loadWorkers();
                     }
                 }
@@ -236,11 +236,14 @@ public class AlneLioFragment extends Fragment {
                             secondText.setText("按距离排序");
                             sortByDistance = true;
                             // If location has never been answered, the user is prompted and
-                            // sortByDistance goes back to false. The prompt's own locate call then
+                            // sortByDistance, the label and the adapter go back to the composite
+                            // order. The prompt's own locate call then
                             // leads to a reload through GPS_ADDRESS.
                             if (AppPrefs.getGpsRequest(getActivity()) == 0) {
                                 promptEnableLocation();
                                 sortByDistance = false;
+                                adapter.setShowDistance(false);
+                                secondText.setText("综合排序");
                                 return;
                             } else {
                                 LocationHelper.create(getActivity())
@@ -250,14 +253,20 @@ public class AlneLioFragment extends Fragment {
                                                 // applyLocation touches views, so it is posted to
                                                 // handler, which was created on the main thread.
                                                 final CityAllMode cityModel = LocationHelper.getCityAllModeCache();
+                                                if (cityModel == null) {
+                                                    return;
+                                                }
                                                 new Thread(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        if (!Thread.currentThread().isInterrupted()) {
-                                                            handler.post(new Runnable() {
+                                                        final Handler h = handler;
+                                                        if (!Thread.currentThread().isInterrupted() && h != null) {
+                                                            h.post(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    applyLocation(cityModel.getCity());
+                                                                    if (handler != null) {
+                                                                        applyLocation(cityModel.getCity());
+                                                                    }
                                                                 }
                                                             });
                                                         }
@@ -383,7 +392,7 @@ public class AlneLioFragment extends Fragment {
                             if (workers != null && workers.size() == 20) {
                                 loadingMore = true;
                             }
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(getActivity(), result.getMessage(), 2000L);
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.WORKER_STAR)) {
@@ -395,7 +404,7 @@ public class AlneLioFragment extends Fragment {
 
                         Result result = (Result) msg.obj;
                         // The address is used only while LocationHelper still holds a fix. A null
-                        // city shows the no-GPS text and does not reload.
+                        // city shows the no-GPS text; without a city the list reloads from page 1.
                         if (result != null && result.getStatus() == 1 && LocationHelper.hasLocation()) {
 
                             GPSAddressModel addressModel = JSON.parseObject(result.getData(), GPSAddressModel.class);
@@ -404,23 +413,26 @@ public class AlneLioFragment extends Fragment {
                                 applyLocation(city.getCity());
                             } else {
                                 locationText.setText(R.string.no_gps);
+                                page = 0;
+                                loadWorkers();
                             }
+                        } else {
+                            page = 0;
+                            loadWorkers();
                         }
                     }
                 }
             };
         }
 
-        // A gps value above 0 means locating was allowed (2). The first load then waits for the
-        // GPS_ADDRESS result, which reloads through applyLocation. Otherwise the list loads at
-        // once without a city.
+        // The list loads at once without a city. A gps value above 0 means locating was allowed
+        // (2); a located city then reloads it through GPS_ADDRESS and applyLocation.
+        loadWorkers();
         if(AppPrefs.getGps(getActivity()) > 0) {
 
             LocationHelper locationHelper = LocationHelper.create(getContext());
             locationHelper.setHandler(handler);
             locationHelper.locate(true);
-        } else {
-            loadWorkers();
         }
 
         return view;
