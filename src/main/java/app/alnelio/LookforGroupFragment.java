@@ -133,6 +133,12 @@ public class LookforGroupFragment extends Fragment
                                             }
                                             adapter.updateHasMore(groupModels.size());
                                         }
+                                        else
+                                        {
+                                            adapter.clearGroups();
+                                            adapter.notifyDataSetChanged();
+                                            adapter.updateHasMore(0);
+                                        }
                                     }
                                     catch (Exception ex)
                                     {
@@ -144,9 +150,12 @@ public class LookforGroupFragment extends Fragment
                                 else
                                 {
                                     List<GroupModel> groupModels = JSON.parseArray(result.getData(), GroupModel.class);
-                                    adapter.add(groupModels);
-                                    adapter.notifyDataSetChanged();
-                                    adapter.updateHasMore(groupModels.size());
+                                    if (groupModels != null)
+                                    {
+                                        adapter.add(groupModels);
+                                        adapter.notifyDataSetChanged();
+                                    }
+                                    adapter.updateHasMore(groupModels == null ? 0 : groupModels.size());
                                 }
                             }
                             else
