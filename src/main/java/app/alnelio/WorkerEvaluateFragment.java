@@ -94,6 +94,10 @@ public class WorkerEvaluateFragment extends Fragment {
 
                     super.handleMessage(msg);
 
+                    if (WorkerEvaluateFragment.this.handler != this) {
+                        return;
+                    }
+
                     if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.EVALUATE)) {
 
                         Result result = (Result) msg.obj;
@@ -110,8 +114,9 @@ public class WorkerEvaluateFragment extends Fragment {
                                     adapter.notifyDataSetChanged();
                                 } else {
 
+                                    int start = adapter.getItemCount();
                                     adapter.add(evaluates);
-                                    adapter.notifyItemRangeInserted(adapter.getItemCount(), evaluates.size());
+                                    adapter.notifyItemRangeInserted(start, evaluates.size());
                                 }
 
                                 adapter.updateLoadMore(evaluates.size());
@@ -132,7 +137,7 @@ public class WorkerEvaluateFragment extends Fragment {
                             } else {
                                 emptyLayout.setVisibility(View.VISIBLE);
                             }
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(getActivity(), result.getMessage(), 2000L);
                         }
                     }
@@ -140,6 +145,7 @@ public class WorkerEvaluateFragment extends Fragment {
             };
         }
 
+        page = 0;
         loadEvaluates();
 
         return view;
@@ -151,7 +157,7 @@ public class WorkerEvaluateFragment extends Fragment {
         super.onDestroyView();
 
         if (handler != null) {
-            handler.removeCallbacksAndMessages(this);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
     }
