@@ -103,6 +103,9 @@ public class WorkerGroupDetailFragment extends Fragment {
     public Handler handler;
 
 
+    public WorkerGroupDetailFragment() {
+    }
+
     public WorkerGroupDetailFragment(String groupId, String sourceFragment) {
         this.groupId = groupId;
 
@@ -194,6 +197,17 @@ public class WorkerGroupDetailFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            groupId = savedInstanceState.getString("groupId");
+            sourceFragment = savedInstanceState.getString("sourceFragment");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("groupId", groupId);
+        outState.putString("sourceFragment", sourceFragment);
     }
 
     @Override
@@ -324,6 +338,9 @@ public class WorkerGroupDetailFragment extends Fragment {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    if (WorkerGroupDetailFragment.this.handler != this) {
+                        return;
+                    }
 
                     // 获取工人信息
                     if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.WORKER_DETAIL)) {
@@ -334,7 +351,7 @@ public class WorkerGroupDetailFragment extends Fragment {
                             group = JSON.parseObject(result.getData(), GroupModel.class);
                             bindGroupInfo();
                         } else {
-                            AlertDialogHelper.showMessageDelayed(getActivity(), result.getMessage(), 2000);
+                            AlertDialogHelper.showMessageDelayed(getActivity(), result != null ? result.getMessage() : getString(R.string.response_format_error), 2000);
                         }
 
                         // 更改关注
@@ -363,7 +380,7 @@ public class WorkerGroupDetailFragment extends Fragment {
 
                         } else {
                             // 更新失败
-                            AlertDialogHelper.showMessageDelayed(getActivity(), result.getMessage(), 2000);
+                            AlertDialogHelper.showMessageDelayed(getActivity(), result != null ? result.getMessage() : getString(R.string.response_format_error), 2000);
                         }
                         // 获取图片地址消息处理
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_MEDIA_IMGS)) {
@@ -407,6 +424,8 @@ public class WorkerGroupDetailFragment extends Fragment {
                             tvWorkerDesc.setVisibility(View.GONE);
                             tvNoSelectAttr.setText("未选择服务");
                             tvNoSelectAttr.setTextColor(getResources().getColor(R.color.grey7));
+                            setSelectedView(null);
+                            setSelectedServiceText(null);
 
                             if (group.getAttr() == null || group.getAttr().size() == 0) {
                                 tvNoAtr.setVisibility(View.VISIBLE);
@@ -416,7 +435,7 @@ public class WorkerGroupDetailFragment extends Fragment {
 
 
                             // 动态添加类型布局
-                            for (int i = 0; i < types.size(); i++) {
+                            for (int i = 0; types != null && i < types.size(); i++) {
                                 // Each label gets its own inflated view with right and bottom
                                 // margins of fab_margin, so the wrapped layout leaves space
                                 // between rows and columns.
