@@ -64,9 +64,10 @@ public class AlertDialogHelper {
     }
 
     public static void dismissCurrent() {
-        // Requires that a dialog has been shown at least once, since currentDialog starts out
-        // null.
-        currentDialog.dismiss();
+        // Does nothing if no dialog has been shown yet, since currentDialog starts out null.
+        if (currentDialog != null) {
+            currentDialog.dismiss();
+        }
     }
 
     public AlertDialogHelper setDimBackground(boolean dimBackground) {
