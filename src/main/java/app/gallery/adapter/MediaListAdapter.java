@@ -57,6 +57,10 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
             float density = context.getResources().getDisplayMetrics().density;
             float pxSize = 100 * density;
             LayoutUtils.setViewLayout(holder.imageView, Math.round(pxSize), Math.round(pxSize), context.getResources().getDimensionPixelSize(R.dimen.fab_margin), 0, context.getResources().getDimensionPixelSize(R.dimen.fab_margin), 0);
+        } else {
+            float density = context.getResources().getDisplayMetrics().density;
+            float pxSize = 100 * density;
+            LayoutUtils.setViewLayout(holder.imageView, Math.round(pxSize), Math.round(pxSize), context.getResources().getDimensionPixelSize(R.dimen.fab_margin), 0, 0, 0);
         }
         holder.bind(mediaList.get(position));
     }
@@ -103,8 +107,8 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
                     // The list is stored under "images" before startActivity, so the entry exists
                     // when the viewer starts.
                     WeakCache.getInstance().put("images", mediaList);
-                    ((Activity) context).overridePendingTransition(R.anim.bottom_pop_in_anim, R.anim.bottom_pop_out_anim);
                     context.startActivity(startIntent);
+                    ((Activity) context).overridePendingTransition(R.anim.bottom_pop_in_anim, R.anim.bottom_pop_out_anim);
                 }
             });
         }
