@@ -45,6 +45,11 @@ public class AboutFragment extends Fragment {
     private RecyclerView listWorker;
     private WorkerFocusAdapter adapter;
 
+    /**
+     * The handler this instance created; its replies update this instance's list.
+     */
+    private Handler ownHandler;
+
     public AboutFragment() {
         // Required empty public constructor
     }
@@ -74,8 +79,8 @@ public class AboutFragment extends Fragment {
         adapter = new WorkerFocusAdapter(this, "MineWorkerFocusFragment");
         listWorker.setAdapter(adapter);
 
-        if (handler == null) {
-            handler = new Handler() {
+        if (ownHandler == null) {
+            handler = ownHandler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
@@ -84,7 +89,8 @@ public class AboutFragment extends Fragment {
                     if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_LIKE)) {
                         Result result = (Result) msg.obj;
                         if (result == null || result.getStatus() != 1) {
-                            AlertDialogHelper.showMessage(getActivity(), result.getMessage());
+                            AlertDialogHelper.showMessage(getActivity(), result != null ? result.getMessage()
+                                    : getString(R.string.response_format_error));
                         } else {
                             String data = result.getData();
                             try {
@@ -124,10 +130,13 @@ public class AboutFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (handler != null) {
+        if (ownHandler != null) {
             // Removes pending replies so none arrives after the view is destroyed.
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+            ownHandler = null;
         }
     }
 
@@ -138,7 +147,7 @@ public class AboutFragment extends Fragment {
         if (AccountApi.accountModel != null) {
             page++;
             AccountApi account = new AccountApi(getActivity());
-            account.setHandler(handler);
+            account.setHandler(ownHandler);
             account.like("WorkerStar", page);
         }
     }
