@@ -86,7 +86,8 @@ public class LoadMoreListener extends Fragment {
                     if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_LIKE)) {
                         Result result = (Result) msg.obj;
                         if (result == null || result.getStatus() != 1) {
-                            AlertDialogHelper.showMessage(getActivity(), result.getMessage());
+                            AlertDialogHelper.showMessage(getActivity(), result != null ? result.getMessage()
+                                    : getResources().getString(R.string.response_format_error));
                         } else {
                             String data = result.getData();
                             try {
