@@ -22,6 +22,7 @@ import app.account.FindRepository;
 import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.find.FindListModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -118,16 +119,19 @@ public class ListFragment extends Fragment {
                                     adapter.notifyItemRangeInserted(adapter.getItemCount() - list.size(), list.size());
                                 }
                                 adapter.updateLoadState(list.size());
+                            } else if (page == 1) {
+                                adapter.set(new ArrayList<FindListModel>());
+                                adapter.notifyDataSetChanged();
                             }
 
-                            // Checked even when the reply had no items. The adapter keeps what it
-                            // had, so the label follows only its current count.
+                            // Checked even when the reply had no items. An empty page 1 clears the
+                            // adapter, so the label follows only its current count.
                             if (adapter.getItemCount() > 0) {
                                 tvNoFocus.setVisibility(View.GONE);
                             } else {
                                 tvNoFocus.setVisibility(View.VISIBLE);
                             }
-                        } else {
+                        } else if (result != null) {
                             // alert error
                             AlertDialogHelper.showMessageDelayed(getActivity(), result.getMessage(), 800);
                         }
