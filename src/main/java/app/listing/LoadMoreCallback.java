@@ -129,7 +129,7 @@ public class LoadMoreCallback extends Fragment {
                             } else {
                                 tvNoFocus.setVisibility(View.VISIBLE);
                             }
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(getActivity(), result.getMessage(), 800);
                         }
                     } else if (what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH)) {
