@@ -195,7 +195,7 @@ public class AllOrderFragment extends Fragment {
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     adapter.add(orderList);
-                                    adapter.notifyItemRangeInserted(adapter.getItemCount(), orderList.size());
+                                    adapter.notifyItemRangeInserted(adapter.getItemCount() - orderList.size(), orderList.size());
                                 }
                                 // Receives the size of this page alone, not the total.
                                 adapter.updateCanLoadMore(orderList.size());
@@ -217,7 +217,7 @@ public class AllOrderFragment extends Fragment {
                                 noGoodsLayout.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            AlertDialogHelper.showMessageDelayed(getActivity(), result.getMessage(), 2000L);
+                            AlertDialogHelper.showMessageDelayed(getActivity(), result != null ? result.getMessage() : getString(R.string.response_format_error), 2000L);
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.GOODS_CANCEL_ORDER)) {
                         //取消订单
@@ -228,7 +228,7 @@ public class AllOrderFragment extends Fragment {
                             page = 0;
                             loadOrders();
                         } else {
-                            AlertDialogHelper.showMessageDelayed(getActivity(), result.getMessage(), 2000L);
+                            AlertDialogHelper.showMessageDelayed(getActivity(), result != null ? result.getMessage() : getString(R.string.response_format_error), 2000L);
                         }
                     }
                     else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ORDER_CONFIRM)) {
