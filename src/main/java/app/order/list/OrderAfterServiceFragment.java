@@ -185,7 +185,7 @@ public class OrderAfterServiceFragment extends Fragment {
                                 } else {
                                     adapter.add(orderListModels);
                                     adapter.notifyItemRangeInserted(
-                                            adapter.getItemCount(),
+                                            adapter.getItemCount() - orderListModels.size(),
                                             orderListModels.size()
                                     );
                                 }
@@ -205,7 +205,7 @@ public class OrderAfterServiceFragment extends Fragment {
                             } else {
                                 emptyLayout.setVisibility(View.VISIBLE);
                             }
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(getActivity(), result.getMessage(), 2000L);
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.GOODS_CANCEL_ORDER)) {
@@ -215,7 +215,7 @@ public class OrderAfterServiceFragment extends Fragment {
                             // A successful cancel reloads from page 1.
                             page = 0;
                             loadData();
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(getActivity(), result.getMessage(), 2000L);
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ORDER_CONFIRM)) {
