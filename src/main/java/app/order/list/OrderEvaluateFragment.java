@@ -155,7 +155,7 @@ public class OrderEvaluateFragment extends Fragment {
                                 } else {
                                     adapter.add(orderListModels);
                                     adapter.notifyItemRangeInserted(
-                                            adapter.getItemCount(),
+                                            adapter.getItemCount() - orderListModels.size(),
                                             orderListModels.size()
                                     );
                                 }
@@ -175,7 +175,7 @@ public class OrderEvaluateFragment extends Fragment {
                                 emptyLayout.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            AlertDialogHelper.showMessage(getActivity(), result.getMessage());
+                            AlertDialogHelper.showMessage(getActivity(), result != null ? result.getMessage() : getString(R.string.response_format_error));
                         }
                     }
                 }
