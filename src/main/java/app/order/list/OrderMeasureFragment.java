@@ -152,9 +152,10 @@ public class OrderMeasureFragment extends Fragment {
                                     adapter.set(orderListModels);
                                     adapter.notifyDataSetChanged();
                                 } else {
+                                    int insertStart = adapter.getItemCount();
                                     adapter.add(orderListModels);
                                     adapter.notifyItemRangeInserted(
-                                            adapter.getItemCount(),
+                                            insertStart,
                                             orderListModels.size()
                                     );
                                 }
@@ -174,7 +175,9 @@ public class OrderMeasureFragment extends Fragment {
                                 emptyLayout.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            AlertDialogHelper.showMessage(getActivity(), result.getMessage());
+                            if (result != null) {
+                                AlertDialogHelper.showMessage(getActivity(), result.getMessage());
+                            }
                         }
                     }
                 }
