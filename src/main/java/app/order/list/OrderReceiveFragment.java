@@ -151,9 +151,10 @@ public class OrderReceiveFragment extends Fragment {
                                     adapter.set(orderListModels);
                                     adapter.notifyDataSetChanged();
                                 } else {
+                                    int start = adapter.getItemCount();
                                     adapter.add(orderListModels);
                                     adapter.notifyItemRangeInserted(
-                                            adapter.getItemCount(),
+                                            start,
                                             orderListModels.size()
                                     );
                                 }
@@ -173,7 +174,9 @@ public class OrderReceiveFragment extends Fragment {
                                 emptyLayout.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            AlertDialogHelper.showMessage(getActivity(), result.getMessage());
+                            AlertDialogHelper.showMessage(getActivity(), result != null
+                                    ? result.getMessage()
+                                    : getString(R.string.response_format_error));
                         }
                     } else if(msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ORDER_CONFIRM)){
                         Result result = (Result) msg.obj;
