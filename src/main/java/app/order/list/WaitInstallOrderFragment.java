@@ -144,7 +144,7 @@ public class WaitInstallOrderFragment extends Fragment {
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     adapter.add(orderModels);
-                                    adapter.notifyItemRangeInserted(adapter.getItemCount(),orderModels.size());
+                                    adapter.notifyItemRangeInserted(adapter.getItemCount() - orderModels.size(),orderModels.size());
                                 }
                                 adapter.updateCanLoadMore(orderModels.size());
                             } else {
@@ -161,7 +161,7 @@ public class WaitInstallOrderFragment extends Fragment {
                                 emptyLayout.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            AlertDialogHelper.showMessage(getActivity(), result.getMessage());
+                            AlertDialogHelper.showMessage(getActivity(), result != null ? result.getMessage() : getString(R.string.response_format_error));
                         }
                     }
 
