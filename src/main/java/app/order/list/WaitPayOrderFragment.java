@@ -154,8 +154,9 @@ public class WaitPayOrderFragment extends Fragment {
                                     adapter.set(orderList);
                                     adapter.notifyDataSetChanged();
                                 } else {
+                                    int start = adapter.getItemCount();
                                     adapter.add(orderList);
-                                    adapter.notifyItemRangeInserted(adapter.getItemCount(), orderList.size());
+                                    adapter.notifyItemRangeInserted(start, orderList.size());
                                 }
                                 adapter.updateCanLoadMore(orderList.size());
                             }
@@ -176,7 +177,9 @@ public class WaitPayOrderFragment extends Fragment {
                         } else {
                             // Unlike the cancel branch, the error message is shown without a
                             // delay.
-                            AlertDialogHelper.showMessage(getActivity(), result.getMessage());
+                            if (result != null) {
+                                AlertDialogHelper.showMessage(getActivity(), result.getMessage());
+                            }
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.GOODS_CANCEL_ORDER)) {
                         //取消订单
@@ -195,7 +198,9 @@ public class WaitPayOrderFragment extends Fragment {
                             page = 0;
                             loadOrders();
                         } else {
-                            AlertDialogHelper.showMessageDelayed(getActivity(), result.getMessage(), 2000L);
+                            if (result != null) {
+                                AlertDialogHelper.showMessageDelayed(getActivity(), result.getMessage(), 2000L);
+                            }
                         }
                     }
                 }
@@ -204,6 +209,7 @@ public class WaitPayOrderFragment extends Fragment {
         }
         adapter.setHandler(handler);
 
+        page = 0;
         loadOrders();
 
         return view;
