@@ -146,7 +146,7 @@ public class WaitSendOrderFragment extends Fragment {
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     adapter.add(orderModels);
-                                    adapter.notifyItemRangeInserted(adapter.getItemCount(),orderModels.size());
+                                    adapter.notifyItemRangeInserted(adapter.getItemCount() - orderModels.size(),orderModels.size());
                                 }
                                 adapter.updateCanLoadMore(orderModels.size());
                             } else {
@@ -163,7 +163,7 @@ public class WaitSendOrderFragment extends Fragment {
                                 emptyLayout.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            AlertDialogHelper.showMessage(getActivity(), result.getMessage());
+                            AlertDialogHelper.showMessage(getActivity(), result != null ? result.getMessage() : getString(R.string.response_format_error));
                         }
                     }
                 }
@@ -172,6 +172,7 @@ public class WaitSendOrderFragment extends Fragment {
         // The adapter sends its own messages through this handler, so it gets the current instance
         // each time the view is rebuilt.
         adapter.setHandler(handler);
+        pageIndex = 0;
         loadData();
         return view;
     }
