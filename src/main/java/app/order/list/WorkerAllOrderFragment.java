@@ -160,7 +160,7 @@ public class WorkerAllOrderFragment extends Fragment {
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     adapter.add(orders);
-                                    adapter.notifyItemRangeInserted(adapter.getItemCount(),orders.size());
+                                    adapter.notifyItemRangeInserted(adapter.getItemCount() - orders.size(),orders.size());
                                 }
                                 adapter.updateCanLoadMore(orders.size());
                             } else {
@@ -198,6 +198,7 @@ public class WorkerAllOrderFragment extends Fragment {
                             intent.setClass(getActivity(), WorkerOrderWaitMakeActivity.class);
                             intent.putExtra("id", selectedItem.getId());
                             startActivity(intent);
+                            pageIndex = 0;
                             loadData();
                         }
                     }
