@@ -131,7 +131,7 @@ public class WorkerWaitPayOrderFragment extends Fragment {
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     adapter.add(orders);
-                                    adapter.notifyItemRangeInserted(adapter.getItemCount(),orders.size());
+                                    adapter.notifyItemRangeInserted(adapter.getItemCount() - orders.size(),orders.size());
                                 }
                                 adapter.updateCanLoadMore(orders.size());
                             } else {
@@ -147,7 +147,7 @@ public class WorkerWaitPayOrderFragment extends Fragment {
                             } else {
                                 emptyLayout.setVisibility(View.VISIBLE);
                             }
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessage(getActivity(), result.getMessage());
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.SERVICE_CANCEL_ORDER)) {
@@ -168,7 +168,7 @@ public class WorkerWaitPayOrderFragment extends Fragment {
                             if (OrderFragment.getSharedHandler() != null) {
                                 OrderFragment.getSharedHandler().sendMessage(msg1);
                             }
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(getActivity(), result.getMessage(), 2000L);
                         }
                     }
