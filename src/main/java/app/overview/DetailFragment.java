@@ -86,6 +86,9 @@ public class DetailFragment extends Fragment {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    if (handler != this) {
+                        return;
+                    }
 
                     if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.FACTORY_DETAIL_GOODS)) {
                         Result result = (Result) msg.obj;
@@ -145,7 +148,7 @@ public class DetailFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (handler != null) {
-            handler.removeCallbacksAndMessages(this);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
     }
