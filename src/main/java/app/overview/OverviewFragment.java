@@ -76,6 +76,9 @@ public class OverviewFragment extends Fragment {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    if (handler != this) {
+                        return;
+                    }
 
                     if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.FACTORY_DETAIL_GOODS)) {
                         Result result = (Result) msg.obj;
@@ -90,7 +93,7 @@ public class OverviewFragment extends Fragment {
                                     // as a response format error.
                                     try {
                                         adapter.setList(list);
-                                        adapter.notifyItemRangeInserted(adapter.getItemCount(), list.size());
+                                        adapter.notifyItemRangeInserted(adapter.getItemCount() - list.size(), list.size());
                                     } catch (Exception e) {
                                         new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                                 .setContentText(getResources().getString(R.string.response_format_error)).show();
@@ -117,7 +120,7 @@ public class OverviewFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (handler != null) {
-            handler.removeCallbacksAndMessages(this);
+            handler.removeCallbacksAndMessages(null);
             // Nulled so the next onCreateView creates a new handler tied to the new view.
             handler = null;
         }
