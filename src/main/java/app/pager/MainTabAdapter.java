@@ -29,43 +29,43 @@ public class MainTabAdapter extends FragmentStateAdapter {
 		Fragment fragment = null;
 		switch (position) {
 			case 0:
-				// An entry already in the list is reused. A new page is appended, so list index
-				// equals position only if positions are first requested in ascending order.
-				if (fragments.size() <= position) {
+				// An entry already in the list is reused. A new page is stored at its position,
+				// so list index equals position whatever order the pages are requested in.
+				if (fragments.size() <= position || fragments.get(position) == null) {
 					fragment = new HomeFragment();
-					fragments.add(fragment);
+					put(position, fragment);
 				} else {
 					fragment = fragments.get(position);
 				}
 				break;
 			case 1:
-				if (fragments.size() <= position) {
+				if (fragments.size() <= position || fragments.get(position) == null) {
 					fragment = new WorkerFragment();
-					fragments.add(fragment);
+					put(position, fragment);
 				} else {
 					fragment = fragments.get(position);
 				}
 				break;
 			case 2:
-				if (fragments.size() <= position) {
+				if (fragments.size() <= position || fragments.get(position) == null) {
 					fragment = new FindFragment();
-					fragments.add(fragment);
+					put(position, fragment);
 				} else {
 					fragment = fragments.get(position);
 				}
 				break;
 			case 3:
-				if (fragments.size() <= position) {
+				if (fragments.size() <= position || fragments.get(position) == null) {
 					fragment = new OrderFragment();
-					fragments.add(fragment);
+					put(position, fragment);
 				} else {
 					fragment = fragments.get(position);
 				}
 				break;
 			case 4:
-				if (fragments.size() <= position) {
+				if (fragments.size() <= position || fragments.get(position) == null) {
 					fragment = new MineFragment();
-					fragments.add(fragment);
+					put(position, fragment);
 				} else {
 					fragment = fragments.get(position);
 				}
@@ -77,6 +77,13 @@ public class MainTabAdapter extends FragmentStateAdapter {
 	@Override
 	public int getItemCount() {
 		return 5;
+	}
+
+	private void put(int position, Fragment fragment) {
+		while (fragments.size() <= position) {
+			fragments.add(null);
+		}
+		fragments.set(position, fragment);
 	}
 
 	/**
