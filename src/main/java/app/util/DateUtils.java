@@ -133,7 +133,7 @@ public class DateUtils {
                 return 1; // 时差超过300秒
             }
             return 0; // 无变化
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             // 无效日期格式
             return -1; // 错误
         }
@@ -290,8 +290,8 @@ public class DateUtils {
     }
 
     public static long toLong(double o) {
-        // Example: 2.9 becomes "2.9" and then 2.
-        return parseLong(String.valueOf(o));
+        // Example: 2.9 gives 2.
+        return (long) o;
 
     }
 
