@@ -63,8 +63,8 @@ public class LocationHelper {
         // two points one degree of latitude apart on one meridian give 6371 × 0.01745 ≈ 111.2 km.
         double radLat1X = radLat1 * 0.017453292519943295;
         double radLat2X = radLat2 * 0.017453292519943295;
-        double s = Math.acos(Math.sin(radLat1X) * Math.sin(radLat2X) + Math.cos(radLat1X) * Math.cos(radLat2X)
-                * Math.cos(radLng2 * 0.017453292519943295 - radLng1 * 0.017453292519943295));
+        double s = Math.acos(Math.min(1.0, Math.sin(radLat1X) * Math.sin(radLat2X) + Math.cos(radLat1X) * Math.cos(radLat2X)
+                * Math.cos(radLng2 * 0.017453292519943295 - radLng1 * 0.017453292519943295)));
         s = s * EARTH_RADIUS;
         return s;
     }
