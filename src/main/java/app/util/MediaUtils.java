@@ -88,12 +88,14 @@ public class MediaUtils {
             }
 
             // 压缩并写入
-            bitmap.compress(format, 100, fos);
-            // The path is returned whatever compress reports.
+            if (!bitmap.compress(format, 100, fos)) {
+                return null;
+            }
+            // The path is returned only when compress reports success.
             return file.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            // Only a failure to open the file gives null.
+            // A failure to open the file gives null.
             return null;
         } finally {
             if (fos != null) {
