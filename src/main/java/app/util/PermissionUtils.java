@@ -11,7 +11,9 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -21,6 +23,12 @@ import androidx.core.content.ContextCompat;
  * 提供权限检查和申请功能
  */
 public class PermissionUtils {
+
+    /**
+     * Permissions this process has asked for. Before the first request the rationale flag is also
+     * false, so only an asked permission can count as permanently denied.
+     */
+    private static final Set<String> requested = new HashSet<>();
 
     /**
      * 检查当前系统是否支持权限管理
@@ -83,10 +91,10 @@ public class PermissionUtils {
         // Call this only when something is denied, because the list is null when every permission
         // is granted.
         for (String permission : getDeniedPermissions(activity, permissions)) {
-            // 检查权限检查结果是否不为 PERMISSION_DENIED
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_DENIED) {
+            // 检查权限检查结果是否为 PERMISSION_DENIED
+            if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_DENIED) {
                 // 检查是否需要显示权限说明，如果不需要显示，可能被永久拒绝
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                if (requested.contains(permission) && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                     return true;
                 }
             }
@@ -140,6 +148,7 @@ public class PermissionUtils {
                 if (!hasAllFilesAccess()) {
                     return i;
                 }
+                continue;
             }
             // 检查权限是否已授予
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -178,6 +187,7 @@ public class PermissionUtils {
                 if (deniedList != null) {
                     // 申请权限
                     String[] deniedArray = deniedList.toArray(new String[0]);
+                    requested.addAll(deniedList);
                     // Only the permissions still denied are requested, each once, in argument
                     // order.
                     ActivityCompat.requestPermissions(activity, deniedArray, requestCode);
