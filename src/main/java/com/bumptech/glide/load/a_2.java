@@ -185,9 +185,14 @@ public final class a_2 {
                     @Override
                     public ImageHeaderParser.ImageType a(ImageHeaderParser parser)
                             throws IOException {
-                        // The same buffer goes to every parser, and nothing here restores its
-                        // position between attempts.
-                        return parser.a(buffer);
+                        // The same buffer goes to every parser, so its position is restored
+                        // after each attempt.
+                        final int position = buffer.position();
+                        try {
+                            return parser.a(buffer);
+                        } finally {
+                            buffer.position(position);
+                        }
                     }
                 });
     }
