@@ -34,9 +34,11 @@ public class AccountSafetyActivity extends MyAppCompatActivity {
 
     /**
      * Static so other screens can post a REFRESH through getHandler(). It is null before the first
-     * onCreate() and after onDestroy(), so callers must check for null.
+     * onCreate() and after the owning screen's onDestroy(), so callers must check for null.
      */
     private static Handler handler;
+
+    private Handler ownHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,17 +115,16 @@ public class AccountSafetyActivity extends MyAppCompatActivity {
             }
         });
 
-        if (handler == null) {
-            handler = new Handler() {
-                @Override
-                public void handleMessage(Message msg) {
-                    super.handleMessage(msg);
-                    if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.REFRESH)) {
-                        refresh();
-                    }
+        ownHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.REFRESH)) {
+                    refresh();
                 }
-            };
-        }
+            }
+        };
+        handler = ownHandler;
     }
 
     public static Handler getHandler() {
@@ -180,10 +181,12 @@ public class AccountSafetyActivity extends MyAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops pending messages and clears the static reference, so later posts cannot reach a
-        // destroyed screen.
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+        // Drops pending messages and clears the static reference if it still points here, so
+        // later posts cannot reach a destroyed screen.
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        if (handler == ownHandler) {
             handler = null;
         }
     }
