@@ -241,6 +241,9 @@ public class AccountSafetyRealNameCertActivity extends MyAppCompatActivity {
         ivCardFront = (ImageViewEx) findViewById(R.id.ivCardFront);
         ivCardBack=(ImageViewEx)findViewById(R.id.ivCardBack);
         ivCardHand=(ImageViewEx)findViewById(R.id.ivCardHand);
+        ivCardFront.setTag(0l);
+        ivCardBack.setTag(0l);
+        ivCardHand.setTag(0l);
         radioConfirm = (RadioButton) findViewById(R.id.radioConfirm);
         btnSub = (Button) findViewById(R.id.btnSub);
         btnBack = (ImageButton) findViewById(R.id.btnBack);
@@ -263,7 +266,7 @@ public class AccountSafetyRealNameCertActivity extends MyAppCompatActivity {
         newRealNameCertModel.setRealName( editRealName.getText().toString());
         newRealNameCertModel.setExpStart(editStart.getText().toString());
         newRealNameCertModel.setExpEnd(editEnd.getText().toString());
-        // Each card view's tag must hold a Long when this runs: setData sets 0L and a successful
+        // Each card view's tag must hold a Long when this runs: initView and setData set 0L and a successful
         // upload sets the returned media id. Unchanged images are therefore sent as "0".
         newRealNameCertModel.setFront(""+((Long) ivCardFront.getTag()).longValue());
         newRealNameCertModel.setBack(""+((Long) ivCardBack.getTag()).longValue());
@@ -300,10 +303,10 @@ public class AccountSafetyRealNameCertActivity extends MyAppCompatActivity {
             // crop为true是设置在开启的intent中设置显示的view可以剪裁
             intent.putExtra("crop", "true");
             intent.putExtra("scale", true);
-            // The crop ratio matches the output size: 632 / 400 = 1.58, so the 1.58:1 aspect gives
+            // The crop ratio matches the output size: 632 / 400 = 1.58, so the 79:50 aspect gives
             // a 632x400 image.
-            intent.putExtra("aspectX", 1.58);
-            intent.putExtra("aspectY", 1);
+            intent.putExtra("aspectX", 79);
+            intent.putExtra("aspectY", 50);
             intent.putExtra("outputX", 632);
             intent.putExtra("outputY", 400);
             intent.putExtra("noFaceDetection", true);
@@ -325,7 +328,22 @@ public class AccountSafetyRealNameCertActivity extends MyAppCompatActivity {
                     // Stops a second pick on this slot until the upload reply re-enables it.
                     setImgEnabled(false);
                     Account account = new Account(this);
-                    account.setHandler(handler);
+                    // The reply is handled with the slot and picture of this upload, even when
+                    // another slot was picked meanwhile.
+                    final int slot = cardImgIndex;
+                    final Uri uri = imageUri;
+                    account.setHandler(new Handler() {
+                        @Override
+                        public void handleMessage(Message msg) {
+                            int pickedSlot = cardImgIndex;
+                            Uri pickedUri = imageUri;
+                            cardImgIndex = slot;
+                            imageUri = uri;
+                            if (handler != null) handler.handleMessage(msg);
+                            cardImgIndex = pickedSlot;
+                            imageUri = pickedUri;
+                        }
+                    });
                     account.uploadFile(imageUri.getPath(), category);
                 }
             }
@@ -441,7 +459,7 @@ public class AccountSafetyRealNameCertActivity extends MyAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (handler != null) {
-            handler.removeCallbacksAndMessages(this);
+            handler.removeCallbacksAndMessages(null);
             // Nulled so the handler is not reused after destruction.
             handler = null;
         }
