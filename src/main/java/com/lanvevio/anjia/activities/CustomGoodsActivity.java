@@ -66,6 +66,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import top.defaults.colorpicker.ColorPickerPopup;
 
@@ -309,7 +310,7 @@ public class CustomGoodsActivity extends MyAppCompatActivity {
         // Created here, not only in the background generation, because addSelPart and
         // updateColorList stream over it from the UI before generation has run.
         if(generatedParts == null){
-            generatedParts = new ArrayList<>();
+            generatedParts = new CopyOnWriteArrayList<>();
         }else {
             generatedParts.clear();
         }
@@ -485,8 +486,10 @@ public class CustomGoodsActivity extends MyAppCompatActivity {
             uploadImg(file.getPath());//上传图
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.shortShow(this,"保存设计预览图失败！");
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.shortShow(this,"保存设计预览图失败！");
         }
     }
 
@@ -610,7 +613,9 @@ public class CustomGoodsActivity extends MyAppCompatActivity {
             Thread thread  = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    generateParts();
+                    synchronized (locker) {
+                        generateParts();
+                    }
                     downloadMaterials();
                 }
             });
@@ -651,7 +656,7 @@ public class CustomGoodsActivity extends MyAppCompatActivity {
         // Cleared in place rather than replaced, so references already held to this list stay
         // valid.
         if(generatedParts == null){
-            generatedParts = new ArrayList<>();
+            generatedParts = new CopyOnWriteArrayList<>();
         }else {
             generatedParts.clear();
         }
@@ -759,7 +764,9 @@ public class CustomGoodsActivity extends MyAppCompatActivity {
                 newPart.setColorList(colorList);
 
             generatedParts.add(newPart);
-            insertChildToGeneratedParts(list.get(i));
+            p.setRect(rect);
+            p.setLayerNum(newPart.getLayerNum());
+            insertChildToGeneratedParts(p);
         }
     }
 
