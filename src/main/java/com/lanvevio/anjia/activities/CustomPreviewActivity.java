@@ -80,6 +80,8 @@ public class CustomPreviewActivity extends MyAppCompatActivity implements Camera
 
   private byte[] bmpBytes;
 
+  private volatile Thread drawThread;
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -135,6 +137,9 @@ public class CustomPreviewActivity extends MyAppCompatActivity implements Camera
         if (!PermissionUtil.hasPermissons(CustomPreviewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
           PermissionUtil.requestPerssions(CustomPreviewActivity.this, 1, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE});
         } else {
+          if (camera == null || bmpBytes == null) {
+            return;
+          }
           // Unregistering the callback stops onPreviewFrame from replacing bmpBytes while this
           // frame is decoded. It is registered again right after.
           camera.setPreviewCallback(null);
@@ -176,9 +181,12 @@ public class CustomPreviewActivity extends MyAppCompatActivity implements Camera
               file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+              photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+              fos.flush();
+            } finally {
+              fos.close();
+            }
 
             MediaUtil.insertToMediaFolder(CustomPreviewActivity.this, file);
 
@@ -381,7 +389,10 @@ public class CustomPreviewActivity extends MyAppCompatActivity implements Camera
     try {
       camera = Camera.open(0);
       Camera.Parameters params = camera.getParameters();
-      params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+      if (params.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+        params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        camera.setParameters(params);
+      }
       camera.setPreviewCallback(this);
       cameraHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
       camera.cancelAutoFocus();
@@ -400,6 +411,17 @@ public class CustomPreviewActivity extends MyAppCompatActivity implements Camera
   }
 
   @Override
+  protected void onDestroy() {
+    if (camera != null) {
+      camera.setPreviewCallback(null);
+      camera.stopPreview();
+      camera.release();
+      camera = null;
+    }
+    super.onDestroy();
+  }
+
+  @Override
   public void onPreviewFrame(byte[] bytes, Camera camera) {
     // Only the latest frame is kept. Saving composites onto whichever frame arrived last.
     this.bmpBytes = bytes;
@@ -408,6 +430,9 @@ public class CustomPreviewActivity extends MyAppCompatActivity implements Camera
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+      startCameraExp();
+    }
     // Request code 1 is the storage request made by the save button, so the save is retried once
     // it is granted.
     if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -417,10 +442,10 @@ public class CustomPreviewActivity extends MyAppCompatActivity implements Camera
 
   @Override
   public void surfaceCreated(final SurfaceHolder holder) {
-    new Thread(new Runnable() {
+    drawThread = new Thread(new Runnable() {
       @Override
       public void run() {
-        while (true) {
+        while (drawThread == Thread.currentThread()) {
           synchronized (CustomPreviewActivity.this) {
             Canvas canvas = holder.lockCanvas();
             if (canvas != null) {
@@ -446,7 +471,8 @@ public class CustomPreviewActivity extends MyAppCompatActivity implements Camera
           }
         }
       }
-    }).start();
+    });
+    drawThread.start();
   }
 
   @Override
@@ -456,6 +482,6 @@ public class CustomPreviewActivity extends MyAppCompatActivity implements Camera
 
   @Override
   public void surfaceDestroyed(SurfaceHolder holder) {
-
+    drawThread = null;
   }
 }
