@@ -88,7 +88,7 @@ public class DelAccountActivity extends MyAppCompatActivity {
           final Result result;
           if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.ACCOUNT_DELETE_CODE)) { //获取注销的验证码
             result = (Result) msg.obj;
-            if (result == null || result.getStatus() != 1) {
+            if (result == null) {
               return;
             }
 
@@ -104,10 +104,11 @@ public class DelAccountActivity extends MyAppCompatActivity {
                 timer.schedule(new TimerTask() {
                   @Override public void run() {
                     // The handler is null after onDestroy, so later ticks stop touching the views.
-                    if (handler != null) {
+                    final Handler h = handler;
+                    if (h != null) {
                       // TimerTask runs on a background thread, so view updates are posted to the
                       // handler's thread.
-                      handler.post(new Runnable() {
+                      h.post(new Runnable() {
                         @Override public void run() {
                           msgResendDelay--;
                           if (msgResendDelay <= 0) {
@@ -171,6 +172,10 @@ public class DelAccountActivity extends MyAppCompatActivity {
 
   @Override protected void onDestroy() {
     super.onDestroy();
+    if (timer != null) {
+      timer.cancel();
+      timer = null;
+    }
     if (handler != null) {
       // This drops countdown runnables that are still queued, so they cannot run against a
       // destroyed activity.
