@@ -116,6 +116,10 @@ public class FactoryDetailActivity extends MyAppCompatActivity {
         btnCustom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (model == null) {
+                    Alert.show(FactoryDetailActivity.this, "数据加载未完成，请稍后再试", 2000);
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(FactoryDetailActivity.this, CustomGoodsActivity.class);
                 intent.putExtra("id", model.getId());
@@ -137,6 +141,10 @@ public class FactoryDetailActivity extends MyAppCompatActivity {
         layoutFactoryInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (model == null) {
+                    Alert.show(FactoryDetailActivity.this, "数据加载未完成，请稍后再试", 2000);
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(FactoryDetailActivity.this, FactoryDetailInfoActivity.class);
                 intent.putExtra("id", model.getId());
@@ -183,7 +191,7 @@ public class FactoryDetailActivity extends MyAppCompatActivity {
                             // from the model.
                             setWebView();
                             refresh();
-                        } else {
+                        } else if (result != null) {
                             Alert.show(FactoryDetailActivity.this, result.getMessage(), 2000);
                         }
                     } else if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.FACTORY_STAR)) {
@@ -201,7 +209,7 @@ public class FactoryDetailActivity extends MyAppCompatActivity {
                                 Account.currentAccount.setFactorystarcount(Account.currentAccount.getFactorystarcount() - 1);
                             }
                             MineFragment.getHandler().sendEmptyMessage(HandlerManager.getWhat(HandlerManager.MsgWhat.REFRESH));
-                        } else {
+                        } else if (result != null) {
                             Alert.show(FactoryDetailActivity.this, result.getMessage(), 2000);
                         }
                     }
