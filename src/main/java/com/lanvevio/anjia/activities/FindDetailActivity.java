@@ -258,7 +258,7 @@ public class FindDetailActivity extends MyAppCompatActivity {
                             FindFragment.getStaticHandler().sendEmptyMessage(HandlerManager.getWhat(HandlerManager.MsgWhat.REFRESH));
 
                             refresh();
-                        } else {
+                        } else if (result != null) {
                             // Any status other than 1 shows the server's message instead of
                             // updating the page.
                             Alert.show(FindDetailActivity.this, result.getMessage(), 2000);
@@ -316,7 +316,7 @@ public class FindDetailActivity extends MyAppCompatActivity {
                             } else {
                                 setFocus(false);
                             }
-                        } else {
+                        } else if (result != null) {
                             // This failure message is shown for a shorter time than the detail
                             // error.
                             Alert.show(FindDetailActivity.this, result.getMessage(), 800);
