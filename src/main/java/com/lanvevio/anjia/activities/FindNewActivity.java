@@ -68,6 +68,7 @@ public class FindNewActivity extends MyAppCompatActivity {
     private File imageFile = null;
     private Uri imageUri = null;
     private int cardImgIndex = 0;
+    private int galleryIndex = 0;
     private List<ImageViewEx> ivImgs = new ArrayList<>();
     private FindNewAddGoodsLookforAdapter adapter;
     private String category = "";
@@ -285,6 +286,7 @@ public class FindNewActivity extends MyAppCompatActivity {
      * only once both are held. onRequestPermissionsResult calls back here after each grant.
      */
     private void gallery(int index) {
+        galleryIndex = index;
         if (!PermissionUtil.hasPermissons(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             PermissionUtil.requestPerssions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
         } else if (!PermissionUtil.hasPermissons(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -311,7 +313,7 @@ public class FindNewActivity extends MyAppCompatActivity {
         if (permissions.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
-                gallery(cardImgIndex);
+                gallery(galleryIndex);
             }
         }
     }
@@ -355,7 +357,7 @@ public class FindNewActivity extends MyAppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Tapping an existing image picks a replacement into the same slot.
-                gallery(index);
+                gallery(ivImgs.indexOf(v));
             }
         });
         final View v = ivImg;
@@ -385,7 +387,9 @@ public class FindNewActivity extends MyAppCompatActivity {
         String imgs = "";
         if(ivImgs != null && ivImgs.size() > 0){
             for(int index=0;index<ivImgs.size();index++){
-                imgs += "@"+ivImgs.get(index).getTag()+"@|";
+                if(ivImgs.get(index).getTag() != null) {
+                    imgs += "@" + ivImgs.get(index).getTag() + "@|";
+                }
             }
         }
         return imgs;
