@@ -153,7 +153,7 @@ public class ForgetPwdActivity extends MyAppCompatActivity {
                                 }, 0, 1000);
                             }
                         } else{
-                            btnGetVerify.setClickable(true);
+                            verifyBtnEnabled(true);
                             Alert.show(ForgetPwdActivity.this,result.getMessage(),2000);
                         }
                     }else if(msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.ACCOUNT_FORGET_PASSWD)){
@@ -201,6 +201,10 @@ public class ForgetPwdActivity extends MyAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(timer!=null){
+            timer.cancel();
+            timer=null;
+        }
         if(handler!=null){
             handler.removeCallbacksAndMessages(null);
             handler=null;
