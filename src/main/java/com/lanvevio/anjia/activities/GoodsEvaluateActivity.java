@@ -93,7 +93,7 @@ public class GoodsEvaluateActivity extends MyAppCompatActivity
                                 } else
                                     {
                                     adapter.add(evaluates);
-                                    adapter.notifyItemRangeInserted(adapter.getItemCount(), evaluates.size());
+                                    adapter.notifyItemRangeInserted(adapter.getItemCount() - evaluates.size(), evaluates.size());
                                 }
                                 adapter.setNext(evaluates.size());
                             }
