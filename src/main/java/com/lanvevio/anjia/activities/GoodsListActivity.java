@@ -88,7 +88,7 @@ public class GoodsListActivity extends MyAppCompatActivity
                                 } else
                                     {
                                     adapter.add(list);
-                                    adapter.notifyItemRangeInserted(adapter.getItemCount(), list.size());
+                                    adapter.notifyItemRangeInserted(adapter.getItemCount() - list.size(), list.size());
                                 }
                                 adapter.setNext(list.size());
                             }
