@@ -41,6 +41,7 @@ public class GoodsOrderActivity extends MyAppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_order);
 
+        tabNames.clear();
         tabNames.add("全部订单");
         tabNames.add("待付款");
         tabNames.add("待测量");
