@@ -110,7 +110,7 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
      * The countdown thread reads this flag. It is cleared when the window runs out and in
      * onDestroy so the thread ends within one tick.
      */
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
 
     private TextView tvMinutes;
     private TextView tvSecond;
@@ -315,7 +315,7 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
                             startRun();
                             refresh();
                         } else {
-                            Alert.show(GoodsOrderDetailActivity.this, result.getMessage(), 800L);
+                            Alert.show(GoodsOrderDetailActivity.this, result != null ? result.getMessage() : getResources().getString(R.string.response_format_error), 800L);
                         }
                     } else if (what == HandlerManager.getWhat(HandlerManager.MsgWhat.GOODS_CANCEL_ORDER)) {
                         Result result = (Result) msg.obj;
@@ -355,7 +355,7 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
                             // parsed.
                             orderFragmentRefresh();
                         } else {
-                            Alert.show(GoodsOrderDetailActivity.this, result.getMessage(), 800L);
+                            Alert.show(GoodsOrderDetailActivity.this, result != null ? result.getMessage() : getResources().getString(R.string.response_format_error), 800L);
                             GoodsOrderDetailActivity.this.finish();
                         }
                     }
