@@ -85,12 +85,12 @@ public class GoodsOrderDetailCloseActivity extends MyAppCompatActivity {
                         Result result = (Result) msg.obj;
                         if (result != null && result.getStatus() == 1) {
                             String data = result.getData();
-                            model = JSON.parseObject(data, OrderDetailModel.class);
-                            // The header is refreshed from the new model before the goods list is
-                            // filled. A failure while filling the list therefore leaves the header
-                            // already updated.
-                            refresh();
                             try {
+                                model = JSON.parseObject(data, OrderDetailModel.class);
+                                // The header is refreshed from the new model before the goods list is
+                                // filled. A failure while filling the list therefore leaves the header
+                                // already updated.
+                                refresh();
                                 List<GoodsOrderModel> list = model.getDetailList();
                                 oGAdapter.setList(list);
                                 oGAdapter.notifyItemRangeInserted(0, oGAdapter.getItemCount());
@@ -112,8 +112,6 @@ public class GoodsOrderDetailCloseActivity extends MyAppCompatActivity {
                                     List<GoodsModel> list = JSON.parseArray(data, GoodsModel.class);
                                     if (list != null && list.size() > 0) {
                                         int index = hotAdapter.getItemCount();
-                                        hotAdapter.add(list);
-                                        hotAdapter.notifyItemRangeInserted(index, list.size());
                                         // page is raised before each request, so here it holds the
                                         // number of the page just requested. The first page
                                         // replaces the list, and later pages append to it.
@@ -122,7 +120,7 @@ public class GoodsOrderDetailCloseActivity extends MyAppCompatActivity {
                                             hotAdapter.notifyDataSetChanged();
                                         } else {
                                             hotAdapter.add(list);
-                                            hotAdapter.notifyItemRangeInserted(hotAdapter.getItemCount(), list.size());
+                                            hotAdapter.notifyItemRangeInserted(index, list.size());
                                         }
                                         // setNext receives the size of this page.
                                         hotAdapter.setNext(list.size());
