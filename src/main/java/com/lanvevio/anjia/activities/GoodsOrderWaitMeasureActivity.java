@@ -74,6 +74,9 @@ public class GoodsOrderWaitMeasureActivity extends MyAppCompatActivity {
         btnRefund.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (model == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(GoodsOrderWaitMeasureActivity.this, PublicOrderApplyRefundActivity.class);
                 intent.putExtra("id", model.getId());
@@ -87,7 +90,7 @@ public class GoodsOrderWaitMeasureActivity extends MyAppCompatActivity {
             public void onClick(View v) {
                 // The map is only available once a worker is assigned, otherwise the user is told
                 // to wait.
-                if (model.getWorker() != null) {
+                if (model != null && model.getWorker() != null) {
                     Intent intent = new Intent();
                     intent.setClass(GoodsOrderWaitMeasureActivity.this, WorkerOrderMapNavigationActivity.class);
                     // Array positions are fixed: icon, worker name, phone, an empty fourth entry,
@@ -131,7 +134,7 @@ public class GoodsOrderWaitMeasureActivity extends MyAppCompatActivity {
                             // Runs even when filling the list failed, so the text fields still
                             // show whatever parsed.
                             refresh();
-                        } else {
+                        } else if (result != null) {
                             Alert.show(GoodsOrderWaitMeasureActivity.this, result.getMessage(), 800);
                         }
                     }
