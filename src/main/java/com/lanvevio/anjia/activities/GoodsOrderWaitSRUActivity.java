@@ -125,9 +125,13 @@ public class GoodsOrderWaitSRUActivity extends MyAppCompatActivity {
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         //调用系统拨号
                         Intent intent = new Intent(Intent.ACTION_DIAL);
+                        if (model == null || model.getWorker() == null) {
+                            Alert.show(GoodsOrderWaitSRUActivity.this, "请等待师傅接单", 2000);
+                            return;
+                        }
                         // ACTION_DIAL only opens the dialer with the number filled in, so no call
-                        // permission is needed. The number is the order address's phone.
-                        Uri data = Uri.parse("tel:" + model.getAddress().getPhone());
+                        // permission is needed. The number is the worker's phone.
+                        Uri data = Uri.parse("tel:" + model.getWorker().getTel());
                         intent.setData(data);
                         startActivity(intent);
                     }
@@ -139,6 +143,9 @@ public class GoodsOrderWaitSRUActivity extends MyAppCompatActivity {
         layoutWorkerMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (model == null) {
+                    return;
+                }
                 if (model.getWorker() != null) {
                     Intent i = new Intent();
                     i.setClass(GoodsOrderWaitSRUActivity.this, WorkerOrderMapNavigationActivity.class);
@@ -157,6 +164,9 @@ public class GoodsOrderWaitSRUActivity extends MyAppCompatActivity {
         layoutExpressMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (model == null) {
+                    return;
+                }
                 Intent i = new Intent();
                 i.setClass(GoodsOrderWaitSRUActivity.this, GoodsOrderMapNavigationActivity.class);
                 i.putExtra("id", model.getId());
@@ -167,6 +177,9 @@ public class GoodsOrderWaitSRUActivity extends MyAppCompatActivity {
         btnRefund.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (model == null) {
+                    return;
+                }
                 Intent i = new Intent();
                 i.setClass(GoodsOrderWaitSRUActivity.this, PublicOrderApplyRefundActivity.class);
                 i.putExtra("id", model.getId());
@@ -205,6 +218,9 @@ public class GoodsOrderWaitSRUActivity extends MyAppCompatActivity {
                 dialog.setConfirmButton(R.string.confirm, new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
+                        if (model == null) {
+                            return;
+                        }
                         Intent i = new Intent();
                         i.setClass(GoodsOrderWaitSRUActivity.this, OrderRefundCancelDeleteSuccessActivity.class);
                         // The success screen gets "done" and the order id. This screen then
@@ -248,7 +264,7 @@ public class GoodsOrderWaitSRUActivity extends MyAppCompatActivity {
                                 }
                                 refresh();
                             }
-                        } else {
+                        } else if (r != null) {
                             Alert.show(GoodsOrderWaitSRUActivity.this, r.getMessage(), 800);
                         }
                     } else if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.ORDER_CONFIRM)) {
@@ -262,12 +278,13 @@ public class GoodsOrderWaitSRUActivity extends MyAppCompatActivity {
                             if (OrderGoodsWaitSetupFragment.getStaticHandler() != null) {
                                 OrderGoodsWaitSetupFragment.getStaticHandler().sendEmptyMessage(HandlerManager.getWhat(HandlerManager.MsgWhat.REFRESH));
                             }
-                            // Sent without a null check on OrderFragment's static handler, unlike
-                            // the two above.
-                            Message mx = Message.obtain();
-                            mx.what = HandlerManager.getWhat(HandlerManager.MsgWhat.REFRESH);
-                            mx.obj = "G";
-                            OrderFragment.getStaticHandler().sendMessage(mx);
+                            // Sent only when OrderFragment's static handler is alive, like the two above.
+                            if (OrderFragment.getStaticHandler() != null) {
+                                Message mx = Message.obtain();
+                                mx.what = HandlerManager.getWhat(HandlerManager.MsgWhat.REFRESH);
+                                mx.obj = "G";
+                                OrderFragment.getStaticHandler().sendMessage(mx);
+                            }
                             // Closes only on success. A failed confirm leaves the screen open with
                             // no message.
                             finish();
