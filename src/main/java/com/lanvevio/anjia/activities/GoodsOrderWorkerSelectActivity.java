@@ -23,7 +23,7 @@ import java.util.List;
 public class GoodsOrderWorkerSelectActivity extends MyAppCompatActivity {
 
     /**
-     * Static, so it outlives the activity and is appended on every onCreate. Titles are read by
+     * Static, so it outlives the activity; it is cleared and refilled on every onCreate. Titles are read by
      * tab position, so the worker title must be added before the group title.
      */
     private static List<String> tabNames = new ArrayList<>();
@@ -38,6 +38,7 @@ public class GoodsOrderWorkerSelectActivity extends MyAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_order_worker_select);
 
+        tabNames.clear();
         tabNames.add(getResources().getString(R.string.lookfor_worker));
         tabNames.add(getResources().getString(R.string.lookfor_group));
 
