@@ -63,8 +63,8 @@ import app.util.PushHelper;
 import app.util.StatusBarUtil;
 
 /**
- * The handler and app context are static and shared, so later instances reuse what the first
- * onCreate built until onDestroy clears the handler.
+ * The handler is static and shared, so later instances reuse what the first onCreate built
+ * until onDestroy clears the handler. The static app context holds the latest instance.
  */
 public class MainActivity extends MyAppCompatActivity {
     public BroadcastReceiver receiver;
@@ -288,9 +288,8 @@ public class MainActivity extends MyAppCompatActivity {
         // Must run before the listeners below, since navView and viewPager come from here.
         bindViews();
 
-        // Only the first instance is stored. The uploadCallback client is built from it.
-        if (appContext == null)
-            appContext = this;
+        // The latest instance is stored. The uploadCallback client is built from it.
+        appContext = this;
 
         if (AccountApi.uploadCallback == null)
             AccountApi.uploadCallback = new MessageClient(appContext);
@@ -406,12 +405,13 @@ public class MainActivity extends MyAppCompatActivity {
         }
 
         Intent intent = getIntent();
-        // onResume repeats this check on the same intent.
+        // onResume repeats this check; the extra is removed once used, so the page opens once.
         if (intent != null) {
             Bundle data = intent.getBundleExtra("data");
             if (data != null) {
                 int index = data.getInt("frag_index", -1);
                 openMessageIfRequested(index);
+                intent.removeExtra("data");
             }
         }
 
@@ -447,8 +447,9 @@ public class MainActivity extends MyAppCompatActivity {
                         locationThread = new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                if (!Thread.currentThread().isInterrupted()){
-                                    getHandler().post(new Runnable() {
+                                Handler handler = getHandler();
+                                if (!Thread.currentThread().isInterrupted() && handler != null){
+                                    handler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             getAccountHelper(MainActivity.this).accountRelogin(JSON.toJSONString(locationModel));
@@ -497,6 +498,10 @@ public class MainActivity extends MyAppCompatActivity {
             // Clears queued messages and posted uploads before the static handler is dropped.
             mainHandler.removeCallbacksAndMessages(null);
             mainHandler = null;
+        }
+
+        if (appContext == this) {
+            appContext = null;
         }
 
         stopService(new Intent(this, MessageService.class));
@@ -557,6 +562,7 @@ public class MainActivity extends MyAppCompatActivity {
             if (data != null) {
                 int index = data.getInt("frag_index", -1);
                 openMessageIfRequested(index);
+                intent.removeExtra("data");
             }
         }
     }
