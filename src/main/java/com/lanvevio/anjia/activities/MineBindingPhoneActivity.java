@@ -124,8 +124,9 @@ public class MineBindingPhoneActivity extends MyAppCompatActivity {
                                 timer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
-                                        if (handler != null) {
-                                            handler.post(new Runnable() {
+                                        Handler h = handler;
+                                        if (h != null) {
+                                            h.post(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     msgResendDelay--;
@@ -154,6 +155,8 @@ public class MineBindingPhoneActivity extends MyAppCompatActivity {
                             Account.currentAccount.setTel(tel);
                             AccountSafetyActivity.getHandler().sendEmptyMessage(HandlerManager.getWhat(HandlerManager.MsgWhat.REFRESH));
                             finish();
+                        } else {
+                            Alert.show(MineBindingPhoneActivity.this, result.getMessage(), 2000L);
                         }
                     }
                 }
@@ -186,6 +189,10 @@ public class MineBindingPhoneActivity extends MyAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (handler != null) {
             // Drops pending ticks and replies. The null lets countdown ticks already queued on the
             // timer skip posting.
