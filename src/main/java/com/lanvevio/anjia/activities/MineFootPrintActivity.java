@@ -86,7 +86,7 @@ public class MineFootPrintActivity extends MyAppCompatActivity {
                                     goodsModel.setIcon(RequestPath.getImagePath("anjia", goodsModel.getIcon(), "!poster"));
                                 }
                                 adapter.add(listAllItems);
-                                adapter.notifyItemRangeInserted(0, goodsList.size());
+                                adapter.notifyItemRangeInserted(0, listAllItems.size());
                             }
                         }
                     }
