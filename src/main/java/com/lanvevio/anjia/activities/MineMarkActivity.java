@@ -33,6 +33,7 @@ public class MineMarkActivity extends MyAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_mark);
 
+        tabNames.clear();
         tabNames.add("商品");
         tabNames.add("厂家");
         tabNames.add("师傅");
