@@ -170,7 +170,7 @@ public class MineProblemFeedbackActivity extends MyAppCompatActivity {
                         Result result = (Result) msg.obj;
                         if(result != null && result.getStatus() == 1) {
                             category = result.getData();
-                        }else{
+                        }else if(result != null){
                             Alert.show(MineProblemFeedbackActivity.this, result.getMessage(), 2000);
                         }
                     }
@@ -239,8 +239,8 @@ public class MineProblemFeedbackActivity extends MyAppCompatActivity {
             intent.setDataAndType(uri, "image/*");
             intent.putExtra("crop", "true");
             intent.putExtra("scale", true);
-            intent.putExtra("aspectX", 1.58);
-            intent.putExtra("aspectY", 1);
+            intent.putExtra("aspectX", 158);
+            intent.putExtra("aspectY", 100);
             intent.putExtra("outputX",600);
             intent.putExtra("outputY", 600);
 
@@ -263,7 +263,22 @@ public class MineProblemFeedbackActivity extends MyAppCompatActivity {
                     setImgEnabled(false);
                     //上传图片
                     Account account = new Account(MineProblemFeedbackActivity.this);
-                    account.setHandler(handler);
+                    // The reply is handled with the slot and picture of this upload, even when
+                    // another slot was picked meanwhile.
+                    final int slot = cardImgIndex;
+                    final Uri uri = imageUri;
+                    account.setHandler(new Handler() {
+                        @Override
+                        public void handleMessage(Message msg) {
+                            int pickedSlot = cardImgIndex;
+                            Uri pickedUri = imageUri;
+                            cardImgIndex = slot;
+                            imageUri = uri;
+                            if (handler != null) handler.handleMessage(msg);
+                            cardImgIndex = pickedSlot;
+                            imageUri = pickedUri;
+                        }
+                    });
                     // category is "" unless a MEDIA_GET_Category reply has already stored one.
                     account.uploadFile(imageUri.getPath(), this.category);
                 }
