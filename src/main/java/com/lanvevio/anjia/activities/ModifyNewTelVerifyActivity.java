@@ -173,6 +173,10 @@ public class ModifyNewTelVerifyActivity extends MyAppCompatActivity {
         super.onDestroy();
         // Clears queued messages, including pending countdown ticks, and nulls handler so the
         // timer task stops posting.
+        if(timer != null){
+            timer.cancel();
+            timer = null;
+        }
         if(handler != null){
             handler.removeCallbacksAndMessages(null);
             handler = null;
