@@ -191,6 +191,10 @@ public class ModifyPwdActivity extends MyAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (handler != null) {
             // Drops pending replies and countdown ticks. Clearing the field makes later timer
             // ticks skip posting.
