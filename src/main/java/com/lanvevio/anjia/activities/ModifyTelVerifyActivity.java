@@ -187,6 +187,10 @@ public class ModifyTelVerifyActivity extends MyAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (handler != null) {
             // Removes all pending replies and ticks; the cleared field stops further timer posts.
             handler.removeCallbacksAndMessages(null);
