@@ -67,7 +67,9 @@ public class MyShareActivity extends MyAppCompatActivity {
                         // Any status other than 1 shows the server message and leaves the list
                         // unchanged.
                         if (result == null || result.getStatus() != 1) {
-                            Alert.show(MyShareActivity.this, result.getMessage(), 2000L);
+                            if (result != null) {
+                                Alert.show(MyShareActivity.this, result.getMessage(), 2000L);
+                            }
                             return;
                         }
                         // The reply data is a JSON array of FindListModel items.
@@ -81,8 +83,9 @@ public class MyShareActivity extends MyAppCompatActivity {
                             }
                             // 加载更多
                             else {
+                                int start = adapter.getItemCount();
                                 adapter.add(list);
-                                adapter.notifyItemRangeInserted(adapter.getItemCount(), list.size());
+                                adapter.notifyItemRangeInserted(start, list.size());
                             }
                             adapter.setNext(list.size());
                         }
@@ -165,9 +168,8 @@ public class MyShareActivity extends MyAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (handler != null) {
-            // Only callbacks and messages whose token is this activity are removed, then the
-            // handler is dropped.
-            handler.removeCallbacksAndMessages(this);
+            // All pending callbacks and messages are removed, then the handler is dropped.
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
     }
