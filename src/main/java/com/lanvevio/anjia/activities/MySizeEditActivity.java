@@ -108,15 +108,6 @@ public class MySizeEditActivity extends AppCompatActivity {
             newPars = SizeDetailModel.IniMeasurements();
             refresh(newPars);
 
-        } else {
-
-            String id = (String) intent.getSerializableExtra("id");
-
-            if (id != null && !id.equals("") && Account.currentAccount != null) {
-                Account account = new Account(this);
-                account.setHandler(handler); /* bind */
-                account.getDoorSizeDetail(id);
-            }
         }
 
         if (handler == null) {
@@ -156,7 +147,7 @@ public class MySizeEditActivity extends AppCompatActivity {
                                     layoutAddParameter.setVisibility(View.VISIBLE);
                                 }
 
-                                refresh(model.getParameter());
+                                refresh(newPars);
                             }
                         } else {
                             Alert.show(MySizeEditActivity.this, result.getMessage(),800);
@@ -189,6 +180,17 @@ public class MySizeEditActivity extends AppCompatActivity {
                     }
                 }
             };
+        }
+
+        if (type == null || !type.equals("add")) {
+
+            String id = (String) intent.getSerializableExtra("id");
+
+            if (id != null && !id.equals("") && Account.currentAccount != null) {
+                Account account = new Account(this);
+                account.setHandler(handler); /* bind */
+                account.getDoorSizeDetail(id);
+            }
         }
 
 
@@ -278,7 +280,7 @@ public class MySizeEditActivity extends AppCompatActivity {
                             // existing record, the request is sent only when modifyEquals reports
                             // a difference.
                             newModel.setParameter(newPars);
-                            if (tvTitle.getText()!="新增洞口地址")
+                            if (tvTitle.getText()!="新增洞口地址" && model != null)
                                 edited = !model.modifyEquals(newModel);
 
 
@@ -295,7 +297,7 @@ public class MySizeEditActivity extends AppCompatActivity {
                     sweetAlertDialog.setCancelButton("取消", new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
-                            return;
+                            sweetAlertDialog.dismissWithAnimation();
                         }
                     });
 
@@ -375,10 +377,9 @@ public class MySizeEditActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The key follows the typed name, so the "key" test in the delete handler checks
-                // the current name, not the generated key.
+                // The key keeps its generated value, so the "key" test in the delete handler checks
+                // the generated key, not the current name.
                 par.setName(tvName.getText().toString());
-                par.setKey(tvName.getText().toString());
             }
         });
 
@@ -495,6 +496,8 @@ public class MySizeEditActivity extends AppCompatActivity {
         tvCity2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!(tvCity1.getTag() instanceof CityModel))
+                    return;
                 level = 2;
                 // This relies on a level-1 pick having stored its CityModel in tvCity1's tag.
                 // setTvCity stores it there.
@@ -506,6 +509,8 @@ public class MySizeEditActivity extends AppCompatActivity {
         tvCity3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!(tvCity2.getTag() instanceof CityModel))
+                    return;
                 level = 3;
                 CityModel city2 = (CityModel) tvCity2.getTag();
                 getCity(city2.getCode());
@@ -620,11 +625,12 @@ public class MySizeEditActivity extends AppCompatActivity {
     private boolean containZero=false;
     /**
      * Rows are read back by child index and their tags, one for each entry in newPars. A value of
-     * zero or less sets containZero and focuses that row's value field. Nothing in this class
-     * clears containZero, so once set it stays set for the life of the activity. The method always
+     * zero or less sets containZero and focuses that row's value field. containZero is cleared at
+     * the start of each call. The method always
      * returns true.
      */
     private boolean getpar() {
+        containZero = false;
 
         for (int i = 0; i < newPars.size(); i++) {
             ViewGroup child = (ViewGroup) layoutAdd.getChildAt(i);
@@ -704,6 +710,8 @@ public class MySizeEditActivity extends AppCompatActivity {
      * details are requested because the listener reads province, city and district.
      */
     private void initLocation() {
+        if (mLocationClient != null)
+            mLocationClient.stop();
         mLocationClient = new LocationClient(getApplicationContext());
         LocationClientOption option = new LocationClientOption();//定位额外功能设置类
 
@@ -766,5 +774,7 @@ public class MySizeEditActivity extends AppCompatActivity {
             handler.removeCallbacksAndMessages(null);
             handler=null;
         }
+        if (mLocationClient != null)
+            mLocationClient.stop();
     }
 }
