@@ -64,7 +64,7 @@ public class OrderGoodsMeasureDataActivity extends MyAppCompatActivity {
               // The model is stored before refresh(), which reads title, address and note from it.
               model = JSON.parseObject(result.getData(), SizeDetailModel.class);
               // If binding the parameter list throws, the format-error dialog is shown instead;
-              // refresh() still runs afterwards.
+              // refresh() still runs afterwards when a model was parsed.
               try {
                 List<ParameterModel> ps = model.getParameter();
                 adapter.setList(ps);
@@ -74,7 +74,9 @@ public class OrderGoodsMeasureDataActivity extends MyAppCompatActivity {
                 dialog.setContentText(getResources().getString(R.string.response_format_error));
                 dialog.show();
               }
-              refresh();
+              if (model != null) {
+                refresh();
+              }
             } else if (result != null) {
               Alert.show(OrderGoodsMeasureDataActivity.this, result.getMessage(), 2000);
             }
