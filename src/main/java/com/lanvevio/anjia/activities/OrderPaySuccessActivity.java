@@ -82,8 +82,9 @@ public class OrderPaySuccessActivity extends MyAppCompatActivity {
             } else {
               intent.putExtra("index", 3);
             }
+          } else {
+            intent.putExtra("index", 0);
           }
-          intent.putExtra("index", 0);
         } else if (orderType.contains("O")) {  //商品订单
           intent.setClass(OrderPaySuccessActivity.this, GoodsOrderActivity.class);
           // orderStatus is the next status from the verify reply; until that reply arrives, no
