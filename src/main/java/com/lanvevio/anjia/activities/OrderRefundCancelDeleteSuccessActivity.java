@@ -226,10 +226,10 @@ public class OrderRefundCancelDeleteSuccessActivity extends MyAppCompatActivity 
                   OrderFragment.getStaticHandler().sendMessage(tmp);
                 }
               } else {
-                // On failure the same titles are shown, but evaluation is hidden and the order and
-                // home buttons are offered instead.
-                tvTitle.setText(getString(R.string.order_done));
-                tvDetail.setText(getString(R.string.you_order_done_evaluate));
+                // On failure an error title and the server message are shown, evaluation is hidden
+                // and the order and home buttons are offered instead.
+                tvTitle.setText(getString(R.string.unknow_error));
+                tvDetail.setText(result.getMessage());
 
                 btnOrder.setVisibility(View.VISIBLE);
                 btnHome.setVisibility(View.VISIBLE);
