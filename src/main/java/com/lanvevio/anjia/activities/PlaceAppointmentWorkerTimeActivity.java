@@ -21,6 +21,7 @@ import com.lanvevio.anjia.models.order.AppointmentModel;
 import com.lanvevio.anjia.utils.StringUtil;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -94,6 +95,9 @@ public class PlaceAppointmentWorkerTimeActivity extends MyAppCompatActivity {
 
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    if (date == null) {
+                        date = new SimpleDateFormat("yyyy/MM/dd").parse(appointment.getStart(), new ParsePosition(0));
+                    }
                 }
             }
         }
@@ -229,8 +233,14 @@ public class PlaceAppointmentWorkerTimeActivity extends MyAppCompatActivity {
         npHours.setValue(hour);
 
         npMinutes.setMaxValue(59);
-        npMinutes.setMinValue(qsminute);
+        npMinutes.setMinValue(npHours.getValue() == qshour ? qsminute : 0);
         npMinutes.setValue(minute);
+        npHours.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                npMinutes.setMinValue(newVal == qshour ? qsminute : 0);
+            }
+        });
 
         npHours.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         npHours.setWrapSelectorWheel(false);
@@ -245,7 +255,7 @@ public class PlaceAppointmentWorkerTimeActivity extends MyAppCompatActivity {
                     tvTimeStart.setText(String.format("%02d",qshour) + ":" + String.format("%02d",qsminute));
                     // The end time is proposed as start hour + 2 with the same minute, e.g. 09:30
                     // gives 11:30.
-                    tvTimeEnd.setText(String.format("%02d",qshour+2) + ":" + String.format("%02d",qsminute));
+                    tvTimeEnd.setText(String.format("%02d",Math.min(qshour+2, 22)) + ":" + String.format("%02d",qsminute));
                 }else{
                     tvTimeEnd.setText(String.format("%02d",qshour) + ":" + String.format("%02d",qsminute));
                 }
