@@ -234,6 +234,7 @@ public class PlaceGoodsActivity extends MyAppCompatActivity {
                                 new SweetAlertDialog(PlaceGoodsActivity.this, SweetAlertDialog.ERROR_TYPE)
                                         .setContentText(getResources().getString(R.string.response_format_error))
                                         .show();
+                                PlaceGoodsActivity.this.finish();
                             }
                         } catch (Exception e) {
                             // A payload that cannot be parsed closes the screen after the error
@@ -251,7 +252,7 @@ public class PlaceGoodsActivity extends MyAppCompatActivity {
                         message.obj = "G";
                         OrderFragment.getStaticHandler().sendMessage(message);
                     } else {
-                        Alert.show(PlaceGoodsActivity.this, res.getMessage(), 2000L);
+                        Alert.show(PlaceGoodsActivity.this, res == null ? getResources().getString(R.string.response_format_error) : res.getMessage(), 2000L);
                         PlaceGoodsActivity.this.finish();
                     }
                 }
@@ -654,6 +655,9 @@ public class PlaceGoodsActivity extends MyAppCompatActivity {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 
