@@ -160,6 +160,7 @@ public class PlaceGoodsByCartActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Choosing the common worker resets every order to worker id "0".
                 setSelected(workerTab = 0);
+                if (orders == null) return;
                 for (PlaceOrderModel order : orders) {
                     order.setWorkerId("0");
                 }
@@ -394,7 +395,7 @@ public class PlaceGoodsByCartActivity extends AppCompatActivity {
         // numbers are "A1T" and "A1TCS".
         for (Order.PayingInfo pi : payList) {
             Order.payVerifyModel v = new Order.payVerifyModel();
-            v.setTitle(selected.getTag().toString());
+            v.setTitle(selected.getTag() != null ? selected.getTag().toString() : "");
             v.setOrderTradeNo(pi.getId() + v.getTitle());
             v.setPayTradeNo(pi.getId() + v.getTitle() + "CS");
             v.setItemBody(JSONArray.toJSONString(orders));
@@ -634,6 +635,7 @@ public class PlaceGoodsByCartActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (orders == null) return;
         if (requestCode == 134 && resultCode == RESULT_OK) {
             if (data != null) {
                 AddressModel addr = (AddressModel) data.getSerializableExtra("addr");
@@ -707,6 +709,7 @@ public class PlaceGoodsByCartActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
         if (handler != null) {
             // Drops pending messages so a late place-order reply is not handled after the activity
             // is gone.
