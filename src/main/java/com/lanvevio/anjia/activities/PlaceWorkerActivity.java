@@ -235,7 +235,7 @@ public class PlaceWorkerActivity extends MyAppCompatActivity {
                         if (result != null && result.getStatus() == 1) {
                             category = result.getData();
                         } else {
-                            Alert.show(PlaceWorkerActivity.this, result.getMessage(), 2000);
+                            Alert.show(PlaceWorkerActivity.this, result != null ? result.getMessage() : getResources().getString(R.string.response_format_error), 2000);
                         }
                     } else if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.PLACE_ORDER)) {
                         btnPayAll.setClickable(true);//恢复点击事件监听
@@ -261,7 +261,7 @@ public class PlaceWorkerActivity extends MyAppCompatActivity {
                             pushmsg.obj = "S";
                             OrderFragment.getStaticHandler().sendMessage(pushmsg);
                         } else {
-                            Alert.show(PlaceWorkerActivity.this, result.getMessage(), 2000);
+                            Alert.show(PlaceWorkerActivity.this, result != null ? result.getMessage() : getResources().getString(R.string.response_format_error), 2000);
                         }
                     }
                 }
