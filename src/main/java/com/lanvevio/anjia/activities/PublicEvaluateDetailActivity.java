@@ -89,6 +89,9 @@ public class PublicEvaluateDetailActivity extends MyAppCompatActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    if (handler == null) {
+                        return;
+                    }
                     // Only EVALUATE_DETAIL messages are handled. Status 1 means success, and its
                     // data is parsed as an EvaluateModel with fastjson. Any other status shows the
                     // server message for 2000 ms. A null result is ignored.
@@ -157,7 +160,7 @@ public class PublicEvaluateDetailActivity extends MyAppCompatActivity {
                     tvWorkerNick.setText(model.getWorker().getWorkerName());
                     // Shows the first character of the real name plus a fixed suffix, or nothing
                     // when there is no real name.
-                    tvWorkerName.setText(model.getWorker().getRealName()!=null?model.getWorker().getRealName().charAt(0)+"师傅":"");
+                    tvWorkerName.setText(model.getWorker().getRealName()!=null && !model.getWorker().getRealName().isEmpty()?model.getWorker().getRealName().charAt(0)+"师傅":"");
                     ivWorkerIcon.loadImage(RequestPath.getImagePath("anjia",model.getWorker().getIcon(),"!user_head"),"head_icon",R.drawable.ctrl_default_head_128px,R.drawable.ctrl_default_head_128px);
                     // In worker mode tvBuyAttr holds the assessee name instead of a goods
                     // attribute.
@@ -189,9 +192,8 @@ public class PublicEvaluateDetailActivity extends MyAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if(handler != null){
-            // Removes queued callbacks and messages whose token is this activity, then drops the
-            // handler reference.
-            handler.removeCallbacksAndMessages(this);
+            // Removes all queued callbacks and messages, then drops the handler reference.
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
     }
