@@ -214,6 +214,9 @@ public class PublicOrderApplyRefundActivity extends MyAppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (setSubRefund()) {
+                    if (("S".equals(type) && serviceModel == null) || ("G".equals(type) && goodsModel == null)) {
+                        return;
+                    }
                     // Disabled until the ORDER_REFUND reply turns it back on, so repeated taps
                     // cannot send a second refund request while the first is in flight.
                     btnSubmitRefund.setClickable(false);
@@ -537,7 +540,22 @@ public class PublicOrderApplyRefundActivity extends MyAppCompatActivity {
                     // 禁止点击
                     setImgEnabled(false);
                     Account account = new Account(this);
-                    account.setHandler(handler);
+                    // The reply is handled with the slot and picture of this upload, even when
+                    // another slot was picked meanwhile.
+                    final int slot = cardImgIndex;
+                    final Uri uri = imageUri;
+                    account.setHandler(new Handler() {
+                        @Override
+                        public void handleMessage(Message msg) {
+                            int pickedSlot = cardImgIndex;
+                            Uri pickedUri = imageUri;
+                            cardImgIndex = slot;
+                            imageUri = uri;
+                            if (handler != null) handler.handleMessage(msg);
+                            cardImgIndex = pickedSlot;
+                            imageUri = pickedUri;
+                        }
+                    });
                     // category comes from the MEDIA_GET_Category reply and is still the empty
                     // string if that reply has not arrived.
                     account.uploadFile(imageUri.getPath(), category);
