@@ -85,6 +85,9 @@ public class PublicOrderApplyRefundResultActivity extends MyAppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
+                if (serviceModel == null) {
+                    return;
+                }
                 intent.setClass(PublicOrderApplyRefundResultActivity.this, WorkerDetailActivity.class);
                 // Reads the taker id from the service detail reply, so it depends on that reply
                 // having been stored in serviceModel.
@@ -112,6 +115,7 @@ public class PublicOrderApplyRefundResultActivity extends MyAppCompatActivity {
                         Result data = (Result) msg.obj;
                         if (data != null && data.getStatus()==1) {
                             goodsModel = JSON.parseObject(data.getData(),OrderDetailModel.class);
+                            refresh();
                             // The catch covers a reply whose detail list or contents the adapter
                             // cannot take, and shows a format error dialog instead.
                             try {
