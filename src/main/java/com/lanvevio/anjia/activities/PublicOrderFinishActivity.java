@@ -159,9 +159,9 @@ public class PublicOrderFinishActivity extends MyAppCompatActivity {
                         // ACTION_DIAL opens the dialer with the number filled in but does not
                         // place the call. The user still confirms in the dialer.
                         Intent intentPhone = new Intent(Intent.ACTION_DIAL);
-                        if (type != null && type.equals("S"))
+                        if (type != null && type.equals("S") && serviceModel != null)
                             intentPhone.setData(Uri.parse("tel:" + serviceModel.getAddress().getPhone()));
-                        else if (type != null && type.equals("G"))
+                        else if (type != null && type.equals("G") && goodsModel != null)
                             intentPhone.setData(Uri.parse("tel:" + goodsModel.getAddress().getPhone()));
                         startActivity(intentPhone);
                         dialog.dismiss();
@@ -347,7 +347,7 @@ public class PublicOrderFinishActivity extends MyAppCompatActivity {
             tvTakerRealName.setText(StringUtil.isNullOrWhiteSpace(serviceModel.getTakerName()) ? "": serviceModel.getTakerName().substring(0,1)+"师傅");
             tvOrderName.setText(serviceModel.getName());
             tvTakerLevel.setText(serviceModel.getTakerLevel() + "");
-            tvInfo.setText(serviceModel.getAddress().getName() + "，"+serviceModel.getAddress().getProvince() + "，" + serviceModel.getAddress().getProvince()+serviceModel.getAddress().getCity()
+            tvInfo.setText(serviceModel.getAddress().getName() + "，"+serviceModel.getAddress().getPhone() + "，" + serviceModel.getAddress().getProvince()+serviceModel.getAddress().getCity()
                     +serviceModel.getAddress().getRegion()+serviceModel.getAddress().getDetailAddress());
             // Without an appointment, a fixed text is shown instead of the start and end times.
             if (serviceModel.getAppointment() != null)
@@ -404,13 +404,13 @@ public class PublicOrderFinishActivity extends MyAppCompatActivity {
                         "worker_head", R.drawable.ic_work_detail_repair_1_512px);
                 tvTakerNick.setText(goodsModel.getWorker().getWorkerName());
                 // Shows only the first character of the worker's real name followed by "师傅", or an
-                // empty string when it is null.
-                tvTakerRealName.setText(goodsModel.getWorker().getRealName()==null ? "": goodsModel.getWorker().getRealName().substring(0,1)+"师傅");
+                // empty string when it is null or blank.
+                tvTakerRealName.setText(StringUtil.isNullOrWhiteSpace(goodsModel.getWorker().getRealName()) ? "": goodsModel.getWorker().getRealName().substring(0,1)+"师傅");
             }
             else {
                 layoutWorker.setVisibility(View.GONE);
             }
-            tvInfo.setText(goodsModel.getAddress().getName() + "，"+goodsModel.getAddress().getProvince() + "，"
+            tvInfo.setText(goodsModel.getAddress().getName() + "，"+goodsModel.getAddress().getPhone() + "，"
                     + goodsModel.getAddress().getProvince()+goodsModel.getAddress().getCity()
                     +goodsModel.getAddress().getRegion()+goodsModel.getAddress().getDetailAddress());
             if (goodsModel.getAppointment() != null)
