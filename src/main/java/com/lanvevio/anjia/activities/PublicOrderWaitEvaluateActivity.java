@@ -64,6 +64,8 @@ public class PublicOrderWaitEvaluateActivity extends MyAppCompatActivity {
     private int cardImgIndex = 0;
     private String category = "";
     private String payType;
+    private int pendingEvaluations = 0;
+    private Result evaluated = null;
     private Button btnAddEV, btnSubEvaluate, btnModifyEV, btnConfirm;
     private ViewGroup layoutGoods, layoutService, layoutBottom, layoutAddImg;
     private TextView tvGoodsTotal, tvGoodsSpeed, tvGoodsService, tvGoods;
@@ -169,16 +171,21 @@ public class PublicOrderWaitEvaluateActivity extends MyAppCompatActivity {
         btnSubEvaluate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Blocks repeat submissions until an ORDER_EVALUATE reply comes back.
+                if ((type.equals("G") && goodsModel == null) || (type.equals("S") && serviceModel == null))
+                    return;
+                boolean withWorker = type.equals("G") && goodsModel.getWorker() != null;
+                pendingEvaluations = withWorker ? 2 : 1;
+                evaluated = null;
+                // Blocks repeat submissions until every ORDER_EVALUATE reply of this submission comes back.
                 btnSubEvaluate.setClickable(false);
                 EvaluateModel model = getOrderEvaluate(type);
                 Order account = new Order(PublicOrderWaitEvaluateActivity.this);
                 account.setHandler(handler);
                 account.getOrderEvaluate(model);
-                // A goods order sends two evaluations through the same handler: the goods one,
-                // then one built as "S" that rates the order's worker. Each reply arrives as its
-                // own ORDER_EVALUATE message, so the success branch can run twice.
-                if (type.equals("G")) {  //对商品评价，同时对商品所属服务进行评价
+                // A goods order with a worker sends two evaluations through the same handler: the
+                // goods one, then one built as "S" that rates the order's worker. Each reply arrives
+                // as its own ORDER_EVALUATE message, and the handler acts once all have arrived.
+                if (withWorker) {  //对商品评价，同时对商品所属服务进行评价
                     EvaluateModel childEvaluate = getOrderEvaluate("S");
                     account.getOrderEvaluate(childEvaluate);
                 }
@@ -204,7 +211,7 @@ public class PublicOrderWaitEvaluateActivity extends MyAppCompatActivity {
                         Result result = (Result) msg.obj;
                         if (result != null && result.getStatus() == 1) {
                             goodsModel = JSON.parseObject(result.getData(), OrderDetailModel.class);
-                            goodsRefresh();
+                            if (goodsModel != null) goodsRefresh();
                             // The whole list is reported as newly inserted from position 0.
                             if (goodsModel != null)
                                 try {
@@ -221,11 +228,16 @@ public class PublicOrderWaitEvaluateActivity extends MyAppCompatActivity {
                             Alert.show(PublicOrderWaitEvaluateActivity.this, "获取待评价详情错误", 800L);
                         }
                     } else if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.ORDER_EVALUATE)) {//订单评价
-                        // Submission is unlocked on every evaluation reply, whether it succeeded
-                        // or not.
+                        // Submission is unlocked once every evaluation reply of a submission has
+                        // arrived, whether they succeeded or not; the form locks if any succeeded.
+                        Result reply = (Result) msg.obj;
+                        if (reply != null && reply.getStatus() == 1)
+                            evaluated = reply;
+                        if (--pendingEvaluations > 0)
+                            return;
                         btnSubEvaluate.setClickable(true);
-                        Result result = (Result) msg.obj;
-                        if (result != null && result.getStatus() == 1) {
+                        Result result = evaluated;
+                        if (result != null) {
 
                             // On success the form is locked, and the order lists are told to
                             // refresh. The message carries the type, so OrderFragment knows which
@@ -287,7 +299,7 @@ public class PublicOrderWaitEvaluateActivity extends MyAppCompatActivity {
                         Result result = (Result) msg.obj;
                         if (result != null && result.getStatus() == 1) {
                             category = result.getData();
-                        }else{
+                        }else if (result != null) {
                             Alert.show(PublicOrderWaitEvaluateActivity.this,result.getMessage(), 2000L);
                         }
                     }
