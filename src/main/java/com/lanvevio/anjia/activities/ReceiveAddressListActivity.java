@@ -42,9 +42,11 @@ public class ReceiveAddressListActivity extends MyAppCompatActivity {
 
     /**
      * Static so ReceiveAddressEditActivity can reach it through getHandler after it finishes. It
-     * is created only when null and cleared in onDestroy.
+     * is replaced by each new instance and cleared in onDestroy of the instance that set it.
      */
     private static Handler handler;
+
+    private Handler ownHandler;
 
 
 
@@ -82,7 +84,7 @@ public class ReceiveAddressListActivity extends MyAppCompatActivity {
         });
 
 
-        if (handler == null) {
+        {
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -118,6 +120,7 @@ public class ReceiveAddressListActivity extends MyAppCompatActivity {
                 }
             };
         }
+        ownHandler = handler;
         // 刷新
         refresh();
     }
@@ -177,7 +180,7 @@ public class ReceiveAddressListActivity extends MyAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (handler != null){
+        if (handler != null && handler == ownHandler){
             // A null token removes every pending message and callback.
             handler.removeCallbacksAndMessages(null);
             handler = null;
