@@ -100,8 +100,8 @@ public class RegisterActivity extends MyAppCompatActivity {
                 if (StringUtil.isEmpty(tel)) {
                     Alert.show(RegisterActivity.this, R.string.tel_not_null, 2000L);
                 } else {
-                    // Disabled before the request goes out. Only a failed SMS reply or the end of
-                    // the countdown enables it again, so a null or empty reply leaves it disabled.
+                    // Disabled before the request goes out. A failed, null or empty SMS reply or the
+                    // end of the countdown enables it again.
                     verifyBtnEnabled(false);
                     Account account = new Account(RegisterActivity.this);
                     account.setHandler(handler);
@@ -193,6 +193,8 @@ public class RegisterActivity extends MyAppCompatActivity {
                                 verifyBtnEnabled(true);
                                 Alert.show(RegisterActivity.this, result.getMessage(), 2000L);
                             }
+                        } else {
+                            verifyBtnEnabled(true);
                         }
                     }
                 }
@@ -250,6 +252,10 @@ public class RegisterActivity extends MyAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (handler != null) {
             // Drops pending countdown ticks and server replies so they cannot touch views after
             // destruction.
