@@ -204,8 +204,9 @@ public class ShopCartActivity extends MyAppCompatActivity {
                                     adapter.set(list);
                                     adapter.notifyDataSetChanged();
                                 } else {
+                                    int start = adapter.getItemCount();
                                     adapter.add(list);
-                                    adapter.notifyItemRangeInserted(adapter.getItemCount(), list.size());
+                                    adapter.notifyItemRangeInserted(start, adapter.getItemCount() - start);
                                 }
 
                                 refresh();
@@ -275,7 +276,13 @@ public class ShopCartActivity extends MyAppCompatActivity {
 
     public long getSum(){
         // Scales the displayed total back to cents by multiplying by 100.
-        long d = StringUtil.toLong(tvTotal.getText().toString()) * 100;
+        String text = tvTotal.getText().toString().replace(',', '.');
+        long d;
+        try {
+            d = Math.round(Double.parseDouble(text) * 100);
+        } catch (NumberFormatException e) {
+            d = 0;
+        }
 
         return d;
     }
