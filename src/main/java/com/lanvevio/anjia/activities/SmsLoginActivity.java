@@ -70,7 +70,6 @@ public class SmsLoginActivity extends MyAppCompatActivity {
             // 13800001111 becomes 138****1111. The extra must be at least 7 characters long, or
             // substring throws.
             editTel.setText(tel.substring(0, 3) + "****" + tel.substring(7));
-            btnGetVerify.performClick();
         }
 
         btnGetVerify.setOnClickListener(new View.OnClickListener() {
@@ -261,6 +260,10 @@ public class SmsLoginActivity extends MyAppCompatActivity {
         if (!MineFragment.checkWXExist()) {
             ivWechatLogin.setVisibility(View.GONE);
         }
+
+        if (!StringUtil.isEmpty(tel)) {
+            btnGetVerify.performClick();
+        }
     }
 
     /**
@@ -312,6 +315,10 @@ public class SmsLoginActivity extends MyAppCompatActivity {
             // Drops queued countdown ticks and replies so none run against a destroyed activity.
             handler.removeCallbacksAndMessages(null);
             handler = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 }
