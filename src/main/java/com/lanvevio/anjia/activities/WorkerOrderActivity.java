@@ -32,6 +32,7 @@ public class WorkerOrderActivity extends MyAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_worker_order);
         initView();
+        tabNames.clear();
         tabNames.add("全部订单");
         tabNames.add("待付款");
         tabNames.add("待实施");
