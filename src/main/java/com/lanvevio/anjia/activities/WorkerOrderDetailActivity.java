@@ -220,7 +220,7 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
                             // are filled in.
                             startRun();
                             refresh();
-                        } else {
+                        } else if (result != null) {
                             Alert.show(WorkerOrderDetailActivity.this, result.getMessage(), 2000);
                         }
                     } else if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.PLACE_ORDER)) {
@@ -243,7 +243,7 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
                                 WorkerOrderDetailActivity.this.finish();
                             }
                             orderFragmentRefresh();
-                        } else {
+                        } else if (result != null) {
                             Alert.show(WorkerOrderDetailActivity.this, result.getMessage(), 2000);
                         }
                     } else if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.SERVICE_CANCEL_ORDER)) {
@@ -258,7 +258,7 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
                             OrderWorkerDetailFragment.getStaticHandler().sendEmptyMessage(HandlerManager.getWhat(HandlerManager.MsgWhat.REFRESH));  // 刷新订单详情
                             orderFragmentRefresh();
                             finish();
-                        } else {
+                        } else if (result != null) {
                             Alert.show(WorkerOrderDetailActivity.this, result.getMessage());
                         }
                     } else if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.PLACE_ORDER_AGAIN)) {
@@ -286,6 +286,8 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
                             }
 
                             orderFragmentRefresh();
+                        } else if (result != null) {
+                            Alert.show(WorkerOrderDetailActivity.this, result.getMessage(), 2000);
                         }
 
                     }
@@ -374,6 +376,7 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
                 }
             } else {
                 model.setAppointment(null);
+                appointment = null;
                 tvAppointment.setLines(1);
                 tvAppointment.setText(R.string.accept_other_appointment);
             }
@@ -710,6 +713,7 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isRun = false;
         if (handler != null) {
             // Drops any timer updates that are still queued, so none of them run after the
             // activity is destroyed.
