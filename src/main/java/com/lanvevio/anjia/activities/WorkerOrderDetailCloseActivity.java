@@ -106,14 +106,12 @@ public class WorkerOrderDetailCloseActivity extends MyAppCompatActivity {
                                 List<GoodsModel> list = JSON.parseArray(json, GoodsModel.class);
                                 if (list != null && list.size() > 0) {
                                     int start = hotAdapter.getItemCount();
-                                    hotAdapter.add(list);
-                                    hotAdapter.notifyItemRangeInserted(start, list.size());
                                     if (page == 1) {
                                         hotAdapter.setList(list);
                                         hotAdapter.notifyDataSetChanged();
                                     } else {
                                         hotAdapter.add(list);
-                                        hotAdapter.notifyItemRangeInserted(hotAdapter.getItemCount(),list.size());
+                                        hotAdapter.notifyItemRangeInserted(start,list.size());
                                     }
                                     hotAdapter.setNext(list.size());
                                 }
@@ -182,7 +180,6 @@ public class WorkerOrderDetailCloseActivity extends MyAppCompatActivity {
         tvTakerRealName.setText(model.getTakerName());
         tvOrderName.setText(model.getName());
         tvTakerLevel.setText(""+model.getTakerLevel());
-        tvTakerRealName.setText(model.getAddress().getName());
         tvOrderId.setText(model.getId());
         tvOrderCreateTime.setText(model.getCreateTime());
         tvDesc.setText(model.getDesc());
