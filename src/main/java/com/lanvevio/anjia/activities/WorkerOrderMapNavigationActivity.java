@@ -135,7 +135,7 @@ public class WorkerOrderMapNavigationActivity extends AppCompatActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.WLOCATION)) {
+                    if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.WLOCATION) && mMapView != null) {
                         Result result = (Result)msg.obj;
                         // Status 1 is success; any other status shows the server message for two
                         // seconds.
@@ -146,7 +146,7 @@ public class WorkerOrderMapNavigationActivity extends AppCompatActivity {
                                         StringUtil.toDouble(locationWorkerNewest.getLocation().getLNG()));
                                 moveLoc(latLng);
                             }
-                        } else {
+                        } else if (result != null) {
                             Alert.show(WorkerOrderMapNavigationActivity.this, result.getMessage(), 2000L);
                         }
                     }
@@ -279,6 +279,9 @@ public class WorkerOrderMapNavigationActivity extends AppCompatActivity {
     }
 
     private void initMyLocation(){
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(getApplicationContext());
 
         LocationClientOption option = new LocationClientOption();
@@ -349,7 +352,7 @@ public class WorkerOrderMapNavigationActivity extends AppCompatActivity {
         super.onDestroy();
 
         if(handler != null) {
-            handler.removeCallbacksAndMessages(this);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
     }
