@@ -48,8 +48,8 @@ public class WorkerOrderWaitMakeActivity extends MyAppCompatActivity {
     private ImageViewEx ivTakerIcon;
 
     /**
-     * Stays null until the first successful detail response. The refund, finish, phone and map
-     * handlers all read it, so they assume the detail has loaded.
+     * Stays null until the first successful detail response. The refund, phone and map handlers
+     * ignore taps while it is null; the finish handler assumes the detail has loaded.
      */
     private ServiceOrderDetailModel model;
     private MediaImgListAdapter adapter;
@@ -76,6 +76,7 @@ public class WorkerOrderWaitMakeActivity extends MyAppCompatActivity {
         btnRefund.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (model == null) { return; }
                 final Intent intent = new Intent();
                 intent.setClass(WorkerOrderWaitMakeActivity.this, PublicOrderApplyRefundActivity.class);
                 intent.putExtra("id", model.getId());
@@ -117,6 +118,7 @@ public class WorkerOrderWaitMakeActivity extends MyAppCompatActivity {
         btnPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (model == null) { return; }
                 final SweetAlertDialog dialog = new SweetAlertDialog(WorkerOrderWaitMakeActivity.this, SweetAlertDialog.WARNING_TYPE);
                 dialog.setContentText("是否呼叫师傅");
                 dialog.setConfirmText(getResources().getString(R.string.confirm));
@@ -124,10 +126,10 @@ public class WorkerOrderWaitMakeActivity extends MyAppCompatActivity {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        // Dials the phone stored on the order's address, not the taker's phone.
+                        // Dials the taker's phone.
                         // ACTION_DIAL only pre-fills the dialer, and the user still places the
                         // call.
-                        Uri data = Uri.parse("tel:" + model.getAddress().getPhone());
+                        Uri data = Uri.parse("tel:" + model.getTakerTel());
                         intent.setData(data);
                         startActivity(intent);
                         dialog.dismiss();
@@ -141,6 +143,7 @@ public class WorkerOrderWaitMakeActivity extends MyAppCompatActivity {
         layoutMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (model == null) { return; }
                 final Intent intent = new Intent();
                 intent.setClass(WorkerOrderWaitMakeActivity.this, WorkerOrderMapNavigationActivity.class);
                 // The receiving screen reads this array by position, so the order icon, nick, tel,
@@ -167,7 +170,9 @@ public class WorkerOrderWaitMakeActivity extends MyAppCompatActivity {
                     if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.SERVICE_ORDER_DETAIL)) {
                         final Result result = (Result) msg.obj;
                         if (result == null || result.getStatus() != 1) {
-                            Alert.show(WorkerOrderWaitMakeActivity.this, result.getMessage(), 800);
+                            if (result != null) {
+                                Alert.show(WorkerOrderWaitMakeActivity.this, result.getMessage(), 800);
+                            }
                         } else {
                             model = JSON.parseObject(result.getData(), ServiceOrderDetailModel.class);
                             refresh();
