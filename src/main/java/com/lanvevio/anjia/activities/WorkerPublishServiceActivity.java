@@ -145,14 +145,6 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
             }
         });
 
-        // Fetched once per screen. The MEDIA_GET_Category reply stores it in userCategory.
-        if(userCategory.equals(""))
-        {
-            MediaCenter mc = new MediaCenter(this);
-            mc.setHandler(getHandler());
-            mc.getCategory("User");
-        }
-
         ivPhoto1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -241,7 +233,7 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
                         {
                             // A failed order reply closes the screen, while a failed category
                             // reply below keeps it open.
-                            Alert.show(WorkerPublishServiceActivity.this, result.getMessage(), 800);
+                            Alert.show(WorkerPublishServiceActivity.this, result != null ? result.getMessage() : getResources().getString(R.string.response_format_error), 800);
                             WorkerPublishServiceActivity.this.finish();
                         }
                     }
@@ -264,7 +256,7 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
                         }
                         else
                         {
-                            Alert.show(WorkerPublishServiceActivity.this, result.getMessage(), 800);
+                            Alert.show(WorkerPublishServiceActivity.this, result != null ? result.getMessage() : getResources().getString(R.string.response_format_error), 800);
                         }
                     }
                     else if(what == HandlerManager.getWhat(HandlerManager.MsgWhat.MEDIA_GET_Category))
@@ -278,7 +270,7 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
                         }
                         else
                         {
-                            Alert.show(WorkerPublishServiceActivity.this, ret.getMessage(), 2000);
+                            Alert.show(WorkerPublishServiceActivity.this, ret != null ? ret.getMessage() : getResources().getString(R.string.response_format_error), 2000);
                         }
                     }
                     else if(what == HandlerManager.getWhat(HandlerManager.MsgWhat.ACCOUNT_UPLOAD_FILE))
@@ -330,6 +322,14 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
                     }
                 }
             };
+        }
+
+        // Fetched once per screen. The MEDIA_GET_Category reply stores it in userCategory.
+        if(userCategory.equals(""))
+        {
+            MediaCenter mc = new MediaCenter(this);
+            mc.setHandler(getHandler());
+            mc.getCategory("User");
         }
     }
 
@@ -789,7 +789,10 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
             if(data != null)
             {
                 OrderWorkerModel worker = (OrderWorkerModel)data.getSerializableExtra("worker");
-                SOrderPlace.setWorkerId(worker.getId());
+                if(worker != null)
+                {
+                    SOrderPlace.setWorkerId(worker.getId());
+                }
                 tvWorker.setText(worker != null ? worker.getWorkerName() : null);
             }
         }
