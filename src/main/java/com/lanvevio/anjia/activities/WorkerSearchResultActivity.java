@@ -45,6 +45,8 @@ public class WorkerSearchResultActivity extends MyAppCompatActivity {
      */
     private int page;
     private Handler handler;
+    private boolean recommendRequested;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +66,9 @@ public class WorkerSearchResultActivity extends MyAppCompatActivity {
 
                     if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.WORKER_LIST)) {
                         final Result result = (Result) msg.obj;
-                        if (result == null || result.getStatus() != 1) {
+                        if (result == null) {
+                            Alert.show(WorkerSearchResultActivity.this, R.string.response_format_error, 2000);
+                        } else if (result.getStatus() != 1) {
                             Alert.show(WorkerSearchResultActivity.this, result.getMessage(), 2000);
                         } else {
                             // A page 1 reply is an object holding a "workers" array. Later pages
@@ -90,7 +94,10 @@ public class WorkerSearchResultActivity extends MyAppCompatActivity {
                                         } else if (page == 1) {
                                             tvNoSearch.setVisibility(View.VISIBLE);
                                             tvRecommend.setVisibility(View.VISIBLE);
-                                            searching("");
+                                            if (!recommendRequested) {
+                                                recommendRequested = true;
+                                                searching("");
+                                            }
                                         } else {
                                             tvNoSearch.setVisibility(View.GONE);
                                             tvRecommend.setVisibility(View.GONE);
@@ -170,12 +177,15 @@ public class WorkerSearchResultActivity extends MyAppCompatActivity {
         // Moves focus off the search view. The listener stays registered, so the keyboard is
         // hidden on every later layout pass too.
         btnBack.requestFocus();
-        svSearch.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                hideKeyboard(svSearch.getWindowToken());
-            }
-        });
+        if (keyboardListener == null) {
+            keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    hideKeyboard(svSearch.getWindowToken());
+                }
+            };
+            svSearch.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+        }
     }
 
     private void initView() {
