@@ -194,7 +194,10 @@ public class GeneralViewPictureActivity extends MyAppCompatActivity {
                     File srcFile = new File(imgPath);
                     // The cached file is moved, not copied, so it no longer exists at imgPath
                     // afterwards.
-                    srcFile.renameTo(newFile);
+                    if (!srcFile.renameTo(newFile)) {
+                        ToastUtils.showShort(GeneralViewPictureActivity.this, R.string.img_not_exist);
+                        return;
+                    }
                     // Scanning makes the moved image show up in gallery apps.
                     MediaUtils.scanFile(GeneralViewPictureActivity.this, newFile);
                     ToastUtils.showShort(GeneralViewPictureActivity.this, R.string.already_in_photo);
