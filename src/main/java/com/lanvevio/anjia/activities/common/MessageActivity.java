@@ -87,4 +87,13 @@ public class MessageActivity extends MyAppCompatActivity {
         }
         adapter.setClickEnabled(true);
     }
+
+    @Override
+    public void onPause() {
+        // Detach this screen's handler while it is not visible; onResume attaches it again.
+        if (AccountApi.loginCallback!=null){
+            AccountApi.loginCallback.setHandler(null);
+        }
+        super.onPause();
+    }
 }
