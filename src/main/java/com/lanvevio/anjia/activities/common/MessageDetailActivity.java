@@ -256,7 +256,7 @@ public class MessageDetailActivity extends MyAppCompatActivity {
 
                         if (thisList != null && thisList.size() > 0) {
                             messageAdapter.addMessages(thisList, false);
-                            messageAdapter.notifyItemRangeInserted(messageAdapter.getItemCount(), thisList.size());
+                            messageAdapter.notifyItemRangeInserted(messageAdapter.getItemCount() - thisList.size(), thisList.size());
 
                             // canScrollVertically(1) is false only at the bottom, so the list
                             // follows new messages only when the user was already at the end.
@@ -277,7 +277,7 @@ public class MessageDetailActivity extends MyAppCompatActivity {
 
                                     MsgBaseModel message = AccountApi.messageClient.getMessage(id);
                                     messageAdapter.addMessage(message);
-                                    messageAdapter.notifyItemRangeInserted(messageAdapter.getItemCount(), 1);
+                                    messageAdapter.notifyItemRangeInserted(messageAdapter.getItemCount() - 1, 1);
                                     messageList.scrollToPosition(messageAdapter.getItemCount() - 1);
                                 }
                             }
@@ -413,7 +413,7 @@ public class MessageDetailActivity extends MyAppCompatActivity {
 
         }
 
-        if (AccountApi.messageClient != null) {
+        if (AccountApi.messageClient != null && group != null) {
             // The handler is registered for the other user of this group; the first page is
             // requested right after, so history comes back through this handler.
             AccountApi.messageClient.registerHandler(group.getFromUser(), handler);
