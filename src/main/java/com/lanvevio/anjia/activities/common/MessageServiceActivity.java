@@ -27,11 +27,11 @@ public class MessageServiceActivity extends AppCompatActivity{
         // The "data" bundle must be present. frag_index defaults to 0.
         int idx = bundle.getInt("frag_index",0);
         ActivityManager activityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
-        // If a process with this package name exists, bring it forward and broadcast the tab.
+        // If a task rooted at MainActivity exists, bring it forward and broadcast the tab.
         // Otherwise start MainActivity with the tab index.
-        for(ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()){
-            if(appProcess.processName.equals(this.getPackageName())){
-                activityManager.moveTaskToFront(appProcess.pid, 0);
+        for(ActivityManager.RunningTaskInfo taskInfo : activityManager.getRunningTasks(Integer.MAX_VALUE)){
+            if(taskInfo.baseActivity != null && taskInfo.baseActivity.getClassName().equals(MainActivity.class.getName())){
+                activityManager.moveTaskToFront(taskInfo.id, 0);
                 sendFragIndex(idx);
                 finish();
                 return;
