@@ -59,6 +59,13 @@ public class SearchResultActivity extends MyAppCompatActivity {
      */
     public boolean noResult;
 
+    private final ViewTreeObserver.OnGlobalLayoutListener hideKeyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        @Override
+        public void onGlobalLayout() {
+            hideKeyboard(searchView.getWindowToken());
+        }
+    };
+
     public final void initViews() {
         backButton = findViewById(R.id.btnBack);
         searchView = findViewById(R.id.svSearch);
@@ -117,12 +124,9 @@ public class SearchResultActivity extends MyAppCompatActivity {
         // Pulls focus off the search field. The keyboard is hidden on each later layout pass so it
         // stays closed after returning from another screen.
         backButton.requestFocus();
-        searchView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                hideKeyboard(searchView.getWindowToken());
-            }
-        });
+        ViewTreeObserver observer = searchView.getViewTreeObserver();
+        observer.removeOnGlobalLayoutListener(hideKeyboardListener);
+        observer.addOnGlobalLayoutListener(hideKeyboardListener);
     }
 
     @Override
@@ -229,8 +233,9 @@ public class SearchResultActivity extends MyAppCompatActivity {
                                     }
                                     else {
                                         List<WorkerModel> models = array.toJavaList(WorkerModel.class);
+                                        int start = workerAdapter.getItemCount();
                                         workerAdapter.add(models);
-                                        workerAdapter.notifyItemRangeInserted(workerAdapter.getItemCount(), models.size());
+                                        workerAdapter.notifyItemRangeInserted(start, models.size());
                                     }
 
                                     // Records the keyword this screen was opened with, not later
@@ -246,7 +251,7 @@ public class SearchResultActivity extends MyAppCompatActivity {
                                     // An empty first page shows the notice, clears the query and
                                     // loads the unfiltered list from page 1. noResult is raised so
                                     // that reply keeps the notice up.
-                                    if(page == 1){
+                                    if(page == 1 && !noResult){
                                         noSearchImage.setVisibility(View.VISIBLE);
                                         noSearchText.setVisibility(View.VISIBLE);
                                         recommendText.setVisibility(View.VISIBLE);
@@ -254,6 +259,9 @@ public class SearchResultActivity extends MyAppCompatActivity {
                                         searchView.setQuery("", false);
                                         doSearch(null);
                                         noResult = true;
+                                    }
+                                    else if(page == 1){
+                                        noResult = false;
                                     }
                                     else{
                                         noSearchImage.setVisibility(View.GONE);
@@ -265,7 +273,7 @@ public class SearchResultActivity extends MyAppCompatActivity {
                                 AlertDialogHelper.showResMessageDelayed(SearchResultActivity.this,
                                         R.string.response_format_error, 2000L);
                             }
-                        } else
+                        } else if (r != null)
                             AlertDialogHelper.showMessageDelayed(SearchResultActivity.this,
                                     r.getMessage(), 2000L);
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH)) {
@@ -298,8 +306,9 @@ public class SearchResultActivity extends MyAppCompatActivity {
                                     findAdapter.notifyDataSetChanged();
                                 }
                                 else {
+                                    int start = findAdapter.getItemCount();
                                     findAdapter.add(models);
-                                    findAdapter.notifyItemRangeInserted(findAdapter.getItemCount(), models.size());
+                                    findAdapter.notifyItemRangeInserted(start, models.size());
                                 }
 
                                 if (AccountApi.accountModel != null &&
@@ -310,7 +319,7 @@ public class SearchResultActivity extends MyAppCompatActivity {
                                 findAdapter.updateCanLoadMore(models.size());
                             }
                             else{  //列表为空
-                                if(page == 1){
+                                if(page == 1 && !noResult){
                                     noSearchImage.setVisibility(View.VISIBLE);
                                     noSearchText.setVisibility(View.VISIBLE);
                                     recommendText.setVisibility(View.VISIBLE);
@@ -321,13 +330,16 @@ public class SearchResultActivity extends MyAppCompatActivity {
                                     doSearch("");
                                     noResult = true;
                                 }
+                                else if(page == 1){
+                                    noResult = false;
+                                }
                                 else {
                                     noSearchImage.setVisibility(View.GONE);
                                     noSearchText.setVisibility(View.GONE);
                                     recommendText.setVisibility(View.GONE);
                                 }
                             }
-                        } else
+                        } else if (r != null)
                             AlertDialogHelper.showMessageDelayed(SearchResultActivity.this,
                                     r.getMessage(), 2000L);
                     }
