@@ -151,8 +151,7 @@ public class FindDetailActivity extends MyAppCompatActivity {
                         }
                     }
                     find.setComments(comments);
-                    // After either branch the count is set to the size of the locally loaded list.
-                    find.setCommentCount(find.getComments().size());
+                    // An update leaves the total count as it is; a matched delete lowers it by one.
                     if (index > -1) {
                         evaluateAdapter.notifyDataSetChanged();
                     }
@@ -171,7 +170,7 @@ public class FindDetailActivity extends MyAppCompatActivity {
                         }
                     }
                     find.setComments(comments);
-                    find.setCommentCount(find.getComments().size());
+                    find.setCommentCount(find.getCommentCount() - (index > -1 ? 1 : 0));
                     if (index > -1) {
                         evaluateAdapter.notifyDataSetChanged();
                     }
@@ -503,7 +502,7 @@ public class FindDetailActivity extends MyAppCompatActivity {
                             // The views are filled last, after find has been replaced by the fresh
                             // model.
                             fillViews();
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(FindDetailActivity.this, result.getMessage(), 2000);
                         }
                     } else if (msgId == HandlerManager.getMsgCode(HandlerManager.MsgWhat.FIND_LIKE)) {
@@ -592,7 +591,7 @@ public class FindDetailActivity extends MyAppCompatActivity {
                                 AccountApi.accountModel.setWorkerstarcount(AccountApi.accountModel.getWorkerstarcount() + userStarCount);
                                 KeyValueStore.putByClass(AlneLioFragment.class, "REFRESH");
                             }
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(FindDetailActivity.this, result.getMessage(), 800);
                         }
                     } else if (msgId == HandlerManager.getMsgCode(HandlerManager.MsgWhat.FIND_DETAIL_GOODS_LIST)) {
@@ -616,7 +615,7 @@ public class FindDetailActivity extends MyAppCompatActivity {
                             try {
                                 if (evaluateModels != null && evaluateModels.size() > 0) {
                                     evaluateAdapter.add(evaluateModels);
-                                    evaluateAdapter.notifyItemInserted(evaluateAdapter.getItemCount());
+                                    evaluateAdapter.notifyItemRangeInserted(evaluateAdapter.getItemCount() - evaluateModels.size(), evaluateModels.size());
                                 }
                                 // A reply that cannot be handled shows a format-error dialog
                                 // instead of changing the list.
