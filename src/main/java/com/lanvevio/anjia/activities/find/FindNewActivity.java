@@ -286,7 +286,7 @@ public class FindNewActivity extends MyAppCompatActivity {
                                 AlertDialogHelper.showResMessageDelayed(FindNewActivity.this, R.string.modify_img_success, 800L);
                             } else
                                 AlertDialogHelper.showMessageDelayed(FindNewActivity.this, result.getMessage(), 2000L);
-                        } else {
+                        } else if (result != null) {
                             //提示错误
                             AlertDialogHelper.showMessageDelayed(FindNewActivity.this, result.getMessage(), 800L);
                         }
@@ -297,7 +297,7 @@ public class FindNewActivity extends MyAppCompatActivity {
                             // This category is sent with every upload. Until this response arrives
                             // it is still "".
                             mediaCategory = result.getData();
-                        } else //提示错误
+                        } else if (result != null) //提示错误
                             AlertDialogHelper.showMessageDelayed(FindNewActivity.this, result.getMessage(), 2000L);
                     } else if (msgCode == HandlerManager.getMsgCode(HandlerManager.MsgWhat.FIND_UPDATE)) {
                         // 发布
@@ -374,6 +374,8 @@ public class FindNewActivity extends MyAppCompatActivity {
     }
 
     private void pickImage(int index) {
+        // pendingImageIndex is set first, so a later permission grant reopens the picker for this image.
+        pendingImageIndex = index;
         //资源授权
         int res = PermissionUtils.indexOfDeniedPermission(FindNewActivity.this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -391,8 +393,6 @@ public class FindNewActivity extends MyAppCompatActivity {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return;
         }
-        // pendingImageIndex changes only when the picker actually launches.
-        pendingImageIndex = index;
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, 254);
     }
@@ -410,7 +410,8 @@ public class FindNewActivity extends MyAppCompatActivity {
         String ids = "";
         if (this.imageViews != null && this.imageViews.size() > 0) {
             for (int i = 0; i < this.imageViews.size(); i++) {
-                ids += "@" + this.imageViews.get(i).getTag() + "@|";
+                if (this.imageViews.get(i).getTag() != null)
+                    ids += "@" + this.imageViews.get(i).getTag() + "@|";
             }
         }
         return ids;
