@@ -85,9 +85,10 @@ public class FindReportActivity extends MyAppCompatActivity {
     public final void requestPickImage(int pos) {
         int prem = PermissionUtils.indexOfDeniedPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         if (prem != -1) {
+            selectedIndex = pos;
             PermissionUtils.requestPermissions(FindReportActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
         } else {
-            // selectedIndex is only updated when the picker actually opens. If permission is
+            // selectedIndex is stored in both branches. If permission is
             // missing, the user is asked first and onRequestPermissionsResult reopens the picker.
             selectedIndex = pos;
             Intent choosePicIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -132,7 +133,7 @@ public class FindReportActivity extends MyAppCompatActivity {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                requestPickImage(pos);
+                requestPickImage(imageViews.indexOf(view));
             }
         });
 
@@ -338,14 +339,14 @@ public class FindReportActivity extends MyAppCompatActivity {
                             } else {
                                 AlertDialogHelper.showMessageDelayed(FindReportActivity.this, result.getMessage(), 2000);
                             }
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(FindReportActivity.this, result.getMessage(), 800);
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.MEDIA_GET_CATEGORY)) {
                         Result result = (Result) msg.obj;
                         if (result != null && result.getStatus() == 1) {
                             mediaCategory = result.getData();
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(FindReportActivity.this, result.getMessage(), 2000);
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.FIND_REPORT)) {
@@ -358,7 +359,9 @@ public class FindReportActivity extends MyAppCompatActivity {
                             addImageView.setEnabled(false);
                             submitButton.setVisibility(View.GONE);
                         }
-                        AlertDialogHelper.showMessageDelayed(FindReportActivity.this, result.getMessage(), 2000);
+                        if (result != null) {
+                            AlertDialogHelper.showMessageDelayed(FindReportActivity.this, result.getMessage(), 2000);
+                        }
                     }
                 }
             };
