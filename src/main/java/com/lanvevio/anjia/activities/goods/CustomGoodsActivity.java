@@ -545,6 +545,10 @@ public class CustomGoodsActivity extends MyAppCompatActivity
                 // Placing an order needs a logged-in account. The first time, the preview is saved
                 // and uploaded, and the upload reply in handler then calls placeOrder with the
                 // uploaded path. Once previewPath is set, placeOrder is called with it directly.
+                if (selectedGroup < 0) {
+                    ToastUtils.showShort(CustomGoodsActivity.this, R.string.custom_material_null);
+                    return;
+                }
                 if (AccountApi.accountModel != null) {
                     // 获取图片Uri
                     if (previewPath == "") {
@@ -785,8 +789,10 @@ public class CustomGoodsActivity extends MyAppCompatActivity
                                         }
                                         // selectGroup has already sized the control; this repeats
                                         // the sizing with the selected group's border.
-                                        customControl.initView(border.getWidth(), border.getHeight());
-                                        refreshContainers();
+                                        if (border != null) {
+                                            customControl.initView(border.getWidth(), border.getHeight());
+                                            refreshContainers();
+                                        }
                                     }
                                     if (groups != null) {
                                         // The group picker is shown only when there is more than
@@ -1343,7 +1349,8 @@ public class CustomGoodsActivity extends MyAppCompatActivity
             }
 
             // 先测试线程是否开启
-            if (loadThread != null && !loadThread.isInterrupted()) {
+            final Thread current = Thread.currentThread();
+            if (current == loadThread && !current.isInterrupted()) {
                 // 显示等待页面
                 handler.post(new Runnable()
                 {
@@ -1370,8 +1377,10 @@ public class CustomGoodsActivity extends MyAppCompatActivity
                         // 关闭等待
                         AlertDialogHelper.dismissCurrent();
                         // 结束线程
-                        loadThread.interrupt();
-                        loadThread = null;
+                        current.interrupt();
+                        if (loadThread == current) {
+                            loadThread = null;
+                        }
                         if (addedParts != null && addedParts.size() > 0) {
                             // 再更新画幕
                             handler.post(new Runnable()
@@ -1614,7 +1623,7 @@ public class CustomGoodsActivity extends MyAppCompatActivity
         containers.sort(Comparator.comparing(ContainerModel::getLayerNum));
 
         for (ContainerModel container : containers) {
-            if (loadThread != null && !loadThread.isInterrupted()) {
+            if (Thread.currentThread() == loadThread && !Thread.currentThread().isInterrupted()) {
                 computeContainerRect(container);
                 layoutChildParts(container);
             }
@@ -1701,11 +1710,22 @@ public class CustomGoodsActivity extends MyAppCompatActivity
                 selectedGroup = i;
                 // Layout and material download run off the UI thread. Any UI work from them goes
                 // through handler.
+                final Thread previous = loadThread;
+                if (previous != null) {
+                    previous.interrupt();
+                }
                 loadThread = new Thread(new Runnable()
                 {
                     @Override
                     public void run()
                     {
+                        if (previous != null) {
+                            try {
+                                previous.join();
+                            } catch (InterruptedException e) {
+                                return;
+                            }
+                        }
                         // 展开背景容器
                         layoutContainers();
                         // 展开所有部件
@@ -1753,6 +1773,14 @@ public class CustomGoodsActivity extends MyAppCompatActivity
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
