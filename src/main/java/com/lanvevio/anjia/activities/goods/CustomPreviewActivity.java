@@ -78,6 +78,7 @@ public class CustomPreviewActivity extends MyAppCompatActivity implements Camera
     public SurfaceHolder cameraHolder;
     public SurfaceHolder customHolder;
     public ScaleGestureDetector scaleDetector;
+    private volatile Thread drawThread;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -134,6 +135,7 @@ public class CustomPreviewActivity extends MyAppCompatActivity implements Camera
                             1,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
+                    if (camera == null || previewData == null || scaledBitmap == null) return;
                     // Detaching the callback before stopping the preview keeps onPreviewFrame from
                     // replacing previewData while it is converted.
                     camera.setPreviewCallback(null);
@@ -249,6 +251,7 @@ public class CustomPreviewActivity extends MyAppCompatActivity implements Camera
         customView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (scaledBitmap == null) return true;
                 if (event.getPointerCount() == 2 && scaleDetector != null) {
                     scaleDetector.onTouchEvent(event);
                 } else {
@@ -304,6 +307,8 @@ public class CustomPreviewActivity extends MyAppCompatActivity implements Camera
         // replayed.
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             saveButton.performClick();
+        } else if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openCamera();
         }
     }
 
@@ -413,10 +418,10 @@ public class CustomPreviewActivity extends MyAppCompatActivity implements Camera
     @Override
     public void surfaceCreated(final SurfaceHolder holder) {
         //持续重绘叠加在相机预览上的图片
-        new Thread(new Runnable() {
+        drawThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (drawThread == Thread.currentThread()) {
                     synchronized (CustomPreviewActivity.this) {
                         Canvas canvas = holder.lockCanvas();
                         if (canvas != null) {
@@ -442,7 +447,8 @@ public class CustomPreviewActivity extends MyAppCompatActivity implements Camera
                     }
                 }
             }
-        }).start();
+        });
+        drawThread.start();
     }
 
     @Override
@@ -452,14 +458,29 @@ public class CustomPreviewActivity extends MyAppCompatActivity implements Camera
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        drawThread = null;
+    }
 
+    @Override
+    public void onDestroy() {
+        if (camera != null) {
+            camera.setPreviewCallback(null);
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
+        super.onDestroy();
     }
 
     public final void openCamera() {
+        if (camera != null) return;
         try {
             camera = Camera.open(0);
             Camera.Parameters params = camera.getParameters();
-            params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            if (params.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                camera.setParameters(params);
+            }
             camera.setPreviewCallback(this);
             cameraHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             camera.cancelAutoFocus();
