@@ -172,6 +172,7 @@ public class GoodsDetailActivity extends MyAppCompatActivity implements View.OnC
             public void onClick(View view) {
                 loadingView.setVisibility(View.VISIBLE);
                 loadErrorView.setVisibility(View.GONE);
+                webView.setVisibility(View.VISIBLE);
 
                 webView.reload();
             }
@@ -254,7 +255,7 @@ public class GoodsDetailActivity extends MyAppCompatActivity implements View.OnC
                                 finish();
                                 AlertDialogHelper.showResMessageDelayed(MainActivity.getAppContext(), R.string.goods_down, 2000);
                             }
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(GoodsDetailActivity.this, result.getMessage(), 2000);
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.GOODS_DETAIL_ORDER)) {
@@ -291,14 +292,15 @@ public class GoodsDetailActivity extends MyAppCompatActivity implements View.OnC
                                         public void onClick(View v) {
                                             Intent intent = new Intent();
                                             intent.setClass(GoodsDetailActivity.this, GeneralViewPictureActivity.class);
-                                            List<MediaCenterModel.MediaInfo> images = goods.getImgs();
-                                            // Looks up the gallery entry whose value matches this
-                                            // style's image, so the viewer opens on it. -1 means
+                                            List<MediaCenterModel.MediaInfo> images = goods.getImgs() != null ? new ArrayList<>(goods.getImgs()) : new ArrayList<>();
+                                            String shownImg = selectedView != null ? ((GoodsAttrListModel) selectedView.getTag()).getImg() : goods.getIcon();
+                                            // Looks up the gallery entry whose value matches the
+                                            // shown image, so the viewer opens on it. -1 means
                                             // not found.
                                             long selectedId = -1;
                                             if (images != null && images.size() > 0) {
                                                 for (int ii = 0; ii < images.size(); ii++) {
-                                                    if (images.get(ii).getValue().equals(img)) {
+                                                    if (images.get(ii).getValue().equals(shownImg)) {
                                                         selectedId = images.get(ii).getId();
                                                         break;
                                                     }
@@ -310,7 +312,7 @@ public class GoodsDetailActivity extends MyAppCompatActivity implements View.OnC
                                                 selectedId = 0;
                                                 MediaCenterModel.MediaInfo info = new MediaCenterModel.MediaInfo();
                                                 info.setId(selectedId);
-                                                info.setValue(img);
+                                                info.setValue(shownImg);
                                                 images.add(0, info);
                                             }
 
@@ -362,7 +364,7 @@ public class GoodsDetailActivity extends MyAppCompatActivity implements View.OnC
                                             int count = DateUtils.toInt(countEdit.getText());
                                             // The count rises only while a style is selected and
                                             // stays below the stock value.
-                                            if (selectedView != null && count < tagModel.getStock()) {
+                                            if (selectedView != null && count < ((GoodsAttrListModel) selectedView.getTag()).getStock()) {
                                                 countEdit.setText("" + (count + 1));
                                             }
                                         }
@@ -590,6 +592,7 @@ public class GoodsDetailActivity extends MyAppCompatActivity implements View.OnC
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
+        setCarouselRunning(false);
         if (webView != null) {
             webView.clearCache(true);
             webView.clearHistory();
@@ -924,6 +927,8 @@ public class GoodsDetailActivity extends MyAppCompatActivity implements View.OnC
                                 Thread.sleep(6000);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                Thread.currentThread().interrupt();
+                                break;
                             }
 
                             if (skipNext) {
