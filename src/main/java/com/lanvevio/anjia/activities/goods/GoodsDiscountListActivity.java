@@ -93,6 +93,9 @@ public class GoodsDiscountListActivity extends MyAppCompatActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    if (handler == null) {
+                        return;
+                    }
                     if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.GOODS_LIST)) {
                         // The spinner stops for every GOODS_LIST message, including a null or
                         // empty result, which otherwise shows nothing.
