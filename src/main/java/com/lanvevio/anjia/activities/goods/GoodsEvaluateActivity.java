@@ -107,8 +107,9 @@ public class GoodsEvaluateActivity extends MyAppCompatActivity {
                                     adapter.notifyDataSetChanged();
                                 }
                                 else {
+                                    int start = adapter.getItemCount();
                                     adapter.add(evaluateModels);
-                                    adapter.notifyItemRangeInserted(adapter.getItemCount(), evaluateModels.size());
+                                    adapter.notifyItemRangeInserted(start, evaluateModels.size());
                                 }
 
                                 // Receives only this reply's count, not the running total.
@@ -123,7 +124,7 @@ public class GoodsEvaluateActivity extends MyAppCompatActivity {
                                 noEvaluateLayout.setVisibility(View.VISIBLE);
                             }
                         }
-                        else{
+                        else if (null != result) {
                             AlertDialogHelper.showMessageDelayed(GoodsEvaluateActivity.this, result.getMessage(), 2000L);
                         }
                     }
