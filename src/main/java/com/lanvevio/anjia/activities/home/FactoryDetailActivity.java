@@ -317,7 +317,7 @@ public class FactoryDetailActivity extends MyAppCompatActivity {
                             factory = JSON.parseObject(result.getData(), FactoryDetailModel.class);
                             loadWebContent();
                             bindFactory();
-                        }else
+                        }else if (null != result)
                         {
                             AlertDialogHelper.showMessageDelayed(FactoryDetailActivity.this, result.getMessage(), 2000L);
                         }
