@@ -90,6 +90,9 @@ public class FactoryDetailInfoActivity extends MyAppCompatActivity {
                 @Override
                 public void handleMessage(@NonNull Message msg) {
                     super.handleMessage(msg);
+                    if (null == handler) {
+                        return;
+                    }
                     if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.FACTORY_DETAIL)) {
                         Result result = (Result) msg.obj;
                         if (null != result && 1 == result.getStatus()) {
