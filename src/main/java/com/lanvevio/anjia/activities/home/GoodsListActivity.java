@@ -51,8 +51,8 @@ public class GoodsListActivity extends MyAppCompatActivity {
     public Handler handler;
     public int page = 0;
     /**
-     * Set after an empty first page triggered the hot-list request. It is read and cleared only by
-     * the next non-empty first page, which then keeps the no-result hint visible above the list.
+     * Set after an empty first page triggered the hot-list request. It is read and cleared by the
+     * hot-list reply; a non-empty one then keeps the no-result hint visible above the list.
      */
     public boolean resetPending;
 
@@ -147,38 +147,39 @@ public class GoodsListActivity extends MyAppCompatActivity {
                                     goodsAdapter.notifyDataSetChanged();
                                 } else {
                                     goodsAdapter.add(recordModelList);
-                                    goodsAdapter.notifyItemRangeInserted(goodsAdapter.getItemCount()
+                                    goodsAdapter.notifyItemRangeInserted(goodsAdapter.getItemCount() - recordModelList.size()
                                             , recordModelList.size());
                                 }
 
-                                // keyW here is the intent's keyword captured in onCreate, not the
-                                // current query. It is recorded only when an account is logged in
-                                // and the keyword is not blank.
-                                if (AccountApi.accountModel != null && !DateUtils.isBlankOrNull(keyW)) {
-                                    AccountApi.accountModel.AddSearchKeyW(keyW, "G");
+                                // The current query is recorded once, on its first page, only when
+                                // an account is logged in and the keyword is not blank.
+                                String searchedKeyW = searchView.getQuery().toString();
+                                if (page == 1 && AccountApi.accountModel != null && !DateUtils.isBlankOrNull(searchedKeyW)) {
+                                    AccountApi.accountModel.AddSearchKeyW(searchedKeyW, "G");
                                 }
                                 goodsAdapter.checkHasMore(recordModelList.size());
                             } else {
                                 // An empty first page shows the no-result hint, clears the query
                                 // and loads the hot list. An empty later page only hides the hint.
-                                if (page == 1) {
+                                if (page == 1 && !resetPending) {
                                     noSearchImage.setVisibility(View.VISIBLE);
                                     noSearchText.setVisibility(View.VISIBLE);
                                     recommendText.setVisibility(View.VISIBLE);
 
-                                    // Set back to 0 because fetchGoodsList does not advance it.
-                                    page = 0;
+                                    // Set to 1 because fetchGoodsList requests page 1 and does not advance it.
+                                    page = 1;
                                     searchView.setQuery("", false);
                                     fetchGoodsList();
                                     resetPending = true;
                                 } else {
+                                    resetPending = false;
                                     noSearchImage.setVisibility(View.GONE);
                                     noSearchText.setVisibility(View.GONE);
                                     recommendText.setVisibility(View.GONE);
                                 }
                             }
 
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(GoodsListActivity.this, result.getMessage(), 2000L);
                         }
                     }
