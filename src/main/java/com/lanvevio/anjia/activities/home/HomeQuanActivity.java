@@ -115,7 +115,7 @@ public class HomeQuanActivity extends MyAppCompatActivity {
                                     quanAdapter.notifyDataSetChanged();
                                 } else {
                                     quanAdapter.add(recordModelList);
-                                    quanAdapter.notifyItemRangeInserted(quanAdapter.getItemCount()
+                                    quanAdapter.notifyItemRangeInserted(quanAdapter.getItemCount() - recordModelList.size()
                                             , recordModelList.size());
                                 }
                                 quanAdapter.updateCanLoadMore(recordModelList.size());
@@ -136,11 +136,13 @@ public class HomeQuanActivity extends MyAppCompatActivity {
                                 noneText.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            AlertDialogHelper.showMessageDelayed(HomeQuanActivity.this, result.getMessage(), 2000L);
+                            if (result != null) {
+                                AlertDialogHelper.showMessageDelayed(HomeQuanActivity.this, result.getMessage(), 2000L);
+                            }
 
                             // On failure, the list is cleared and the hint shown only when the
                             // reply carries no data.
-                            if (result.getData() == null) {
+                            if (result == null || result.getData() == null) {
                                 noneText.setVisibility(View.VISIBLE);
                                 quanAdapter.clearItems();
                                 quanAdapter.notifyDataSetChanged();
