@@ -80,7 +80,7 @@ public class HomeShareActivity extends MyAppCompatActivity {
                 if (AccountApi.accountModel.getTel().length() >= 11) {
                     telText.setText(AccountApi.accountModel.getTel().substring(0, 3)
                             + "****" + AccountApi.accountModel.getTel().substring(7));
-                } else {
+                } else if (!AccountApi.accountModel.getTel().isEmpty()) {
                     telText.setText(AccountApi.accountModel.getTel().charAt(0) + "****");
                 }
             }
