@@ -280,14 +280,14 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             totalPriceText.setText(String.format("%.2f", (float) order.getTotalPrice() / 100));
             // The amount still due. If nothing is paid yet (realPrice <= 0), it is the deposit
             // when there is one, else the full payable. If less than the deposit is paid, it is
-            // the deposit. Otherwise it is payable - realPrice. Example: payable 50000, deposit
-            // 10000, real 10000 gives 40000, shown as "400.00". With real 5000 it gives 10000.
+            // the rest of the deposit. Otherwise it is payable - realPrice. Example: payable 50000, deposit
+            // 10000, real 10000 gives 40000, shown as "400.00". With real 5000 it gives 5000.
             long payPrice = order.getRealPrice() <= 0
                     ? order.getDeposit() <= 0
                     ? order.getPayable()
                     : order.getDeposit()
                     : order.getRealPrice() < order.getDeposit()
-                    ? order.getDeposit()
+                    ? order.getDeposit() - order.getRealPrice()
                     : order.getPayable() - order.getRealPrice();
             // Only exactly zero counts as paid. Any other value, negative included, is formatted
             // as an amount and keeps the wait-pay label visible.
