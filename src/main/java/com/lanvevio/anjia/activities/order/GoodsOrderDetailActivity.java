@@ -395,11 +395,11 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
       }
       else {
         // The amount due is in hundredths. With no real price yet, it is the deposit, or the full
-        // payable if there is no deposit. After that, it is the deposit while the real price is
+        // payable if there is no deposit. After that, it is the rest of the deposit while the real price is
         // below the deposit, and otherwise payable minus real price. For example, payable 50000,
         // deposit 10000, real 0 gives 10000, shown "100.00"; real 20000 gives 30000, shown
         // "300.00".
-        payPrice = (orderDetail.getRealPrice() < orderDetail.getDeposit()) ? orderDetail.getDeposit() : (orderDetail.getPayable() - orderDetail.getRealPrice());
+        payPrice = (orderDetail.getRealPrice() < orderDetail.getDeposit()) ? (orderDetail.getDeposit() - orderDetail.getRealPrice()) : (orderDetail.getPayable() - orderDetail.getRealPrice());
       }
 
       tvPayPrice.setText(String.format("%.2f", (float)payPrice / 100));
