@@ -269,7 +269,12 @@ public class FindJobsTest extends JobTest {
         RecyclerView list = goods.findViewById(R.id.listGoods);
         assertEquals(1, list.getAdapter().getItemCount());
         tapRow(list, 0);
+        String price = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvGoodsPrice)).getText().toString();
         shadowOf(post).receiveResult(goods.getIntent(), shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        // the attached goods show the price the picker showed
+        RecyclerView attached = post.findViewById(R.id.listTextGoods);
+        idle(100);
+        assertEquals(price, ((TextView) attached.getChildAt(0).findViewById(R.id.tvGoodsPrice)).getText().toString());
 
         ((EditText) post.findViewById(R.id.editTitle)).setText("新门装好了");
         ((EditText) post.findViewById(R.id.editContent)).setText("静音效果不错");
