@@ -462,6 +462,7 @@ public class WorkerJobsTest extends JobTest {
         editState(s -> {
             JSONObject orders = s.getJSONObject("orders");
             orders.getJSONObject(paid).put("paid", true);
+            orders.getJSONObject(unpaid).put("realPrice", 1000);
             orders.getJSONObject(done).put("status", "E1");
             orders.getJSONObject(cancelled).put("status", "C1");
         });
@@ -483,6 +484,13 @@ public class WorkerJobsTest extends JobTest {
                 return list != null && list.getAdapter().getItemCount() == 1
                         && id.equals(((ServiceOrderListModel) ((WorkerOrderListAdapter) list.getAdapter()).orders.get(0)).getId());
             });
+            if (tab == 1) {
+                // 10.00 of the 30.00 deposit is paid: the rest of the deposit is due
+                idle(100);
+                View row = visibleList(orders).getChildAt(0);
+                assertEquals("20.00", ((TextView) row.findViewById(R.id.tvPayPrice)).getText().toString());
+                assertEquals("待付订金：", ((TextView) row.findViewById(R.id.tvWaitPay)).getText().toString());
+            }
         }
         snap(orders, "workers-orders-evaluate");
     }
