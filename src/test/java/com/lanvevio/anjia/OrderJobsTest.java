@@ -689,6 +689,22 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
+    public void aPartPaidDepositShowsTheRestOfTheDepositAsDue() throws Exception {
+        AccountModel buyer = buyer(true);
+        String id = placeOrder(buyer, "1001", "SN1001-1");
+        editState(s -> s.getJSONObject("orders").getJSONObject(id).put("realPrice", 20000));
+        MainActivity main = main();
+        ordersTab(main).findViewById(R.id.btnWaitPayment).performClick();
+        GoodsOrderActivity orders = next(main, GoodsOrderActivity.class);
+        View order = row(tab(orders, 1, 1), 0);
+        assertEquals("300.00", ((TextView) order.findViewById(R.id.tvPayPrice)).getText().toString());
+        order.findViewById(R.id.layoutOrderDetail).performClick();
+        GoodsOrderDetailActivity detail = next(orders, GoodsOrderDetailActivity.class);
+        waitUntil("order detail", () -> detail.orderDetail != null);
+        assertEquals("300.00", text(detail, R.id.tvPayPrice));
+    }
+
+    @Test
     public void waitPayOrderIsCancelledWithAReason() throws Exception {
         AccountModel buyer = buyer(true);
         String id = placeOrder(buyer, "1007", "SN1007-1");
