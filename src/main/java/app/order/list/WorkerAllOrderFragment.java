@@ -176,7 +176,7 @@ public class WorkerAllOrderFragment extends Fragment {
                             } else {
                                 emptyLayout.setVisibility(View.VISIBLE);
                             }
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessage(getActivity(), result.getMessage());
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.SERVICE_CANCEL_ORDER)) {
@@ -188,7 +188,7 @@ public class WorkerAllOrderFragment extends Fragment {
                             startActivity(intent);
                             pageIndex = 0;
                             loadData();
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(getActivity(), result.getMessage(), 2000L);
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.SERVICE_ORDER_REBOOK)) {
