@@ -93,7 +93,7 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
    */
   public final long countdownMillis = 30 * 60 * 1000;
   public long lastTickTime = 0;
-  public boolean counting = true;
+  public volatile boolean counting = true;
   public int workerType = 0;
   public String statusIdent;
 
@@ -904,7 +904,7 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
           if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ORDER_DETAIL)) {
             Result result = (Result) msg.obj;
             if (result == null || result.getStatus() != 1) {
-              AlertDialogHelper.showMessageDelayed(GoodsOrderDetailActivity.this, result.getMessage(), 800);
+              AlertDialogHelper.showMessageDelayed(GoodsOrderDetailActivity.this, result != null ? result.getMessage() : getString(R.string.response_format_error), 800);
             } else {
               setOrderDetail(GoodsOrderDetailActivity.this, JSON.parseObject(result.getData(), OrderDetailModel.class));
 
@@ -985,7 +985,7 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
 
             Result result = (Result) msg.obj;
             if (result == null || result.getStatus() != 1) {
-              AlertDialogHelper.showMessageDelayed(GoodsOrderDetailActivity.this, result.getMessage(), 2000);
+              AlertDialogHelper.showMessageDelayed(GoodsOrderDetailActivity.this, result != null ? result.getMessage() : getString(R.string.response_format_error), 2000);
             }
             else {
               try {
@@ -1053,6 +1053,8 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    // Ends the countdown thread within one tick.
+    counting = false;
 
     // Drop pending messages and posted ticks so nothing touches views after destroy.
     if(orderHandler != null) {
