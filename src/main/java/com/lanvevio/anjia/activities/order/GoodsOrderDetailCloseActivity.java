@@ -149,13 +149,12 @@ public class GoodsOrderDetailCloseActivity extends MyAppCompatActivity  {
                         // shows a fixed error message.
                         if (result != null && result.getStatus() == 1) {
 
-                            orderDetail = JSON.parseObject(result.getData(),OrderDetailModel.class);
-                            bindOrderDetail();
-
                             // Inserting from position 0 with the full count assumes the goods
                             // adapter was empty before. A failure while reading the detail list
                             // shows a format error dialog.
                             try {
+                                orderDetail = JSON.parseObject(result.getData(),OrderDetailModel.class);
+                                bindOrderDetail();
                                 List<GoodsOrderModel> list = orderDetail.getDetailList();
                                 goodsAdapter.setList(list);
                                 goodsAdapter.notifyItemRangeInserted(0, goodsAdapter.getItemCount());
