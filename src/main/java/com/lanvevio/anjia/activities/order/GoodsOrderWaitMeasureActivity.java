@@ -166,6 +166,9 @@ public class GoodsOrderWaitMeasureActivity extends MyAppCompatActivity {
         refundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orderDetail == null) {
+                    return;
+                }
                 // Disabled so repeated taps cannot open several refund screens. onResume enables
                 // it again.
                 v.setEnabled(false);
@@ -194,6 +197,9 @@ public class GoodsOrderWaitMeasureActivity extends MyAppCompatActivity {
         mapLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orderDetail == null) {
+                    return;
+                }
                 // Disabled against repeated taps. It stays disabled until onResume runs.
                 v.setEnabled(false);
                 if(orderDetail.getWorker() != null){
@@ -232,7 +238,7 @@ public class GoodsOrderWaitMeasureActivity extends MyAppCompatActivity {
                     if(code == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ORDER_DETAIL)){
                         Result result = (Result) msg.obj;
                         if(result == null ||  result.getStatus() !=1 ){
-                            AlertDialogHelper.showMessageDelayed(GoodsOrderWaitMeasureActivity.this, result.getMessage(), 800);
+                            AlertDialogHelper.showMessageDelayed(GoodsOrderWaitMeasureActivity.this, result != null ? result.getMessage() : getString(R.string.response_format_error), 800);
                         }else{
                             orderDetail =JSON.parseObject(result.getData(), OrderDetailModel.class);
                             try {
