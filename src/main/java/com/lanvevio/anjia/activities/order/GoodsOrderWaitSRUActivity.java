@@ -132,7 +132,7 @@ public class GoodsOrderWaitSRUActivity extends MyAppCompatActivity {
                 sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog dialog) {
-                        if (orderDetail.getWorker() != null) {
+                        if (orderDetail != null && orderDetail.getWorker() != null) {
                             if (orderDetail.getWorker().getTel() != null) {
                                 Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + orderDetail.getWorker().getTel()));   /**打电话 */
                                 startActivity(dialIntent);
@@ -165,6 +165,9 @@ public class GoodsOrderWaitSRUActivity extends MyAppCompatActivity {
         workerMapLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (orderDetail == null) {
+                    return;
+                }
                 // Disabled until onResume, so repeated taps cannot start the map screen more than
                 // once.
                 view.setEnabled(false);
@@ -183,6 +186,9 @@ public class GoodsOrderWaitSRUActivity extends MyAppCompatActivity {
         expressMapLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (orderDetail == null) {
+                    return;
+                }
                 view.setEnabled(false);
                 Intent intent = new Intent();
                 intent.setClass(GoodsOrderWaitSRUActivity.this, GoodsOrderMapNavigationActivity.class);
@@ -197,6 +203,9 @@ public class GoodsOrderWaitSRUActivity extends MyAppCompatActivity {
         refundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orderDetail == null) {
+                    return;
+                }
                 v.setEnabled(false);
                 Intent intent = new Intent();
                 intent.setClass(GoodsOrderWaitSRUActivity.this, PublicOrderApplyRefundActivity.class);
@@ -234,6 +243,9 @@ public class GoodsOrderWaitSRUActivity extends MyAppCompatActivity {
                 sweetAlertDialog.setConfirmButton(R.string.confirm, new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog dialog) {
+                        if (orderDetail == null) {
+                            return;
+                        }
                         Intent intent = new Intent();
                         intent.setClass(GoodsOrderWaitSRUActivity.this, OrderRefundCancelDeleteSuccessActivity.class);
                         intent.putExtra("result", "done");
@@ -305,7 +317,7 @@ public class GoodsOrderWaitSRUActivity extends MyAppCompatActivity {
                                 bindOrderDetail();
                             }
                         } else
-                            AlertDialogHelper.showMessageDelayed(GoodsOrderWaitSRUActivity.this, result.getMessage(), 800);
+                            AlertDialogHelper.showMessageDelayed(GoodsOrderWaitSRUActivity.this, result != null ? result.getMessage() : getString(R.string.response_format_error), 800);
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ORDER_CUSTOM)) {
                         Result result = (Result) msg.obj;
                         if (result != null && result.getStatus() == 1) {
@@ -344,7 +356,9 @@ public class GoodsOrderWaitSRUActivity extends MyAppCompatActivity {
                             Message message = Message.obtain();
                             message.what = HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH);
                             message.obj = "G";
-                            OrderFragment.getSharedHandler().sendMessage(message);
+                            if (OrderFragment.getSharedHandler() != null) {
+                                OrderFragment.getSharedHandler().sendMessage(message);
+                            }
                             // The screen closes only on a status-1 reply. Any other confirm reply
                             // leaves it open with no message.
                             finish();
