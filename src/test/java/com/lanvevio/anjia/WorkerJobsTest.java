@@ -752,6 +752,9 @@ public class WorkerJobsTest extends JobTest {
         rebook.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         waitUntil("dispatched again", () -> "W1".equals(stateOf(id).getString("status")));
         assertEquals("0", stateOf(id).getString("takerId"));
+        // the list is read again from its first page and shows the order waiting for an installer
+        waitUntil("the list shows it dispatched again", () -> visibleList(orders).getChildCount() == 1
+                && "待接单".equals(((TextView) visibleList(orders).getChildAt(0).findViewById(R.id.tvStatus)).getText().toString()));
         idle(500);
         assertEquals(id, next(orders, WorkerOrderWaitMakeActivity.class).getIntent().getStringExtra("id"));
     }
