@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -58,6 +59,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
 
 /** Follow an order's progress, track it, confirm it, ask for a refund and evaluate it. */
@@ -206,6 +208,18 @@ public class OrderProgressJobsTest extends JobTest {
         assertTrue(slot.isEnabled());
     }
 
+    /** A slow network: the app's requests (AsyncTasks) wait until the returned latch is counted down. */
+    private static CountDownLatch slowNetwork() {
+        CountDownLatch answers = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                answers.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        return answers;
+    }
+
     @Test
     public void followAnOrderWaitingForMeasurement() throws Exception {
         signIn(newTel());
@@ -214,8 +228,18 @@ public class OrderProgressJobsTest extends JobTest {
         assertEquals("M1", order(id).getString("status"));
 
         GoodsOrderActivity list = orders(R.id.btnWaitMeasure);
-        row(list, id).detailLayout.performClick();
-        GoodsOrderWaitMeasureActivity screen = next(list, GoodsOrderWaitMeasureActivity.class);
+        OrderListAdapter.OrderViewHolder row = row(list, id);
+        CountDownLatch slow = slowNetwork();
+        GoodsOrderWaitMeasureActivity screen;
+        try {
+            row.detailLayout.performClick();
+            screen = next(list, GoodsOrderWaitMeasureActivity.class);
+            // the installer's map tapped before the order's detail came: nothing to show yet
+            screen.findViewById(R.id.layoutMap).performClick();
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        } finally {
+            slow.countDown();
+        }
         waitUntil("order detail", () -> id.equals(text(screen, R.id.tvId)));
         snap(screen, "orders2-measure");
         assertEquals("待测量", text(screen, R.id.tvStatusName));
@@ -398,8 +422,18 @@ public class OrderProgressJobsTest extends JobTest {
         String id = paidOrder();
 
         GoodsOrderActivity list = orders(R.id.btnWaitSend);
-        row(list, id).detailLayout.performClick();
-        GoodsOrderWaitSRUActivity waiting = next(list, GoodsOrderWaitSRUActivity.class);
+        OrderListAdapter.OrderViewHolder row = row(list, id);
+        CountDownLatch slow = slowNetwork();
+        GoodsOrderWaitSRUActivity waiting;
+        try {
+            row.detailLayout.performClick();
+            waiting = next(list, GoodsOrderWaitSRUActivity.class);
+            // refund tapped before the order's detail came: nothing to refund yet
+            waiting.findViewById(R.id.btnRefund).performClick();
+            assertNull(shadowOf(waiting).getNextStartedActivity());
+        } finally {
+            slow.countDown();
+        }
         waitUntil("order waiting to be sent", () -> id.equals(text(waiting, R.id.tvId)));
         waiting.findViewById(R.id.btnRefund).performClick();
         PublicOrderApplyRefundActivity refund = next(waiting, PublicOrderApplyRefundActivity.class);
