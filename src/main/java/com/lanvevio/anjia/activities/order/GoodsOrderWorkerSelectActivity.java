@@ -27,8 +27,8 @@ import java.util.List;
  */
 public class GoodsOrderWorkerSelectActivity extends MyAppCompatActivity {
     /**
-     * Static, so it outlives the activity. Each onCreate appends one title, and the tab at
-     * position 0 reads the first entry.
+     * Static, so it outlives the activity. Each onCreate clears it and adds the one title that
+     * the tab at position 0 reads.
      */
     private static List<String> tabTitles = new ArrayList<>();
 
@@ -67,6 +67,7 @@ public class GoodsOrderWorkerSelectActivity extends MyAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_order_worker_select);
 
+        tabTitles.clear();
         tabTitles.add(getResources().getString(R.string.lookfor_worker));
         bindViews();//bind views
 
