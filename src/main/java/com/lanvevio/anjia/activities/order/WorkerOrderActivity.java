@@ -50,6 +50,7 @@ public class WorkerOrderActivity extends MyAppCompatActivity {
         bindViews();
         hasInit = true;
 
+        titles.clear();
         titles.add(getString(R.string.all_order));
         titles.add(getString(R.string.wait_pay));
         titles.add(getString(R.string.wait_make));
