@@ -280,7 +280,7 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
                             // create time of the freshly parsed orderDetail.
                             startCountdown();
                             bindOrderDetail();
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(WorkerOrderDetailActivity.this, result.getMessage(), 2000);
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.PLACE_ORDER)) {
@@ -305,7 +305,7 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
                                 finish();
                             }
                             notifyOrderListChanged();
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(WorkerOrderDetailActivity.this, result.getMessage(), 2000);
                         }
                     }else if(msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.SERVICE_CANCEL_ORDER)){
@@ -319,7 +319,7 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
                             KeyValueStore.putByName(WorkerAllOrderFragment.class.getCanonicalName(),"REFRESH");
                             notifyOrderListChanged();
                             finish();
-                            } else {
+                            } else if (result != null) {
                             AlertDialogHelper.showMessage(WorkerOrderDetailActivity.this, result.getMessage());
                             }
                     }
@@ -344,6 +344,8 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
                                         .setContentText(getResources().getString(R.string.response_format_error)).show();
                                 finish();
                             }
+                        } else if (result != null) {
+                            AlertDialogHelper.showMessageDelayed(WorkerOrderDetailActivity.this, result.getMessage(), 2000);
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ALIPAY_INFO)) {
                         Result result = (Result) msg.obj;
@@ -417,10 +419,10 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
                     }
                 }
             } else {
-                // Any non-OK return from the appointment picker clears the order's appointment and
-                // shows the accept-other text. The appointment field from an earlier pick is left
-                // as it is.
+                // Any non-OK return from the appointment picker clears the order's appointment, and
+                // the time picked earlier on this screen, and shows the accept-other text.
                 orderDetail.setAppointment(null);
+                appointment = null;
                 appointmentText.setLines(1);
                 appointmentText.setText(R.string.accept_other_appointment);
             }
