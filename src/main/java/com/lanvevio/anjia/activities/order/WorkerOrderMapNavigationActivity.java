@@ -121,6 +121,9 @@ public class WorkerOrderMapNavigationActivity extends MyAppCompatActivity {
     }
 
     public final void startLocationClient() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(getApplicationContext());
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
@@ -297,7 +300,7 @@ public class WorkerOrderMapNavigationActivity extends MyAppCompatActivity {
                     super.handleMessage(msg);
                     // Only the worker-location reply is handled. Status 1 carries the position as
                     // JSON. Any other status shows the server message for 2000 ms.
-                    if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.WLOCATION)) {
+                    if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.WLOCATION) && mapView != null) {
                         Result result = (Result) msg.obj;
                         if (result == null) return;
                         if (result.getStatus() == 1) {
@@ -347,7 +350,7 @@ public class WorkerOrderMapNavigationActivity extends MyAppCompatActivity {
         mapView = null;
         super.onDestroy();
         if (this.workerHandler != null) {
-            this.workerHandler.removeCallbacksAndMessages(this);
+            this.workerHandler.removeCallbacksAndMessages(null);
             this.workerHandler = null;
         }
     }
