@@ -225,6 +225,7 @@ public class WorkerOrderWaitMakeActivity extends MyAppCompatActivity {
         refundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orderDetail == null) { return; }
                 // Disabled on click so a second tap cannot open the refund screen twice. onResume
                 // enables it again on return.
                 v.setEnabled(false);
@@ -264,6 +265,7 @@ public class WorkerOrderWaitMakeActivity extends MyAppCompatActivity {
         phoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orderDetail == null) { return; }
                 SweetAlertDialog alertDialog = new SweetAlertDialog(WorkerOrderWaitMakeActivity.this, 3);
                 alertDialog.setContentText(getString(R.string.call_master_or_not));
                 alertDialog.setCancelText(getResources().getString(R.string.cancel));
@@ -292,6 +294,7 @@ public class WorkerOrderWaitMakeActivity extends MyAppCompatActivity {
         mapLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orderDetail == null) { return; }
                 // Disabled on click against double launch. onResume enables it again.
                 v.setEnabled(false);
                 Intent intent = new Intent();
@@ -336,7 +339,7 @@ public class WorkerOrderWaitMakeActivity extends MyAppCompatActivity {
                             orderDetail = JSON.parseObject(rs.getData(), ServiceOrderDetailModel.class);
                             bindOrderDetail();
                         }
-                        else{
+                        else if (rs != null) {
                             // Any other result shows its server message after an 800 ms delay.
                             AlertDialogHelper.showMessageDelayed(WorkerOrderWaitMakeActivity.this, rs.getMessage(), 800L);
                         }
