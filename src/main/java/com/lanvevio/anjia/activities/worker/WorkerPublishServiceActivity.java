@@ -350,7 +350,7 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
                             message.obj = "S";
                             OrderFragment.getSharedHandler().sendMessage(message);
                         } else {
-                            AlertDialogHelper.showMessageDelayed(WorkerPublishServiceActivity.this, result.getMessage(), 800L);
+                            AlertDialogHelper.showMessageDelayed(WorkerPublishServiceActivity.this, result != null ? result.getMessage() : getString(R.string.response_format_error), 800L);
                             finish();
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ALIPAY_INFO)) {
@@ -378,7 +378,7 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
                             }
 
                         } else {
-                            AlertDialogHelper.showMessageDelayed(WorkerPublishServiceActivity.this, result.getMessage(), 800L);
+                            AlertDialogHelper.showMessageDelayed(WorkerPublishServiceActivity.this, result != null ? result.getMessage() : getString(R.string.response_format_error), 800L);
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.MEDIA_GET_CATEGORY)) {
                         Result result = (Result) msg.obj;
@@ -387,7 +387,7 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
                             // Later uploads send this value as their category.
                             mediaCategory = result.getData();
                         } else {
-                            AlertDialogHelper.showMessageDelayed(WorkerPublishServiceActivity.this, result.getMessage(), 2000L);
+                            AlertDialogHelper.showMessageDelayed(WorkerPublishServiceActivity.this, result != null ? result.getMessage() : getString(R.string.response_format_error), 2000L);
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_UPLOAD_FILE)) {
                         Result result = (Result) msg.obj;
