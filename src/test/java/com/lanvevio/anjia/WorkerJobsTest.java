@@ -539,6 +539,21 @@ public class WorkerJobsTest extends JobTest {
         WorkerOrderDetailActivity other = next(orders, WorkerOrderDetailActivity.class);
         assertEquals(second, other.getIntent().getStringExtra("id"));
         waitUntil("second order", () -> second.equals(((TextView) other.findViewById(R.id.tvOrderId)).getText().toString()));
+        // a time picked, then "another time" chosen instead: the picked time is not sent
+        other.findViewById(R.id.layoutAppointment).performClick();
+        answerAppointment(other, 14);
+        other.findViewById(R.id.layoutAppointment).performClick();
+        PlaceAppointmentWorkerTimeActivity time = next(other, PlaceAppointmentWorkerTimeActivity.class);
+        time.findViewById(R.id.tvOther).performClick();
+        shadowOf(other).receiveResult(time.getIntent().setComponent(time.getComponentName()), shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
+        other.findViewById(R.id.btnPay).performClick();
+        waitUntil("pay sheet", () -> ShadowDialog.getLatestDialog() != pay && ShadowDialog.getLatestDialog().findViewById(R.id.btnAlipay) != null);
+        assertEquals("2030/1/2 09:30", stateOf(second).getJSONObject("appointment").getString("start"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // the deposit was paid elsewhere meanwhile: the refused edit is told
+        editState(s -> s.getJSONObject("orders").getJSONObject(second).put("status", "W1"));
+        other.findViewById(R.id.btnPay).performClick();
+        waitUntil("refused", () -> "订单状态已变化，不能修改".equals(message()));
         other.findViewById(R.id.btnCancel).performClick();
         Dialog reasons = ShadowDialog.getLatestDialog();
         reasons.findViewById(R.id.radioReason2).performClick();
