@@ -522,7 +522,22 @@ public class PublicOrderWaitEvaluateActivity extends MyAppCompatActivity {
                         // ACCOUNT_UPLOAD_FILE reply arrives, on success or failure.
                         setImgEnabled(false);
                         Account account = new Account(this);
-                        account.setHandler(handler);
+                        // The reply is handled with the slot and picture of this upload, even when
+                        // another slot was picked meanwhile.
+                        final int slot = cardImgIndex;
+                        final Uri uri = imageUri;
+                        account.setHandler(new Handler() {
+                            @Override
+                            public void handleMessage(Message msg) {
+                                int pickedSlot = cardImgIndex;
+                                Uri pickedUri = imageUri;
+                                cardImgIndex = slot;
+                                imageUri = uri;
+                                if (handler != null) handler.handleMessage(msg);
+                                cardImgIndex = pickedSlot;
+                                imageUri = pickedUri;
+                            }
+                        });
                         // category comes from the MEDIA_GET_Category reply and stays an empty
                         // string until that arrives.
                         account.uploadFile(imageUri.getPath(), this.category);
