@@ -103,7 +103,7 @@ public class PublicEvaluateDetailActivity extends MyAppCompatActivity {
                     tvWorkerNick.setText(evaluateModel.getWorker().getWorkerName());
                     // Shows only the first character of the real name followed by "师傅". A null
                     // real name leaves the label empty.
-                    String realName = evaluateModel.getWorker().getRealName() != null ?
+                    String realName = evaluateModel.getWorker().getRealName() != null && !evaluateModel.getWorker().getRealName().isEmpty() ?
                             evaluateModel.getWorker().getRealName().charAt(0) + "师傅" : "";
                     tvWorkerName.setText(realName);
 
@@ -183,6 +183,9 @@ public class PublicEvaluateDetailActivity extends MyAppCompatActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    if (handler == null) {
+                        return;
+                    }
                     // Only EVALUATE_DETAIL messages are handled. Status 1 means success. Any other
                     // status shows the server message for 2000 ms, and a null result is ignored.
                     if(msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.EVALUATE_DETAIL)) {
@@ -210,9 +213,8 @@ public class PublicEvaluateDetailActivity extends MyAppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if(handler!=null){
-            // Removes callbacks and messages whose token is this activity, then drops the handler
-            // reference.
-            handler.removeCallbacksAndMessages(this);
+            // Removes all queued callbacks and messages, then drops the handler reference.
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
 
