@@ -255,6 +255,9 @@ public class PublicOrderApplyRefundActivity extends MyAppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (validateInput()) {
+                    if (("S".equals(orderType) && serviceOrderDetail == null) || ("G".equals(orderType) && orderDetail == null)) {
+                        return;
+                    }
                     // Clicks stay blocked until the ORDER_REFUND reply re-enables the button, so
                     // one tap sends one request.
                     submitButton.setClickable(false);
@@ -485,7 +488,22 @@ public class PublicOrderApplyRefundActivity extends MyAppCompatActivity {
             try {
                 if (!DateUtils.isBlank(srcPath)) {
                     AccountApi accountAPI = new AccountApi(PublicOrderApplyRefundActivity.this);
-                    accountAPI.setHandler(handler);
+                    // The reply is handled with the slot and picture of this upload, even when
+                    // another slot was picked meanwhile.
+                    final int slot = imageSlot;
+                    final Uri uri = imageUri;
+                    accountAPI.setHandler(new Handler() {
+                        @Override
+                        public void handleMessage(Message msg) {
+                            int pickedSlot = imageSlot;
+                            Uri pickedUri = imageUri;
+                            imageSlot = slot;
+                            imageUri = uri;
+                            if (handler != null) handler.handleMessage(msg);
+                            imageSlot = pickedSlot;
+                            imageUri = pickedUri;
+                        }
+                    });
                     // The upload uses whatever prefix MEDIA_GET_CATEGORY last stored, which is ""
                     // until that message arrives. The result comes back as ACCOUNT_UPLOAD_FILE.
                     accountAPI.uploadFile(srcPath, uploadPrefix);
