@@ -167,9 +167,8 @@ public class PublicOrderApplyRefundResultActivity extends MyAppCompatActivity {
     }
 
     /**
-     * Does nothing until the refund response has arrived. For "G", bindData is called only from
-     * the refund response, so the goods header block below fills only if the order detail response
-     * came first. For "S", it also runs after the service detail response.
+     * Does nothing until the refund response has arrived. It runs after the refund response and
+     * after the order or service detail response, so the header fills whichever arrives last.
      */
     public final void bindData() {
         if (refundModel != null) {
@@ -345,6 +344,9 @@ public class PublicOrderApplyRefundResultActivity extends MyAppCompatActivity {
         workerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (serviceOrderDetailModel == null) {
+                    return;
+                }
                 // Disabled to block repeated taps from opening several detail screens. onResume
                 // enables it again.
                 v.setEnabled(false);
@@ -410,6 +412,7 @@ public class PublicOrderApplyRefundResultActivity extends MyAppCompatActivity {
                         Result result = (Result) msg.obj;
                         if (result != null && result.getStatus() == 1) {
                             orderDetailModel = JSON.parseObject(result.getData(), OrderDetailModel.class);
+                            bindData();
                             try {
                                 // Parsing or list errors are caught and reported as a response
                                 // format error instead of crashing.
