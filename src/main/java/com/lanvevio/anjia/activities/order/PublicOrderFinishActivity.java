@@ -177,11 +177,11 @@ public class PublicOrderFinishActivity extends MyAppCompatActivity {
             takerNickText.setText(serviceOrder.getTakerNick());
             // Shows the first character of the taker's name followed by "师傅". A null name shows
             // "师傅" alone.
-            takerRealNameText.setText(serviceOrder.getTakerName() != null ? serviceOrder.getTakerName().charAt(0) + "师傅" : "师傅");
+            takerRealNameText.setText(serviceOrder.getTakerName() != null && !serviceOrder.getTakerName().isEmpty() ? serviceOrder.getTakerName().charAt(0) + "师傅" : "师傅");
             orderNameText.setText(serviceOrder.getName());
             takerLevelText.setText(serviceOrder.getTakerLevel() + "");
 
-            infoText.setText(serviceOrder.getAddress().getName() + "，" + serviceOrder.getAddress().getProvince() + "，" +
+            infoText.setText(serviceOrder.getAddress().getName() + "，" + serviceOrder.getAddress().getPhone() + "，" +
                     serviceOrder.getAddress().getProvince() + serviceOrder.getAddress().getCity() + serviceOrder.getAddress().getRegion() +
                     serviceOrder.getAddress().getDetailAddress());
             if (serviceOrder.getAppointment() != null) {
@@ -244,12 +244,12 @@ public class PublicOrderFinishActivity extends MyAppCompatActivity {
                 takerNickText.setText(orderDetail.getWorker().getWorkerName());
                 // A null real name leaves this text empty, unlike the service view, which still
                 // shows "师傅".
-                takerRealNameText.setText(orderDetail.getWorker().getRealName() != null ? orderDetail.getWorker().getRealName().substring(0, 1) + "师傅" : "");
+                takerRealNameText.setText(orderDetail.getWorker().getRealName() != null && !orderDetail.getWorker().getRealName().isEmpty() ? orderDetail.getWorker().getRealName().substring(0, 1) + "师傅" : "");
             } else {
                 workerLayout.setVisibility(View.GONE);
             }
 
-            infoText.setText(orderDetail.getAddress().getName() + "，" + orderDetail.getAddress().getProvince() + "，" +
+            infoText.setText(orderDetail.getAddress().getName() + "，" + orderDetail.getAddress().getPhone() + "，" +
                     orderDetail.getAddress().getProvince() + orderDetail.getAddress().getCity() + orderDetail.getAddress().getRegion() +
                     orderDetail.getAddress().getDetailAddress());
             if (orderDetail.getAppointment() != null) {
@@ -358,11 +358,11 @@ public class PublicOrderFinishActivity extends MyAppCompatActivity {
                         // ACTION_DIAL with a "tel:" URI opens the dialer with the number filled in
                         // and does not place the call.
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        if (orderType != null && orderType.equals("S")) {
+                        if (orderType != null && orderType.equals("S") && serviceOrder != null) {
                             // The number dialed is the phone on the order's address, taken from
                             // whichever detail matches the order type.
                             intent.setData(Uri.parse("tel:" + serviceOrder.getAddress().getPhone()));
-                        } else if (orderType != null && orderType.equals("G")) {
+                        } else if (orderType != null && orderType.equals("G") && orderDetail != null) {
                             intent.setData(Uri.parse("tel:" + orderDetail.getAddress().getPhone()));
                         }
                         startActivity(intent);
