@@ -87,6 +87,9 @@ public class PublicOrderWaitEvaluateActivity extends MyAppCompatActivity {
     private EditText needEvEditText;
 
     private Button submitButton;
+    // Evaluation replies still due for the last submit, and the successful one among them.
+    private int pendingEvaluations = 0;
+    private Result evaluated = null;
     private Button modifyEvButton;
     private Button addEvButton;
     private Button confirmButton;
@@ -226,8 +229,11 @@ public class PublicOrderWaitEvaluateActivity extends MyAppCompatActivity {
         submitButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View view ) {
-                // Submit stays disabled until an ORDER_EVALUATE reply arrives. It is re-enabled on
-                // any reply, success or not.
+                if ( ( orderType.equals( "G" ) && orderDetail == null ) || ( orderType.equals( "S" ) && serviceOrderDetail == null ) )
+                    return;
+                pendingEvaluations = orderType.equals( "G" ) && orderDetail.getWorker() != null ? 2 : 1;
+                // Submit stays disabled until every ORDER_EVALUATE reply of this submit has
+                // arrived, success or not.
                 submitButton.setEnabled( false );
                 EvaluateModel model = buildEvaluateModel( orderType );
 
@@ -237,8 +243,8 @@ public class PublicOrderWaitEvaluateActivity extends MyAppCompatActivity {
 
                 // Goods orders send two evaluations through the same Order and handler: the goods
                 // evaluation and, if the order has a worker, a worker evaluation built with "S".
-                // Each reply arrives separately as ORDER_EVALUATE, so the handler re-enables
-                // submit, locks the form and sends a refresh once per reply.
+                // Each reply arrives separately as ORDER_EVALUATE; the handler acts once the last
+                // one is in, on success if any of them succeeded.
                 if ( orderType.equals( "G" ) ) {
                     if ( orderDetail.getWorker() != null ) {
                         EvaluateModel model1 = buildEvaluateModel( "S" );
@@ -272,9 +278,8 @@ public class PublicOrderWaitEvaluateActivity extends MyAppCompatActivity {
                         if ( result != null && result.getStatus() == 1 ) {
                             orderDetail = JSON.parseObject( result.getData(), OrderDetailModel.class );
 
-                            refreshWorkerInfo();
-
                             if ( orderDetail != null ) {
+                                refreshWorkerInfo();
                                 // Any failure while filling the goods list is shown as a response
                                 // format error instead of ending the activity.
                                 try {
@@ -293,9 +298,13 @@ public class PublicOrderWaitEvaluateActivity extends MyAppCompatActivity {
                         } else
                             AlertDialogHelper.showMessageDelayed( PublicOrderWaitEvaluateActivity.this, "获取待评价详情错误", 800L );
                     } else if ( msg.what == HandlerManager.getMsgCode( HandlerManager.MsgWhat.ORDER_EVALUATE ) ) {
+                        Result reply = ( Result ) msg.obj;
+                        if ( reply != null && reply.getStatus() == 1 ) evaluated = reply;
+                        if ( --pendingEvaluations > 0 ) return;
                         submitButton.setEnabled( true );
 
-                        Result result = ( Result ) msg.obj;
+                        Result result = evaluated;
+                        evaluated = null;
 
                         if ( result != null && result.getStatus() == 1 ) {
                             // After a successful evaluation all ratings, texts and image slots are
@@ -389,7 +398,7 @@ public class PublicOrderWaitEvaluateActivity extends MyAppCompatActivity {
                             // uploadCategory stays "" until this reply arrives, and uploads pass
                             // it on unchanged.
                             uploadCategory = result.getData();
-                        } else {
+                        } else if ( result != null ) {
                             AlertDialogHelper.showMessageDelayed( PublicOrderWaitEvaluateActivity.this, result.getMessage(), 2000L );
                         }
                     }
@@ -445,7 +454,22 @@ public class PublicOrderWaitEvaluateActivity extends MyAppCompatActivity {
                     setImageViewsEnabled( false );
 
                     AccountApi api = new AccountApi( this );
-                    api.setHandler( messageHandler );
+                    // The reply is handled with the slot and picture of this upload, even when
+                    // another slot was picked meanwhile.
+                    final int slot = imageIndex;
+                    final Uri uri = imageUri;
+                    api.setHandler( new Handler() {
+                        @Override
+                        public void handleMessage( @NonNull Message msg ) {
+                            int pickedSlot = imageIndex;
+                            Uri pickedUri = imageUri;
+                            imageIndex = slot;
+                            imageUri = uri;
+                            if ( messageHandler != null ) messageHandler.handleMessage( msg );
+                            imageIndex = pickedSlot;
+                            imageUri = pickedUri;
+                        }
+                    } );
                     api.uploadFile( newPath, uploadCategory );
                 }
             } catch ( Exception e ) {
