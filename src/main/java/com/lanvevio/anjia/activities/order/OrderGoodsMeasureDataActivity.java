@@ -111,7 +111,7 @@ public class OrderGoodsMeasureDataActivity extends MyAppCompatActivity {
                         else {
                             sizeDetail = JSON.parseObject(result.getData(), SizeDetailModel.class);
                             // If reading the parameter list fails, an error dialog appears, but
-                            // the header fields below are still filled.
+                            // the header fields below are still filled when a detail was parsed.
                             try {
                                 List<ParameterModel> parameterModels = sizeDetail.getParameter();
                                 adapter.setList(parameterModels);
@@ -123,7 +123,9 @@ public class OrderGoodsMeasureDataActivity extends MyAppCompatActivity {
                                 dialog.setContentText(getResources().getString(R.string.response_format_error)).show();
                             }
 
-                            fillDetailViews();
+                            if (sizeDetail != null) {
+                                fillDetailViews();
+                            }
                         }
                     }
                 }
