@@ -154,7 +154,9 @@ public class OrderPaySuccessActivity extends MyAppCompatActivity {
                             intent.putExtra("index", 3);
                         }
                     }
-                    intent.putExtra("index", 0);
+                    else {
+                        intent.putExtra("index", 0);
+                    }
                 }
                 else if (orderType.contains("G")) {
                     intent.setClass(OrderPaySuccessActivity.this, GoodsOrderActivity.class);
