@@ -151,10 +151,10 @@ public class OrderRefundCancelDeleteSuccessActivity extends MyAppCompatActivity 
                                 }
                             }
                             else {
-                                // On a failed finish, the same done text is shown, but the order
-                                // button replaces the evaluate button.
-                                titleText.setText(getString(R.string.order_done));
-                                detailText.setText(getString(R.string.you_order_done_evaluate));
+                                // On a failed finish, an error title and the server message are
+                                // shown, and the order button replaces the evaluate button.
+                                titleText.setText(getString(R.string.unknow_error));
+                                detailText.setText(result.getMessage());
                                 orderButton.setVisibility(View.VISIBLE);
                                 evaluateButton.setVisibility(View.GONE);
                             }
