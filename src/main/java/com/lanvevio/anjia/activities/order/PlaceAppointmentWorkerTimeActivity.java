@@ -20,6 +20,7 @@ import com.lanvevio.anjia.common.MyAppCompatActivity;
 import com.lanvevio.anjia.models.order.AppointmentModel;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -227,6 +228,10 @@ public class PlaceAppointmentWorkerTimeActivity extends MyAppCompatActivity {
                             String.format("%02d", DateUtils.getMinuteOfDate(selectedDate)));
                 } catch (ParseException pe) {
                     pe.printStackTrace();
+                    // A start saved without a time still gives its day.
+                    if (selectedDate == null) {
+                        selectedDate = new SimpleDateFormat("yyyy/MM/dd").parse(appointment.getStart(), new ParsePosition(0));
+                    }
                 }
             }
         }
