@@ -705,6 +705,7 @@ public class PlaceGoodsActivity extends MyAppCompatActivity {
                             } else {
                                 new SweetAlertDialog(PlaceGoodsActivity.this, SweetAlertDialog.ERROR_TYPE)
                                         .setContentText(getResources().getString(R.string.response_format_error)).show();
+                                finish();
                             }
 
                             // The order list is told to refresh with "G" whenever the reply
@@ -718,7 +719,7 @@ public class PlaceGoodsActivity extends MyAppCompatActivity {
                                     .setContentText(getResources().getString(R.string.response_format_error)).show();
                         }
                     } else {
-                        AlertDialogHelper.showMessageDelayed(PlaceGoodsActivity.this, result.getMessage(), 2000L);
+                        AlertDialogHelper.showMessageDelayed(PlaceGoodsActivity.this, result != null ? result.getMessage() : getResources().getString(R.string.response_format_error), 2000L);
                     }
                 } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ALIPAY_INFO)) {
                     Result result = (Result) msg.obj;
