@@ -588,6 +588,7 @@ public class PlaceGoodsByCartActivity extends AppCompatActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent dataIntent) {
 		super.onActivityResult(requestCode, resultCode, dataIntent);
+		if (placeOrders == null) return;
 		// 134 is the address picker. The address it returns is written to every order.
 		if (requestCode == 134 && resultCode == RESULT_OK) {
 			if (dataIntent != null) {
@@ -712,7 +713,7 @@ public class PlaceGoodsByCartActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				// Choosing the common worker writes "0" as the worker id of every order.
 				updateWorkerTab(workerSelectIndex = 0);
-
+				if (placeOrders == null) return;
 				for (PlaceOrderModel placeOrder : placeOrders) {
 					placeOrder.setWorkerId("0");
 				}
