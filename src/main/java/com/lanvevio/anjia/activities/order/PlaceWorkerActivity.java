@@ -388,7 +388,7 @@ public class PlaceWorkerActivity extends MyAppCompatActivity {
                         if (result != null && result.getStatus() == 1) {
                             openId = result.getData();
                         } else {
-                            AlertDialogHelper.showMessageDelayed(PlaceWorkerActivity.this, result.getMessage(), 2000);
+                            AlertDialogHelper.showMessageDelayed(PlaceWorkerActivity.this, result != null ? result.getMessage() : getResources().getString(R.string.response_format_error), 2000);
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.PLACE_ORDER)) {
                         // The pay button is re-enabled on every reply, success or failure, undoing
@@ -419,7 +419,7 @@ public class PlaceWorkerActivity extends MyAppCompatActivity {
                             msg1.obj = "S";
                             OrderFragment.getSharedHandler().sendMessage(msg1);
                         } else {
-                            AlertDialogHelper.showMessageDelayed(PlaceWorkerActivity.this, result.getMessage(), 2000);
+                            AlertDialogHelper.showMessageDelayed(PlaceWorkerActivity.this, result != null ? result.getMessage() : getResources().getString(R.string.response_format_error), 2000);
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ALIPAY_INFO)) {
                         Result result = (Result) msg.obj;
