@@ -514,6 +514,18 @@ public class OrderJobsTest extends JobTest {
         assertEquals("2030年05月06日", text(again, R.id.tvDate));
         again.findViewById(R.id.tvOther).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
+
+        // a day confirmed with no times comes back as that day
+        PlaceAppointmentWorkerTimeActivity dayOnly = start(PlaceAppointmentWorkerTimeActivity.class, new Intent());
+        dayOnly.findViewById(R.id.layoutDate).performClick();
+        DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        day.updateDate(2030, 4, 6);
+        day.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle(50);
+        dayOnly.findViewById(R.id.btnConfirm).performClick();
+        AppointmentModel noTimes = (AppointmentModel) shadowOf(dayOnly).getResultIntent().getSerializableExtra("appointment");
+        PlaceAppointmentWorkerTimeActivity reopened = start(PlaceAppointmentWorkerTimeActivity.class, new Intent().putExtra("appointment", noTimes));
+        assertEquals("2030年05月06日", text(reopened, R.id.tvDate));
     }
 
     // ---------------------------------------------------------------- payment
