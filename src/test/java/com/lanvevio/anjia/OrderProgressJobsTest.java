@@ -307,6 +307,8 @@ public class OrderProgressJobsTest extends JobTest {
         assertEquals("王师傅", text(screen, R.id.tvTakerNick));
         assertEquals("2999.00", text(screen, R.id.tvTotalPrice));
         assertEquals("不开发票", text(screen, R.id.tvBill));
+        // the contact line: name, phone, then the address
+        assertEquals("小安，13800000000，北京市北京市朝阳区建国路1号院2单元301", text(screen, R.id.tvInfo));
 
         screen.findViewById(R.id.btnPhone).performClick();
         confirmSweetDialog();
