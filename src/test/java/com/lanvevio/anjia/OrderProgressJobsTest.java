@@ -635,5 +635,8 @@ public class OrderProgressJobsTest extends JobTest {
         assertEquals("商家拒绝退款", text(progress, R.id.tvState));
         assertEquals(View.GONE, progress.findViewById(R.id.btnRefund).getVisibility());
         assertEquals(View.VISIBLE, progress.findViewById(R.id.layoutFactoryState).getVisibility());
+        // a goods order has no installer's page to open from the installer row
+        progress.findViewById(R.id.layoutWorker).performClick();
+        assertNull(shadowOf(progress).getNextStartedActivity());
     }
 }
