@@ -419,6 +419,24 @@ public class OrderProgressJobsTest extends JobTest {
     }
 
     @Test
+    public void anInstallDoneTheServerRefusesIsNotShownAsDone() throws Exception {
+        signIn(newTel());
+        String id = paidOrder();
+        move(id, "S2", "厂家已发货");
+        move(id, "I1", "已确认收货");
+
+        GoodsOrderActivity list = orders(R.id.btnWaitSetup);
+        OrderListAdapter.OrderViewHolder shown = row(list, id);
+        askRefund(id);
+        shown.completeButton.performClick();
+        confirmSweetDialog();
+        OrderRefundCancelDeleteSuccessActivity done = next(list, OrderRefundCancelDeleteSuccessActivity.class);
+        waitUntil("the refusal", () -> "当前订单状态不能完成".equals(text(done, R.id.tvDetail)));
+        assertFalse("订单已完成".equals(text(done, R.id.tvTitle)));
+        assertEquals(View.GONE, done.findViewById(R.id.btnEvaluate).getVisibility());
+    }
+
+    @Test
     public void applyForARefundWithAPhoto() throws Exception {
         signIn(newTel());
         String id = paidOrder();
