@@ -60,6 +60,7 @@ public class AccountSafetyActivity extends MyAppCompatActivity {
      * onCreate and cleared in onDestroy, so it is null whenever no instance is alive.
      */
     public static Handler mainHandler;
+    private Handler ownHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -305,9 +306,9 @@ public class AccountSafetyActivity extends MyAppCompatActivity {
             }
         });
 
-        // The handler is built only when none exists. onDestroy clears it, so the next instance
-        // builds its own.
-        if (mainHandler == null) {
+        // Each instance builds its own handler. onDestroy clears it only if it is still this
+        // instance's.
+        {
             mainHandler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -385,6 +386,7 @@ public class AccountSafetyActivity extends MyAppCompatActivity {
                 }
             };
         }
+        ownHandler = mainHandler;
     }
 
     @Override
@@ -394,9 +396,9 @@ public class AccountSafetyActivity extends MyAppCompatActivity {
 
         // This drops pending messages and the static reference, so later senders see null instead
         // of reaching a destroyed screen.
-        if (mainHandler != null) {
-            mainHandler.removeCallbacksAndMessages(null);
-            mainHandler = null;
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (mainHandler == ownHandler) mainHandler = null;
         }
     }
 
