@@ -42,10 +42,11 @@ public class ReceiveAddressListActivity extends MyAppCompatActivity{
     public ReceiveAddressAdapter receiveAddressAdapter;
 
     /**
-     * Static so AccountApi replies can reach it through getHandler(). It is created only when null
-     * and cleared in onDestroy, so each new instance builds its own.
+     * Static so AccountApi replies can reach it through getHandler(). Each new instance builds its
+     * own; onDestroy clears it only if it is still this instance's.
      */
     public static Handler handler;
+    private Handler ownHandler;
 
     public static TextView getAddButton(ReceiveAddressListActivity activity){return activity.tvAdd;}
     public static Handler getHandler() {return handler;}
@@ -123,7 +124,7 @@ public class ReceiveAddressListActivity extends MyAppCompatActivity{
             }
         });
 
-        if(handler==null){
+        {
             handler = new Handler(){
                 @Override
                 public void handleMessage(Message msg) {
@@ -151,6 +152,7 @@ public class ReceiveAddressListActivity extends MyAppCompatActivity{
                 }
             };
         }
+        ownHandler = handler;
         // Draws whatever is already cached; later replies redraw through the handler.
         refreshList();
     }
@@ -158,9 +160,9 @@ public class ReceiveAddressListActivity extends MyAppCompatActivity{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(handler!=null) {
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
+        if(ownHandler!=null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if(handler==ownHandler) handler = null;
         }
     }
 
