@@ -146,9 +146,10 @@ public class DelAccountActivity extends MyAppCompatActivity {
 
                                             // After onDestroy the handler is null, so later ticks
                                             // change nothing.
-                                            if (handler != null) {
+                                            final Handler h = handler;
+                                            if (h != null) {
 
-                                                handler.post(new Runnable() {
+                                                h.post(new Runnable() {
                                                     @Override
                                                     public void run() {
 
@@ -221,6 +222,10 @@ public class DelAccountActivity extends MyAppCompatActivity {
 
         super.onDestroy();
 
+        if (this.countdownTimer != null) {
+            this.countdownTimer.cancel();
+            this.countdownTimer = null;
+        }
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
             this.handler = null;
