@@ -53,10 +53,14 @@ public class ForgetPwdActivity extends MyAppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         if (messageHandler != null) {
-            // Clears queued work that used this activity as its token. Setting the field to null
+            // Clears all queued work. Setting the field to null
             // below also stops the countdown task, which only posts while the handler is non-null.
-            messageHandler.removeCallbacksAndMessages(this);
+            messageHandler.removeCallbacksAndMessages(null);
             messageHandler = null;
         }
     }
