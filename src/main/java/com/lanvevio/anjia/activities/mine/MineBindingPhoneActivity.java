@@ -49,6 +49,10 @@ public class MineBindingPhoneActivity extends MyAppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         if (messageHandler != null) {
             // Removes every pending message and callback. Clearing the field also stops the
             // countdown task from posting further ticks.
@@ -127,8 +131,9 @@ public class MineBindingPhoneActivity extends MyAppCompatActivity {
                                 countdownTimer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
-                                        if (messageHandler != null) {
-                                            messageHandler.post(new Runnable() {
+                                        Handler h = messageHandler;
+                                        if (h != null) {
+                                            h.post(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     countdownSeconds--;
