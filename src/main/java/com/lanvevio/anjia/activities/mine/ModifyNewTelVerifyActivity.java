@@ -206,6 +206,10 @@ public class ModifyNewTelVerifyActivity extends MyAppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if(handler != null) {
             // A null token removes every pending message and every posted tick runnable.
             handler.removeCallbacksAndMessages(null);
