@@ -189,6 +189,10 @@ public class ModifyTelVerifyActivity extends MyAppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if(handler != null) {
             // A null token removes every pending message and posted tick runnable.
             handler.removeCallbacksAndMessages(null);
