@@ -315,6 +315,8 @@ public class RegisterActivity extends MyAppCompatActivity{
                                 setGetCodeEnabled(RegisterActivity.this, true);
                                 AlertDialogHelper.showMessageDelayed(RegisterActivity.this, result.getMessage(), 2000);
                             }
+                        }else{
+                            setGetCodeEnabled(RegisterActivity.this, true);
                         }
                     }
                 }
@@ -354,6 +356,10 @@ public class RegisterActivity extends MyAppCompatActivity{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(countdownTimer!=null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         if(handler!=null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
