@@ -326,6 +326,10 @@ public class SmsLoginActivity extends MyAppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         // Drops queued messages and posts so none reach the destroyed views.
         if(handler != null) {
             handler.removeCallbacksAndMessages(null);
