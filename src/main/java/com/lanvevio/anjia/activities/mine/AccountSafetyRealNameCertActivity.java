@@ -448,7 +448,7 @@ public class AccountSafetyRealNameCertActivity extends MyAppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (this.handler != null) {
-            this.handler.removeCallbacksAndMessages(this);
+            this.handler.removeCallbacksAndMessages(null);
             this.handler = null;
         }
     }
