@@ -116,8 +116,9 @@ public class MyShareActivity extends MyAppCompatActivity {
                                     getShareAdapter().setList(models);
                                     getShareAdapter().notifyDataSetChanged();
                                 } else {
+                                    int start = getShareAdapter().getItemCount();
                                     getShareAdapter().add(models);
-                                    getShareAdapter().notifyItemRangeInserted(getShareAdapter().getItemCount(), models.size());
+                                    getShareAdapter().notifyItemRangeInserted(start, models.size());
                                 }
 
                                 getShareAdapter().updateLoadState(models.size());
@@ -160,7 +161,7 @@ public class MyShareActivity extends MyAppCompatActivity {
         super.onDestroy();
 
         if (handler != null) {
-            handler.removeCallbacksAndMessages(this);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
     }
