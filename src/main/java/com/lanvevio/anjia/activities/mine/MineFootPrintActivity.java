@@ -153,8 +153,9 @@ public class MineFootPrintActivity extends MyAppCompatActivity {
                                     adapter.setList(footPrintGoods);
                                     adapter.notifyDataSetChanged();
                                 } else {
+                                    int start = adapter.getItemCount();
                                     adapter.add(footPrintGoods);
-                                    adapter.notifyItemRangeChanged(adapter.getItemCount(), footPrintGoods.size());
+                                    adapter.notifyItemRangeInserted(start, footPrintGoods.size());
                                 }
                                 // Receives the size of the page just loaded, not the total size of
                                 // the list.
