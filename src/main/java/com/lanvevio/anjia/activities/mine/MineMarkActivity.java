@@ -49,6 +49,7 @@ public class MineMarkActivity extends MyAppCompatActivity {
 
         // The titles must be in the list before the mediator attaches, because onConfigureTab
         // reads them by tab position.
+        this.titles.clear();
         this.titles.add("\u5546\u54c1");
         this.titles.add("\u5382\u5bb6");
         this.titles.add("\u5e08\u5085");
