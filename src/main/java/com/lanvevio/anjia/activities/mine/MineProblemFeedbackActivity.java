@@ -166,7 +166,22 @@ public class MineProblemFeedbackActivity extends MyAppCompatActivity {
                         // The slot stays disabled until the ACCOUNT_UPLOAD_FILE reply re-enables
                         // it.
                         AccountApi accountApi = new AccountApi(this);
-                        accountApi.setHandler(this.handler);
+                        // The reply is handled with the slot and picture of this upload, even when
+                        // another slot was picked meanwhile.
+                        final int slot = this.photoIndex;
+                        final Uri uri = this.pickedUri;
+                        accountApi.setHandler(new Handler() {
+                            @Override
+                            public void handleMessage(Message msg) {
+                                int lastSlot = photoIndex;
+                                Uri lastUri = pickedUri;
+                                photoIndex = slot;
+                                pickedUri = uri;
+                                if (handler != null) handler.handleMessage(msg);
+                                photoIndex = lastSlot;
+                                pickedUri = lastUri;
+                            }
+                        });
                         accountApi.uploadFile(imagePath, this.categoryId);
                     }
                 } catch (Exception ex) {
@@ -311,7 +326,7 @@ public class MineProblemFeedbackActivity extends MyAppCompatActivity {
                         if (result != null && result.getStatus() == 1) {
                             // The category id arrives as the raw data string.
                             categoryId = result.getData();
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(MineProblemFeedbackActivity.this, result.getMessage(), 2000);
                         }
                     }
