@@ -146,7 +146,7 @@ public class MySizeEditActivity extends AppCompatActivity {
                                 } else {
                                     addParameterLayout.setVisibility(View.VISIBLE);
                                 }
-                                fillForm(sizeDetail.getParameter());
+                                fillForm(parameters);
                             }
                         } else {
                             AlertDialogHelper.showMessageDelayed(MySizeEditActivity.this, result.getMessage(), 800L);
@@ -300,7 +300,7 @@ public class MySizeEditActivity extends AppCompatActivity {
                     dialog.setCancelButton(R.string.cancel, new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
-
+                            sweetAlertDialog.dismissWithAnimation();
                         }
                     });
                     dialog.setTitleText("小提示！");
@@ -324,6 +324,9 @@ public class MySizeEditActivity extends AppCompatActivity {
             // Clears all pending messages so that no server reply updates views after destroy.
             messageHandler.removeCallbacksAndMessages(null);
             messageHandler = null;
+        }
+        if (locationClient != null) {
+            locationClient.stop();
         }
     }
 
@@ -610,8 +613,9 @@ public class MySizeEditActivity extends AppCompatActivity {
         cityText2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selectedLevel = 2;
                 // This needs a level-1 selection so that the tag holds a CityModel.
+                if (!(cityText1.getTag() instanceof CityModel)) return;
+                selectedLevel = 2;
                 CityModel city = (CityModel) cityText1.getTag();
                 requestAreaByCode(city.getCode());
             }
@@ -619,8 +623,9 @@ public class MySizeEditActivity extends AppCompatActivity {
         cityText3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selectedLevel = 3;
                 // This needs a level-2 selection so that the tag holds a CityModel.
+                if (!(cityText2.getTag() instanceof CityModel)) return;
+                selectedLevel = 3;
                 CityModel city = (CityModel) cityText2.getTag();
                 requestAreaByCode(city.getCode());
             }
@@ -647,6 +652,7 @@ public class MySizeEditActivity extends AppCompatActivity {
      * 判断mm且移动焦点
      */
     private boolean validateParameterValues() {
+        valueFixed = false;
 
         // Reads child i of the container for each index of parameters, so the container must hold
         // one row per entry, in the same order as the list.
@@ -722,7 +728,10 @@ public class MySizeEditActivity extends AppCompatActivity {
     }
 
     private void startLocation() {
-        // A new client and listener are created on every call.
+        // A new client and listener are created on every call; the previous client is stopped.
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(getApplicationContext());
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
