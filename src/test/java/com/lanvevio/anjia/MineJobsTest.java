@@ -447,6 +447,10 @@ public class MineJobsTest extends JobTest {
         MySizeEditActivity edit = next(sizes, MySizeEditActivity.class);
         ((EditText) edit.findViewById(R.id.editHoleName)).setText("主卧门");
         ((EditText) edit.findViewById(R.id.editDetailAddr)).setText("幸福路1号");
+        // the city tab before any province is picked does nothing
+        edit.findViewById(R.id.layoutArea).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCity2).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
 
         locate(edit, "广东省", "深圳市", "南山区");
         ViewGroup parameters = edit.findViewById(R.id.layoutAdd);
@@ -474,8 +478,11 @@ public class MineJobsTest extends JobTest {
         MySizeEditActivity change = next(sizes, MySizeEditActivity.class);
         waitUntil("size loaded", () -> "主卧门".equals(text(change, R.id.editHoleName)));
         ((EditText) change.findViewById(R.id.editHoleName)).setText("次卧门");
+        ((EditText) ((ViewGroup) change.findViewById(R.id.layoutAdd)).getChildAt(1).findViewById(R.id.editValue)).setText("222");
         change.findViewById(R.id.btnSave).performClick();
         waitUntil("renamed", () -> "次卧门".equals(rowText(rows, 0, R.id.tvHoleName)));
+        assertEquals(222, state().getJSONObject("doors").getJSONObject(AccountApi.accountModel.getSize().get(0).getId())
+                .getJSONArray("parameter").getJSONObject(1).getIntValue("value"));
         snap(sizes, "mine-sizes");
 
         // delete from the list
