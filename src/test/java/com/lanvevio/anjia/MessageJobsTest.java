@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -312,6 +313,10 @@ public class MessageJobsTest extends JobTest {
         MessageServiceActivity opener = start(MessageServiceActivity.class, tap);
         MainActivity started = next(opener, MainActivity.class);
         assertEquals(MessageActivity.class.getName(), shadowOf(started).getNextStartedActivity().getComponent().getClassName());
+        // the messages open once, and back from them the main screen stays
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(started);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(started);
+        assertNull(shadowOf(started).getNextStartedActivity());
     }
 
     /** The system lists no process of the app, as when it is not running. */
