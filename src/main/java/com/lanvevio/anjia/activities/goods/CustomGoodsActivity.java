@@ -1771,8 +1771,10 @@ public class CustomGoodsActivity extends MyAppCompatActivity
             shareDesign(tempFile.getPath());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.showShortText(CustomGoodsActivity.this, "保存设计预览图失败！");
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showShortText(CustomGoodsActivity.this, "保存设计预览图失败！");
         } finally {
             if (fos != null) {
                 try {
