@@ -252,7 +252,7 @@ public class ShopCartActivity extends MyAppCompatActivity {
                                         adapter.notifyDataSetChanged();
                                     } else {
                                         adapter.add(shopCartGroupModels);
-                                        adapter.notifyItemRangeInserted(adapter.getItemCount(), shopCartGroupModels.size());
+                                        adapter.notifyItemRangeInserted(adapter.getItemCount() - shopCartGroupModels.size(), shopCartGroupModels.size());
                                     }
                                     refreshEmptyState();
                                 } else {
