@@ -182,9 +182,12 @@ public class CustomPreviewActivity extends MyAppCompatActivity implements Camera
                         }
                         FileOutputStream fos = new FileOutputStream(file);
                         //通过io流的方式来压缩保存图片
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         MediaUtils.scanFile(CustomPreviewActivity.this, file);
                         ToastUtils.showShortText(CustomPreviewActivity.this, "已保存到" + localPic.getPath());
 
