@@ -85,6 +85,10 @@ public class GoodsDiscountListActivity extends MyAppCompatActivity
                 public void handleMessage(@NonNull Message msg)
                 {
                     super.handleMessage(msg);
+                    if (handler == null)
+                    {
+                        return;
+                    }
                     if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.GOODS_LIST))
                     {
                         // The spinner is stopped for every reply with this message code, including
