@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -238,6 +239,18 @@ public class HomeJobsTest extends JobTest {
                 new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class).putExtra("keyW", "不存在的东西"));
         RecyclerView goods = results.findViewById(R.id.listGoods);
         waitUntil("hot goods instead", () -> rows(goods) > 0);
+        assertEquals(View.VISIBLE, results.findViewById(R.id.tvNoSearch).getVisibility());
+        String hotFirst = ((GoodsListAdapter) goods.getAdapter()).goods.get(0).getId();
+
+        // a search that finds goods drops the hint; one that finds none again shows only the hot goods
+        SearchView field = results.findViewById(R.id.svSearch);
+        field.setQuery("窗帘", true);
+        waitUntil("curtains without the hint", () -> results.findViewById(R.id.tvNoSearch).getVisibility() == View.GONE);
+        assertEquals(20, rows(goods));
+        field.setQuery("不存在的东西", true);
+        waitUntil("hot goods again", () -> hotFirst.equals(((GoodsListAdapter) goods.getAdapter()).goods.get(0).getId()));
+        idle(300);
+        assertEquals(20, rows(goods));
         assertEquals(View.VISIBLE, results.findViewById(R.id.tvNoSearch).getVisibility());
     }
 
