@@ -179,6 +179,12 @@ public class GoodsJobsTest extends JobTest {
         assertEquals(detail.getString(R.string.please_select_style), message());
         assertNull(shadowOf(detail).getNextStartedActivity());
         labels.getChildAt(0).performClick();
+        // the standard style has 50 in stock, so its count may pass the large style's 20
+        EditText count = styles.findViewById(R.id.editCount);
+        count.setText("20");
+        styles.findViewById(R.id.tvPlus).performClick();
+        assertEquals("21", count.getText().toString());
+        count.setText("1");
         styles.findViewById(R.id.btnConfirm).performClick();
         PlaceGoodsActivity place = next(detail, PlaceGoodsActivity.class);
         PlaceOrderGoodsAddExModel goods = (PlaceOrderGoodsAddExModel) place.getIntent().getSerializableExtra("goodsAdd");
@@ -323,6 +329,17 @@ public class GoodsJobsTest extends JobTest {
         waitUntil("order screen", () -> shadowOf(custom).peekNextStartedActivity() != null);
         PlaceGoodsActivity place = next(custom, PlaceGoodsActivity.class);
         assertTrue(((PlaceOrderGoodsAddExModel) place.getIntent().getSerializableExtra("goodsAdd")).getGoodsPic().startsWith("user/"));
+    }
+
+    @Test
+    public void aDesignWhoseDoorStyleIsGoneStillOpens() {
+        // an order's design, as the order screens open it, names a door style the factory no longer has
+        CustomGoodsActivity custom = start(CustomGoodsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CustomGoodsActivity.class).putExtra("id", "F1")
+                        .putExtra("readonly", true).putExtra("custom", "{\"groupName\":\"三开门\",\"parts\":[]}"));
+        waitUntil("door styles", () -> custom.groups != null);
+        idle(300);
+        assertFalse(custom.isFinishing());
     }
 
     @Test
