@@ -309,6 +309,9 @@ public class FactoryDetailActivity extends MyAppCompatActivity {
                 @Override
                 public void handleMessage(@NonNull Message msg) {
                     super.handleMessage(msg);
+                    if (null == handler) {
+                        return;
+                    }
                     // A successful FACTORY_DETAIL reply sets factory first, because both calls
                     // below read it.
                     if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.FACTORY_DETAIL)) {
