@@ -100,7 +100,8 @@ public class FindReportActivity extends MyAppCompatActivity {
         String tags = "";
         if (imageViews != null && imageViews.size() > 0) {
             for (int i = 0; i < imageViews.size(); i++) {
-                tags += "@" + imageViews.get(i).getTag() + "@|";
+                if (imageViews.get(i).getTag() != null)
+                    tags += "@" + imageViews.get(i).getTag() + "@|";
             }
         }
         return tags;
