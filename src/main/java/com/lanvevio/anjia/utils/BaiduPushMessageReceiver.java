@@ -161,14 +161,14 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
      */
     @Override
     public void onNotificationClicked(Context context, String title, String description, String customContentString) {
-        // If the app process is running, its task is brought forward and fragment 3 is selected by
+        // If a task rooted at MainActivity exists, it is brought forward and fragment 3 is selected by
         // broadcast. Otherwise MainActivity is started with frag_index 3.
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(Integer.MAX_VALUE);
         boolean find = false;
-        for (ActivityManager.RunningAppProcessInfo info : appProcesses) {
-            if (info.processName.equals(context.getPackageName())) {
-                am.moveTaskToFront(info.pid, 0);
+        for (ActivityManager.RunningTaskInfo info : tasks) {
+            if (info.baseActivity != null && info.baseActivity.getClassName().equals(MainActivity.class.getName())) {
+                am.moveTaskToFront(info.id, 0);
                 sendFragBroadcast(context,3);
                 find = true;
                 break;
