@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BinaryBitmap;
@@ -40,10 +41,15 @@ import com.lanvevio.anjia.activities.home.SearchActivity;
 import com.lanvevio.anjia.activities.mine.RegisterActivity;
 import com.lanvevio.anjia.activities.worker.WorkerDetailActivity;
 import com.lanvevio.anjia.fragments.home.HomeFragment;
+import com.lanvevio.anjia.models.Result;
+import com.lanvevio.anjia.models.account.AccountModel;
+import com.lanvevio.anjia.utils.HttpUtil;
 import com.lanvevio.anjia.views.ImageViewEx;
 
 import adapter.GoodsListAdapter;
 
+import app.account.AccountApi;
+import app.data.ApiEndpoints;
 import app.data.AppConfig;
 
 import org.junit.After;
@@ -272,6 +278,20 @@ public class HomeJobsTest extends JobTest {
         share.findViewById(R.id.layoutSave).performClick();
         assertTrue(shot.length() > 0);
         assertEquals("保存图片成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void invitationCardOfAWeChatAccountWithoutPhoneOpens() throws Exception {
+        // a WeChat sign-in makes an account with no phone number
+        Result result = JSON.parseObject(new HttpUtil().postRequest(ApiEndpoints.thirdLogin(),
+                "type=WX&loginKeys=code" + newTel(), "POST"), Result.class);
+        AccountApi.accountModel = JSON.parseObject(result.getData(), AccountModel.class);
+        AccountApi.localAccount = AccountApi.accountModel.toLocal();
+        MainActivity main = main();
+        main.findViewById(R.id.layoutShare).performClick();
+        HomeShareActivity share = next(main, HomeShareActivity.class);
+        idle(300);
+        assertEquals("", ((TextView) share.findViewById(R.id.tvUserTel)).getText().toString());
     }
 
     static String decode(Bitmap bitmap) throws Exception {
