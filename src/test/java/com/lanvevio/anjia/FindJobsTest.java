@@ -370,6 +370,16 @@ public class FindJobsTest extends JobTest {
         report.addImageView.performClick();
         pickPicture(report);
         waitUntil("the uploaded photo", () -> report.imageViews.get(0).getTag() != null);
+        // a second photo; the first is removed and the second replaced
+        report.addImageView.performClick();
+        pickPicture(report);
+        waitUntil("the second photo", () -> report.imageViews.get(1).getTag() != null);
+        report.imageViews.get(0).performLongClick();
+        waitUntil("the first photo removed", () -> report.imageViews.size() == 1);
+        Object second = report.imageViews.get(0).getTag();
+        report.imageViews.get(0).performClick();
+        pickPicture(report);
+        waitUntil("the replaced photo", () -> !second.equals(report.imageViews.get(0).getTag()));
         snap(report, "find-report");
 
         report.submitButton.performClick();
