@@ -38,6 +38,7 @@ import com.lanvevio.anjia.activities.common.MessageActivity;
 import com.lanvevio.anjia.activities.common.MessageDetailActivity;
 import com.lanvevio.anjia.activities.common.MessageServiceActivity;
 import com.lanvevio.anjia.activities.find.FindReportActivity;
+import com.lanvevio.anjia.activities.goods.GoodsDetailActivity;
 import com.lanvevio.anjia.controls.AudioRecorderButton;
 import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.account.AccountModel;
@@ -224,6 +225,28 @@ public class MessageJobsTest extends JobTest {
         FindReportActivity report = next(chat, FindReportActivity.class);
         assertEquals(ab[1].getMsgUser(), report.getIntent().getStringExtra("id"));
         assertEquals("user", report.getIntent().getStringExtra("type"));
+    }
+
+    @Test
+    public void chatOpenedFromGoodsShowsTheFactorysFirstAnswer() throws Exception {
+        AccountModel me = signIn(newTel());
+        MainActivity main = mainWithPoll();
+        GoodsDetailActivity detail = start(GoodsDetailActivity.class, new Intent(main, GoodsDetailActivity.class).putExtra("id", "1001"));
+        waitUntil("the goods", () -> ((TextView) detail.findViewById(R.id.tvTitle)).getText().length() > 0);
+        detail.findViewById(R.id.btnMessage).performClick();
+        MessageDetailActivity chat = next(detail, MessageDetailActivity.class);
+        idle(500);
+        assertEquals(0, rows(chat).getAdapter().getItemCount());
+
+        // the factory answers first (its sending side is not rebuilt)
+        editState(s -> {
+            JSONObject seq = s.getJSONObject("seq");
+            seq.put("message", seq.getIntValue("message") + 1);
+            s.getJSONArray("messages").add(JSON.parseObject("{\"from\":\"F1\",\"type\":\"T\",\"title\":\"\",\"images\":\"\",\"voice\":\"\","
+                    + "\"showTime\":1,\"createTime\":\"2024/05/01 10:00:00\",\"delivered\":false,\"text\":\"您好，请问需要什么尺寸\"}")
+                    .fluentPut("id", seq.get("message")).fluentPut("to", me.getId()));
+        });
+        waitUntil("the factory's answer", () -> rows(chat).getAdapter().getItemCount() == 1);
     }
 
     private static MotionEvent touch(int action) {
