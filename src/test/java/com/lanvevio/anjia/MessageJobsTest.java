@@ -327,11 +327,12 @@ public class MessageJobsTest extends JobTest {
         assertEquals(3, noticeTap.getBundleExtra("data").getInt("frag_index"));
 
         // the app runs: its main screen is told to open the messages
+        running(main);
         start(MessageServiceActivity.class, tap);
         idle(100);
         assertEquals(MessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        // the app's process is not listed: its main screen starts with the tab to open
+        // the app is not running: its main screen starts with the tab to open
         notRunning(main);
         MessageServiceActivity opener = start(MessageServiceActivity.class, tap);
         MainActivity started = next(opener, MainActivity.class);
@@ -342,11 +343,20 @@ public class MessageJobsTest extends JobTest {
         assertNull(shadowOf(started).getNextStartedActivity());
     }
 
-    /** The system lists no process of the app, as when it is not running. */
+    /** The system lists the task of the app's main screen, as while the app runs. */
+    private static void running(MainActivity main) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.taskId = main.getTaskId();
+        task.baseActivity = main.getComponentName();
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
+    /**
+     * The system lists no task of the app's main screen, as when the app is not running. The app's
+     * own process stays listed: the tap itself runs in it.
+     */
     private static void notRunning(Context context) {
-        ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo();
-        other.processName = "com.example.other";
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(other));
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
     }
 
     /** A broadcast as the push service sends it to the app's receiver. */
@@ -388,6 +398,7 @@ public class MessageJobsTest extends JobTest {
         assertEquals("您的订单已发货", notice.getLastMsg().getText());
 
         // tapping a push notification opens the messages
+        running(main);
         push(PushMessageReceiver.ACTION_CLICK, null, "订单通知", "您的订单已发货");
         assertEquals(MessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // and while the app is not running, it starts the app on the messages
