@@ -135,7 +135,7 @@ public class LookforOrderWorkerSelectFragment extends Fragment
                                     {
                                         List<WorkerModel> models = jArr.toJavaList(WorkerModel.class);
                                         adapter.add(models);
-                                        adapter.notifyItemRangeInserted(adapter.getItemCount(), models.size());
+                                        adapter.notifyItemRangeInserted(adapter.getItemCount() - models.size(), models.size());
                                     }
                                     // Passes the size of this reply's array only.
                                     adapter.updateHasMore(jArr.size());

@@ -128,7 +128,7 @@ public class CategoryFragment extends Fragment {
 
                                 }else {
                                     adapter.add(models);
-                                    adapter.notifyItemRangeInserted(adapter.getItemCount(),models.size());
+                                    adapter.notifyItemRangeInserted(adapter.getItemCount() - models.size(), models.size());
                                 }
                             }else {
                                 // An empty first page clears stale rows. An empty later page

@@ -167,7 +167,7 @@ public class OrderRefundCancelDeleteSuccessActivity extends MyAppCompatActivity 
                       adapterHot.notifyDataSetChanged();
                     }else{
                       adapterHot.add(models);
-                      adapterHot.notifyItemRangeInserted(adapterHot.getItemCount(), models.size());
+                      adapterHot.notifyItemRangeInserted(adapterHot.getItemCount() - models.size(), models.size());
                     }
                     adapterHot.setNext(models.size());
                   }

@@ -240,7 +240,7 @@ public class PublicOrderFinishActivity extends MyAppCompatActivity {
                                             adapterHot.notifyDataSetChanged();
                                         } else {
                                             adapterHot.add(list);
-                                            adapterHot.notifyItemRangeInserted(adapterHot.getItemCount(), list.size());
+                                            adapterHot.notifyItemRangeInserted(adapterHot.getItemCount() - list.size(), list.size());
                                         }
 
                                         adapterHot.setNext(list.size());

@@ -85,7 +85,7 @@ public class WorkerSearchResultActivity extends MyAppCompatActivity {
                                                 adapter.notifyDataSetChanged();
                                             } else {
                                                 adapter.add(models);
-                                                adapter.notifyItemRangeInserted(adapter.getItemCount(), models.size());
+                                                adapter.notifyItemRangeInserted(adapter.getItemCount() - models.size(), models.size());
                                             }
 
                                             hideKeyboard(svSearch.getWindowToken());

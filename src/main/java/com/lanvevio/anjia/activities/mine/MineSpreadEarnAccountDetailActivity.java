@@ -92,7 +92,7 @@ public class MineSpreadEarnAccountDetailActivity extends MyAppCompatActivity {
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     adapter.add(cashOutListModels);
-                                    adapter.notifyItemRangeInserted(adapter.getItemCount(), cashOutListModels.size());
+                                    adapter.notifyItemRangeInserted(adapter.getItemCount() - cashOutListModels.size(), cashOutListModels.size());
                                 }
                                 // Only non-empty batches get here. An empty reply leaves the
                                 // adapter's load-more state as it was.

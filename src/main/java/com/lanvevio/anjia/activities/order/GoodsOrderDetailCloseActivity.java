@@ -186,7 +186,7 @@ public class GoodsOrderDetailCloseActivity extends MyAppCompatActivity  {
                                             hotAdapter.notifyDataSetChanged();
                                         }else{
                                             hotAdapter.add(list);
-                                            hotAdapter.notifyItemRangeInserted(hotAdapter.getItemCount(), list.size());
+                                            hotAdapter.notifyItemRangeInserted(hotAdapter.getItemCount() - list.size(), list.size());
                                         }
                                         hotAdapter.updateHasMore(list.size());
                                     }

@@ -437,7 +437,7 @@ public class PublicOrderFinishActivity extends MyAppCompatActivity {
                                         hotAdapter.notifyDataSetChanged();
                                     } else {
                                         hotAdapter.add(goodsModelList);
-                                        hotAdapter.notifyItemRangeInserted(hotAdapter.getItemCount(), goodsModelList.size());
+                                        hotAdapter.notifyItemRangeInserted(hotAdapter.getItemCount() - goodsModelList.size(), goodsModelList.size());
                                     }
                                     // Receives the size of this batch only, not the running total.
                                     hotAdapter.updateHasMore(goodsModelList.size());

@@ -198,7 +198,7 @@ public class WorkerOrderDetailCloseActivity extends MyAppCompatActivity {
                                                 homeHotGoodsAdapter.notifyDataSetChanged();
                                             } else {
                                                 homeHotGoodsAdapter.add(list);
-                                                homeHotGoodsAdapter.notifyItemRangeInserted(homeHotGoodsAdapter.getItemCount(), list.size());
+                                                homeHotGoodsAdapter.notifyItemRangeInserted(homeHotGoodsAdapter.getItemCount() - list.size(), list.size());
                                             }
 
                                             // The more-pages flag is updated from this page's
