@@ -722,8 +722,8 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
             long payPrice = 0L;
 
             // Amounts are in cents. With no real price, the deposit is due, or the full payable
-            // amount when there is no deposit. A real price below the deposit still owes the
-            // deposit. Otherwise the rest is due: payable 50000, deposit 10000 and real 20000 give
+            // amount when there is no deposit. A real price below the deposit owes the rest of
+            // the deposit. Otherwise the rest is due: payable 50000, deposit 10000 and real 20000 give
             // 30000, shown as "300.00".
             if (model.getRealPrice() <= 0)
                 if (model.getDeposit() <= 0)
@@ -731,7 +731,7 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
                 else
                     payPrice = model.getDeposit();
             else if (model.getRealPrice() < model.getDeposit())
-                payPrice = model.getDeposit();
+                payPrice = model.getDeposit() - model.getRealPrice();
             else
                 payPrice = model.getPayable() - model.getRealPrice();
 

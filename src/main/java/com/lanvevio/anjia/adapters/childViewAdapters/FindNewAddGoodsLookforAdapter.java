@@ -122,7 +122,7 @@ public class FindNewAddGoodsLookforAdapter extends
             ivGoodsImg.loadImage(RequestPath.getImagePath("anjia", model.getGoodsPic(), "!poster"),
                     "poster", R.drawable.ic_no_img);
             tvGoodsName.setText(model.getGoodsName() != null ? model.getGoodsName() : "");
-            tvGoodsPrice.setText(model.getGoodsPrice() + "");
+            tvGoodsPrice.setText(String.format("%.2f", model.getGoodsPrice() / 100.0));
             // The listener is set again on every bind so that a recycled row removes the goods now
             // bound to it.
             ivCancel.setOnClickListener(new View.OnClickListener() {

@@ -280,11 +280,11 @@ public class OrderListItemAdapter extends RecyclerView.Adapter<OrderListItemAdap
                     pay = cuOrder.getDeposit();
                 }
             } else {
-                // While the paid amount is below the deposit, the full deposit is shown as due.
+                // While the paid amount is below the deposit, the rest of the deposit is shown as due.
                 // Otherwise the due amount is payable - realPrice; for example 50000 - 20000 =
                 // 30000, shown as "300.00".
                 if (cuOrder.getRealPrice() < cuOrder.getDeposit()) {
-                    pay = cuOrder.getDeposit();
+                    pay = cuOrder.getDeposit() - cuOrder.getRealPrice();
                 } else {
                     pay =  cuOrder.getPayable() - cuOrder.getRealPrice();
                 }
