@@ -121,9 +121,12 @@ public class LoadMoreCallback extends Fragment {
                                     adapter.notifyItemRangeInserted(adapter.getItemCount() - list.size(), list.size());
                                 }
                                 adapter.updateLoadMoreFlag(list.size());
+                            } else if (page == 1) {
+                                adapter.set(list);
+                                adapter.notifyDataSetChanged();
                             }
 
-                            // Runs even for an empty reply, which leaves the adapter unchanged.
+                            // Runs even for an empty reply; an empty page 1 clears the adapter.
                             if (adapter.getItemCount() > 0) {
                                 tvNoFocus.setVisibility(View.GONE);
                             } else {
