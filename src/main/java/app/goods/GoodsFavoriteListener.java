@@ -45,6 +45,11 @@ public class GoodsFavoriteListener extends Fragment {
     private RecyclerView listGoods;
     private FavoriteGoodsAdapter adapter;
 
+    /**
+     * The handler this instance created; its replies update this instance's list.
+     */
+    private Handler ownHandler;
+
     public GoodsFavoriteListener() {
         // Required empty public constructor
     }
@@ -82,8 +87,8 @@ public class GoodsFavoriteListener extends Fragment {
         adapter = new FavoriteGoodsAdapter(this);
         listGoods.setAdapter(adapter);
 
-        if (handler == null) {
-            handler = new Handler() {
+        if (ownHandler == null) {
+            handler = ownHandler = new Handler() {
 
                 @Override
                 public void handleMessage(Message msg) {
@@ -133,10 +138,13 @@ public class GoodsFavoriteListener extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (handler != null) {
+        if (ownHandler != null) {
             // Discards queued replies before the handler is dropped.
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+            ownHandler = null;
         }
     }
 
@@ -147,7 +155,7 @@ public class GoodsFavoriteListener extends Fragment {
         if (AccountApi.accountModel != null) {
             page++;
             AccountApi account = new AccountApi(getActivity());
-            account.setHandler(handler);
+            account.setHandler(ownHandler);
             account.like("Favorite", page);
         }
     }
