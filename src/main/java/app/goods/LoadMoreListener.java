@@ -46,6 +46,11 @@ public class LoadMoreListener extends Fragment {
     private RecyclerView listFactory;
     private FactoryStarAdapter adapter;
 
+    /**
+     * The handler this instance created; its replies update this instance's list.
+     */
+    private Handler ownHandler;
+
     public LoadMoreListener() {
         // Required empty public constructor
     }
@@ -75,8 +80,8 @@ public class LoadMoreListener extends Fragment {
         adapter = new FactoryStarAdapter(this);
         listFactory.setAdapter(adapter);
 
-        if (handler == null) {
-            handler = new Handler() {
+        if (ownHandler == null) {
+            handler = ownHandler = new Handler() {
 
                 @Override
                 public void handleMessage(Message msg) {
@@ -126,10 +131,13 @@ public class LoadMoreListener extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (handler != null) {
+        if (ownHandler != null) {
             // Drops pending replies so none reaches a handler whose view is gone.
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+            ownHandler = null;
         }
     }
 
@@ -140,7 +148,7 @@ public class LoadMoreListener extends Fragment {
         if (AccountApi.accountModel != null) {
             page++;
             AccountApi account = new AccountApi(getActivity());
-            account.setHandler(handler);
+            account.setHandler(ownHandler);
             account.like("Factory", page);
         }
     }
