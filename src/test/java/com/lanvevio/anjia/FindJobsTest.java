@@ -405,10 +405,23 @@ public class FindJobsTest extends JobTest {
         RecyclerView users = follows.findViewById(R.id.listUser);
         waitUntil("followed users", () -> users.getAdapter().getItemCount() == 1);
         snap(follows, "find-follows");
+        // unfollowing the only user from the profile empties the list
+        users.findViewHolderForAdapterPosition(0).itemView.performClick();
+        FindUserDetailActivity user = next(follows, FindUserDetailActivity.class);
+        waitUntil("the profile", () -> user.getString(R.string.already_focus).equals(user.focusButton.getText().toString()));
+        user.focusButton.performClick();
+        waitUntil("no followed users", () -> users.getAdapter().getItemCount() == 0);
 
         follows.tabLayout.getTabAt(1).select();
         waitUntil("the content tab", () -> follows.findViewById(R.id.listContent) != null);
         RecyclerView posts = follows.findViewById(R.id.listContent);
         waitUntil("starred posts", () -> posts.getAdapter().getItemCount() == 1);
+        // unstarring the only post from its page empties the list and shows the notice
+        posts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        FindDetailActivity post = next(follows, FindDetailActivity.class);
+        waitUntil("the post", () -> post.find != null);
+        post.layoutStar.performClick();
+        waitUntil("no starred posts", () -> posts.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, ((View) posts.getParent()).findViewById(R.id.tvNoFocus).getVisibility());
     }
 }
