@@ -353,6 +353,25 @@ public class MineJobsTest extends JobTest {
     }
 
     @Test
+    public void aLargeWithdrawalAsksForTheWholeAmount() throws Exception {
+        signIn(newTel());
+        editAccount(a -> {
+            a.getJSONObject("wallet").put("balance", 20000000);
+            a.put("alipay", "ali-test");
+        });
+        View mine = minePage();
+        mine.findViewById(R.id.layoutIncome).performClick();
+        MineSpreadEarnActivity earn = next((Activity) mine.getContext(), MineSpreadEarnActivity.class);
+        waitUntil("wallet", () -> earn.wallet != null);
+        earn.findViewById(R.id.btnCashOut).performClick();
+        MineSpreadEarnCashOutActivity cash = next(earn, MineSpreadEarnCashOutActivity.class);
+        ((EditText) cash.findViewById(R.id.editAmount)).setText("100000");
+        cash.findViewById(R.id.btnCash).performClick();
+        answer(null);
+        assertEquals(10000000, account().getJSONObject("wallet").getIntValue("frozen"));
+    }
+
+    @Test
     public void receivingAddressesAreAddedWithTheAreaPickerEditedMadeDefaultAndDeleted() throws Exception {
         View mine = minePage();
         mine.findViewById(R.id.layoutAddress).performClick();
