@@ -220,6 +220,13 @@ public class WorkerJobsTest extends JobTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ViewGroup labels = sheet.findViewById(R.id.layoutTypeLabel);
         assertEquals(1, labels.getChildCount());
+        // a service picked, then the sheet closed and opened again: none is picked, confirm books nothing
+        labels.getChildAt(0).performClick();
+        sheet.dismiss();
+        detail.findViewById(R.id.btnOrderDetail).performClick();
+        idle(100);
+        sheet.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
         labels.getChildAt(0).performClick();
         sheet.findViewById(R.id.btnConfirm).performClick();
         PlaceWorkerActivity place = next(detail, PlaceWorkerActivity.class);
@@ -302,6 +309,10 @@ public class WorkerJobsTest extends JobTest {
         View tab = workersTab(main, 0);
         waitUntil("first page of workers", () -> rows(tab, R.id.listWorker) == 20);
         NestedScrollView scroll = tab.findViewById(R.id.scroll);
+        // a small scroll far from the end loads nothing yet
+        scroll.scrollTo(0, 10);
+        idle(200);
+        assertEquals(20, rows(tab, R.id.listWorker));
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         // the seed has 26 workers: the second page brings the last 6, after the first 20
         waitUntil("second page of workers", () -> rows(tab, R.id.listWorker) == 26);
