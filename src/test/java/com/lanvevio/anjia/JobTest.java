@@ -39,6 +39,7 @@ import android.os.AsyncTask;
 import app.account.AccountApi;
 import app.data.KeyValueStore;
 import app.dialog.AlertDialogHelper;
+import app.util.PermissionUtils;
 import app.util.PushHelper;
 import app.data.ApiEndpoints;
 
@@ -99,6 +100,7 @@ public abstract class JobTest {
         AlertDialogHelper.currentDialog = null;
         KeyValueStore.entries.clear();
         ReflectionHelpers.setStaticField(PushHelper.class, "instance", null);
+        ((java.util.Set<?>) ReflectionHelpers.getStaticField(PermissionUtils.class, "requested")).clear();
     }
 
     /**

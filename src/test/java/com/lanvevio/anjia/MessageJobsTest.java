@@ -167,6 +167,22 @@ public class MessageJobsTest extends JobTest {
     }
 
     @Test
+    public void cameraIsAskedForFirstAndOnceRefusedForGoodOpensTheAppSettings() throws Exception {
+        AccountModel[] ab = twoAccounts();
+        send(ab[1], ab[0], "T", "text", "你好，门到了吗");
+        MainActivity main = mainWithPoll();
+        polled(ab[1]);
+        MessageDetailActivity chat = openChat(openMessages(main));
+        chat.findViewById(R.id.ivAdd).performClick();
+        chat.findViewById(R.id.layoutCamera).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(chat).getNextStartedActivity().getAction());
+        // refused with "don't ask again": the system no longer asks, so the next tap opens the settings
+        chat.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        chat.findViewById(R.id.layoutCamera).performClick();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(chat).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void chatSendsTextGalleryAndCameraPicturesAndShowsNewMessages() throws Exception {
         AccountModel[] ab = twoAccounts();
         send(ab[1], ab[0], "T", "text", "你好，门到了吗");
