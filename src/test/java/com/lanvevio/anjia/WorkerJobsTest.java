@@ -61,6 +61,7 @@ import app.account.AccountApi;
 import app.adapters.WorkerListAdapter;
 import app.adapters.WorkerOrderListAdapter;
 import app.data.ApiEndpoints;
+import app.data.AppPrefs;
 import app.dialog.AlertDialogHelper;
 
 import java.net.URLEncoder;
@@ -136,6 +137,13 @@ public class WorkerJobsTest extends JobTest {
         waitUntil("Shanghai workers", () -> rows(tab, R.id.listWorker) == 2);
         assertEquals("上海市", ((TextView) tab.findViewById(R.id.tvLocation)).getText().toString());
         snap(main, "workers-list-sh");
+    }
+
+    @Test
+    public void workersLoadWhenLocatingWasAllowedBeforeButFindsNoPlace() {
+        AppPrefs.setGps(RuntimeEnvironment.getApplication(), 2);
+        View tab = workersTab(main(), 0);
+        waitUntil("workers", () -> rows(tab, R.id.listWorker) == 20);
     }
 
     @Test
