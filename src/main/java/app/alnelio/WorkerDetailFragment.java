@@ -281,6 +281,8 @@ public class WorkerDetailFragment extends Fragment {
 
                         selectAttrText.setText("未选择服务");
                         selectAttrText.setTextColor(getResources().getColor(R.color.grey7));
+                        selectedLabel = null;
+                        selectedLabelText = null;
 
                         // An empty service list shows the "no service" view, but the loop below
                         // still runs over it.
