@@ -350,6 +350,13 @@ public class WorkerJobsTest extends JobTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ViewGroup labels = sheet.findViewById(R.id.layoutTypeLabel);
         assertEquals(2, labels.getChildCount());
+        // a service picked, then the sheet closed and opened again: none is picked, confirm books nothing
+        labels.getChildAt(1).performClick();
+        sheet.dismiss();
+        detail.findViewById(R.id.btnOrderDetail).performClick();
+        idle(100);
+        sheet.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
         labels.getChildAt(0).performClick();
         assertEquals("150.00", ((TextView) sheet.findViewById(R.id.tvWorkerAttrPrice)).getText().toString());
         sheet.findViewById(R.id.btnConfirm).performClick();
