@@ -233,7 +233,7 @@ public class WorkerDetailFragment extends Fragment {
 
                         fillWorkerInfo();
                     } else {
-                        AlertDialogHelper.showMessageDelayed(getActivity(), result.getMessage()
+                        AlertDialogHelper.showMessageDelayed(getActivity(), result != null ? result.getMessage() : getString(R.string.response_format_error)
                                 , 2000L);
                     }
                 } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_MEDIA_IMGS)) {
@@ -394,7 +394,7 @@ public class WorkerDetailFragment extends Fragment {
                         AccountModel accountModel = AccountApi.accountModel;
                         accountModel.setWorkerstarcount(accountModel.getWorkerstarcount() + addVar);
                     }else {
-                        AlertDialogHelper.showMessageDelayed(getActivity(), result.getMessage()
+                        AlertDialogHelper.showMessageDelayed(getActivity(), result != null ? result.getMessage() : getString(R.string.response_format_error)
                                 , 2000L);
                     }
                 }
