@@ -240,9 +240,9 @@ public class AccountBillEditActivity extends MyAppCompatActivity {
                 bill = originalBill;
                 specialBill = originalBill.isType();
                 personalHeader = originalBill.isHeaderType();
+                needCompanyInfo = !personalHeader;
                 // In edit mode the bill type and header type are fixed. Disabled views get no
-                // clicks, so needCompanyInfo stays false and the save path skips the company
-                // checks.
+                // clicks, so needCompanyInfo is set here from the header type.
                 tvCommonBill.setEnabled(false);
                 tvSpecialBill.setEnabled(false);
                 tvPerson.setEnabled(false);
