@@ -111,7 +111,8 @@ public class AccountBillListActivity extends MyAppCompatActivity {
                         // the account's list before the view is refreshed.
                         if (r != null && r.getStatus() == 1) {
                             List<BillModel> bills = JSON.parseArray(r.getData(), BillModel.class);
-                            AccountApi.accountModel.setBill(bills);
+                            if (AccountApi.accountModel != null)
+                                AccountApi.accountModel.setBill(bills);
                             refreshBills();
                             ToastUtils.showToastText(AccountBillListActivity.this, "操作成功", 3000);
                         }
