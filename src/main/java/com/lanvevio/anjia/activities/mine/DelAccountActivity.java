@@ -205,7 +205,7 @@ public class DelAccountActivity extends MyAppCompatActivity {
                         }
 
                         //显示提示信息
-                        else {
+                        else if (res != null) {
 
                             // A failed deletion only shows the server message and leaves the
                             // result as canceled.
