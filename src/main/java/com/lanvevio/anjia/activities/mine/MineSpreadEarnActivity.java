@@ -48,7 +48,7 @@ public class MineSpreadEarnActivity extends MyAppCompatActivity {
      */
     public final void updateBalance() {
         if (AccountApi.accountModel != null) {
-            balanceView.setText(String.format("%.2f", (float) wallet.getBalance() / 100));
+            balanceView.setText(String.format("%.2f", (double) wallet.getBalance() / 100));
         }
     }
 
@@ -148,7 +148,7 @@ public class MineSpreadEarnActivity extends MyAppCompatActivity {
                             wallet = JSON.parseObject(result.getData(), WalletMinModel.class);
 
                             updateBalance();
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(MineSpreadEarnActivity.this,
                                     result.getMessage(), 2000L);
                         }
