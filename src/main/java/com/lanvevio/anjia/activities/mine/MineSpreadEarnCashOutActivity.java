@@ -132,6 +132,10 @@ public class MineSpreadEarnCashOutActivity extends MyAppCompatActivity {
                     return;
                 }
 
+                if (AccountApi.accountModel == null) {
+                    return;
+                }
+
                 // With no Alipay account, confirming opens AccountSafetyActivity and closes this
                 // screen without setting a result. The caller therefore does not reload the
                 // wallet.
@@ -158,9 +162,10 @@ public class MineSpreadEarnCashOutActivity extends MyAppCompatActivity {
                 // the balance arrives in.
                 long am = DateUtils.toLong(DateUtils.parseDouble(amountInput.getText().toString()) * 100);
 
-                // Nothing is sent without a logged-in account. The button stays enabled, so
-                // repeated taps can send repeated requests.
+                // Nothing is sent without a logged-in account. The button stays disabled until
+                // the reply arrives.
                 if (AccountApi.accountModel != null) {
+                    cashButton.setEnabled(false);
                     AccountApi accountApi = new AccountApi(MineSpreadEarnCashOutActivity.this);
                     accountApi.setHandler(MineSpreadEarnCashOutActivity.this.handler);
                     accountApi.cashOut(walletId, am, "ALI");
@@ -176,6 +181,7 @@ public class MineSpreadEarnCashOutActivity extends MyAppCompatActivity {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_CASH_OUT)) {
+                        cashButton.setEnabled(true);
                         final Result result = (Result) msg.obj;
                         if (result != null) {
                             SweetAlertDialog sw = new SweetAlertDialog(MineSpreadEarnCashOutActivity.this,
