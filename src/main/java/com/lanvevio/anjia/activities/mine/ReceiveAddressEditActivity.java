@@ -256,7 +256,7 @@ public class ReceiveAddressEditActivity extends MyAppCompatActivity implements T
                             if (cities == null || cities.size() == 0) {
                                 applyArea();
                             }
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(ReceiveAddressEditActivity.this, result.getMessage(), 2000L);
                         }
                     }
@@ -270,8 +270,12 @@ public class ReceiveAddressEditActivity extends MyAppCompatActivity implements T
         super.onDestroy();
 
         if (handler != null) {
-            handler.removeCallbacksAndMessages(this);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
+        }
+
+        if (locationClient != null) {
+            locationClient.stop();
         }
     }
 
@@ -528,8 +532,12 @@ public class ReceiveAddressEditActivity extends MyAppCompatActivity implements T
         secondCity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                Object tag = firstCity.getTag();
+                if (!(tag instanceof CityModel)) {
+                    return;
+                }
                 pickLevel = 2;
-                CityModel city = (CityModel) firstCity.getTag();
+                CityModel city = (CityModel) tag;
                 loadCities(city.getCode());
             }
         });
@@ -537,8 +545,12 @@ public class ReceiveAddressEditActivity extends MyAppCompatActivity implements T
         thirdCity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                Object tag = secondCity.getTag();
+                if (!(tag instanceof CityModel)) {
+                    return;
+                }
                 pickLevel = 3;
-                CityModel city = (CityModel) secondCity.getTag();
+                CityModel city = (CityModel) tag;
                 loadCities(city.getCode());
             }
         });
@@ -547,6 +559,9 @@ public class ReceiveAddressEditActivity extends MyAppCompatActivity implements T
     }
 
     private void startLocating() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(getApplicationContext());
 
 
