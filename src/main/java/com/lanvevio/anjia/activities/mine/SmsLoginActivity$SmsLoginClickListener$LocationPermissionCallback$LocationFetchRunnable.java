@@ -1,10 +1,11 @@
 package com.lanvevio.anjia.activities.mine;
 
+import android.os.Handler;
 import com.lanvevio.anjia.models.order.LocationModel;
 
 /**
- * Runs on the location thread. Unless that thread was interrupted first, it hands the login back
- * to the activity handler so the request starts from there.
+ * Runs on the location thread. Unless that thread was interrupted first or the activity handler is
+ * already gone, it hands the login back to the activity handler so the request starts from there.
  */
 public class SmsLoginActivity$SmsLoginClickListener$LocationPermissionCallback$LocationFetchRunnable implements Runnable {
     public final SmsLoginActivity$SmsLoginClickListener$LocationPermissionCallback callback;
@@ -17,8 +18,9 @@ public class SmsLoginActivity$SmsLoginClickListener$LocationPermissionCallback$L
 
     @Override
     public void run() {
-        if (!Thread.currentThread().isInterrupted()) {
-            SmsLoginActivity.getHandler(this.callback.listener.activity).post(new SmsLoginActivity$SmsLoginClickListener$LocationPermissionCallback$LocationFetchRunnable$LoginRequestRunnable(this));
+        Handler handler = SmsLoginActivity.getHandler(this.callback.listener.activity);
+        if (!Thread.currentThread().isInterrupted() && handler != null) {
+            handler.post(new SmsLoginActivity$SmsLoginClickListener$LocationPermissionCallback$LocationFetchRunnable$LoginRequestRunnable(this));
         }
     }
 }
