@@ -165,7 +165,8 @@ public class SmsLoginActivity extends MyAppCompatActivity {
                             // The tick runs on the Timer thread, so view updates are posted to the
                             // handler. Once onDestroy or finish clears the handler, ticks stop
                             // touching the views.
-                            if(handler != null) handler.post(new Runnable() {
+                            final Handler h = handler;
+                            if(h != null) h.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     countdown --;
