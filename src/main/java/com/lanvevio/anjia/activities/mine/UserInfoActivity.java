@@ -289,12 +289,13 @@ public class UserInfoActivity extends MyAppCompatActivity {
                     if (aFile.exists()) {
                         aFile.delete();//删除已存在文件
                     }
-                    // The cropped file is moved into the cache directory under the same name, and
-                    // photoFile is repointed at it, so the upload and showHeadImage both read the
-                    // moved copy.
-                    photoFile.renameTo(aFile);/******将新文件移动到应用目录******/
-                    photoFile.delete();
-                    photoFile = aFile;
+                    // The cropped file is moved into the cache directory under the same name. When
+                    // the move succeeds, photoFile is repointed at it; otherwise the upload and
+                    // showHeadImage read the original file.
+                    if (photoFile.renameTo(aFile)) {/******将新文件移动到应用目录******/
+                        photoFile.delete();
+                        photoFile = aFile;
+                    }
                 }
                 photoUri = Uri.fromFile(photoFile);
                 //文件上传接口调用
@@ -540,7 +541,7 @@ public class UserInfoActivity extends MyAppCompatActivity {
                             } else {/*****返回前端操作失败!*****/
                                 AlertDialogHelper.showMessageDelayed(UserInfoActivity.this, serverResult.getMessage(), 2000L);
                             }
-                        } else {/*****返回前端异常*****/
+                        } else if (serverResult != null) {/*****返回前端异常*****/
                             AlertDialogHelper.showMessageDelayed(UserInfoActivity.this, serverResult.getMessage(), 2000L);
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.MEDIA_GET_CATEGORY)) {
@@ -549,7 +550,7 @@ public class UserInfoActivity extends MyAppCompatActivity {
                             // This category is sent with every avatar upload. It is requested only
                             // once, while it is still empty.
                             mediaCategory = serverResult.getData();
-                        } else {/*****返回前端异常*****/
+                        } else if (serverResult != null) {/*****返回前端异常*****/
                             AlertDialogHelper.showMessageDelayed(UserInfoActivity.this, serverResult.getMessage(), 2000L);
                         }
                     }
