@@ -144,6 +144,17 @@ public class GoodsOrderMapNavigationActivity extends MyAppCompatActivity impleme
     }
 
     /**
+     * 从GPS设置界面返回后，重新检测定位权限
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0 && locationClient == null) {
+            requestLocationPermission();
+        }
+    }
+
+    /**
      * 获取控件引用
      */
     public final void initViews() {
@@ -161,10 +172,10 @@ public class GoodsOrderMapNavigationActivity extends MyAppCompatActivity impleme
         public void onReceiveLocation(BDLocation bdLocation) {
             // onDestroy sets mapView to null, so fixes delivered after that are dropped here.
             if (bdLocation != null && mapView != null) {
-                // Only GPS fixes and results of type 63 update the map; every other result type is
+                // Only GPS fixes and network fixes update the map; every other result type is
                 // ignored.
                 if (bdLocation.getLocType() == BDLocation.TypeGpsLocation
-                        || bdLocation.getLocType() == 63) {
+                        || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation) {
                     updateMyLocation(bdLocation);
                 }
             }
