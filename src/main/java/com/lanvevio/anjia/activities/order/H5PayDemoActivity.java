@@ -3,6 +3,7 @@ package com.lanvevio.anjia.activities.order;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -138,7 +139,7 @@ public class H5PayDemoActivity extends Activity {
         mWebView.setVerticalScrollbarOverlay(true);
         mWebView.setWebViewClient(new H5PayWebViewClient());
         mWebView.loadUrl(url);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     @Override
