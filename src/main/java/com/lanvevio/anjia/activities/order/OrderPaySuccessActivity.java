@@ -70,7 +70,7 @@ public class OrderPaySuccessActivity extends MyAppCompatActivity {
                     }
                     else {
                         payStatusImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_common_attention_icon_128px));
-                        payStatusText.setText(result.getMessage());
+                        payStatusText.setText(result != null ? result.getMessage() : getString(R.string.data_loading_exception));
                     }
                 }
             }
@@ -140,6 +140,9 @@ public class OrderPaySuccessActivity extends MyAppCompatActivity {
         orderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orderType == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 if (orderType.contains("S")) {
                     intent.setClass(OrderPaySuccessActivity.this, WorkerOrderActivity.class);
