@@ -100,7 +100,7 @@ public class OrderSearchActivity extends MyAppCompatActivity {
                         }
                         adapter.set(orders);
                         adapter.notifyDataSetChanged();
-                    } else {
+                    } else if (result != null) {
                         AlertDialogHelper.showMessageDelayed(OrderSearchActivity.this, result.getMessage(), 2000L);
                     }
                 }
