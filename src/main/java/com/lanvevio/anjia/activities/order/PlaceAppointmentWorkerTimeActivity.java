@@ -223,9 +223,11 @@ public class PlaceAppointmentWorkerTimeActivity extends MyAppCompatActivity {
                     minMinute = Integer.valueOf(""+DateUtils.getMinuteOfDate(selectedDate));
                     tvTimeStart.setText(String.format("%02d", minHour) + ":" +
                             String.format("%02d", minMinute));
-                    selectedDate = dateTimeFormat.parse(appointment.getEnd());
-                    tvTimeEnd.setText(String.format("%02d", DateUtils.getHourOfDate(selectedDate)) + ":" +
-                            String.format("%02d", DateUtils.getMinuteOfDate(selectedDate)));
+                    if (appointment.getEnd() != null) {
+                        selectedDate = dateTimeFormat.parse(appointment.getEnd());
+                        tvTimeEnd.setText(String.format("%02d", DateUtils.getHourOfDate(selectedDate)) + ":" +
+                                String.format("%02d", DateUtils.getMinuteOfDate(selectedDate)));
+                    }
                 } catch (ParseException pe) {
                     pe.printStackTrace();
                     // A start saved without a time still gives its day.
@@ -234,6 +236,9 @@ public class PlaceAppointmentWorkerTimeActivity extends MyAppCompatActivity {
                     }
                 }
             }
+        }
+        if (selectedDate == null) {
+            selectedDate = new Date();
         }
         tvDate.setText(dateFormat.format(selectedDate));
         btnBack.setOnClickListener(new View.OnClickListener() {
