@@ -284,7 +284,7 @@ public class PlaceGoodsByCartActivity extends AppCompatActivity {
 				if (msgCode == HandlerManager.getMsgCode(HandlerManager.MsgWhat.PLACE_ORDER)) {
 					result = (Result) msg.obj;
 					if (result == null || result.getStatus() != 1) {
-						AlertDialogHelper.showMessageDelayed(PlaceGoodsByCartActivity.this, result.getMessage(), 800);
+						AlertDialogHelper.showMessageDelayed(PlaceGoodsByCartActivity.this, result != null ? result.getMessage() : getResources().getString(R.string.data_loading_exception), 800);
 						finish();
 					} else {
 						try {
@@ -313,14 +313,14 @@ public class PlaceGoodsByCartActivity extends AppCompatActivity {
 				} else if (msgCode == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ALIPAY_INFO)) {
 					result = (Result) msg.obj;
 					if (result == null || result.getStatus() != 1) {
-						AlertDialogHelper.showMessageDelayed(PlaceGoodsByCartActivity.this, result.getMessage(), 800);
+						AlertDialogHelper.showMessageDelayed(PlaceGoodsByCartActivity.this, result != null ? result.getMessage() : getResources().getString(R.string.data_loading_exception), 800);
 					} else {
 						new AlipayHelper(PlaceGoodsByCartActivity.this).pay(result.getData(), payingInfo.getId());
 					}
 				} else if (msgCode == HandlerManager.getMsgCode(HandlerManager.MsgWhat.WXPAY_INFO)) {
 					result = (Result) msg.obj;
 					if (result == null || result.getStatus() != 1) {
-						AlertDialogHelper.showMessageDelayed(PlaceGoodsByCartActivity.this, result.getMessage(), 800);
+						AlertDialogHelper.showMessageDelayed(PlaceGoodsByCartActivity.this, result != null ? result.getMessage() : getResources().getString(R.string.data_loading_exception), 800);
 					} else {
 						// The activity finishes only after the WeChat request is handed off. The
 						// Alipay branch stays open, and onResume later moves it on because
