@@ -52,6 +52,8 @@ public class PublicOrderApplyRefundResultActivity extends MyAppCompatActivity {
 
     public WaitEvaluateAdapter goodsOrderAdapter;
     public MediaListAdapter imgAdapter;
+    private MediaListAdapter userImgAdapter;
+    private boolean disputeDialogShown;
     public ImageButton backButton;
     public View headerDivider;
     public TextView factoryReviewText;
@@ -286,12 +288,12 @@ public class PublicOrderApplyRefundResultActivity extends MyAppCompatActivity {
             refundPriceText.setText(getString(R.string.money_code) + " " + String.format("%.2f", refundModel.getApplyAmount() / 100f));
             refundDescText.setText(refundModel.getNote() != null ? refundModel.getNote() : getString(R.string.refund_no_note));
             if (refundModel.getuImgs()!=null&&refundModel.getuImgs().size()>0) {
-                if (imgAdapter == null) {
-                    imgAdapter = new MediaListAdapter(this);
-                    imgsList.setAdapter(imgAdapter);
+                if (userImgAdapter == null) {
+                    userImgAdapter = new MediaListAdapter(this);
+                    imgsList.setAdapter(userImgAdapter);
                 }
-                imgAdapter.set(refundModel.getuImgs());
-                imgAdapter.notifyDataSetChanged();
+                userImgAdapter.set(refundModel.getuImgs());
+                userImgAdapter.notifyDataSetChanged();
             } else {
                 noServiceImgsText.setVisibility(View.VISIBLE);
             }
@@ -304,7 +306,10 @@ public class PublicOrderApplyRefundResultActivity extends MyAppCompatActivity {
             } else {
                 boboButton.setVisibility(View.GONE);
                 boboCancelButton.setVisibility(View.VISIBLE);
-                showRefundDialog();
+                if (!disputeDialogShown) {
+                    disputeDialogShown = true;
+                    showRefundDialog();
+                }
             }
 
         }
@@ -314,14 +319,16 @@ public class PublicOrderApplyRefundResultActivity extends MyAppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 203 is the request code used by the refund button. The returned delivery company and id
-        // are copied into the order's return info. The next launch of that screen receives them as
-        // extras.
+        // are copied into the order's return info when it exists. The next launch of that screen
+        // receives them as extras.
         if (requestCode == 203 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 String deliveryCompany = data.getStringExtra("deliveryCompany");
                 String deliveryId = data.getStringExtra("deliveryId");
-                orderDetailModel.getReturnInfo().setDeliveryCompany(deliveryCompany);
-                orderDetailModel.getReturnInfo().setDeliveryId(deliveryId);
+                if (orderDetailModel != null && orderDetailModel.getReturnInfo() != null) {
+                    orderDetailModel.getReturnInfo().setDeliveryCompany(deliveryCompany);
+                    orderDetailModel.getReturnInfo().setDeliveryId(deliveryId);
+                }
             }
         }
     }
@@ -372,7 +379,7 @@ public class PublicOrderApplyRefundResultActivity extends MyAppCompatActivity {
                 // Passes the stored delivery info only when return info exists, so the next screen
                 // can prefill it.
                 intent.putExtra("orderId", refundModel.getOrderId());
-                if(orderDetailModel.getReturnInfo()!=null){
+                if(orderDetailModel!=null&&orderDetailModel.getReturnInfo()!=null){
                     intent.putExtra("deliveryCompany", orderDetailModel.getReturnInfo().getDeliveryCompany());
                     intent.putExtra("deliveryId", orderDetailModel.getReturnInfo().getDeliveryId());
                 }
@@ -426,7 +433,7 @@ public class PublicOrderApplyRefundResultActivity extends MyAppCompatActivity {
                                         .setContentText(getResources().getString(R.string.response_format_error))
                                         .show();
                             }
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(PublicOrderApplyRefundResultActivity.this, result.getMessage(), 800L);
                         }
                     }
@@ -438,7 +445,7 @@ public class PublicOrderApplyRefundResultActivity extends MyAppCompatActivity {
                         if (result != null && result.getStatus() == 1) {
                             serviceOrderDetailModel = JSON.parseObject(result.getData(), ServiceOrderDetailModel.class);
                             bindData();
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(PublicOrderApplyRefundResultActivity.this, result.getMessage(), 800L);
                         }
                     }
@@ -450,7 +457,7 @@ public class PublicOrderApplyRefundResultActivity extends MyAppCompatActivity {
                         if (result != null && result.getStatus() == 1) {
                             refundModel = JSON.parseObject(result.getData(), OrderRefundModel.class);
                             bindData();
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(PublicOrderApplyRefundResultActivity.this, result.getMessage(), 800L);
                         }
                     }
@@ -467,7 +474,9 @@ public class PublicOrderApplyRefundResultActivity extends MyAppCompatActivity {
                             boboCancelButton.setVisibility(View.VISIBLE);
                             showRefundDialog();
                         }
-                        AlertDialogHelper.showMessageDelayed(PublicOrderApplyRefundResultActivity.this, result.getMessage(), 2000L);
+                        if (result != null) {
+                            AlertDialogHelper.showMessageDelayed(PublicOrderApplyRefundResultActivity.this, result.getMessage(), 2000L);
+                        }
                     }
                     // On status 1 the submit button comes back and the cancel button hides. The
                     // message shows either way.
@@ -477,7 +486,9 @@ public class PublicOrderApplyRefundResultActivity extends MyAppCompatActivity {
                             boboButton.setVisibility(View.VISIBLE);
                             boboCancelButton.setVisibility(View.GONE);
                         }
-                        AlertDialogHelper.showMessageDelayed(PublicOrderApplyRefundResultActivity.this, result.getMessage(), 2000L);
+                        if (result != null) {
+                            AlertDialogHelper.showMessageDelayed(PublicOrderApplyRefundResultActivity.this, result.getMessage(), 2000L);
+                        }
                     }
                 }
             };
