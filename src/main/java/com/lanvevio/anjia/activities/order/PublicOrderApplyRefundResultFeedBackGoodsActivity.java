@@ -84,10 +84,11 @@ public class PublicOrderApplyRefundResultFeedBackGoodsActivity extends MyAppComp
             editCompany.setText(deliverCompany);
             editExpress.setText(deliverId);
         }
-        if (!DateUtils.isBlank(deliveryCompany)) {
+        if (!DateUtils.isBlank(deliverCompany)) {
+            editCompany.setText(deliverCompany);
             editCompany.setEnabled(false);
         }
-        if (!DateUtils.isBlank(deliveryId)) {
+        if (!DateUtils.isBlank(deliverId)) {
             editExpress.setEnabled(false);
         }
 
