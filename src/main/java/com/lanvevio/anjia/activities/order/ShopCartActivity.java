@@ -177,7 +177,7 @@ public class ShopCartActivity extends MyAppCompatActivity {
 
                 // Accounts that are not authenticated are offered real-name verification instead
                 // of checkout.
-                if (AccountApi.accountModel.isAuthed()) {
+                if (null != AccountApi.accountModel && AccountApi.accountModel.isAuthed()) {
                     if (adapter.hasSelected()) {
                         Intent intent = new Intent();
                         List<ShopCartGroupModel> selectCartGroupModels = adapter.getSelectedGroups();
@@ -261,6 +261,7 @@ public class ShopCartActivity extends MyAppCompatActivity {
                                     if (pageindex == 1) {
                                         adapter.clearGroups();
                                         adapter.notifyDataSetChanged();
+                                        refreshEmptyState();
                                     }
                                 }
 
