@@ -163,6 +163,10 @@ public class LocationCityActivity extends MyAppCompatActivity implements ListVie
             uiHandler.removeCallbacksAndMessages(null);
             uiHandler = null;
         }
+        if (bubbleView != null) {
+            WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+            wm.removeViewImmediate(bubbleView);
+        }
     }
 
     @Override
