@@ -89,7 +89,7 @@ public class AccountBillAdapter extends RecyclerView.Adapter<AccountBillAdapter.
                                 }
                                 bill.setDeft(true);
                                 // The comparator only puts the default bill ahead of the rest.
-                                list.sort((left, right) -> left.isDeft() ? -1 : 1);
+                                list.sort((left, right) -> Boolean.compare(right.isDeft(), left.isDeft()));
                                 activity.refresh();
                             }
                         } else if (which == 1) {
@@ -180,7 +180,7 @@ public class AccountBillAdapter extends RecyclerView.Adapter<AccountBillAdapter.
         this.list.add(model);
         this.list.sort((left, right) -> {
             //保证默认发票排在最前面
-            return left.isDeft() ? -1 : 1;
+            return Boolean.compare(right.isDeft(), left.isDeft());
         });
     }
 
@@ -211,8 +211,11 @@ public class AccountBillAdapter extends RecyclerView.Adapter<AccountBillAdapter.
             if (model.isType() == false) {
                 this.tvType.setText("普通发票");
                 this.tvDutyParagraph.setVisibility(View.GONE);
+                this.tvGang.setVisibility(View.VISIBLE);
+                this.tvHeaderType.setVisibility(View.VISIBLE);
             } else {
                 this.tvType.setText("增值税专用发票");
+                this.tvDutyParagraph.setVisibility(View.VISIBLE);
                 this.tvDutyParagraph.setText(model.getDutyParagraph());
                 this.tvGang.setVisibility(View.GONE);
                 this.tvHeaderType.setVisibility(View.GONE);
