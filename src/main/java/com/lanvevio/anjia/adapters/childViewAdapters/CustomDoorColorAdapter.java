@@ -97,11 +97,11 @@ public class CustomDoorColorAdapter extends RecyclerView.Adapter<CustomDoorColor
                         char[] chars = colorStr.substring(1).toCharArray();
                         colorStr = "#" + chars[0] + chars[0] + chars[1] + chars[1] + chars[2] + chars[2];
                     }
-                    // If parsing throws, the background is left unchanged and the tag keeps -111.
+                    // If parsing throws, the restore-default background is shown and the tag keeps -111.
                     color = Color.parseColor(colorStr);
                     view.setBackgroundColor(color);
                 } catch (Exception ex) {
-
+                    view.setBackground(context.getResources().getDrawable(R.drawable.ic_custom_door_restore_default_128px));
                 }
             }
             // The tag is set on every path so the click handler's int cast always has a value.
