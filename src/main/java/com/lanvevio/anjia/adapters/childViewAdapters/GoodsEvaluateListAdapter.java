@@ -2,6 +2,7 @@ package com.lanvevio.anjia.adapters.childViewAdapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,6 +177,7 @@ public class GoodsEvaluateListAdapter extends RecyclerView.Adapter<GoodsEvaluate
         TextView tvEvTime;
         TextView tvBuyAttr;
         TextView tvEvContent;
+        ColorStateList evContentColors;
         RatingBar rgbGoods;
         RecyclerView listImg;
 
@@ -187,6 +189,7 @@ public class GoodsEvaluateListAdapter extends RecyclerView.Adapter<GoodsEvaluate
             tvEvTime = itemView.findViewById(R.id.tvEvTime);
             tvBuyAttr = itemView.findViewById(R.id.tvBuyAttr);
             tvEvContent = itemView.findViewById(R.id.tvEvContent);
+            evContentColors = tvEvContent.getTextColors();
             rgbGoods = itemView.findViewById(R.id.rgbGoods);
             listImg = itemView.findViewById(R.id.listImg);
             // Each holder gets its own image adapter, so rows never share image data.
@@ -218,6 +221,7 @@ public class GoodsEvaluateListAdapter extends RecyclerView.Adapter<GoodsEvaluate
                 //获取评价内容
                 if (model.getContent() != null) {
                     tvEvContent.setText(model.getContent());
+                    tvEvContent.setTextColor(evContentColors);
                 } else {
                     tvEvContent.setText(context.getString(R.string.no_evaluate));
                     tvEvContent.setTextColor(context.getColor(R.color.grey7));
