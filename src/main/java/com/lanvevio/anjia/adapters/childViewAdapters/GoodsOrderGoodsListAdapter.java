@@ -138,6 +138,8 @@ public class GoodsOrderGoodsListAdapter extends RecyclerView.Adapter<GoodsOrderG
             if (model.getGoodsAttr() != null) {
                 GoodsAttrListModel goodsAttr = model.getGoodsAttr();
                 tvAttr.setText(goodsAttr.getName());
+            } else {
+                tvAttr.setText("");
             }
 
             // Only the first note is shown. A null or empty note list shows the default text.
