@@ -118,7 +118,7 @@ public class GoodsOrderWaitEvaluateListAdapter extends RecyclerView.Adapter<Good
 
         public void setData(GoodsOrderModel model) {
             tvGoodsName.setText(model.getGoodsName());
-            tvStyle.setText(model.getGoodsAttr().getName());
+            tvStyle.setText(model.getGoodsAttr() != null ? model.getGoodsAttr().getName() : "");
             tvGoodsCount.setText("" + model.getGoodsQuantity());
             // The price is in cents and divided by 100, so 5000 shows as "50.00".
             tvPayPrice.setText(String.format("%.2f", ((float) model.getGoodsPrice() / 100)));
