@@ -29,10 +29,11 @@ public class HomeListHotAdapter extends RecyclerView.Adapter<HomeListHotAdapter.
 
     private final Fragment fragment;
     /**
-     * Page number for the next hot request. It starts at 1 and goes up each time the preload point
-     * is bound.
+     * Page number for the next hot request. It starts at 1 and goes up when the preload point is
+     * bound while more pages are expected and no request for the current item count is pending.
      */
     private int page = 1;
+    private int requestedCount = -1;
     private final int preLoadCount = 5;
     private final String actionHot = "ACTION.HOME.HOT";
     private List<GoodsModel> list = new ArrayList<>();
@@ -67,8 +68,9 @@ public class HomeListHotAdapter extends RecyclerView.Adapter<HomeListHotAdapter.
         // Fires only when exactly the fifth item from the end is bound and its position is above
         // 5. With 20 items that is position 15, which requests page 2. Lists of 10 or fewer never
         // reach it.
-        if (getItemCount() > 0 && (position - preLoadCount) > 0 && position == (getItemCount() - preLoadCount)) {
+        if (next && getItemCount() != requestedCount && getItemCount() > 0 && (position - preLoadCount) > 0 && position == (getItemCount() - preLoadCount)) {
             // 需要触发加载下一页数据
+            requestedCount = getItemCount();
             this.page++;
             new Home(fragment.getContext()).getHot(actionHot, this.page);
         }
