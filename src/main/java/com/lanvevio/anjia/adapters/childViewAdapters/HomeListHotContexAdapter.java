@@ -30,10 +30,11 @@ public class HomeListHotContexAdapter extends RecyclerView.Adapter<HomeListHotCo
 
     private final Context context;
     /**
-     * Page number for the next hot request. It starts at 1 and goes up each time the preload point
-     * is bound.
+     * Page number for the next hot request. It starts at 1 and goes up the first time the preload
+     * point is bound for a given list size.
      */
     private int page = 1;
+    private int lastHotLoadCount = -1;
     private final int preLoadCount = 5;
     private final String actionHot = "ACTION.HOME.HOT";
     private List<GoodsModel> list = new ArrayList<>();
@@ -68,8 +69,10 @@ public class HomeListHotContexAdapter extends RecyclerView.Adapter<HomeListHotCo
         // Fires only when exactly the fifth item from the end is bound and its position is above
         // 5. With 20 items that is position 15, which requests page 2. Lists of 10 or fewer never
         // reach it.
-        if (getItemCount() > 0 && (position - preLoadCount) > 0 && position == (getItemCount() - preLoadCount)) {
+        if (getItemCount() > 0 && (position - preLoadCount) > 0 && position == (getItemCount() - preLoadCount)
+                && getItemCount() != lastHotLoadCount) {
             // 需要触发加载下一页数据
+            lastHotLoadCount = getItemCount();
             this.page++;
             new Home(context).getHot(actionHot, this.page);
         }
