@@ -170,6 +170,7 @@ public class MineFootPrintAdapter extends RecyclerView.Adapter<MineFootPrintAdap
             } else {
                 radioFootSeled.setVisibility(View.GONE);
             }
+            radioFootSeled.setChecked(model.isSelected());
 
             //监听
             radioFootSeled.setOnClickListener(new View.OnClickListener() {
