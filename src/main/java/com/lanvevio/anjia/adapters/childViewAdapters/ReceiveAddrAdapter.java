@@ -185,7 +185,9 @@ public class ReceiveAddrAdapter extends RecyclerView.Adapter<ReceiveAddrAdapter.
 
         //默认地址排在最前
         this.list.sort((o1, o2) -> {
-            if (o1.isDeft()) {
+            if (o1.isDeft() == o2.isDeft()) {
+                return 0;
+            } else if (o1.isDeft()) {
                 return -1;
             } else {
                 return 1;
