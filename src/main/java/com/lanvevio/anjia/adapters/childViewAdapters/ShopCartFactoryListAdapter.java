@@ -79,6 +79,7 @@ public class ShopCartFactoryListAdapter extends RecyclerView.Adapter<ShopCartFac
     public void onBindViewHolder(ItemViewHolder holder, int position)
     {
         holder.setData(list.get(position));
+        if(!viewHolders.contains(holder))viewHolders.add(holder);
 
         if(context instanceof ShopCartActivity)
         {
@@ -125,7 +126,7 @@ public class ShopCartFactoryListAdapter extends RecyclerView.Adapter<ShopCartFac
     {
         // The caller's list is kept as is, not copied, so later changes to it show up here.
         if(models==null || models.size()==0)clear();
-        list=models;
+        if(models!=null)list=models;
     }
 
     public void selectAll(boolean selected)
