@@ -1,6 +1,7 @@
 package com.lanvevio.anjia.adapters.childViewAdapters;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,6 +140,8 @@ public class WorkerEvaluateListAdapter extends RecyclerView.Adapter<WorkerEvalua
         RecyclerView listImg;
         // Each row keeps its own image adapter
         MediaImgListAdapter imgAdapter;
+        // Content text colours from the layout, restored when real content is shown
+        ColorStateList contentTextColors;
 
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -149,6 +152,7 @@ public class WorkerEvaluateListAdapter extends RecyclerView.Adapter<WorkerEvalua
             tvEvTime=(TextView) itemView.findViewById(R.id.tvEvTime);
             tvBuyAttr=(TextView) itemView.findViewById(R.id.tvBuyAttr);
             tvEvContent=(TextView) itemView.findViewById(R.id.tvEvContent);
+            contentTextColors=tvEvContent.getTextColors();
             rgbGoods=(RatingBar) itemView.findViewById(R.id.rgbGoods);
             listImg=(RecyclerView) itemView.findViewById(R.id.listImg);
 
@@ -172,8 +176,10 @@ public class WorkerEvaluateListAdapter extends RecyclerView.Adapter<WorkerEvalua
                 tvBuyAttr.setText(model.getAssesseeName());
 
                 // A missing content shows placeholder text in grey.
-                if(model.getContent()!=null)
+                if(model.getContent()!=null) {
                     tvEvContent.setText(model.getContent());
+                    tvEvContent.setTextColor(contentTextColors);
+                }
 
                 else {
                     tvEvContent.setText("用户未写评价");
