@@ -79,6 +79,13 @@ public class MediaImgListAdapter extends RecyclerView.Adapter<MediaImgListAdapte
                     ,Math.round(100*density)
                     ,context.getResources().getDimensionPixelSize(R.dimen.fab_margin)
                     ,0,context.getResources().getDimensionPixelSize(R.dimen.fab_margin),0);
+        } else {
+            float density=context.getResources().getDisplayMetrics().density;
+            LayoutUtil.setMargin(holder.itemView
+                    ,Math.round(100*density)
+                    ,Math.round(100*density)
+                    ,context.getResources().getDimensionPixelSize(R.dimen.fab_margin)
+                    ,0,0,0);
         }
         // Only the value string is passed on, so the holder does not depend on the rest of
         // MediaInfo.
