@@ -61,8 +61,7 @@ public class GoodsDetailImgPageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull View container, int position, @NonNull Object object) {
-        ImageViewEx imageViewEx = list.get(position);
-        ((ViewGroup) container).removeView(imageViewEx);
+        ((ViewGroup) container).removeView((View) object);
     }
 
     @Override
