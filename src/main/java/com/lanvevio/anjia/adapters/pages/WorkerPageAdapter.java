@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Three search pages: 0 workers, 1 groups, 2 designers. Every fragment created is also kept in
- * fragments for fragmentRefresh.
+ * Three search pages: 0 workers, 1 groups, 2 designers. The latest fragment created for each page
+ * is also kept in fragments for fragmentRefresh.
  */
 public class WorkerPageAdapter extends FragmentStateAdapter {
     private List<Fragment> fragments = new ArrayList<>();
@@ -26,8 +26,8 @@ public class WorkerPageAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int i) {
-        // Each call appends its result, so fragments holds every instance created so far,
-        // including ones the pager has since destroyed and recreated.
+        // Each call appends its result and drops any earlier instance of the same page,
+        // so fragments holds only the latest instance created for each page.
         Fragment fragment = null;
         switch (i) {
             case 0:
@@ -45,6 +45,11 @@ public class WorkerPageAdapter extends FragmentStateAdapter {
                 fragments.add(fragment);
                 break;
         }
+        for (int k = fragments.size() - 1; k >= 0; k--) {
+            if (fragment != null && fragments.get(k) != fragment && fragments.get(k).getClass() == fragment.getClass()) {
+                fragments.remove(k);
+            }
+        }
 
         return fragment;
     }
@@ -54,6 +59,9 @@ public class WorkerPageAdapter extends FragmentStateAdapter {
      */
     public void fragmentRefresh(){
         for (Fragment f:fragments) {
+            if (!f.isAdded()) {
+                continue;
+            }
             if (f instanceof AlneLioFragment){
                 ((AlneLioFragment)f).loginRefresh();
             }else if(f instanceof LookforGroupFragment){
