@@ -194,15 +194,27 @@ public class FindListContexAdapter extends RecyclerView.Adapter<FindListContexAd
                 int imgCount = findListModel.getImg().size();
                 // Images here use the "!user_head" suffix, while FindListAdapter uses "!poster"
                 // for the same slots.
+                ivImg1.setVisibility(View.VISIBLE);
                 ivImg1.loadImage(RequestPath.getImagePath("anjia", findListModel.getImg().get(0).getValue(), "!user_head"), "find_head", R.drawable.ctrl_default_head_128px);
                 if (imgCount > 1) {
+                    ivImg2.setVisibility(View.VISIBLE);
                     ivImg2.loadImage(RequestPath.getImagePath("anjia", findListModel.getImg().get(1).getValue(), "!user_head"), "find_head", R.drawable.ctrl_default_head_128px);
+                } else {
+                    ivImg2.setVisibility(View.INVISIBLE);
                 }
                 if (imgCount > 2) {
+                    ivImg3.setVisibility(View.VISIBLE);
                     ivImg3.loadImage(RequestPath.getImagePath("anjia", findListModel.getImg().get(2).getValue(), "!user_head"), "find_head", R.drawable.ctrl_default_head_128px);
+                } else {
+                    ivImg3.setVisibility(View.INVISIBLE);
                 }
-            } else if (layoutImgs != null) {
-                layoutImgs.setVisibility(View.GONE);
+            } else {
+                ivImg1.setVisibility(View.GONE);
+                ivImg2.setVisibility(View.GONE);
+                ivImg3.setVisibility(View.GONE);
+                if (layoutImgs != null) {
+                    layoutImgs.setVisibility(View.GONE);
+                }
             }
             //超过规定的阅读量设为热门
             int hot = 600;//可修改
