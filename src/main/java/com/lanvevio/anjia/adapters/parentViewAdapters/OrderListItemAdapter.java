@@ -400,6 +400,9 @@ public class OrderListItemAdapter extends RecyclerView.Adapter<OrderListItemAdap
                     case "WaitEvaluate":
                         intent.setClass(fragment.getContext(), PublicOrderWaitEvaluateActivity.class);
                         break;
+                    default:
+                        intent.setClass(fragment.getContext(), MainActivity.class);
+                        break;
                 }
             } else if (statusAssets.getClose().contains(cuOrder.getStatus().getIdent())) {
                 intent.setClass(fragment.getContext(), GoodsOrderDetailCloseActivity.class);
