@@ -41,6 +41,7 @@ public class PlaceGoodsOrderDetailListAdapter extends RecyclerView.Adapter<Place
         TextView tvMinus, tvPlus, tvFactoryName;
         TextView tvName, tvAttr, tvGoodsPrice, tvRealPrice, tvSizeName, tvSize;
         EditText editCount, editNote;
+        TextWatcher countWatcher, noteWatcher;
 
         ViewGroup layoutSize, layoutSizeTips, layoutWorkerSelect;
         ViewGroup layoutFactory, layoutGoods;
@@ -97,6 +98,8 @@ public class PlaceGoodsOrderDetailListAdapter extends RecyclerView.Adapter<Place
             model.setRealPrice(model.getGoodsPrice() * model.getGoodsQuantity());
             tvRealPrice.setText(String.format("%.2f", model.getRealPrice() / 100f));
             tvGoodsPrice.setText(String.format("%.2f", model.getGoodsPrice() / 100f));
+            editCount.removeTextChangedListener(countWatcher);
+            editNote.removeTextChangedListener(noteWatcher);
             editCount.setText(model.getGoodsQuantity() + "");
             tvFactoryName.setText(model.getFactoryName());
 
@@ -131,6 +134,8 @@ public class PlaceGoodsOrderDetailListAdapter extends RecyclerView.Adapter<Place
             SizeListModel sizeListModel = model.getSize();
             if (sizeListModel != null) {
                 tvSizeName.setText(sizeListModel.getTitle());
+            } else {
+                tvSizeName.setText("");
             }
 
             tvMinus.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +182,7 @@ public class PlaceGoodsOrderDetailListAdapter extends RecyclerView.Adapter<Place
                     }
                 }
             });
-            editCount.addTextChangedListener(new TextWatcher() {
+            countWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -205,10 +210,11 @@ public class PlaceGoodsOrderDetailListAdapter extends RecyclerView.Adapter<Place
                             pg.modifyNumber(prices, prices);
                     }
                 }
-            });
+            };
+            editCount.addTextChangedListener(countWatcher);
             // getGoodsNote() must not be null, because toString() is called on it directly.
             editNote.setText(model.getGoodsNote().toString());
-            editNote.addTextChangedListener(new TextWatcher() {
+            noteWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -223,7 +229,8 @@ public class PlaceGoodsOrderDetailListAdapter extends RecyclerView.Adapter<Place
                 public void afterTextChanged(Editable s) {
                     model.setGoodsNote(editNote.getText().toString());
                 }
-            });
+            };
+            editNote.addTextChangedListener(noteWatcher);
 
             // A door id of "0" hides the worker selection row. getDoorId() must not be null,
             // because equals is called on it.
@@ -316,7 +323,6 @@ public class PlaceGoodsOrderDetailListAdapter extends RecyclerView.Adapter<Place
 
     public void add(PlaceOrderGoodsAddExModel model, int position) {
         if (model != null && position >= 0) {
-            list.add(model);
             list.add(position, model);
         }
     }
