@@ -323,7 +323,7 @@ public class WorkerOrderListAdapter extends RecyclerView.Adapter<WorkerOrderList
                 }
             } else if (model.getRealPrice() < model.getDeposit()) {
                 payable = model.getDeposit();
-                view.setText("待付全款：");
+                view.setText("待付订金：");
             } else {
                 payable = model.getPayable() - model.getRealPrice();
                 view.setText("待付余款：");
@@ -434,13 +434,14 @@ public class WorkerOrderListAdapter extends RecyclerView.Adapter<WorkerOrderList
                     dialog.setConfirmButton(R.string.confirm, new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog dialog) {
-                            // This reuses the row's detail intent, so the id and any extras put
+                            // This copies the row's detail intent, so the id and any extras put
                             // for the detail route are sent along with the new ones.
-                            intent.setClass(context, OrderRefundCancelDeleteSuccessActivity.class);
-                            intent.putExtra("result", "done");
-                            intent.putExtra("orderId", model.getId());
+                            Intent doneIntent = new Intent(intent);
+                            doneIntent.setClass(context, OrderRefundCancelDeleteSuccessActivity.class);
+                            doneIntent.putExtra("result", "done");
+                            doneIntent.putExtra("orderId", model.getId());
                             dialog.dismiss();
-                            context.startActivity(intent);
+                            context.startActivity(doneIntent);
                         }
                     });
 
