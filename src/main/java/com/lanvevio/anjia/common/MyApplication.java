@@ -58,6 +58,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
             @Override
@@ -86,11 +87,13 @@ public class MyApplication extends Application {
                 } catch (IOException err) {
 
                 }
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(thread, throwable);
+                }
             }
         });
 
-        List<String> lawList = new ArrayList<>();
-        if (lawList.size() > 0) {
+        if (grayscalePaint == null) {
             // grayscalePaint stays null unless this branch runs.
             grayscalePaint = new Paint();
             ColorMatrix cm = new ColorMatrix();
@@ -138,9 +141,9 @@ public class MyApplication extends Application {
                         List<String> lawNamesList = Arrays.asList(lawNames.replace("，", ",").split(","));
                         String className = activity.getLocalClassName();
                         // Takes the last segment of the local class name, lowercased:
-                        // "ui.MainActivity" gives "mainactivity". A name without a dot gives null
-                        // and is never matched.
-                        String lawName = className.lastIndexOf(".") > 0 && className.length() > className.lastIndexOf(".") + 1 ? className.substring(className.lastIndexOf(".") + 1).toLowerCase() : null;
+                        // "ui.MainActivity" gives "mainactivity". A name without a dot is used
+                        // whole.
+                        String lawName = className.substring(className.lastIndexOf(".") + 1).toLowerCase();
                         if (lawNamesList != null && lawNamesList.size() > 0 && grayscalePaint != null && lawNamesList.contains(lawName)) {
                             activity.getWindow().getDecorView().setLayerType(View.LAYER_TYPE_HARDWARE, grayscalePaint);
                         }
