@@ -112,6 +112,18 @@ public class Alert {
         builder.setView(view);
 
         dialog = builder.create();
+        final AlertDialog shown = dialog;
+        final Timer shownTimer = showTime > 0 ? new Timer() : null;
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (dialog == shown) dialog = null;
+            }
+        });
 
         // A dim amount of 0 leaves the screen behind the alert undarkened.
         if (cancelDimAmount) {
@@ -124,9 +136,9 @@ public class Alert {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Cancelling here drops a pending auto-dismiss when the alert closes early.
-                if (timer != null) {
-                    timer.cancel();
-                    timer = null;
+                if (shownTimer != null) {
+                    shownTimer.cancel();
+                    if (timer == shownTimer) timer = null;
                 }
             }
         });
@@ -136,7 +148,7 @@ public class Alert {
             // Timer tasks run on a background thread, so the dismiss is posted back through a
             // Handler on the calling thread's looper.
             final Handler handler = new Handler();
-            timer = new Timer();
+            timer = shownTimer;
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -144,7 +156,7 @@ public class Alert {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            dialog.dismiss();
+                            shown.dismiss();
                         }
                     });
                 }
