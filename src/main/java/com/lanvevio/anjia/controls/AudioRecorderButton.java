@@ -123,7 +123,9 @@ public class AudioRecorderButton extends Button implements VoiceRecorder.RecordL
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            dialog.dismiss();
+                            if (!recording) {
+                                dialog.dismiss();
+                            }
                         }
                     }, 1000);
                 } else {
