@@ -83,6 +83,8 @@ public class UserCustomControl extends SurfaceView implements SurfaceHolder.Call
     public boolean needsSplashReset = false, matrixChanged = false;
     public String lastAddPartId;
     public int statusHeight;
+    private long lastMoveTime;
+    private Thread drawThread;
 
     /** 画布容器 */
     public SurfaceHolder surfaceHolder;
@@ -145,8 +147,9 @@ public class UserCustomControl extends SurfaceView implements SurfaceHolder.Call
         // The timer ticks every frameDelay ms and alpha moves by 48 / millisTime per tick. With
         // 3000 ms that is 0.016, so fading from 0 up to minFadeAlpha (0.2) and back takes about 13
         // ticks each way. That is roughly 1 s per cycle and about 3 s for maxFadeCycles cycles.
-        animationTimer = new Timer();
-        animationTimer.schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        animationTimer = timer;
+        timer.schedule(new TimerTask() {
             @Override public void run() {
                 if (fadeCycles < maxFadeCycles) {
                     splashActive = true;
@@ -174,8 +177,8 @@ public class UserCustomControl extends SurfaceView implements SurfaceHolder.Call
                     splashActive = false;
                     // After the last cycle the task cancels its timer and itself. Scaling,
                     // disabled when the animation started, is enabled again.
-                    animationTimer.cancel();
-                    animationTimer = null;
+                    timer.cancel();
+                    if (animationTimer == timer) animationTimer = null;
                     // 恢复缩放可用
                     setCanScale(true);
                     cancel();
@@ -329,11 +332,14 @@ public class UserCustomControl extends SurfaceView implements SurfaceHolder.Call
                                     }
                                 } else {
                                     // 单指移动底图
+                                    final int moveX = dragOrigin.x + Math.round(event.getRawX()) - touchStart.x;
+                                    final int moveY = dragOrigin.y + Math.round(event.getRawY()) - touchStart.y;
+                                    final long moveTime = event.getEventTime();
                                     new Thread(() -> {
                                         synchronized (touchLock) {
-                                            int diffX = Math.round(event.getRawX()) - touchStart.x;
-                                            int diffY = Math.round(event.getRawY()) - touchStart.y;
-                                            moveDrawPoint(dragOrigin.x + diffX, dragOrigin.y + diffY);
+                                            if (moveTime < lastMoveTime) return;
+                                            lastMoveTime = moveTime;
+                                            moveDrawPoint(moveX, moveY);
                                         }
                                     }).start();
                                 }
@@ -418,16 +424,8 @@ public class UserCustomControl extends SurfaceView implements SurfaceHolder.Call
      * 单指触摸滑动，进行底图移动重绘
      */
     public void moveDrawPoint(int x, int y) {
-        // 既然图片已经移动，那么选区也要移动，但只在选区闪烁时才移动
-        if (splashActive) {
-            // 选区和图片移动是同向且同等大小的
-            int diffX = x - dragOrigin.x;
-            int diffY = y - dragOrigin.y;
-            splashRect.left += diffX;
-            splashRect.right += diffX;
-            splashRect.top += diffY;
-            splashRect.bottom += diffY;
-        }
+        int oldX = drawPoint.x;
+        int oldY = drawPoint.y;
         // 更新图片
         drawPoint.x = x;
         drawPoint.y = y;
@@ -437,6 +435,16 @@ public class UserCustomControl extends SurfaceView implements SurfaceHolder.Call
         if (drawPoint.x > screenWidth - padding) drawPoint.x = screenWidth - padding;
         if (drawPoint.y + scaledBitmap.getHeight() < padding) drawPoint.y = -scaledBitmap.getHeight() + padding;
         if (drawPoint.y > screenHeight - padding) drawPoint.y = screenHeight - padding;
+        // 既然图片已经移动，那么选区也要移动，但只在选区闪烁时才移动
+        if (splashActive) {
+            // 选区和图片移动是同向且同等大小的
+            int diffX = drawPoint.x - oldX;
+            int diffY = drawPoint.y - oldY;
+            splashRect.left += diffX;
+            splashRect.right += diffX;
+            splashRect.top += diffY;
+            splashRect.bottom += diffY;
+        }
     }
     /**
      * 同步组件和选区大小
@@ -478,8 +486,8 @@ public class UserCustomControl extends SurfaceView implements SurfaceHolder.Call
             space.left = margin.left;
             space.top = margin.top;
             // Without a container, the space is the base bitmap minus the part's margin.
-            space.right = baseBitmap.getWidth() - margin.right;
-            space.bottom = baseBitmap.getHeight() - margin.bottom;
+            space.right = Math.round(baseBitmap.getWidth() / baseScale) - margin.right;
+            space.bottom = Math.round(baseBitmap.getHeight() / baseScale) - margin.bottom;
         }
         // 设置清理范围
         currentPart.setSpace(space);
@@ -634,7 +642,7 @@ public class UserCustomControl extends SurfaceView implements SurfaceHolder.Call
                                 rect.right = margin.left + w;
                             } else {
                                 if (rect.right * baseScale > partCanvas.getWidth()) {
-                                    rect.right = Math.round(partCanvas.getWidth() / baseScale);
+                                    rect.right = Math.round(partCanvas.getWidth() / baseScale) - margin.right;
                                     rect.left = rect.right - w;
                                 }
                             }
@@ -924,9 +932,10 @@ public class UserCustomControl extends SurfaceView implements SurfaceHolder.Call
     public void surfaceCreated(SurfaceHolder holder) {
         stopped = false;
         // 开启绘图线程
-        new Thread(() -> {
+        drawThread = new Thread(() -> {
             drawLoop(holder);
-        }).start();
+        });
+        drawThread.start();
     }
 
     private void drawLoop(SurfaceHolder holder) {
@@ -951,6 +960,13 @@ public class UserCustomControl extends SurfaceView implements SurfaceHolder.Call
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        stopped = true;
+        synchronized (this) {
+            stopped = true;
+        }
+        try {
+            if (drawThread != null) drawThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
