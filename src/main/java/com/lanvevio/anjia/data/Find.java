@@ -90,7 +90,7 @@ public class Find {
         if (likes != null || stars != null) return;
         Map<String, String> params = new HashMap<>();
         params.put("token", Account.currentAccount.getToken());
-        new AsyncRequestUtil(context).get(RequestPath.getGoods(), handler,
+        new AsyncRequestUtil(context).get(RequestPath.getGoods(), params, handler,
                 HandlerManager.getWhat(HandlerManager.MsgWhat.GOODS_LIST), true);
     }
 
