@@ -1,6 +1,7 @@
 package com.lanvevio.anjia.data;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 
 import com.lanvevio.anjia.common.HandlerManager;
@@ -62,11 +63,11 @@ public class Home {
     }
 
     /**
-     * Keyword and type are appended to the query string as given, joined with "&".
+     * Keyword (URL-encoded) and type are appended to the query string, joined with "&".
      */
     public void matchingKeyWord(String keyword,String type){
         new AsyncRequestUtil(context).get( RequestPath.getMatchingKeyWord(),
-                "keyw=" + keyword + "&type=" + type, handler,
+                "keyw=" + Uri.encode(keyword) + "&type=" + type, handler,
                 HandlerManager.getWhat(HandlerManager.MsgWhat.SEARCH_KEYWORD_MATCHING));
     }
 
