@@ -472,9 +472,8 @@ public class Order {
         extraParams.put("workerId", model.getWorkerId());
         extraParams.put("note", model.getNote());
         extraParams.put("freightPrice", model.getFreightPrice() + "");
-        // useIntegration comes from the account's whole integral, not from the model. It is scaled
-        // by 0.1 and sent as the text of a double, so an integral of 250 is sent as "25.0".
-        extraParams.put("useIntegration", AccountApi.accountModel.getIntegral() * 0.1 + "");
+        // useIntegration comes from the model and is sent as text.
+        extraParams.put("useIntegration", model.getUseIntegration() + "");
         // Booleans are sent as the text "true" or "false".
         extraParams.put("needBill", String.valueOf(model.isNeedBill()));
         extraParams.put("needWorker", String.valueOf(model.isNeedWorker()));
