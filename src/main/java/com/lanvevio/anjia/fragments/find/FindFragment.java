@@ -1,5 +1,6 @@
 package com.lanvevio.anjia.fragments.find;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -139,6 +140,12 @@ public class FindFragment extends Fragment {
                         SweetAlertDialog alertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                         alertDialog.setContentText("请先实名认证账号后，再发布");
                         alertDialog.setCancelText(getString(R.string.cancel));
+                        alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialog) {
+                                v.setEnabled(true);
+                            }
+                        });
                         alertDialog.setConfirmButton(getString(R.string.go_verify), new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -248,7 +255,7 @@ public class FindFragment extends Fragment {
                                     FindListModel item = list.get(list.size()-1);
                                     // The next request continues after the last item of this page.
                                     lastId = DateUtils.parseLong(item.getId());
-                                }else{
+                                }else if(lastId<=0){
                                     getAdapter(FindFragment.this).setList(null);
                                     getAdapter(FindFragment.this).notifyDataSetChanged();
                                 }
