@@ -3,6 +3,7 @@ package com.lanvevio.anjia.fragments.home;
 import app.gallery.adapter.ImageViewPagerAdapter;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -96,7 +97,7 @@ public class HomeFragment extends Fragment {
     public final boolean autoScroll = true;
     public int pageIndex = 0;
     public Thread scrollThread;
-    public int requestPage = 0;
+    public int requestPage = 1;
     public boolean scrollPending = false;
     public final int cameraRequestCode = 0x22;
     public final int scanRequestCode = 1;
@@ -246,6 +247,12 @@ public class HomeFragment extends Fragment {
                                 alert.dismiss();
                             }
                         });
+                        alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialog) {
+                                v.setEnabled(true);
+                            }
+                        });
                         alert.show();
                     }
 
@@ -299,9 +306,9 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onPageSelected(int position) {
-                // Only landing on position 1 sets the flag. The scroll thread then skips one
-                // cycle.
-                if (position == 1)
+                // Only a page change not made by the auto-scroll sets the flag. The scroll thread
+                // then skips one cycle.
+                if (position != pageIndex)
                     scrollPending = true;
             }
 
@@ -420,9 +427,14 @@ public class HomeFragment extends Fragment {
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.HOME_ADVERT)) {
                         Result result = (Result) msg.obj;
                         if (result == null || result.isEmpty()) return;
+                        if (result.getStatus() != 1) return;
                         //binding advert;
-                        List<AdvertMinModel> advertList = JSON.parseArray(result.getData(), AdvertMinModel.class);
-                        showAdverts(advertList);
+                        try {
+                            List<AdvertMinModel> advertList = JSON.parseArray(result.getData(), AdvertMinModel.class);
+                            showAdverts(advertList);
+                        } catch (Exception ex) {
+                            return;
+                        }
                         //save data;
                         writeCacheFile("adverts", result.getData());
                     }
@@ -573,8 +585,9 @@ public class HomeFragment extends Fragment {
                                 // The handler is null after onDestroyView. Posting to it moves
                                 // setCurrentItem onto the main thread, since the pager must not be
                                 // touched from this background thread.
-                                if (handler != null) {
-                                    handler.post(new Runnable() {
+                                Handler currentHandler = handler;
+                                if (currentHandler != null) {
+                                    currentHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             adsPager.setCurrentItem(pageIndex);
