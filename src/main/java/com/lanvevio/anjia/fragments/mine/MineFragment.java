@@ -172,6 +172,7 @@ public class MineFragment extends Fragment
             @Override
             public void onReceive(Context context, Intent intent)
             {
+                integralModel = null;
                 updateUserInfo();
             }
         };
@@ -604,8 +605,8 @@ public class MineFragment extends Fragment
             @Override
             public void onClick(View v)
             {
-                // Stays unclickable until the ACCOUNT_CHECK_IN message arrives. When logged out it
-                // is re-enabled at once.
+                // Stays unclickable until the ACCOUNT_CHECK_IN message arrives. When logged out
+                // or already checked in, it is re-enabled at once.
                 v.setClickable(false);//防止多点
                 AccountModel accountModel = AccountApi.accountModel;
                 if (accountModel == null)
@@ -620,6 +621,10 @@ public class MineFragment extends Fragment
                     AccountApi accountApi = new AccountApi(getActivity());
                     accountApi.setHandler(handler);
                     accountApi.checkIn(accountModel.getToken());
+                }
+                else
+                {
+                    v.setClickable(true);
                 }
             }
         });
@@ -778,6 +783,7 @@ public class MineFragment extends Fragment
         }
         else
         {
+            integralModel = null;
             nickText.setText(R.string.click_login);
             nameText.setText("");
             headImage.showImageResource(R.drawable.ctrl_default_head_128px);
