@@ -156,7 +156,7 @@ public class OrderGoodsAllFragment extends Fragment {
                             } else {
                                 tvOrderNone.setVisibility(View.VISIBLE);
                             }
-                        } else {
+                        } else if (result != null) {
                             Alert.show(getActivity(), result.getMessage(), 2000);
                         }
                     } else if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.GOODS_CANCEL_ORDER)) {
@@ -166,7 +166,7 @@ public class OrderGoodsAllFragment extends Fragment {
                             // Reloads from page 1 so the cancelled order shows its new status.
                             page = 1;
                             dataLoading();
-                        } else {
+                        } else if (result != null) {
                             Alert.show(getActivity(), result.getMessage(), 2000);
                         }
                     } else if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.ORDER_CONFIRM)) {
