@@ -169,7 +169,7 @@ public class OrderGoodsDetailFragment extends Fragment {
                             }else {
                                 tvOrderNone.setVisibility(View.VISIBLE);
                             }
-                        } else {
+                        } else if (result != null) {
                             Alert.show(getActivity(), result.getMessage());
                         }
                     }else if(what == HandlerManager.getWhat(HandlerManager.MsgWhat.GOODS_CANCEL_ORDER)){
@@ -186,7 +186,7 @@ public class OrderGoodsDetailFragment extends Fragment {
                             refreshMsg.obj = "G";
                             OrderFragment.getStaticHandler().sendMessage(refreshMsg);
 
-                        }else{
+                        }else if (result != null) {
                             Alert.show(getActivity(), result.getMessage(), 2000);
                         }
                     }else if(what == HandlerManager.getWhat(HandlerManager.MsgWhat.REFRESH)){
