@@ -144,7 +144,7 @@ public class OrderGoodsWaitEvaluateFragment extends Fragment {
                                 tvNoneEvaluate.setVisibility(View.VISIBLE);
                             }
 
-                        } else {
+                        } else if (result != null) {
                             Alert.show(getActivity(), result.getMessage());
                         }
                     } else if (what == HandlerManager.getWhat(HandlerManager.MsgWhat.REFRESH)) {
