@@ -145,7 +145,7 @@ public class OrderGoodsWaitMeasureFragment extends Fragment {
                             }
 
                         } else {
-                            Alert.show(getActivity(), result.getMessage());
+                            Alert.show(getActivity(), result != null ? result.getMessage() : getResources().getString(R.string.response_format_error));
                         }
                     } else if (what == HandlerManager.getWhat(HandlerManager.MsgWhat.REFRESH)) {
                         // Reloads the current page without clearing the list or resetting page.
