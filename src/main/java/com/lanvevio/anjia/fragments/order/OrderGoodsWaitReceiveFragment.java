@@ -144,7 +144,7 @@ public class OrderGoodsWaitReceiveFragment extends Fragment {
                             else {
                                 tvOrderReceive.setVisibility(View.VISIBLE);
                             }
-                        } else {
+                        } else if (result != null) {
                             Alert.show(getActivity(), result.getMessage());
                         }
                     } else if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.REFRESH)) {
