@@ -143,7 +143,7 @@ public class OrderGoodsWaitSendFragment extends Fragment {
                             else {
                                 tvOrderSend.setVisibility(View.VISIBLE);
                             }
-                        } else {
+                        } else if (result != null) {
                             Alert.show(getActivity(), result.getMessage());
                         }
                     }
