@@ -143,7 +143,7 @@ public class OrderGoodsWaitSetupFragment extends Fragment {
                             else {
                                 tvOrderSetup.setVisibility(View.VISIBLE);
                             }
-                        } else {
+                        } else if (result != null) {
                             Alert.show(getActivity(), result.getMessage());
                         }
                     } else if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.REFRESH)) {
