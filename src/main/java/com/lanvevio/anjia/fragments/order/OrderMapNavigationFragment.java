@@ -28,6 +28,7 @@ import com.lanvevio.anjia.models.order.OrderDetailModel;
 import com.lanvevio.anjia.models.order.StaLogModel;
 import com.lanvevio.anjia.views.ImageViewEx;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -108,14 +109,14 @@ public class OrderMapNavigationFragment extends Fragment {
                             // rest.
                             try{
                                 List<GoodsOrderModel> goods = model.getDetailList();
+                                List<StaLogModel> allLogs = new ArrayList<>();
                                 for (int i = 0; i < goods.size(); i++) {
                                     GoodsOrderModel gm = goods.get(i);
 
                                     try{
                                         List<StaLogModel> staLogs = gm.getStaLog();
 
-                                        adapter.setList(staLogs);
-                                        adapter.notifyItemRangeInserted(0,adapter.getItemCount());
+                                        allLogs.addAll(staLogs);
 
                                     } catch (Exception ex) {
                                         new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
@@ -123,6 +124,8 @@ public class OrderMapNavigationFragment extends Fragment {
                                                 .show();
                                     }
                                 }
+                                adapter.setList(allLogs);
+                                adapter.notifyDataSetChanged();
                             } catch (Exception ex) {
                                 new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                         .setContentText(getResources().getString(R.string.response_format_error))
@@ -134,7 +137,7 @@ public class OrderMapNavigationFragment extends Fragment {
                             // delivery labels still update.
                             refresh();
                         } else {
-                            Alert.show(getActivity(),result.getMessage(),2000L);
+                            Alert.show(getActivity(),result != null ? result.getMessage() : getResources().getString(R.string.response_format_error),2000L);
                         }
                     }
                 }
