@@ -133,8 +133,9 @@ public class OrderWorkerAllFragment extends Fragment {
                                     adapter.notifyDataSetChanged();
                                 }
                                 else {
+                                    int start = adapter.getItemCount();
                                     adapter.add(models);
-                                    adapter.notifyItemRangeInserted(adapter.getItemCount(), models.size());
+                                    adapter.notifyItemRangeInserted(start, models.size());
                                 }
                             }
                             else {
@@ -153,7 +154,7 @@ public class OrderWorkerAllFragment extends Fragment {
                             else
                                 tvWorkerNone.setVisibility(View.VISIBLE);
                         }
-                        else {
+                        else if (result != null) {
                             Alert.show(getActivity(),result.getMessage());
                         }
                     }
@@ -170,7 +171,7 @@ public class OrderWorkerAllFragment extends Fragment {
 
                             page = 1;
                             dataLoading();
-                        } else {
+                        } else if (result != null) {
                             Alert.show(getActivity(),result.getMessage(),2000L);
                         }
                     }
