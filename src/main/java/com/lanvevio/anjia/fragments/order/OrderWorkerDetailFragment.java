@@ -126,7 +126,7 @@ public class OrderWorkerDetailFragment extends Fragment {
                                 }
                                 else {
                                     adapter.add(models);
-                                    adapter.notifyItemRangeInserted(adapter.getItemCount(), models.size());
+                                    adapter.notifyItemRangeInserted(adapter.getItemCount() - models.size(), models.size());
                                 }
                             }
                             else {
@@ -143,7 +143,7 @@ public class OrderWorkerDetailFragment extends Fragment {
                             else
                                 tvWorkerNone.setVisibility(View.VISIBLE);
                         }
-                        else {
+                        else if (result != null) {
                             Alert.show(getActivity(),result.getMessage());
                         }
                     }
@@ -168,7 +168,7 @@ public class OrderWorkerDetailFragment extends Fragment {
                             m.what = HandlerManager.getWhat(HandlerManager.MsgWhat.REFRESH);
                             m.obj = "S";
                             OrderFragment.getStaticHandler().sendMessage(m);
-                        } else {
+                        } else if (result != null) {
                             Alert.show(getActivity(),result.getMessage(),2000L);
                         }
                     }
