@@ -119,6 +119,8 @@ public class AlneLioFragment extends Fragment {
                                         if (jsonWTArray != null && jsonWTArray.size() > 0) {
                                             List<WorkerModel> wtModels = jsonWTArray.toJavaList(WorkerModel.class);
                                             setTopData(wtModels);
+                                        } else {
+                                            layoutTop.removeAllViews();
                                         }
                                         JSONArray jsonWArray = jsonObject.getJSONArray("workers");
                                         if (jsonWArray != null && jsonWArray.size() > 0) {
@@ -128,20 +130,30 @@ public class AlneLioFragment extends Fragment {
                                                 adapterWorkerList.notifyDataSetChanged();
                                             }
                                             adapterWorkerList.setNext(workerModels.size());
+                                        } else {
+                                            adapterWorkerList.clear();
+                                            adapterWorkerList.notifyDataSetChanged();
                                         }
                                     }
                                 }catch (Exception ex){
-                                    // Only the page-1 parse is guarded. A malformed object shows a
+                                    // Each parse is guarded. A malformed object shows a
                                     // format error and stops the update at the step that failed.
                                     Alert.show(getActivity(), R.string.response_format_error, 2000L);
                                 }
                             }else{
-                                List<WorkerModel> workerModels = (List<WorkerModel>) JSON.parseArray(result.getData(), WorkerModel.class);
-                                adapterWorkerList.add(workerModels);
-                                adapterWorkerList.notifyItemRangeInserted(adapterWorkerList.getItemCount(),workerModels.size());
-                                adapterWorkerList.setNext(workerModels.size());
+                                try {
+                                    List<WorkerModel> workerModels = (List<WorkerModel>) JSON.parseArray(result.getData(), WorkerModel.class);
+                                    if (workerModels != null) {
+                                        int start = adapterWorkerList.getItemCount();
+                                        adapterWorkerList.add(workerModels);
+                                        adapterWorkerList.notifyItemRangeInserted(start,workerModels.size());
+                                        adapterWorkerList.setNext(workerModels.size());
+                                    }
+                                }catch (Exception ex){
+                                    Alert.show(getActivity(), R.string.response_format_error, 2000L);
+                                }
                             }
-                        }else{
+                        }else if (result != null){
                             Alert.show(getActivity(), result.getMessage(), 2000L);
                         }
                     }else if(what == HandlerManager.getWhat(HandlerManager.MsgWhat.WORKER_STAR)){
