@@ -114,12 +114,10 @@ public class LookforGroupFragment extends Fragment {
                                         }
                                     }
                                     JSONArray jsonArrayGroup = jsonObject.getJSONArray("groups");
-                                    if(jsonArrayGroup != null && jsonArrayGroup.size() >0) {
+                                    if(jsonArrayGroup != null) {
                                         List<GroupModel> groupList = jsonArrayGroup.toJavaList(GroupModel.class);
                                         adapterWorkerGroupList.set(groupList);
-                                        if (adapterWorkerGroupList.getItemCount() != 0) {
-                                            adapterWorkerGroupList.notifyDataSetChanged();
-                                        }
+                                        adapterWorkerGroupList.notifyDataSetChanged();
                                         // Tells the adapter how many groups this page held.
                                         adapterWorkerGroupList.setNext(groupList.size());
                                     }
@@ -136,8 +134,11 @@ public class LookforGroupFragment extends Fragment {
                                 adapterWorkerGroupList.notifyDataSetChanged();
                                 adapterWorkerGroupList.setNext(list.size());
                             }
-                        } else {
+                        } else if (result != null) {
                             Alert.show(LookforGroupFragment.this.getActivity(), result.getMessage(), 2000L);
+                        } else {
+                            Alert.show(LookforGroupFragment.this.getActivity(),
+                                R.string.response_format_error, 2000L);
                         }
                     } else if (what == HandlerManager.getWhat(HandlerManager.MsgWhat.WORKER_LIST)) {
                         int pos = adapterWorkerGroupList.getPosition();
