@@ -101,7 +101,7 @@ public class LookforOrderGroupSelectFragment extends Fragment {
                                 adapter.set(list);
                                 adapter.notifyDataSetChanged();
                             }
-                        } else {
+                        } else if (result != null) {
                             Alert.show(LookforOrderGroupSelectFragment.this.getActivity(), result.getMessage(), 2000L);
                         }
                     } else if (what == HandlerManager.getWhat(HandlerManager.MsgWhat.WORKER_LIST)) {
