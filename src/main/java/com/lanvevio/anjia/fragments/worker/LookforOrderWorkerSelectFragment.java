@@ -117,7 +117,7 @@ public class LookforOrderWorkerSelectFragment extends Fragment {
                                 adapter.set(list);
                                 adapter.notifyDataSetChanged();
                             }
-                        } else {
+                        } else if (result != null) {
                             Alert.show(LookforOrderWorkerSelectFragment.this.getActivity(), result.getMessage(), 2000L);
                         }
                     } else if (what == HandlerManager.getWhat(HandlerManager.MsgWhat.WORKER_STAR)) {
