@@ -97,7 +97,7 @@ public class WorkerDetailEvaluateFragment extends Fragment {
                                     adapter.notifyDataSetChanged();
                                 }else{
                                     adapter.add(models);
-                                    adapter.notifyItemRangeInserted(adapter.getItemCount(),models.size());
+                                    adapter.notifyItemRangeInserted(adapter.getItemCount() - models.size(),models.size());
                                 }
                                 adapter.setNext(models.size());
                             }
@@ -108,7 +108,7 @@ public class WorkerDetailEvaluateFragment extends Fragment {
                             }else{
                                 tvNoEvaluate.setVisibility(View.VISIBLE);
                             }
-                        }else{
+                        }else if(result != null){
                             Alert.show(getActivity(), result.getMessage(), 2000L);
                         }
                     }
@@ -116,6 +116,7 @@ public class WorkerDetailEvaluateFragment extends Fragment {
             };
         }
 
+        page = 0;
         dataLoading();
         return view;
     }
@@ -142,8 +143,8 @@ public class WorkerDetailEvaluateFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if(handler != null){
-            // With this as the token, only messages whose obj is this fragment are removed.
-            handler.removeCallbacksAndMessages(this);
+            // With null as the token, all pending callbacks and messages are removed.
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
     }
