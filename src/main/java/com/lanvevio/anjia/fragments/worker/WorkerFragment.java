@@ -3,6 +3,7 @@ package com.lanvevio.anjia.fragments.worker;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -108,7 +109,7 @@ public class WorkerFragment extends Fragment {
                 Intent intent = new Intent();
                 // No account opens the login screen. An account that is not authed gets a dialog
                 // offering verification. Otherwise the publish screen opens. The button stays
-                // disabled until onResume.
+                // disabled until onResume, or until the verification dialog is dismissed.
                 AccountModel accountModel = AccountApi.accountModel;
                 if (accountModel != null) {
                     if (accountModel.isAuthed()) {
@@ -125,6 +126,12 @@ public class WorkerFragment extends Fragment {
                                 intent.setClass(getActivity(), AccountSafetyRealNameCertActivity.class);
                                 getActivity().startActivity(intent);
                                 alertDialog.dismiss();
+                            }
+                        });
+                        alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialogInterface) {
+                                publishButton.setEnabled(true);
                             }
                         });
                         alertDialog.show();
