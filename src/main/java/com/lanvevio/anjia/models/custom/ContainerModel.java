@@ -2,6 +2,10 @@ package com.lanvevio.anjia.models.custom;
 
 import android.graphics.Rect;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +23,19 @@ public class ContainerModel implements Serializable {
     private Rect border;
     private Rect margin;
     private Rect padding;
+
+    // Rect is not Serializable, so it is kept out of the default fields and written as four ints
+    // (not marked transient, since fastjson would then leave it out of JSON too).
+    private static final ObjectStreamField[] serialPersistentFields = {
+            new ObjectStreamField("type", String.class),
+            new ObjectStreamField("size", int.class),
+            new ObjectStreamField("list", List.class),
+            new ObjectStreamField("children", List.class),
+            new ObjectStreamField("gravity", int.class),
+            new ObjectStreamField("layerNum", int.class),
+            new ObjectStreamField("width", int.class),
+            new ObjectStreamField("height", int.class)
+    };
 
     /**
      * The children list is created on the first add, so a new container holds no list until then.
@@ -177,5 +194,38 @@ public class ContainerModel implements Serializable {
 
     public void setWidth(int width) {
         this.width = width;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        writeRect(out, rect);
+        writeRect(out, border);
+        writeRect(out, margin);
+        writeRect(out, padding);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        rect = readRect(in);
+        border = readRect(in);
+        margin = readRect(in);
+        padding = readRect(in);
+    }
+
+    private static void writeRect(ObjectOutputStream out, Rect r) throws IOException {
+        out.writeBoolean(r != null);
+        if (r != null) {
+            out.writeInt(r.left);
+            out.writeInt(r.top);
+            out.writeInt(r.right);
+            out.writeInt(r.bottom);
+        }
+    }
+
+    private static Rect readRect(ObjectInputStream in) throws IOException {
+        if (!in.readBoolean()) {
+            return null;
+        }
+        return new Rect(in.readInt(), in.readInt(), in.readInt(), in.readInt());
     }
 }
