@@ -2,6 +2,10 @@ package com.lanvevio.anjia.models.custom;
 
 import android.graphics.Rect;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.util.List;
 
 /**
@@ -22,6 +26,46 @@ public class RenderPartModel extends BasePartModel {
     private int pricingMode;
     private int render;
     private Rect space;
+
+    private static final ObjectStreamField[] serialPersistentFields = {
+            new ObjectStreamField("limit", int.class),
+            new ObjectStreamField("layerNum", int.class),
+            new ObjectStreamField("sort", int.class),
+            new ObjectStreamField("required", boolean.class),
+            new ObjectStreamField("parent", ContainerModel.class),
+            new ObjectStreamField("color", int.class),
+            new ObjectStreamField("colorList", List.class),
+            new ObjectStreamField("pricingMode", int.class),
+            new ObjectStreamField("render", int.class)
+    };
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        writeRect(out, rect);
+        writeRect(out, margin);
+        writeRect(out, space);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        rect = readRect(in);
+        margin = readRect(in);
+        space = readRect(in);
+    }
+
+    private static void writeRect(ObjectOutputStream out, Rect r) throws IOException {
+        out.writeBoolean(r != null);
+        if (r != null) {
+            out.writeInt(r.left);
+            out.writeInt(r.top);
+            out.writeInt(r.right);
+            out.writeInt(r.bottom);
+        }
+    }
+
+    private static Rect readRect(ObjectInputStream in) throws IOException {
+        return in.readBoolean() ? new Rect(in.readInt(), in.readInt(), in.readInt(), in.readInt()) : null;
+    }
 
     /**
      * Only the base fields are copied, and the shared lists stay shared. Placement fields such as
