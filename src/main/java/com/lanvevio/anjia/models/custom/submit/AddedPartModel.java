@@ -2,6 +2,10 @@ package com.lanvevio.anjia.models.custom.submit;
 
 import android.graphics.Rect;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 
 /**
@@ -17,6 +21,33 @@ public class AddedPartModel implements Serializable {
     private int layerNum;
     private int color;
     private long price;
+
+    // Rect is not Serializable, so it is kept out of the default fields and written as four ints.
+    private static final ObjectStreamField[] serialPersistentFields = {
+            new ObjectStreamField("id", String.class),
+            new ObjectStreamField("name", String.class),
+            new ObjectStreamField("sort", int.class),
+            new ObjectStreamField("parentName", String.class),
+            new ObjectStreamField("layerNum", int.class),
+            new ObjectStreamField("color", int.class),
+            new ObjectStreamField("price", long.class)
+    };
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeBoolean(rect != null);
+        if (rect != null) {
+            out.writeInt(rect.left);
+            out.writeInt(rect.top);
+            out.writeInt(rect.right);
+            out.writeInt(rect.bottom);
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        rect = in.readBoolean() ? new Rect(in.readInt(), in.readInt(), in.readInt(), in.readInt()) : null;
+    }
 
     public int getColor() {
         return color;
