@@ -47,8 +47,8 @@ public class MessageService extends Service {
             builder.readTimeout(60L, TimeUnit.SECONDS);
             final OkHttpClient httpClient = builder.build();
 
-            // Checked on every pass, so onDestroy clearing running ends the loop after the current
-            // sleep and request.
+            // Checked on every pass. onDestroy also interrupts the sleep, which ends the loop
+            // without another request.
             while (MessageService.isRunning(MessageService.this)){
                 try {
                     // The sleep comes before the request, so the first poll happens five seconds
@@ -56,6 +56,7 @@ public class MessageService extends Service {
                     Thread.sleep(5000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    break;
                 }
                 // No request is made without a signed-in account; the loop keeps ticking until one
                 // appears.
@@ -72,6 +73,10 @@ public class MessageService extends Service {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
 
+                        if(!response.isSuccessful()){
+                            response.close();
+                            return;
+                        }
                         // Only status 1 is handled; any other status is ignored silently.
                         Result result = JSON.parseObject(response.body().string(), Result.class);
                         if(result != null && result.getStatus() == 1){
@@ -85,7 +90,7 @@ public class MessageService extends Service {
                                     // One notification per sender entry in models, under an id of that sender.
                                     for (int i = 0; i < models.size(); i++) {
                                         String text;
-                                        if (models.get(i).getMsgs() != null) {
+                                        if (models.get(i).getMsgs() != null && !models.get(i).getMsgs().isEmpty()) {
                                             int cnt = models.get(i).getMsgs().size();
                                             if(cnt > 1){
                                                 text = "您收到多条来自 " + models.get(i).getFromNick() + " 的消息！";
