@@ -122,10 +122,11 @@ public class ApiClient {
                 public String doInBackground(String... urlParam) {
                     HttpUtil httpUtil = new HttpUtil();
                     // The file name is the last path segment cut at its last '!'. For example
-                    // ".../p/a.jpg!thumb" gives "a.jpg". A segment without '!' makes substring(0,
-                    // -1) throw.
+                    // ".../p/a.jpg!thumb" gives "a.jpg". A segment without '!' is used whole.
                     String ext = urlParam[0].substring(urlParam[0].lastIndexOf("/") + 1);
-                    ext = ext.substring(0, ext.lastIndexOf("!"));
+                    if (ext.lastIndexOf("!") >= 0) {
+                        ext = ext.substring(0, ext.lastIndexOf("!"));
+                    }
                     return httpUtil.downloadFile(urlParam[0], savePath + File.separator + ext);
                 }
 
