@@ -540,7 +540,7 @@ public class AsyncRequestUtil {
 
     /*Put*/
     public void put(String url, Map<String,String> params){
-        post(url, params, (ExecuteCallBack)null);
+        put(url, params, (ExecuteCallBack)null);
     }
 
     public void put(String url, Map<String,String> params, final ExecuteCallBack allFileCallBack){
@@ -588,7 +588,7 @@ public class AsyncRequestUtil {
     }
 
     public void delete(String url, Map<String,String> params){
-        post(url, params, (ExecuteCallBack)null);
+        delete(url, params, (ExecuteCallBack)null);
     }
 
     public void delete(String url, Map<String,String> params, final String action){
