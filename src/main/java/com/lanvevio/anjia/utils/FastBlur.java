@@ -35,6 +35,10 @@ public class FastBlur {
             script.forEach(output);
 
             output.copyTo(inputBitmap);
+            script.destroy();
+            input.destroy();
+            output.destroy();
+            rs.destroy();
             return inputBitmap;
         }
         return image;
