@@ -132,7 +132,7 @@ public class FileUtil {
     }
     /**
      * Reads the whole stream in 4 KB chunks and decodes it with the platform default charset. The
-     * stream is closed on success; the result is null on an I/O error.
+     * stream is always closed; the result is null on an I/O error.
      */
     public static String readStreamToString(InputStream inStream) {
         try {
@@ -149,6 +149,12 @@ public class FileUtil {
             return content;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                inStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }
@@ -197,8 +203,11 @@ public class FileUtil {
             // false truncates rather than appends; the bytes use the same default charset that
             // readStreamToString decodes with.
             FileOutputStream fos = new FileOutputStream(targetFile, false);
-            fos.write(content.getBytes());
-            fos.close();
+            try {
+                fos.write(content.getBytes());
+            } finally {
+                fos.close();
+            }
 
 
         } catch (FileNotFoundException e) {
