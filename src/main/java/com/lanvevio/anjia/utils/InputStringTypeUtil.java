@@ -28,7 +28,7 @@ public class InputStringTypeUtil {
             }
         }
         char[] dictionary = {'1','2','3','4','5','6','7','8','9','0'};
-        char[] ins = input.toCharArray();
+        char[] ins = (input.startsWith("+") ? input.substring(1) : input).toCharArray();
         boolean isContaining = false;
         for(char c0:ins){
             isContaining = false;
