@@ -171,7 +171,7 @@ public class LayoutUtil {
                 mlp = new MarginLayoutParams(lp);
             }
         }
-        mlp.setMargins(mlp.getMarginStart(), top, mlp.getMarginEnd(), mlp.bottomMargin);
+        mlp.setMargins(mlp.leftMargin, top, mlp.rightMargin, mlp.bottomMargin);
         view.setLayoutParams(mlp);
     }
 
@@ -198,7 +198,7 @@ public class LayoutUtil {
                 mlp = new MarginLayoutParams(lp);
             }
         }
-        mlp.setMargins(mlp.getMarginStart(), mlp.topMargin, mlp.getMarginEnd(), bottom);
+        mlp.setMargins(mlp.leftMargin, mlp.topMargin, mlp.rightMargin, bottom);
         view.setLayoutParams(mlp);
     }
 
