@@ -44,6 +44,8 @@ public class ImageViewEx extends ShapeableImageView {
 
         public boolean reload;
 
+        private final String fileName = ImageViewEx.this.fileName;
+
         @Override
         public Boolean doInBackground(String... params) {
             if (null == params || 0 == params.length) {
@@ -282,9 +284,12 @@ public class ImageViewEx extends ShapeableImageView {
             try {
                 filePath = file.getAbsolutePath();
                 Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+                // decodeFile returns null instead of throwing when the file cannot be decoded.
+                if (bitmap == null) throw new IOException(filePath);
                 setImageBitmap(bitmap);
             } catch (Exception e) {
                 // 设置错误图片
+                loading = false;
                 showImageResource(errorResId);
             }
         } else {
