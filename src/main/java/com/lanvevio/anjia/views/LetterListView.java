@@ -52,7 +52,7 @@ public class LetterListView extends View {
         final int oldChoose = lastIndex;
         // The y position is mapped to an entry by truncation. With a height of 480 and 24 entries,
         // y=100 gives 5, which is "D". Positions outside the view are rejected below.
-        final int xx = (int)(y / getHeight() * indexLetters.length);
+        final int xx = (int)(y / (getHeight() / indexLetters.length));
         final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
         switch(action){
         case MotionEvent.ACTION_DOWN:
@@ -79,6 +79,7 @@ public class LetterListView extends View {
             }
             break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             touching = false;
             // Resetting the index lets the next touch on the same entry fire again.
             lastIndex = -1;
