@@ -24,7 +24,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.account.AccountApi;
 import app.data.AppConfig;
-import app.dialog.AlertDialogHelper;
 import app.util.ToastUtils;
 
 /**
@@ -94,13 +93,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         } else {
                             sendAuthResult(false);
                         }
+                        WXEntryActivity.this.finish();
                     } else if (what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_WECHAT_OPENID)) {
                         Result result = (Result) msg.obj;
                         if (result != null && result.getStatus() == 1) {
                             String openId = result.getData();
                             broadcastOpenId(openId);
                         }
-
+                        WXEntryActivity.this.finish();
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_THIRDLOGIN)) {
                         Result result = (Result) msg.obj;
 
@@ -118,7 +118,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 sendLoginResult(accountModel);
 
                             } else {
-                                AlertDialogHelper.showMessageDelayed(WXEntryActivity.this, result.getMessage(), 2000L);
+                                ToastUtils.showShortText(WXEntryActivity.this, result.getMessage());
                             }
                         }
 
@@ -233,7 +233,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
         }
 
-        // On ERR_OK the activity stays open; for login the handler finishes it once the server
+        // On ERR_OK the activity stays open; the handler finishes it once the server
         // replies. Cancel and deny show a toast, and every other code finishes without one.
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_USER_CANCEL:
