@@ -169,7 +169,7 @@ public class WorkerOrderDetailCloseActivity extends MyAppCompatActivity {
                         if (result != null && result.getStatus() == 1) {
                             serviceOrderDetailModel = JSON.parseObject(result.getData(), ServiceOrderDetailModel.class);
                             bindDetail();
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(WorkerOrderDetailCloseActivity.this, result.getMessage(), 800L);
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.HOME_HOT)) {
@@ -189,10 +189,6 @@ public class WorkerOrderDetailCloseActivity extends MyAppCompatActivity {
                                         // more-pages flag unchanged.
                                         List<GoodsModel> list = JSON.parseArray(json, GoodsModel.class);
                                         if (list != null && list.size() > 0) {
-                                            int oldSize = homeHotGoodsAdapter.getItemCount();
-                                            homeHotGoodsAdapter.add(list);
-                                            homeHotGoodsAdapter.notifyItemRangeInserted(oldSize, list.size());
-
                                             if (page == 1) {
                                                 homeHotGoodsAdapter.setList(list);
                                                 homeHotGoodsAdapter.notifyDataSetChanged();
