@@ -203,8 +203,8 @@ public class WorkerOrderMapNavigationActivity extends MyAppCompatActivity {
             if (realName != null){
                 nickView.setText(realName);
             } else {
-                if (mapInfo[3] != null){
-                    nickView.setText(mapInfo[3].substring(1,1) + "师傅");
+                if (mapInfo[3] != null && !mapInfo[3].isEmpty()){
+                    nickView.setText(mapInfo[3].substring(0, 1) + "师傅");
                 } else {
                     nickView.setText("安装师傅");
                 }
@@ -245,6 +245,7 @@ public class WorkerOrderMapNavigationActivity extends MyAppCompatActivity {
         this.masterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mapInfo == null || mapInfo.length <= 4) return;
                 // Disabled so repeated taps cannot open several detail screens. onResume enables
                 // it again when this screen returns.
                 v.setEnabled(false);
@@ -289,6 +290,7 @@ public class WorkerOrderMapNavigationActivity extends MyAppCompatActivity {
         mapView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                mapView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 onLayoutReady(WorkerOrderMapNavigationActivity.this);
             }
         });
