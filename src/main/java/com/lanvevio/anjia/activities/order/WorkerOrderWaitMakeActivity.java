@@ -239,6 +239,7 @@ public class WorkerOrderWaitMakeActivity extends MyAppCompatActivity {
         finishMakeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orderDetail == null) { return; }
                 SweetAlertDialog alertDialog = new SweetAlertDialog(WorkerOrderWaitMakeActivity.this, 2);
                 alertDialog.setContentText("请确认师傅已经完成实施内容，感谢您的参与");
                 alertDialog.setCancelText(getString(R.string.cancel));
@@ -315,6 +316,7 @@ public class WorkerOrderWaitMakeActivity extends MyAppCompatActivity {
         masterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orderDetail == null) { return; }
                 // Disabled on click against double launch. onResume enables it again.
                 v.setEnabled(false);
                 Intent intent = new Intent();
