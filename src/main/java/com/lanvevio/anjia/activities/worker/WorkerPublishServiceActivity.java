@@ -113,12 +113,12 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
     public final void pickPhotoFromGallery(int index) {
         // The gallery opens only when the check returns -1. Any other result requests the
         // permission instead, and the grant callbacks call this method again with photoIndex.
+        // Set before either path because the grant callbacks, the pick result, setPhotoEnabled
+        // and the upload reply all read it. Only one slot's upload is tracked at a time.
+        photoIndex = index;
         if (PermissionUtils.indexOfDeniedPermission(WorkerPublishServiceActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != -1) {
             PermissionUtils.requestPermissions(WorkerPublishServiceActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
         } else {
-            // Set before launching because the pick result, setPhotoEnabled and the upload reply
-            // all read it. Only one slot's upload is tracked at a time.
-            photoIndex = index;
             Intent cameraIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // 254 is the request code matched in onActivityResult for the gallery result.
             startActivityForResult(cameraIntent, 254);
@@ -362,7 +362,7 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
                             // stays open.
                             helper.pay(result.getData(), payingInfo.getId());
                         } else {
-                            AlertDialogHelper.showMessageDelayed(WorkerPublishServiceActivity.this, result.getMessage(), 800L);
+                            AlertDialogHelper.showMessageDelayed(WorkerPublishServiceActivity.this, result != null ? result.getMessage() : getString(R.string.response_format_error), 800L);
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.SERVICE_ORDER_CATEGORY)) { // 显示标签
                         Result result = (Result) msg.obj;
@@ -446,7 +446,7 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
                                 WorkerPublishServiceActivity.this.finish();
                             }
                         } else {
-                            AlertDialogHelper.showMessageDelayed(WorkerPublishServiceActivity.this, result.getMessage(), 800L);
+                            AlertDialogHelper.showMessageDelayed(WorkerPublishServiceActivity.this, result != null ? result.getMessage() : getString(R.string.response_format_error), 800L);
                         }
                     }
                 }
