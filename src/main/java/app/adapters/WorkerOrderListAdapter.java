@@ -556,15 +556,14 @@ public class WorkerOrderListAdapter extends RecyclerView.Adapter<WorkerOrderList
 
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
-                    // This changes the intent built in bind, which the row click listener also
-                    // holds. Until the row is bound again, a row click on this holder goes to the
-                    // success screen with the extras added here. No order request is sent from
-                    // this listener, only navigation.
-                    intent.setClass(fragment.getActivity(), OrderRefundCancelDeleteSuccessActivity.class);
-                    intent.putExtra("result", "done");
-                    intent.putExtra("orderId", "" + model.getId());
+                    // This copies the intent built in bind, so the row click listener keeps its
+                    // own target. No order request is sent from this listener, only navigation.
+                    Intent doneIntent = new Intent(intent);
+                    doneIntent.setClass(fragment.getActivity(), OrderRefundCancelDeleteSuccessActivity.class);
+                    doneIntent.putExtra("result", "done");
+                    doneIntent.putExtra("orderId", "" + model.getId());
                     dialog.dismiss();
-                    fragment.startActivity(intent);
+                    fragment.startActivity(doneIntent);
                 }
             }
         }
