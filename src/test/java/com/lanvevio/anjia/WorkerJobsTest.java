@@ -637,6 +637,24 @@ public class WorkerJobsTest extends JobTest {
     }
 
     @Test
+    public void workConfirmedFromTheListLeavesTheRowOpeningTheOrder() throws Exception {
+        AccountModel me = signIn(newTel());
+        String id = bookW1(me);
+        editState(s -> s.getJSONObject("orders").getJSONObject(id).fluentPut("paid", true).put("status", "W2"));
+        WorkerOrderActivity orders = serviceOrders(R.id.btnWorkerWaitMake, 1);
+        View row = visibleList(orders).getChildAt(0);
+        row.findViewById(R.id.btnMake).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        Intent done = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OrderRefundCancelDeleteSuccessActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("done", done.getStringExtra("result"));
+
+        // back on the list before it is read again, the same row opens the order, not the success screen
+        row.findViewById(R.id.layoutWorkerDetail).performClick();
+        assertEquals(id, next(orders, WorkerOrderWaitMakeActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
     public void balanceIsPaidOnceTheWorkIsConfirmed() throws Exception {
         AccountModel me = signIn(newTel());
         String id = bookW1(me);
