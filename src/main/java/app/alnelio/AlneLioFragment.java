@@ -332,6 +332,8 @@ public class AlneLioFragment extends Fragment {
 
                                             List<WorkerModel> workers = jsonArray.toJavaList(WorkerModel.class);
                                             fillTopWorkers(workers);
+                                        } else {
+                                            topLayout.removeAllViews();
                                         }
                                     }
                                 } catch (Exception e) {
