@@ -355,7 +355,7 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
                             // The id passed here comes from the payingInfo bound when the pay
                             // dialog was shown.
                             helper.pay(info, payingInfo.getId());
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(WorkerOrderDetailActivity.this, result.getMessage(), 800);
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.WXPAY_INFO)) {
@@ -369,7 +369,7 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
                                 // without waiting for a payment result.
                                 WorkerOrderDetailActivity.this.finish();
                             }
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(WorkerOrderDetailActivity.this, result.getMessage(), 800);
                         }
                     }
