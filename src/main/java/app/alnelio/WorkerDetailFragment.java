@@ -244,7 +244,7 @@ public class WorkerDetailFragment extends Fragment {
                         if (mediaImgs != null)
                             showMediaImages(mediaImgs);
                     } else {
-                        AlertDialogHelper.showMessageDelayed(getActivity(), result.getMessage()
+                        AlertDialogHelper.showMessageDelayed(getActivity(), result != null ? result.getMessage() : getString(R.string.response_format_error)
                                 , 2000L);
                     }
 
