@@ -2,6 +2,7 @@ package com.lanvevio.anjia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -694,6 +695,26 @@ public class WorkerJobsTest extends JobTest {
         assertEquals("150.00", ((TextView) closed.findViewById(R.id.tvTotalPrice)).getText().toString());
         assertEquals("30.00", ((TextView) closed.findViewById(R.id.tvServiceDeposit)).getText().toString());
         snap(closed, "workers-closed");
+    }
+
+    @Test
+    public void aServiceOrderThatDoesNotLoadIgnoresTheWorkerPanelAndTheFinishButton() throws Exception {
+        signIn(newTel());
+        WorkerOrderWaitMakeActivity waiting = start(WorkerOrderWaitMakeActivity.class, new Intent().putExtra("id", "S-gone"));
+        waitUntil("refused", () -> message() != null);
+        waiting.findViewById(R.id.layoutMaster).performClick();
+        waiting.findViewById(R.id.btnFinishMake).performClick();
+        assertNull(shadowOf(waiting).getNextStartedActivity());
+        assertFalse(waiting.isFinishing());
+    }
+
+    @Test
+    public void mapOfAnInstallerWithoutANameOpens() throws Exception {
+        signIn(newTel());
+        // as a goods order hands it over: icon, name (none here), phone, an empty fourth entry, id
+        WorkerOrderMapNavigationActivity map = start(WorkerOrderMapNavigationActivity.class,
+                new Intent().putExtra("map", new String[]{"worker_1.png", null, "13900000001", "", "W1"}));
+        assertEquals("安装师傅", ((TextView) map.findViewById(R.id.takerNick)).getText().toString());
     }
 
     // ---------------------------------------------------------------- rules and refusals
