@@ -73,6 +73,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -750,6 +751,25 @@ public class WorkerJobsTest extends JobTest {
         next(place, AccountSafetyRealNameCertActivity.class);
         idle(500);
         assertTrue(ordersOf(AccountApi.accountModel.getId()).isEmpty());
+    }
+
+    @Test
+    public void aPhotoPickedOnceStorageIsGrantedLandsInTheSlotTapped() throws Exception {
+        signInCertified();
+        MainActivity main = main();
+        workersTab(main, 0);
+        main.findViewById(R.id.btnPublish).performClick();
+        WorkerPublishServiceActivity publish = next(main, WorkerPublishServiceActivity.class);
+        waitUntil("upload category", () -> !publish.mediaCategory.isEmpty());
+        shadowOf(publish.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        View third = publish.findViewById(R.id.ivPhoto3);
+        third.performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(publish).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        publish.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        pickPicture(publish);
+        waitUntil("photo uploaded", () -> third.getTag() != null);
+        assertNull(publish.findViewById(R.id.ivPhoto1).getTag());
     }
 
     @Test
