@@ -350,7 +350,7 @@ public class AlneLioFragment extends Fragment {
                             try {
                                 workers = JSON.parseArray(result.getData(), WorkerModel.class);
                             } catch (Exception e) {
-                                JSONObject jsonObject = JSON.parseObject(result.getData());
+                                JSONObject jsonObject = JSON.isValidObject(result.getData()) ? JSON.parseObject(result.getData()) : null;
 
                                 if (jsonObject != null && jsonObject.size() > 0) {
                                     JSONArray jsonArray = jsonObject.getJSONArray("workers");
