@@ -133,13 +133,12 @@ public class MineProblemFeedbackActivity extends MyAppCompatActivity {
      */
     public final void pickImage(int photoIndex) {
         // -1 means the permission is already held. Otherwise permission is requested and the
-        // picker opens from onRequestPermissionsResult. photoIndex is stored only on the granted
-        // path.
+        // picker opens from onRequestPermissionsResult for the photoIndex stored here.
+        this.photoIndex = photoIndex;
         int index = PermissionUtils.indexOfDeniedPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         if (index != -1) {
             PermissionUtils.requestPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         } else {
-            this.photoIndex = photoIndex;
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // Request code 254 must match the check in onActivityResult.
             startActivityForResult(intent, 254);
