@@ -148,7 +148,7 @@ public class MySizeEditActivity extends AppCompatActivity {
                                 }
                                 fillForm(parameters);
                             }
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(MySizeEditActivity.this, result.getMessage(), 800L);
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_SIZE_LIST)) {
@@ -212,6 +212,9 @@ public class MySizeEditActivity extends AppCompatActivity {
             public void onClick(View v) {
                 //添加key统一向后添加
                 int key = parameters.size();
+                while (hasParameterKey("key" + key)) {
+                    key++;
+                }
                 ParameterModel parameterModel = new ParameterModel("key" + key, "");
                 parameters.add(parameterModel);
                 createParameterRow(parameterModel, key);
@@ -244,7 +247,7 @@ public class MySizeEditActivity extends AppCompatActivity {
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         AccountApi accountApi = new AccountApi(MySizeEditActivity.this);
                         accountApi.setHandler(messageHandler);
-                        accountApi.deleteSizes(sizeDetail.getId());
+                        accountApi.deleteSizes(sizeDetail != null ? sizeDetail.getId() : (String) getIntent().getSerializableExtra("id"));
                         swd.dismiss();
                         finish();
                     }
@@ -280,7 +283,7 @@ public class MySizeEditActivity extends AppCompatActivity {
                         // In add mode sizeDetail stays null, so the comparison with the loaded
                         // detail is made only when the title is not the add-mode title.
                         if (!"新增洞口地址".equals(titleView.getText().toString())) {
-                            changed = !sizeDetail.modifyEquals(editedDetail);
+                            changed = sizeDetail != null && !sizeDetail.modifyEquals(editedDetail);
                         }
                         if (changed) {
                             if (AccountApi.accountModel != null) {
@@ -648,6 +651,13 @@ public class MySizeEditActivity extends AppCompatActivity {
         }
     }
 
+    private boolean hasParameterKey(String key) {
+        for (ParameterModel model : parameters) {
+            if (model != null && key.equals(model.getKey())) return true;
+        }
+        return false;
+    }
+
     /**
      * 判断mm且移动焦点
      */
@@ -666,7 +676,7 @@ public class MySizeEditActivity extends AppCompatActivity {
                 TextView valueText = viewGroup.findViewById(R.id.editName);
                 EditText editText = viewGroup.findViewById(R.id.editValue);
                 parameterModel.setName(String.valueOf(valueText.getText()));
-                parameterModel.setValue(Integer.parseInt(editText.getText().toString().replace("mm", "").trim()));
+                parameterModel.setValue(DateUtils.parseLong(editText.getText().toString().replace("mm", "").trim()));
                 valueFixed = true;
                 editText.requestFocus();
             }
