@@ -147,6 +147,8 @@ public class ReceiveAddressListActivity extends MyAppCompatActivity{
                             AccountApi.accountModel.setRecvAddrs(addrList);
                             ToastUtils.showToastText(ReceiveAddressListActivity.this, "操作成功", 3000);
                             ReceiveAddressListActivity.this.refreshList();
+                        }else{
+                            AlertDialogHelper.showMessageDelayed(ReceiveAddressListActivity.this, "操作失败", 2000);
                         }
                     }
                 }
