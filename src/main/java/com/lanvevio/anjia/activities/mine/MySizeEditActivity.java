@@ -159,7 +159,7 @@ public class MySizeEditActivity extends AppCompatActivity {
                             // The new list is stored on the account before MySizeActivity is told
                             // to refresh.
                             MySizeActivity.getHandler().sendEmptyMessage(HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH));
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(MySizeEditActivity.this, result.getMessage(), 800L);
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_CITY_LIST)) {
@@ -173,7 +173,7 @@ public class MySizeEditActivity extends AppCompatActivity {
                             // An empty list means the chosen area has no lower level, so the
                             // selection is applied and the dialog closes at that level.
                             if (cities == null || cities.size() == 0) applySelectedArea();
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(MySizeEditActivity.this, result.getMessage(), 2000L);
                         }
                     }
