@@ -161,7 +161,7 @@ public class MineFootPrintActivity extends MyAppCompatActivity {
                                 // the list.
                                 adapter.updateLoadMore(footPrintGoods.size());
                             }
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(MineFootPrintActivity.this, result.getMessage(), 800);
                         }
                     }
