@@ -308,7 +308,7 @@ public class GoodsOrderWaitMeasureActivity extends MyAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if(handler != null){
-            handler.removeCallbacksAndMessages(this);
+            handler.removeCallbacksAndMessages(null);
             handler=null;
         }
     }
