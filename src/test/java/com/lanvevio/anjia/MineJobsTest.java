@@ -513,6 +513,46 @@ public class MineJobsTest extends JobTest {
     }
 
     @Test
+    public void aDoorSizeWithAValueLeftEmptyIsSavedAfterTheWarningAndEachAddedRowKeepsItsOwnKey() throws Exception {
+        View mine = minePage();
+        mine.findViewById(R.id.layoutSize).performClick();
+        MySizeActivity sizes = next((Activity) mine.getContext(), MySizeActivity.class);
+        sizes.findViewById(R.id.tvAdd).performClick();
+        MySizeEditActivity edit = next(sizes, MySizeEditActivity.class);
+        ((EditText) edit.findViewById(R.id.editHoleName)).setText("阳台门");
+        ((EditText) edit.findViewById(R.id.editDetailAddr)).setText("幸福路3号");
+        locate(edit, "广东省", "深圳市", "南山区");
+
+        // two rows added, the first taken away again, then one more added
+        ViewGroup parameters = edit.findViewById(R.id.layoutAdd);
+        int presets = parameters.getChildCount();
+        edit.findViewById(R.id.layoutAddParameter).performClick();
+        edit.findViewById(R.id.layoutAddParameter).performClick();
+        ArrayList<View> delete = new ArrayList<>();
+        parameters.getChildAt(presets).findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        delete.get(0).performClick();
+        edit.findViewById(R.id.layoutAddParameter).performClick();
+        for (int i = 0; i < parameters.getChildCount(); i++) {
+            ((EditText) parameters.getChildAt(i).findViewById(R.id.editValue)).setText("" + (100 + i));
+        }
+        // the first value is left empty: the screen asks before it saves
+        ((EditText) parameters.getChildAt(0).findViewById(R.id.editValue)).setText("");
+        edit.findViewById(R.id.btnSave).performClick();
+        answer(null).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        assertTrue(edit.isFinishing());
+        assertEquals("阳台门", rowText(sizes.findViewById(R.id.listSize), 0, R.id.tvHoleName));
+
+        JSONArray saved = state().getJSONObject("doors").getJSONObject(AccountApi.accountModel.getSize().get(0).getId())
+                .getJSONArray("parameter");
+        assertEquals(presets + 2, saved.size());
+        assertEquals(0, saved.getJSONObject(0).getIntValue("value"));
+        java.util.Set<String> keys = new java.util.HashSet<>();
+        for (int i = 0; i < saved.size(); i++) {
+            assertTrue("key saved twice: " + saved, keys.add(saved.getJSONObject(i).getString("key")));
+        }
+    }
+
+    @Test
     public void generalSettingsTurnPushOffAndOnWhenTheScreenCloses() throws Exception {
         View mine = minePage();
         // after the login the app offers push; opening it binds a channel
