@@ -12,6 +12,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.LocationManager;
@@ -628,6 +629,23 @@ public class MineJobsTest extends JobTest {
         JSONObject last = sent.getJSONObject(sent.size() - 1);
         assertEquals("门关不严", last.getString("content"));
         assertEquals("@" + feedback.findViewById(R.id.ivPhoto2).getTag() + "@|", last.getString("imgs"));
+    }
+
+    @Test
+    public void aPhotoPickedOnceStoragePermissionIsGrantedLandsInTheTappedSlot() throws Exception {
+        View mine = minePage();
+        mine.findViewById(R.id.layoutProblem).performClick();
+        MineProblemFeedbackActivity feedback = next((Activity) mine.getContext(), MineProblemFeedbackActivity.class);
+        waitUntil("upload category", () -> !feedback.categoryId.isEmpty());
+
+        // the third slot is tapped before the app may read pictures; the user then allows it
+        feedback.findViewById(R.id.ivPhoto3).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        feedback.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        pickPicture(feedback);
+        waitUntil("photo in the third slot", () -> feedback.findViewById(R.id.ivPhoto3).getTag() != null);
+        assertNull(feedback.findViewById(R.id.ivPhoto1).getTag());
     }
 
     @Test
