@@ -717,6 +717,11 @@ public class MineJobsTest extends JobTest {
         assertEquals("请输入收货人姓名", message());
         ((EditText) address.findViewById(R.id.editName)).setText("张三");
         ((EditText) address.findViewById(R.id.editTel)).setText("13912345678");
+        // the city and district tabs before any province is picked do nothing
+        address.findViewById(R.id.layoutArea).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCity2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCity3).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
         address.findViewById(R.id.btnSave).performClick();
         assertEquals("请选择收货地区", message());
         assertFalse(address.isFinishing());
