@@ -153,6 +153,7 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
   }
 
   public final void showTimeOver() {
+    counting = false;
     layoutBottom.setVisibility(View.GONE);
     tvTimeOver.setVisibility(View.VISIBLE);
     layoutSelAddr.setEnabled(false);
@@ -547,7 +548,7 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
             button.setChecked(false);
 
             setCancelReasonIndex(GoodsOrderDetailActivity.this, -1);
-            setCancelReason(GoodsOrderDetailActivity.this, "");
+            setCancelReason(GoodsOrderDetailActivity.this, null);
           }
           else {
             button.setChecked(true);
@@ -1012,7 +1013,7 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
           else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ALIPAY_INFO)) {
             Result result = (Result) msg.obj;
             if(result == null || result.getStatus() != 1) {
-              AlertDialogHelper.showMessageDelayed(GoodsOrderDetailActivity.this, result.getMessage(), 800);
+              AlertDialogHelper.showMessageDelayed(GoodsOrderDetailActivity.this, result != null ? result.getMessage() : getString(R.string.response_format_error), 800);
 
             }
             else {
@@ -1025,7 +1026,7 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
           else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.WXPAY_INFO)) {
             Result result = (Result) msg.obj;
             if(result == null || result.getStatus() != 1) {
-              AlertDialogHelper.showMessageDelayed(GoodsOrderDetailActivity.this, result.getMessage(), 800);
+              AlertDialogHelper.showMessageDelayed(GoodsOrderDetailActivity.this, result != null ? result.getMessage() : getString(R.string.response_format_error), 800);
             }
             else {
               PayReq req = JSON.parseObject(result.getData(), PayReq.class);
@@ -1067,7 +1068,11 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
   public void onResume() {
     super.onResume();
 
-    // Re-enable the entries that their click handlers disabled before launching another screen.
+    // Re-enable the entries that their click handlers disabled before launching another screen,
+    // unless the payment window has expired.
+    if (!counting) {
+      return;
+    }
     layoutSelAddr.setEnabled(true);
     layoutWorkerFocus.setEnabled(true);
 
