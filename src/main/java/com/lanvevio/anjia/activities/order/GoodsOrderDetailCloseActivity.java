@@ -177,10 +177,6 @@ public class GoodsOrderDetailCloseActivity extends MyAppCompatActivity  {
                                     // A null or empty page changes nothing, including the recorded
                                     // last page size.
                                     if (list != null && list.size() > 0) {
-                                        int count = hotAdapter.getItemCount();
-                                        hotAdapter.add(list);
-                                        hotAdapter.notifyItemRangeInserted(count, list.size());
-
                                         if(pageIndex == 1){
                                             hotAdapter.setList(list);
                                             hotAdapter.notifyDataSetChanged();
