@@ -427,9 +427,6 @@ public class PublicOrderFinishActivity extends MyAppCompatActivity {
                             try {
                                 List<GoodsModel> goodsModelList = JSON.parseArray(data, GoodsModel.class);
                                 if (goodsModelList != null && goodsModelList.size() > 0) {
-                                    int startPositon = hotAdapter.getItemCount();
-                                    hotAdapter.add(goodsModelList);
-                                    hotAdapter.notifyItemRangeInserted(startPositon, goodsModelList.size());
                                     // On page 1 the adapter content is replaced and fully
                                     // refreshed. Later pages are appended.
                                     if (page == 1) {
@@ -460,10 +457,10 @@ public class PublicOrderFinishActivity extends MyAppCompatActivity {
         if (AccountApi.accountModel != null) {
             Order order = new Order(this);
             order.setHandler(handler);
-            if (orderType.equals("S")) {
+            if ("S".equals(orderType)) {
                 order.getServiceOrderDetail(id);
             }
-            if (orderType.equals("G")) {
+            if ("G".equals(orderType)) {
                 order.getOrderDetail(id);
             }
         }
