@@ -179,6 +179,7 @@ public class GoodsOrderWaitSRUActivity extends MyAppCompatActivity {
                     intent.putExtra("map", new String[]{orderDetail.getWorker().getIcon(), orderDetail.getWorker().getWorkerName(), orderDetail.getWorker().getTel(), "", orderDetail.getWorker().getId()});
                     startActivity(intent);
                 } else {
+                    view.setEnabled(true);
                     AlertDialogHelper.showResMessageDelayed(GoodsOrderWaitSRUActivity.this, R.string.wait_worker_order, 2000);
                 }
             }
@@ -263,6 +264,9 @@ public class GoodsOrderWaitSRUActivity extends MyAppCompatActivity {
         workerNickSecondText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orderDetail == null || orderDetail.getWorker() == null) {
+                    return;
+                }
                 v.setEnabled(false);
                 Intent intent = new Intent();
                 intent.setClass(GoodsOrderWaitSRUActivity.this, WorkerDetailActivity.class);
