@@ -78,7 +78,7 @@ public class PublicEvaluateDetailActivity extends MyAppCompatActivity {
         // Does nothing until the handler has stored a successfully loaded model.
         if(evaluateModel != null) {
             //商品评价
-            if (evaluateType.equals("G")) {
+            if ("G".equals(evaluateType)) {
                 if (evaluateModel.getGoodsAttr() != null) {
                     tvGoodsName.setText("" + evaluateModel.getAssesseeName());
                     tvBuyAttr.setText("" + evaluateModel.getGoodsAttr().getName());
@@ -98,7 +98,7 @@ public class PublicEvaluateDetailActivity extends MyAppCompatActivity {
                 }
             }
             //师傅评价
-            if (evaluateType.equals("W")) {
+            if ("W".equals(evaluateType)) {
                 if(evaluateModel.getWorker() != null) {
                     tvWorkerNick.setText(evaluateModel.getWorker().getWorkerName());
                     // Shows only the first character of the real name followed by "师傅". A null
