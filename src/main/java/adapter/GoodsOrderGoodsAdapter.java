@@ -86,10 +86,11 @@ public class GoodsOrderGoodsAdapter extends RecyclerView.Adapter<GoodsOrderGoods
                 goodsNameView.setText(model.getGoodsName());
             }
 
-            // With no attribute, attrView is left with whatever text it held.
             if (model.getGoodsAttr() != null) {
                 GoodsAttrListModel attr = model.getGoodsAttr();
                 attrView.setText(attr.getName());
+            } else {
+                attrView.setText("");
             }
 
             if (model.getGoodsNote() != null && model.getGoodsNote().size() > 0) {
