@@ -51,8 +51,7 @@ public class WaitEvaluateAdapter extends RecyclerView.Adapter<WaitEvaluateAdapte
 
         public void bind(GoodsOrderModel model) {
             goodsNameView.setText(model.getGoodsName());
-            // Every model must carry a goods attribute; it is dereferenced without a null check.
-            styleView.setText(model.getGoodsAttr().getName());
+            styleView.setText(model.getGoodsAttr() != null ? model.getGoodsAttr().getName() : "");
             countView.setText("" + model.getGoodsQuantity());
             // Prices are held in hundredths, so 9900 is shown as "99.00".
             payPriceView.setText(String.format("%.2f", model.getGoodsPrice() / 100.0f));
