@@ -114,8 +114,11 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
      */
     public void onResume() {
         super.onResume();
-        // Re-enables the rows that were disabled when a picker or the worker page was opened. This
-        // also re-enables them after showTimeOver has disabled them.
+        // Re-enables the rows that were disabled when a picker or the worker page was opened,
+        // unless showTimeOver has disabled them.
+        if (!countingDown) {
+            return;
+        }
         selAddrLayout.setEnabled(true);
         appointmentLayout.setEnabled(true);
         masterLayout.setEnabled(true);
@@ -207,8 +210,8 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
                 confirmView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Only a null reason blocks the request, which is the state before any
-                        // reason has been tapped.
+                        // Only a null reason blocks the request, which is the state until a
+                        // reason is checked.
                         if (cancelReason == null) {
                             AlertDialogHelper.showMessageDelayedCancelable(WorkerOrderDetailActivity.this, getString(R.string.please_choice_cancel_reason), 800, true);
                         } else {
@@ -498,9 +501,9 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
                     if (selectedReasonIndex == index) {
                         button.setChecked(false);
                         // Tapping the selected reason again unchecks it and resets the index to
-                        // -1. cancelReason becomes an empty string, not null.
+                        // -1 and cancelReason to null.
                         selectedReasonIndex = -1;
-                        cancelReason = "";
+                        cancelReason = null;
                     } else {
                         button.setChecked(true);
                         selectedReasonIndex = index;
@@ -682,6 +685,7 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
     private void showTimeOver() {
         // Time over hides both pay buttons and locks address, appointment and worker rows.
         // hideOrderActions then also hides the countdown.
+        countingDown = false;
         payAllButton.setVisibility(View.GONE);
         payButton.setVisibility(View.GONE);
         timeOverText.setVisibility(View.VISIBLE);
