@@ -215,6 +215,7 @@ public class GoodsOrderWaitMeasureActivity extends MyAppCompatActivity {
                     });
                     startActivity(intent);
                 }else{
+                    v.setEnabled(true);
                     AlertDialogHelper.showResMessageDelayed(GoodsOrderWaitMeasureActivity.this, R.string.wait_worker_order,2000);
                 }
             }
