@@ -725,6 +725,13 @@ public class OrderJobsTest extends JobTest {
         Dialog reasons = ShadowDialog.getLatestDialog();
         reasons.findViewById(R.id.btnConfirm).performClick();
         assertEquals(detail.getString(R.string.please_choice_cancel_reason), message());
+        // a reason checked and then unchecked again is no reason
+        reasons.findViewById(R.id.radioReason1).performClick();
+        reasons.findViewById(R.id.radioReason1).performClick();
+        reasons.findViewById(R.id.btnConfirm).performClick();
+        idle(500);
+        assertFalse(detail.isFinishing());
+        assertFalse("C1".equals(state().getJSONObject("orders").getJSONObject(id).getString("status")));
         reasons.findViewById(R.id.radioReason2).performClick();
         reasons.findViewById(R.id.btnConfirm).performClick();
         waitUntil("cancelled", () -> detail.isFinishing());
