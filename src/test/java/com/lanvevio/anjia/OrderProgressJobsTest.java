@@ -637,6 +637,22 @@ public class OrderProgressJobsTest extends JobTest {
         screen.findViewById(R.id.layoutMap).performClick();
         assertEquals("等待师傅接单", message());
         assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(screen.findViewById(R.id.layoutMap).isEnabled());
+    }
+
+    @Test
+    public void anOrderToSendWithNoInstallerHasNoInstallerPageToOpen() throws Exception {
+        signIn(newTel());
+        String id = place(WARDROBE, "");
+        pay(id);
+        GoodsOrderWaitSRUActivity screen = start(GoodsOrderWaitSRUActivity.class, new Intent().putExtra("id", id).putExtra("SRU", "S"));
+        waitUntil("order detail", () -> id.equals(text(screen, R.id.tvId)));
+        screen.findViewById(R.id.tvWorkerNick2).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        screen.findViewById(R.id.layoutWorkerMap).performClick();
+        assertEquals("等待师傅接单", message());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(screen.findViewById(R.id.layoutWorkerMap).isEnabled());
     }
 
     @Test
