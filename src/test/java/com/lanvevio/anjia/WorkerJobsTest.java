@@ -837,6 +837,12 @@ public class WorkerJobsTest extends JobTest {
         assertEquals(detail.getString(R.string.please_choice_cancel_reason), message());
         idle(500);
         assertEquals("P1", state().getJSONObject("orders").getJSONObject(id).getString("status"));
+        // a reason checked and then unchecked again is no reason
+        reasons.findViewById(R.id.radioReason1).performClick();
+        reasons.findViewById(R.id.radioReason1).performClick();
+        reasons.findViewById(R.id.btnConfirm).performClick();
+        idle(500);
+        assertEquals("P1", state().getJSONObject("orders").getJSONObject(id).getString("status"));
     }
 
     @Test
