@@ -719,6 +719,8 @@ public class PlaceGoodsActivity extends MyAppCompatActivity {
                                     .setContentText(getResources().getString(R.string.response_format_error)).show();
                         }
                     } else {
+                        needRedirect = false;
+                        btnPayAll.setEnabled(true);
                         AlertDialogHelper.showMessageDelayed(PlaceGoodsActivity.this, result != null ? result.getMessage() : getResources().getString(R.string.response_format_error), 2000L);
                     }
                 } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ALIPAY_INFO)) {
