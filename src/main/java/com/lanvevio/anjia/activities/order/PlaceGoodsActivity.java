@@ -731,7 +731,7 @@ public class PlaceGoodsActivity extends MyAppCompatActivity {
                         // parsed above.
                         payHelper.pay(result.getData(), payingInfo.getId());
                     } else {
-                        AlertDialogHelper.showMessageDelayed(PlaceGoodsActivity.this, result.getMessage(), 800L);
+                        AlertDialogHelper.showMessageDelayed(PlaceGoodsActivity.this, result != null ? result.getMessage() : getResources().getString(R.string.response_format_error), 800L);
                     }
                 } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.WXPAY_INFO)) {
                     Result result = (Result) msg.obj;
@@ -744,7 +744,7 @@ public class PlaceGoodsActivity extends MyAppCompatActivity {
                             finish();
                         }
                     } else {
-                        AlertDialogHelper.showMessageDelayed(PlaceGoodsActivity.this, result.getMessage(), 800L);
+                        AlertDialogHelper.showMessageDelayed(PlaceGoodsActivity.this, result != null ? result.getMessage() : getResources().getString(R.string.response_format_error), 800L);
                     }
                 }
             }
