@@ -188,17 +188,30 @@ public class PlaceWorkerActivity extends MyAppCompatActivity {
             //当读取到图片
             photoUri = data.getData();
             // photoUri is kept in a field because loadImage needs it later, when the upload reply
-            // arrives on the handler. Only the most recent pick is kept, so a second pick made
-            // before the first reply shows the newer image.
+            // arrives on the handler.
             String filePath = DateUtils.getFilePathFromUri(this, photoUri);
             try {
                 if (!DateUtils.isBlank(filePath)) {
                     // Only the slot named by pendingImageIndex is disabled, and the
-                    // ACCOUNT_UPLOAD_FILE reply re-enables that same slot. The index must
-                    // therefore not change while an upload is pending.
+                    // ACCOUNT_UPLOAD_FILE reply re-enables that same slot.
                     setLoadingEnabled(false);
                     AccountApi api = new AccountApi(this);
-                    api.setHandler(handler);
+                    // The reply is handled with the slot and picture of this upload, even when
+                    // another slot was picked meanwhile.
+                    final int slot = pendingImageIndex;
+                    final Uri uri = photoUri;
+                    api.setHandler(new Handler() {
+                        @Override
+                        public void handleMessage(Message msg) {
+                            int pickedSlot = pendingImageIndex;
+                            Uri pickedUri = photoUri;
+                            pendingImageIndex = slot;
+                            photoUri = uri;
+                            if (handler != null) handler.handleMessage(msg);
+                            pendingImageIndex = pickedSlot;
+                            photoUri = pickedUri;
+                        }
+                    });
                     // openId here is whatever the MEDIA_GET_CATEGORY reply stored. That request is
                     // sent at the end of onCreate, so a pick made before its reply sends the
                     // initial value.
@@ -429,7 +442,7 @@ public class PlaceWorkerActivity extends MyAppCompatActivity {
                             // showed a non-empty amount, which the Alipay click also requires.
                             alipayHelper.pay(result.getData(), payingInfo.getId());
                         } else {
-                            AlertDialogHelper.showMessageDelayed(PlaceWorkerActivity.this, result.getMessage(), 800);
+                            AlertDialogHelper.showMessageDelayed(PlaceWorkerActivity.this, result != null ? result.getMessage() : getResources().getString(R.string.response_format_error), 800);
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.WXPAY_INFO)) {
                         Result result = (Result) msg.obj;
@@ -442,7 +455,7 @@ public class PlaceWorkerActivity extends MyAppCompatActivity {
                                 finish();
                             }
                         } else {
-                            AlertDialogHelper.showMessageDelayed(PlaceWorkerActivity.this, result.getMessage(), 800);
+                            AlertDialogHelper.showMessageDelayed(PlaceWorkerActivity.this, result != null ? result.getMessage() : getResources().getString(R.string.response_format_error), 800);
                         }
                     }
                 }
@@ -476,7 +489,7 @@ public class PlaceWorkerActivity extends MyAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (handler != null) {
-            handler.removeCallbacksAndMessages(this);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         if (openIdReceiver != null) {
@@ -533,6 +546,8 @@ public class PlaceWorkerActivity extends MyAppCompatActivity {
     }
 
     private void pickImageFromGallery(int index) {
+        // The slot index is recorded before any permission request, so a grant reopens the picker for it.
+        pendingImageIndex = index;
         int deniedIdx = PermissionUtils.indexOfDeniedPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         // Read permission is requested before write, one per tap. The gallery opens only when both
         // are held.
@@ -543,8 +558,6 @@ public class PlaceWorkerActivity extends MyAppCompatActivity {
             if (deniedIdx != -1) {
                 PermissionUtils.requestPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             } else {
-                // The slot index is recorded only when the gallery is actually launched.
-                pendingImageIndex = index;
                 //进入系统相册
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // Request code 0xFE is 254, the value onActivityResult tests for a gallery pick.
@@ -875,7 +888,7 @@ public class PlaceWorkerActivity extends MyAppCompatActivity {
     private void submitOrder(String openId) {
         Order order = new Order(PlaceWorkerActivity.this);
         order.setHandler(handler);
-        order.getWxPayInfo(openId);
+        order.getWxPayInfo(payOrderId);
 
         finish();
     }
