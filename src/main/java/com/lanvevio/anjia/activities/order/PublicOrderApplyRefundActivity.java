@@ -333,7 +333,7 @@ public class PublicOrderApplyRefundActivity extends MyAppCompatActivity {
                         if (result != null && result.getStatus() == 1) {
                             uploadPrefix = result.getData();
                         } else {
-                            AlertDialogHelper.showMessageDelayed(PublicOrderApplyRefundActivity.this, result.getMessage(), 2000L);
+                            AlertDialogHelper.showMessageDelayed(PublicOrderApplyRefundActivity.this, result != null ? result.getMessage() : "获取上传分类错误", 2000L);
                         }
                     }
                     else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ORDER_REFUND)){
@@ -366,7 +366,7 @@ public class PublicOrderApplyRefundActivity extends MyAppCompatActivity {
                             // of this screen.
                             PublicOrderApplyRefundActivity.this.finish();
                         } else {
-                            AlertDialogHelper.showMessageDelayed(PublicOrderApplyRefundActivity.this, result.getMessage(), 2000L);
+                            AlertDialogHelper.showMessageDelayed(PublicOrderApplyRefundActivity.this, result != null ? result.getMessage() : "申请退款失败", 2000L);
                         }
                     }
                     else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.SERVICE_ORDER_DETAIL)) {
@@ -575,7 +575,7 @@ public class PublicOrderApplyRefundActivity extends MyAppCompatActivity {
         if (refundChoice == 0) {
             // 未选择是否完成或未收到
             if(orderType.equals("S")) {
-                AlertDialogHelper.showResMessageDelayed(PublicOrderApplyRefundActivity.this, R.string.please_choice_refund_reason, 800L);
+                AlertDialogHelper.showResMessageDelayed(PublicOrderApplyRefundActivity.this, R.string.have_master_work, 800L);
             }
             if(orderType.equals("G")) {
                 AlertDialogHelper.showResMessageDelayed(PublicOrderApplyRefundActivity.this, R.string.please_receive_or_not, 800L);
