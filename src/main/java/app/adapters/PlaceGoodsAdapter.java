@@ -255,6 +255,8 @@ public class PlaceGoodsAdapter extends RecyclerView.Adapter<PlaceGoodsAdapter.Pl
             SizeDetailModel sizeList = goods.getSize();
             if(sizeList != null) {
                 sizeNameText.setText(sizeList.getTitle());
+            } else {
+                sizeNameText.setText("");
             }
 
             // Replaced on each bind and bound to this bind's goods, so a tap changes the item now
