@@ -678,7 +678,7 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
     private void payWithWechat(String openId) {
         Order orderApi = new Order(WorkerOrderDetailActivity.this);
         orderApi.setHandler(handler);
-        orderApi.getWxPayInfo(openId);
+        orderApi.getWxPayInfo(payingId);
     }
 
     // 显示超时状态
