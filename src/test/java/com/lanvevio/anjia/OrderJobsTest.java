@@ -433,6 +433,25 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
+    public void anOrderTheServerRefusesCanBeSentAgain() throws Exception {
+        AccountModel buyer = buyer(true);
+        main();
+        PlaceGoodsActivity place = buyNow("1007", "门用静音锁具");
+        EditText count = row(place.findViewById(R.id.listOrder), 0).findViewById(R.id.editCount);
+        // more than the 50 in stock
+        count.setText("60");
+        place.findViewById(R.id.btnPayAll).performClick();
+        waitUntil("the refusal", () -> "商品数量错误或库存不足".equals(message()));
+        assertTrue(place.findViewById(R.id.btnPayAll).isEnabled());
+        assertEquals(0, ordersOf(buyer).size());
+
+        count.setText("1");
+        place.findViewById(R.id.btnPayAll).performClick();
+        assertEquals("228.00", ((TextView) payDialog().findViewById(R.id.amountValue)).getText().toString());
+        assertEquals(1, ordersOf(buyer).size());
+    }
+
+    @Test
     public void ordersRefuseToGoAheadWithoutAnAddress() throws Exception {
         AccountModel buyer = buyer(false);
         MainActivity main = main();
