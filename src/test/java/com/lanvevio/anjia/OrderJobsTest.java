@@ -545,6 +545,13 @@ public class OrderJobsTest extends JobTest {
         AppointmentModel noTimes = (AppointmentModel) shadowOf(dayOnly).getResultIntent().getSerializableExtra("appointment");
         PlaceAppointmentWorkerTimeActivity reopened = start(PlaceAppointmentWorkerTimeActivity.class, new Intent().putExtra("appointment", noTimes));
         assertEquals("2030年05月06日", text(reopened, R.id.tvDate));
+
+        // an appointment with a start but no end opens at that start
+        AppointmentModel startOnly = new AppointmentModel();
+        startOnly.setStart("2030/5/6 07:15");
+        PlaceAppointmentWorkerTimeActivity noEnd = start(PlaceAppointmentWorkerTimeActivity.class, new Intent().putExtra("appointment", startOnly));
+        assertEquals("07:15", text(noEnd, R.id.tvTimeStart));
+        assertEquals("2030年05月06日", text(noEnd, R.id.tvDate));
     }
 
     // ---------------------------------------------------------------- payment
