@@ -75,6 +75,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -381,6 +382,19 @@ public class WorkerJobsTest extends JobTest {
         answerAppointment(place, 9);
         String when = ((TextView) place.findViewById(R.id.tvAppointment)).getText().toString();
         assertTrue(when, when.matches("\\S+ 09:30\n\\S+ 11:30"));
+
+        // a slot tapped before the storage permissions are granted gets its picture once they are
+        for (String permission : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}) {
+            shadowOf(place.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        place.findViewById(R.id.ivLoading1).performClick();
+        ShadowActivity.PermissionsRequest answered = null;
+        for (ShadowActivity.PermissionsRequest asked; (asked = shadowOf(place).getLastRequestedPermission()) != answered; answered = asked) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            place.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        }
+        pickPicture(place);
+        waitUntil("photo uploaded to the tapped slot", () -> place.findViewById(R.id.ivLoading1).getTag() != null);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         place.findViewById(R.id.ivLoading0).performClick();
