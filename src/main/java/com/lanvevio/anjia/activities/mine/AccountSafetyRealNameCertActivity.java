@@ -55,7 +55,6 @@ import app.util.PermissionUtils;
 import app.util.ToastUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DateFormat;
@@ -145,11 +144,12 @@ public class AccountSafetyRealNameCertActivity extends MyAppCompatActivity {
             try {
                 String sdcarPath = getExternalFilesDir("card").getPath();
                 // The file is named by the current time in milliseconds inside the app's "card"
-                // directory, which is emptied after each successful upload.
+                // directory; after each successful upload every other file there is deleted.
                 tempImageFile = new File(sdcarPath, System.currentTimeMillis() + ".jpg");
 
                 FileOutputStream out = new FileOutputStream(tempImageFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.close();
                 // The URI is kept in a field because the preview is shown only when the upload
                 // result reaches the handler.
                 imageUri = Uri.fromFile(tempImageFile);
@@ -160,7 +160,7 @@ public class AccountSafetyRealNameCertActivity extends MyAppCompatActivity {
                 // still empty if the category request has not answered yet.
                 accountApi.uploadFile(tempImageFile.getPath(), categoryData);
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -364,22 +364,26 @@ public class AccountSafetyRealNameCertActivity extends MyAppCompatActivity {
 
                                 // 删除缓存图片
                                 String cashPath = getExternalFilesDir("card").getPath();
-                                // Deletes every file in the "card" directory, including the one
-                                // just uploaded.
-                                FileUtil.deleteFilesIn(cashPath);
+                                // Deletes every file in the "card" directory except the one just
+                                // uploaded, which the preview still reads.
+                                for (File cachedFile : FileUtil.listFilesIn(cashPath)) {
+                                    if (!cachedFile.equals(tempImageFile)) {
+                                        cachedFile.delete();
+                                    }
+                                }
                                 AlertDialogHelper.showResMessageDelayed(AccountSafetyRealNameCertActivity.this, R.string.modify_img_success, 800);
                             } else {
                                 AlertDialogHelper.showMessageDelayed(AccountSafetyRealNameCertActivity.this, result.getMessage(), 2000);
                             }
                         }
-                        else {
+                        else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(AccountSafetyRealNameCertActivity.this, result.getMessage(), 800);
                         }
                     } else if(msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.MEDIA_GET_CATEGORY)) {
                         result = (Result) msg.obj;
                         if (result != null && result.getStatus() == 1) {
                             AccountSafetyRealNameCertActivity.this.categoryData = result.getData();
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(AccountSafetyRealNameCertActivity.this, result.getMessage(), 2000);
                         }
                     } else if(msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_CERT_GET)) {
@@ -419,7 +423,7 @@ public class AccountSafetyRealNameCertActivity extends MyAppCompatActivity {
                                 default:
                                     break;
                             }
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(AccountSafetyRealNameCertActivity.this, result.getMessage(), 2000);
                         }
                     }
@@ -650,6 +654,7 @@ public class AccountSafetyRealNameCertActivity extends MyAppCompatActivity {
         // checked state set by the status branch above.
         boolean isPassed = model.getFront() != null || model.getBack() != null || model.getHold() != null
                 || model.getRealName() != null || model.getCardNum() != null;
+        agreed = isPassed;
         confirmCheckBox.setChecked(isPassed);
     }
 
