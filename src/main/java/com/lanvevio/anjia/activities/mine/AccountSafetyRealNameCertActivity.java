@@ -394,7 +394,7 @@ public class AccountSafetyRealNameCertActivity extends MyAppCompatActivity {
                             if (model != null) {
                                 fillCertInfo(model);
                             }
-                        }else{
+                        }else if (result != null) {
                             Toast.makeText(AccountSafetyRealNameCertActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } else if(msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_REAL_NAME_CERT)) {
