@@ -821,6 +821,12 @@ public class OrderJobsTest extends JobTest {
         row(list, 0).findViewById(R.id.btnEdit).performClick();
         AccountBillEditActivity edit = next(bills, AccountBillEditActivity.class);
         assertEquals("杭州某某公司", text(edit, R.id.editHead));
+        // an edited special invoice still needs the company's details
+        ((EditText) edit.findViewById(R.id.editBankAccount)).setText("");
+        edit.findViewById(R.id.btnSave).performClick();
+        assertEquals(edit.getString(R.string.please_enter_bank_number), message());
+        assertFalse(edit.isFinishing());
+        ((EditText) edit.findViewById(R.id.editBankAccount)).setText("6222000000000000");
         ((EditText) edit.findViewById(R.id.editHead)).setText("杭州某某科技公司");
         edit.findViewById(R.id.btnSave).performClick();
         waitUntil("the edited title listed", () -> "杭州某某科技公司".equals(((TextView) row(list, 0).findViewById(R.id.tvHeader)).getText().toString()));
