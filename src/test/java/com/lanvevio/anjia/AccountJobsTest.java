@@ -318,6 +318,22 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
+    public void weChatBindingFromTheSecurityHubShowsTheBindingAndClosesTheEntry() throws Exception {
+        AccountSafetyActivity safety = safety(signedIn(a -> { }));
+        assertEquals(string(R.string.un_binding), text(safety, R.id.tvWeChat));
+        WXEntryActivity entry = start(WXEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class));
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        answer.code = "wx-code-" + newTel();
+        answer.state = "binding";
+        entry.onResp(answer);
+
+        waitUntil("bound", () -> string(R.string.binding).equals(text(safety, R.id.tvWeChat)));
+        assertTrue(entry.isFinishing());
+        assertFalse(account(AccountApi.accountModel.getId()).getString("wx").isEmpty());
+    }
+
+    @Test
     public void forgottenPasswordIsResetWithAnSmsCode() throws Exception {
         String tel = newTel();
         String id = registered(tel).getId();
