@@ -547,6 +547,18 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
+    public void aFailedCertificationShownAgainLetsTheUserWithdrawTheAgreement() throws Exception {
+        AccountSafetyActivity safety = safety(signedIn(a -> a.put("cert", new JSONObject().fluentPut("id", "101")
+                .fluentPut("status", "F").fluentPut("realName", "张安家").fluentPut("cardNum", "11010119900307001X"))));
+        click(safety, R.id.layoutRealName);
+        AccountSafetyRealNameCertActivity cert = next(safety, AccountSafetyRealNameCertActivity.class);
+        waitUntil("certification shown", () -> "当前状态：认证失败".equals(text(cert, R.id.tvStatus)));
+        assertTrue(cert.confirmCheckBox.isChecked());
+        click(cert, R.id.radioConfirm);
+        assertFalse(cert.confirmCheckBox.isChecked());
+    }
+
+    @Test
     public void passwordLoginRefusesWithoutAgreementAndWithAWrongPassword() throws Exception {
         String tel = newTel();
         registered(tel);
