@@ -838,7 +838,7 @@ public class CustomGoodsActivity extends MyAppCompatActivity
                                 AlertDialogHelper.showMessageDelayed(CustomGoodsActivity.this, result.getMessage(),
                                                                      2000);
                             }
-                        } else {
+                        } else if (result != null) {
                            AlertDialogHelper.showMessageDelayed(CustomGoodsActivity.this, result.getMessage(),
                                                                  800);
                         }
@@ -849,7 +849,7 @@ public class CustomGoodsActivity extends MyAppCompatActivity
                         if (result != null && result.getStatus() == 1) {
                             // Stored as the category that shareDesign passes to uploadFile.
                             mediaCategory = result.getData();
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(CustomGoodsActivity.this, result.getMessage(),
                                                                  2000);
                         }
