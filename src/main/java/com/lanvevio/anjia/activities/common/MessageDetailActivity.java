@@ -322,7 +322,7 @@ public class MessageDetailActivity extends MyAppCompatActivity {
                         Result result = (Result) msg.obj;
                         if (result != null && result.getStatus() == 1) {
                             fromTag = result.getData();
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(MessageDetailActivity.this, result.getMessage(),
                                     2000L);
                         }
