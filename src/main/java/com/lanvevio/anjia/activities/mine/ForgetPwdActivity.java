@@ -149,8 +149,9 @@ public class ForgetPwdActivity extends MyAppCompatActivity {
                     // Reply to the code request (sent with a null code).
                     if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_FORGET_PASSWD_CODE)) {
                         Result result = (Result) msg.obj;
-                        // A missing or empty reply is ignored, and no message is shown.
+                        // A missing or empty reply shows no message; the send button works again.
                         if (result == null || result.isEmpty()) {
+                            applyVerifyButtonState(true);
                             return;
                         }
                         if (result.getStatus() == 1) {
