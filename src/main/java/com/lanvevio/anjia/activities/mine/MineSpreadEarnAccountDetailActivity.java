@@ -105,7 +105,7 @@ public class MineSpreadEarnAccountDetailActivity extends MyAppCompatActivity {
                             } else {
                                 emptyView.setVisibility(View.VISIBLE);
                             }
-                        } else {
+                        } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(MineSpreadEarnAccountDetailActivity.this,
                                     result.getMessage(), 2000L);
                         }
