@@ -326,7 +326,7 @@ public class RegisterActivity extends MyAppCompatActivity{
         this.cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RegisterActivity.this.setResult(22213);
+                RegisterActivity.setResultCode(RegisterActivity.this, 22213);
                 RegisterActivity.this.finish();
             }
         });
