@@ -1,10 +1,11 @@
 package com.lanvevio.anjia.activities.mine;
 
+import android.os.Handler;
 import com.lanvevio.anjia.models.order.LocationModel;
 
 /**
- * Runs on a background thread. Unless interrupted, it moves the login onto PwdLoginActivity's
- * handler.
+ * Runs on a background thread. Unless interrupted or the screen has closed (handler gone), it
+ * moves the login onto PwdLoginActivity's handler.
  */
 public class LocationPostRunnable implements Runnable {
     public final LoginLocationCallback loginLocationCallback;
@@ -18,8 +19,9 @@ public class LocationPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!Thread.currentThread().isInterrupted()) {
-            PwdLoginActivity.getHandler().post(new LoginRunnable(this));
+        Handler handler = PwdLoginActivity.getHandler();
+        if (!Thread.currentThread().isInterrupted() && handler != null) {
+            handler.post(new LoginRunnable(this));
         }
     }
 }
