@@ -168,8 +168,9 @@ public class ForgetPwdActivity extends MyAppCompatActivity {
                                 countdownTimer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
-                                        if (messageHandler != null) {
-                                            messageHandler.post(new Runnable() {
+                                        final Handler h = messageHandler;
+                                        if (h != null) {
+                                            h.post(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     // Decrementing before display means 60 ticks bring
