@@ -154,11 +154,12 @@ public class ModifyNewTelVerifyActivity extends MyAppCompatActivity {
                                     public void run() {
                                         // handler is null after onDestroy, so the tick touches no
                                         // views.
-                                        if(handler == null){
+                                        final Handler h = handler;
+                                        if(h == null){
                                             return;
                                         }
 
-                                        handler.post(new Runnable() {
+                                        h.post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 verifySecond--;
