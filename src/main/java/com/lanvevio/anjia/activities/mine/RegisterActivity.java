@@ -286,8 +286,9 @@ public class RegisterActivity extends MyAppCompatActivity{
                                             // Ticks run on the Timer thread. Posting to the
                                             // handler moves view updates to the main thread, and
                                             // ticks are dropped once onDestroy clears the handler.
-                                            if (getHandler(RegisterActivity.this) != null) {
-                                                getHandler(RegisterActivity.this).post(new Runnable() {
+                                            final Handler h = getHandler(RegisterActivity.this);
+                                            if (h != null) {
+                                                h.post(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         decrementCountdown(RegisterActivity.this);
