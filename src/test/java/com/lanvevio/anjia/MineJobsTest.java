@@ -17,8 +17,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -151,6 +154,14 @@ public class MineJobsTest extends JobTest {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
+    /** A finger's tap: a view that is disabled or not clickable takes it without a click. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void minePageShowsTheAccountAndProfileEditsReachTheServer() throws Exception {
         View mine = minePage();
@@ -255,6 +266,40 @@ public class MineJobsTest extends JobTest {
         assertFalse(points.findViewById(R.id.layoutSign).isClickable());
         mine.findViewById(R.id.imgCheckIn).performClick();
         idle(500);
+        assertEquals(5, account().getIntValue("integral"));
+    }
+
+    @Test
+    public void theNextAccountOnTheMinePageSeesItsOwnPointsAndChecksInFromTheIcon() throws Exception {
+        String nextTel = newTel();
+        signIn(nextTel);
+        signIn(newTel());
+        View mine = minePage();
+        Activity main = (Activity) mine.getContext();
+        tap(mine.findViewById(R.id.imgCheckIn));
+        waitUntil("checked in", () -> "5".equals(text(mine, R.id.tvIntegral)));
+        tap(mine.findViewById(R.id.imgCheckIn));
+
+        mine.findViewById(R.id.btnLogout).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        waitUntil("logged out", () -> AccountApi.accountModel == null);
+        mine.findViewById(R.id.tvNick).performClick();
+        PwdLoginActivity login = next(main, PwdLoginActivity.class);
+        ((EditText) login.findViewById(R.id.editUser)).setText(nextTel);
+        ((EditText) login.findViewById(R.id.editPasswd)).setText("123456");
+        login.findViewById(R.id.checkConfirm).performClick();
+        login.findViewById(R.id.btnLogin).performClick();
+        waitUntil("next account on the Mine page", () -> AccountApi.accountModel != null
+                && nextTel.equals(AccountApi.accountModel.getTel()) && "0".equals(text(mine, R.id.tvIntegral)));
+
+        mine.findViewById(R.id.layoutIntegral).performClick();
+        Dialog points = ShadowDialog.getLatestDialog();
+        assertEquals("0", text(points.getWindow().getDecorView(), R.id.tvNumber));
+        assertEquals(mine.getContext().getString(R.string.today_not_check), text(points.getWindow().getDecorView(), R.id.tvDay));
+        points.dismiss();
+
+        tap(mine.findViewById(R.id.imgCheckIn));
+        waitUntil("next account checked in", () -> "5".equals(text(mine, R.id.tvIntegral)));
         assertEquals(5, account().getIntValue("integral"));
     }
 
