@@ -418,6 +418,29 @@ public class MineJobsTest extends JobTest {
     }
 
     @Test
+    public void aBigBalanceIsShownToTheCentAndAWithdrawalTappedTwiceIsSentOnce() throws Exception {
+        signIn(newTel());
+        editAccount(a -> {
+            a.getJSONObject("wallet").put("balance", 20000001);
+            a.put("alipay", "ali-test");
+        });
+        View mine = minePage();
+        mine.findViewById(R.id.layoutIncome).performClick();
+        MineSpreadEarnActivity earn = next((Activity) mine.getContext(), MineSpreadEarnActivity.class);
+        waitUntil("wallet", () -> earn.wallet != null);
+        assertEquals("200000.01", text(earn, R.id.tvBalance));
+
+        earn.findViewById(R.id.btnCashOut).performClick();
+        MineSpreadEarnCashOutActivity cash = next(earn, MineSpreadEarnCashOutActivity.class);
+        ((EditText) cash.findViewById(R.id.editAmount)).setText("10");
+        tap(cash.findViewById(R.id.btnCash));
+        tap(cash.findViewById(R.id.btnCash));
+        answer(null);
+        idle(1000);
+        assertEquals(1000, account().getJSONObject("wallet").getIntValue("frozen"));
+    }
+
+    @Test
     public void receivingAddressesAreAddedWithTheAreaPickerEditedMadeDefaultAndDeleted() throws Exception {
         View mine = minePage();
         mine.findViewById(R.id.layoutAddress).performClick();
