@@ -93,10 +93,11 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
                         char[] realColor = color.substring(1).toCharArray();
                         color = "#" + realColor[0] + realColor[0] + realColor[1] + realColor[1] + realColor[2] + realColor[2];
                     }
-                    // On a parse failure the background is left as it was and the tag keeps -111.
+                    // On a parse failure the restore-default background is shown and the tag keeps -111.
                     colorInt = Color.parseColor(color);
                     colorView.setBackgroundColor(colorInt);
                 } catch (Exception ignore) {
+                    colorView.setBackground(context.getResources().getDrawable(R.drawable.ic_custom_door_restore_default_128px));
                 }
             }
             colorView.setTag(colorInt);
