@@ -43,8 +43,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ImageViewEx imageView = images.get(position);
-        ((ViewGroup) container).removeView(imageView);
+        ((ViewGroup) container).removeView((View) object);
     }
 
     @Override
