@@ -91,9 +91,9 @@ public class HomeHotAdapter extends RecyclerView.Adapter<HomeHotAdapter.HotGoods
         });
 
         // Fires when binding the row exactly pageSize from the end, and only past position 5. With
-        // 20 rows, position 15 requests the next page. Each bind of that position increments page
-        // again.
-        if (getItemCount() > 0 && (position - pageSize > 0) && position == getItemCount() - pageSize) {
+        // 20 rows, position 15 requests the next page. A rebind while that page is pending or after
+        // the last page requests nothing, since loadMoreEnabled is off then.
+        if (loadMoreEnabled && getItemCount() > 0 && (position - pageSize > 0) && position == getItemCount() - pageSize) {
             page ++;
             new HomeRepository(fragment.getContext()).loadHomeHotPage(actionKey, page);
         }
