@@ -31,6 +31,7 @@ public class HomeHotGoodsAdapter extends
     public final Context context;
     public List<GoodsModel> goodsList = new ArrayList<>();
     public int pageIndex = 1;
+    public int requestedCount = -1;
     public final int pageSize = 5;
     public final String actionName = "ACTION.HOME.HOT";
 
@@ -83,10 +84,13 @@ public class HomeHotGoodsAdapter extends
         });
 
         //预加载
-        if (getItemCount() > 0 && position - pageSize > 0 && position == (getItemCount() - pageSize)) {
+        if (getItemCount() > 0 && position - pageSize > 0 && position == (getItemCount() - pageSize)
+                && getItemCount() != requestedCount) {
             // Preloads when the bound row is exactly pageSize from the end and past the first
             // pageSize rows. For example, with 15 items, binding position 10 requests the next
-            // page. The counter is bumped first so the request carries the new page number.
+            // page, once per list size. The counter is bumped first so the request carries the
+            // new page number.
+            requestedCount = getItemCount();
             pageIndex++;
             HomeRepository model = new HomeRepository(context);
             model.loadHomeHotPage(actionName, pageIndex);
