@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,6 +46,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -93,6 +95,26 @@ public class FindJobsTest extends JobTest {
         list.scrollToPosition(19);
         waitUntil("the second page", () -> tab.adapter.getItemCount() == total);
         snap(tab.getActivity(), "find-feed");
+    }
+
+    @Test
+    public void feedKeepsItsPostsWhenTheNextPageIsEmpty() throws Exception {
+        long approved = state().getJSONObject("posts").values().stream().filter(p -> "A".equals(((JSONObject) p).getString("verifyStatus"))).count();
+        addPosts((int) (20 - approved % 20));   // whole pages only: the page after the last one is empty
+        long total = approved + 20 - approved % 20;
+        FindFragment tab = findTab();
+        while (tab.adapter.getItemCount() < total) {
+            int loaded = tab.adapter.getItemCount();
+            tab.recyclerView.scrollToPosition(loaded - 1);
+            waitUntil("the next page", () -> tab.adapter.getItemCount() > loaded);
+        }
+        tab.recyclerView.scrollToPosition((int) total - 1);
+        idle(300);
+        // the next page is asked for with the last post's id and comes back empty
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitUntil("the answer", () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        idle(300);
+        assertEquals(total, tab.adapter.getItemCount());
     }
 
     /** Opens the post with this id from the feed by tapping its row. */
