@@ -335,6 +335,16 @@ public class FindJobsTest extends JobTest {
         assertFalse(post.isFinishing());
     }
 
+    @Test
+    public void publishingCanBeTappedAgainAfterTheRealNameAskIsCancelled() throws Exception {
+        FindFragment tab = findTab();
+        signIn(newTel());
+        tab.newButton.performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CANCEL).performClick();
+        idle(500);
+        assertTrue(tab.newButton.isEnabled());
+    }
+
     /** Picks this item of a PopupMenu the screen just showed. */
     private static void menu(int item) {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();

@@ -154,6 +154,17 @@ public class HomeJobsTest extends JobTest {
     }
 
     @Test
+    public void publishCanBeTappedAgainAfterTheRealNameAskIsCancelled() throws Exception {
+        signIn(newTel());
+        MainActivity main = main();
+        View publish = main.findViewById(R.id.layoutPublish);
+        publish.performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CANCEL).performClick();
+        idle(500);
+        assertTrue(publish.isEnabled());
+    }
+
+    @Test
     public void advertsOpenTheGoodsFactoryOrRegistrationTheyName() {
         MainActivity main = main();
         HomeFragment home = (HomeFragment) home(main);
