@@ -146,7 +146,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
             AccountApi.uploadCallback.onNotificationArrived(title,description,customContentString);
         }catch (Exception e){
             // Failures here are only logged.
-            Log.d(TAG,e.getMessage());
+            Log.d(TAG, "" + e.getMessage());
         }
 
     }
@@ -258,7 +258,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
         if (errorCode == 0) {
             // 解绑定成功，设置未绑定flag
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-            editor.putInt("Baidu_Push", -1);
+            editor.putInt("BAIDU_PUSH", -1);
             editor.putString("Baidu_ChannelId", "");
             editor.commit();
 
