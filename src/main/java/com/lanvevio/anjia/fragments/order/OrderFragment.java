@@ -500,7 +500,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener{
                             AccountApi.accountModel.setOrdercount(getOrderCount(OrderFragment.this).getSum());
                             refreshUnread(OrderFragment.this);
                         }
-                        else{
+                        else if(result != null){
                             AlertDialogHelper.showMessageDelayed(OrderFragment.this.getActivity(), result.getMessage(), 2000L);
                         }
                     }
@@ -512,7 +512,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener{
                             setServiceOrderCount(OrderFragment.this, JSON.parseObject(result.getData(), ServiceOrderCountModel.class));
                             refreshUnread(OrderFragment.this);
                         }
-                        else
+                        else if(result != null)
                             AlertDialogHelper.showMessageDelayed(OrderFragment.this.getActivity(), result.getMessage(), 2000L);
                     }
                     else if(msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.STATUS_CONST)){
