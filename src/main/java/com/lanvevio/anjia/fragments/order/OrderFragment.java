@@ -468,7 +468,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener{
                                         }
                                         else {
                                             getListAdapter(OrderFragment.this).add(models);
-                                            getListAdapter(OrderFragment.this).notifyItemRangeInserted(getListAdapter(OrderFragment.this).getItemCount(), models.size());
+                                            getListAdapter(OrderFragment.this).notifyItemRangeInserted(getListAdapter(OrderFragment.this).getItemCount() - models.size(), models.size());
                                         }
                                         // Receives the number of goods in this page only, not the
                                         // running total.
