@@ -140,7 +140,7 @@ public class OrderGoodsAllFragment extends Fragment {
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     adapter.add(list);
-                                    adapter.notifyItemRangeInserted(adapter.getItemCount(), list.size());
+                                    adapter.notifyItemRangeInserted(adapter.getItemCount() - list.size(), list.size());
                                 }
                             } else {
                                 // An empty later page keeps the orders already shown; an empty
