@@ -151,7 +151,7 @@ public class OrderGoodsDetailFragment extends Fragment {
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     adapter.add(data);
-                                    adapter.notifyItemRangeInserted(adapter.getItemCount(), data.size());
+                                    adapter.notifyItemRangeInserted(adapter.getItemCount() - data.size(), data.size());
                                 }
                             } else {
                                 // An empty reply empties the list only on page 1. On later pages
