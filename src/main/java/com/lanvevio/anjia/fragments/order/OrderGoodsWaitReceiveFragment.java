@@ -126,7 +126,7 @@ public class OrderGoodsWaitReceiveFragment extends Fragment {
                                 }
                                 else {
                                     adapter.add(orderList);
-                                    adapter.notifyItemRangeInserted(adapter.getItemCount(), orderList.size());
+                                    adapter.notifyItemRangeInserted(adapter.getItemCount() - orderList.size(), orderList.size());
                                 }
                             }
                             else {
