@@ -127,7 +127,7 @@ public class OrderGoodsWaitEvaluateFragment extends Fragment {
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     adapter.add(data);
-                                    adapter.notifyItemRangeInserted(adapter.getItemCount(), data.size());
+                                    adapter.notifyItemRangeInserted(adapter.getItemCount() - data.size(), data.size());
                                 }
                             } else {
                                 // An empty reply clears the list only on page 1.
