@@ -125,7 +125,7 @@ public class OrderGoodsWaitSendFragment extends Fragment {
                                 }
                                 else {
                                     adapter.add(orderList);
-                                    adapter.notifyItemRangeInserted(adapter.getItemCount(), orderList.size());
+                                    adapter.notifyItemRangeInserted(adapter.getItemCount() - orderList.size(), orderList.size());
                                 }
                             }
                             else {
