@@ -457,9 +457,6 @@ public class OrderFragment extends Fragment implements View.OnClickListener{
                                 try {
                                     List<GoodsModel> models = JSON.parseArray(data, GoodsModel.class);
                                     if (models != null && models.size() > 0) {
-                                        int count = getListAdapter(OrderFragment.this).getItemCount();
-                                        getListAdapter(OrderFragment.this).add(models);
-                                        getListAdapter(OrderFragment.this).notifyItemRangeInserted(count, models.size());
                                         // Page 1 replaces the adapter list; later pages append to
                                         // it.
                                         if(getPageIndex(OrderFragment.this) == 1){
