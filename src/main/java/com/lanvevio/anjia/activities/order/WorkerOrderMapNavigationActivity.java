@@ -109,6 +109,15 @@ public class WorkerOrderMapNavigationActivity extends MyAppCompatActivity {
         }
     }
 
+    // Back from the GPS settings screen, the check runs again.
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0 && locationClient == null) {
+            checkLocationPermission();
+        }
+    }
+
     public final void initMap() {
         baiduMap = mapView.getMap();
         // Removes the MapView's child at index 1, so this depends on the map view having at least
