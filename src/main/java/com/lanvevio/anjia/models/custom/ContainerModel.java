@@ -212,7 +212,7 @@ public class ContainerModel implements Serializable {
         padding = readRect(in);
     }
 
-    private static void writeRect(ObjectOutputStream out, Rect r) throws IOException {
+    public static void writeRect(ObjectOutputStream out, Rect r) throws IOException {
         out.writeBoolean(r != null);
         if (r != null) {
             out.writeInt(r.left);
@@ -222,7 +222,7 @@ public class ContainerModel implements Serializable {
         }
     }
 
-    private static Rect readRect(ObjectInputStream in) throws IOException {
+    public static Rect readRect(ObjectInputStream in) throws IOException {
         if (!in.readBoolean()) {
             return null;
         }

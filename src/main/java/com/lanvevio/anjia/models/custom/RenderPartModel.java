@@ -41,30 +41,16 @@ public class RenderPartModel extends BasePartModel {
 
     private void writeObject(ObjectOutputStream out) throws IOException {
         out.defaultWriteObject();
-        writeRect(out, rect);
-        writeRect(out, margin);
-        writeRect(out, space);
+        ContainerModel.writeRect(out, rect);
+        ContainerModel.writeRect(out, margin);
+        ContainerModel.writeRect(out, space);
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         in.defaultReadObject();
-        rect = readRect(in);
-        margin = readRect(in);
-        space = readRect(in);
-    }
-
-    private static void writeRect(ObjectOutputStream out, Rect r) throws IOException {
-        out.writeBoolean(r != null);
-        if (r != null) {
-            out.writeInt(r.left);
-            out.writeInt(r.top);
-            out.writeInt(r.right);
-            out.writeInt(r.bottom);
-        }
-    }
-
-    private static Rect readRect(ObjectInputStream in) throws IOException {
-        return in.readBoolean() ? new Rect(in.readInt(), in.readInt(), in.readInt(), in.readInt()) : null;
+        rect = ContainerModel.readRect(in);
+        margin = ContainerModel.readRect(in);
+        space = ContainerModel.readRect(in);
     }
 
     /**

@@ -2,6 +2,8 @@ package com.lanvevio.anjia.models.custom.submit;
 
 import android.graphics.Rect;
 
+import com.lanvevio.anjia.models.custom.ContainerModel;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -35,18 +37,12 @@ public class AddedPartModel implements Serializable {
 
     private void writeObject(ObjectOutputStream out) throws IOException {
         out.defaultWriteObject();
-        out.writeBoolean(rect != null);
-        if (rect != null) {
-            out.writeInt(rect.left);
-            out.writeInt(rect.top);
-            out.writeInt(rect.right);
-            out.writeInt(rect.bottom);
-        }
+        ContainerModel.writeRect(out, rect);
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         in.defaultReadObject();
-        rect = in.readBoolean() ? new Rect(in.readInt(), in.readInt(), in.readInt(), in.readInt()) : null;
+        rect = ContainerModel.readRect(in);
     }
 
     public int getColor() {
