@@ -402,25 +402,6 @@ public class MineJobsTest extends JobTest {
     public void aLargeWithdrawalAsksForTheWholeAmount() throws Exception {
         signIn(newTel());
         editAccount(a -> {
-            a.getJSONObject("wallet").put("balance", 20000000);
-            a.put("alipay", "ali-test");
-        });
-        View mine = minePage();
-        mine.findViewById(R.id.layoutIncome).performClick();
-        MineSpreadEarnActivity earn = next((Activity) mine.getContext(), MineSpreadEarnActivity.class);
-        waitUntil("wallet", () -> earn.wallet != null);
-        earn.findViewById(R.id.btnCashOut).performClick();
-        MineSpreadEarnCashOutActivity cash = next(earn, MineSpreadEarnCashOutActivity.class);
-        ((EditText) cash.findViewById(R.id.editAmount)).setText("100000");
-        cash.findViewById(R.id.btnCash).performClick();
-        answer(null);
-        assertEquals(10000000, account().getJSONObject("wallet").getIntValue("frozen"));
-    }
-
-    @Test
-    public void aBigBalanceIsShownToTheCentAndAWithdrawalTappedTwiceIsSentOnce() throws Exception {
-        signIn(newTel());
-        editAccount(a -> {
             a.getJSONObject("wallet").put("balance", 20000001);
             a.put("alipay", "ali-test");
         });
@@ -428,16 +409,17 @@ public class MineJobsTest extends JobTest {
         mine.findViewById(R.id.layoutIncome).performClick();
         MineSpreadEarnActivity earn = next((Activity) mine.getContext(), MineSpreadEarnActivity.class);
         waitUntil("wallet", () -> earn.wallet != null);
+        // a big balance is shown to the cent
         assertEquals("200000.01", text(earn, R.id.tvBalance));
-
         earn.findViewById(R.id.btnCashOut).performClick();
         MineSpreadEarnCashOutActivity cash = next(earn, MineSpreadEarnCashOutActivity.class);
-        ((EditText) cash.findViewById(R.id.editAmount)).setText("10");
+        ((EditText) cash.findViewById(R.id.editAmount)).setText("100000");
+        // tapped twice before the reply, it is sent once
         tap(cash.findViewById(R.id.btnCash));
         tap(cash.findViewById(R.id.btnCash));
         answer(null);
         idle(1000);
-        assertEquals(1000, account().getJSONObject("wallet").getIntValue("frozen"));
+        assertEquals(10000000, account().getJSONObject("wallet").getIntValue("frozen"));
     }
 
     @Test
