@@ -21,6 +21,7 @@ import com.lanvevio.anjia.common.MyAppCompatActivity;
 import com.lanvevio.anjia.fragments.mine.MineFragment;
 import com.lanvevio.anjia.models.Result;
 import com.lanvevio.anjia.models.account.AccountModel;
+import com.lanvevio.anjia.models.order.LocationModel;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -28,6 +29,8 @@ import java.util.TimerTask;
 import app.account.AccountApi;
 import app.dialog.AlertDialogHelper;
 import app.util.DateUtils;
+import app.util.LocationHelper;
+import app.util.PermissionUtils;
 import app.util.PushHelper;
 import app.util.StatusBarUtil;
 import app.util.ToastUtils;
@@ -186,7 +189,7 @@ public class SmsLoginActivity extends MyAppCompatActivity {
             }
         });
 
-        loginButton.setOnClickListener(new SmsLoginActivity$SmsLoginClickListener(this));
+        loginButton.setOnClickListener(new SmsLoginClickListener(this));
 
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -355,6 +358,110 @@ public class SmsLoginActivity extends MyAppCompatActivity {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
+        }
+    }
+
+    /**
+     * Checks run in order: phone, then code, then the terms checkbox. Each failure shows its own
+     * message and sends nothing.
+     */
+    public static class SmsLoginClickListener implements View.OnClickListener {
+        public final SmsLoginActivity activity;
+
+        public SmsLoginClickListener(SmsLoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String tel = SmsLoginActivity.getTelEdit(this.activity).getText().toString();
+            String code = SmsLoginActivity.getCodeEdit(this.activity).getText().toString();
+            if (DateUtils.isBlank(tel)) {
+                AlertDialogHelper.showResMessageDelayed(this.activity, R.string.tel_not_null, 800);
+            } else if (DateUtils.isBlank(code)) {
+                AlertDialogHelper.showResMessageDelayed(this.activity, R.string.code_not_null, 800);
+            } else if (SmsLoginActivity.getConfirmCheck(this.activity).isChecked()) {
+                // Stays unclickable until the ACCOUNT_LOGIN reply re-enables it.
+                SmsLoginActivity.getLoginButton(this.activity).setClickable(false);
+                AccountApi api = new AccountApi(this.activity);
+                api.setHandler(SmsLoginActivity.getHandler(this.activity));
+                // The same masked-number substitution as the verify button.
+                String tel2 = !DateUtils.isBlank(SmsLoginActivity.getTel(this.activity)) && tel.contains("*") ? SmsLoginActivity.getTel(this.activity) : tel;
+                // If either location permission is denied, it logs in at once with an empty location
+                // string instead of waiting for a location.
+                if (PermissionUtils.indexOfDeniedPermission(this.activity, "android.permission.ACCESS_COARSE_LOCATION") != -1 || PermissionUtils.indexOfDeniedPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") != -1) {
+                    api.loginWithSmsCode(tel2, code, "");
+                    return;
+                }
+                LocationHelper.LocationCallback locationCallback = new LocationPermissionCallback(this, api, tel2, code);
+                LocationHelper.create(this.activity).startLocationClient(true, locationCallback);
+            } else {
+                AlertDialogHelper.showResMessageDelayed(this.activity, R.string.please_read, 800);
+            }
+        }
+
+        /**
+         * Called when the location client reports. It takes the cached location model and starts a new
+         * thread, stored on the activity, that triggers the login.
+         */
+        public static class LocationPermissionCallback implements LocationHelper.LocationCallback {
+            public final SmsLoginClickListener listener;
+            public final AccountApi api;
+            public final String tel;
+            public final String code;
+
+            public LocationPermissionCallback(SmsLoginClickListener outer, AccountApi api, String tel, String code) {
+                this.listener = outer;
+                this.api = api;
+                this.tel = tel;
+                this.code = code;
+            }
+
+            @Override
+            public void callback() {
+                LocationModel locationCache = LocationHelper.getLocationModelCache();
+                SmsLoginActivity.setLocationThread(this.listener.activity, new Thread(new LocationFetchRunnable(this, locationCache)));
+                SmsLoginActivity.getLocationThread(this.listener.activity).start();
+            }
+
+            /**
+             * Runs on the location thread. Unless that thread was interrupted first or the activity handler is
+             * already gone, it hands the login back to the activity handler so the request starts from there.
+             */
+            public static class LocationFetchRunnable implements Runnable {
+                public final LocationPermissionCallback callback;
+                public final LocationModel locationModel;
+
+                public LocationFetchRunnable(LocationPermissionCallback outer, LocationModel locationCache) {
+                    this.callback = outer;
+                    this.locationModel = locationCache;
+                }
+
+                @Override
+                public void run() {
+                    Handler handler = SmsLoginActivity.getHandler(this.callback.listener.activity);
+                    if (!Thread.currentThread().isInterrupted() && handler != null) {
+                        handler.post(new LoginRequestRunnable(this));
+                    }
+                }
+
+                /**
+                 * Runs on the activity handler's thread. It sends the login request with the stored tel and code,
+                 * plus the location model serialized as JSON.
+                 */
+                public static class LoginRequestRunnable implements Runnable {
+                    public final LocationFetchRunnable fetchRunnable;
+
+                    public LoginRequestRunnable(LocationFetchRunnable outer) {
+                        this.fetchRunnable = outer;
+                    }
+
+                    @Override
+                    public void run() {
+                        this.fetchRunnable.callback.api.loginWithSmsCode(this.fetchRunnable.callback.tel, this.fetchRunnable.callback.code, JSON.toJSONString(this.fetchRunnable.locationModel));
+                    }
+                }
+            }
         }
     }
 }
