@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.ApiEndpoints;
-import app.goods.LoadMoreListener;
+import app.goods.MineFactoryStarFragment;
 import com.lanvevio.anjia.R;
 import com.lanvevio.anjia.activities.home.FactoryDetailActivity;
 import com.lanvevio.anjia.models.factory.FactoryModel;
@@ -81,11 +81,11 @@ public class FactoryStarAdapter extends RecyclerView.Adapter<FactoryStarAdapter.
             }
         });
         // Request the next page when nearing the end of the list
-        if (fragment instanceof LoadMoreListener && canLoadMore && factories.size() - position <= 5) {
+        if (fragment instanceof MineFactoryStarFragment && canLoadMore && factories.size() - position <= 5) {
             // Cleared before the request so later binds within the last five rows do not ask for
             // the same page again. updateLoadMore turns it back on.
             canLoadMore = false;
-            ((LoadMoreListener) fragment).loadMore();
+            ((MineFactoryStarFragment) fragment).loadMore();
         }
     }
 

@@ -15,14 +15,14 @@ import com.lanvevio.anjia.models.goods.GoodsModel;
 import com.lanvevio.anjia.views.ImageViewEx;
 
 import app.data.ApiEndpoints;
-import app.goods.GoodsFavoriteListener;
+import app.goods.MineGoodsFavoriteFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shows the fragment's favourite goods. When a row near the end is bound, it asks for the next
- * page, but only if the fragment is a GoodsFavoriteListener.
+ * page, but only if the fragment is a MineGoodsFavoriteFragment.
  */
 public class FavoriteGoodsAdapter extends RecyclerView.Adapter<FavoriteGoodsAdapter.FavoriteGoodsHolder> {
     private Fragment fragment;
@@ -126,12 +126,12 @@ public class FavoriteGoodsAdapter extends RecyclerView.Adapter<FavoriteGoodsAdap
             }
         });
 
-        if (fragment instanceof GoodsFavoriteListener) {
+        if (fragment instanceof MineGoodsFavoriteFragment) {
             // Fires once the bound row is within the last 5 rows: with 20 rows, binding position
             // 15 asks for more. Clearing the flag first stops later binds from asking again until
             // checkLoadMore re-arms it.
             if (loadMoreEnabled && this.goods.size() - position <= 5) {
-                GoodsFavoriteListener listener = (GoodsFavoriteListener) fragment;
+                MineGoodsFavoriteFragment listener = (MineGoodsFavoriteFragment) fragment;
                 loadMoreEnabled = false;
                 listener.loadMore();
             }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.ApiEndpoints;
-import app.listing.ListFragment;
+import app.listing.FindMineStarContentFragment;
 
 import com.lanvevio.anjia.R;
 import com.lanvevio.anjia.activities.find.FindDetailActivity;
@@ -147,9 +147,9 @@ public class FindMineStarAdapter extends RecyclerView.Adapter<FindMineStarAdapte
         });
 
         // Request the next page once the list is close to its end
-        if (fragment != null && fragment instanceof ListFragment &&
+        if (fragment != null && fragment instanceof FindMineStarContentFragment &&
                 loadMoreEnabled && items.size() - position <= 5) {
-            ListFragment parent = (ListFragment) fragment;
+            FindMineStarContentFragment parent = (FindMineStarContentFragment) fragment;
             // Cleared before the call so nearby binds do not request the same page twice. With 40
             // items, binding position 35 gives 40 - 35 = 5 and triggers loadMore.
             loadMoreEnabled = false;

@@ -16,7 +16,7 @@ import com.lanvevio.anjia.activities.find.FindUserDetailActivity;
 import com.lanvevio.anjia.models.account.AccountModel;
 import com.lanvevio.anjia.views.ImageViewEx;
 
-import app.listing.LoadMoreCallback;
+import app.listing.FindMineStarUserFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,9 +74,9 @@ public class FindStarUserAdapter extends RecyclerView.Adapter<FindStarUserAdapte
 
         // This prefetches the next page. With 20 items, binding position 15 gives 20 - 15 = 5 and
         // calls loadMore once. canLoadMore then stays false until updateLoadMoreFlag runs.
-        if (fragment != null && fragment instanceof LoadMoreCallback) {
+        if (fragment != null && fragment instanceof FindMineStarUserFragment) {
             if (canLoadMore && items.size() - position <= 5) {
-                LoadMoreCallback callback = (LoadMoreCallback) fragment;
+                FindMineStarUserFragment callback = (FindMineStarUserFragment) fragment;
                 canLoadMore = false;
                 callback.loadMore();
             }

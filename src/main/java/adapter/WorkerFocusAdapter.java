@@ -16,7 +16,7 @@ import com.lanvevio.anjia.models.worker.WorkerModel;
 import com.lanvevio.anjia.views.ImageViewEx;
 
 import app.data.ApiEndpoints;
-import app.goods.AboutFragment;
+import app.goods.MineWorkerFocusFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,11 +151,11 @@ public class WorkerFocusAdapter extends RecyclerView.Adapter<WorkerFocusAdapter.
             }
         });
 
-        if (fragment instanceof AboutFragment) {
+        if (fragment instanceof MineWorkerFocusFragment) {
             // Within the last 5 rows, loadMore is called once. It is not called again until
             // checkLoadMore re-arms the flag.
             if (loadMoreEnabled && this.workers.size() - position <= 5) {
-                AboutFragment listener = (AboutFragment) fragment;
+                MineWorkerFocusFragment listener = (MineWorkerFocusFragment) fragment;
                 loadMoreEnabled = false;
                 listener.loadMore();
             }

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.order.list.CategoryFragment;
-import app.order.list.CouponFragment;
+import app.order.list.WorkerWaitMakeOrderFragment;
+import app.order.list.WorkerWaitEvaluateOrderFragment;
 import app.order.list.WorkerAllOrderFragment;
 import app.order.list.WorkerWaitPayOrderFragment;
 import app.data.ApiEndpoints;
@@ -157,12 +157,12 @@ public class WorkerOrderListAdapter extends RecyclerView.Adapter<WorkerOrderList
             } else if (fragment instanceof WorkerWaitPayOrderFragment) {
                 canLoadMore = false;
                 ((WorkerWaitPayOrderFragment) fragment).loadData();
-            } else if (fragment instanceof CategoryFragment) {
+            } else if (fragment instanceof WorkerWaitMakeOrderFragment) {
                 canLoadMore = false;
-                ((CategoryFragment) fragment).loadData();
-            } else if (fragment instanceof CouponFragment) {
+                ((WorkerWaitMakeOrderFragment) fragment).loadData();
+            } else if (fragment instanceof WorkerWaitEvaluateOrderFragment) {
                 canLoadMore = false;
-                ((CouponFragment) fragment).loadData();
+                ((WorkerWaitEvaluateOrderFragment) fragment).loadData();
             }
         }
     }

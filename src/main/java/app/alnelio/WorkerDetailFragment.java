@@ -43,7 +43,7 @@ import com.lanvevio.anjia.models.worker.WorkerModel;
 import com.lanvevio.anjia.models.worker.WorkerServiceModel;
 import com.lanvevio.anjia.views.ImageViewEx;
 
-import app.goods.AboutFragment;
+import app.goods.MineWorkerFocusFragment;
 import app.account.AccountApi;
 import app.account.MessageClient;
 import app.account.WorkerRepository;
@@ -752,18 +752,18 @@ public class WorkerDetailFragment extends Fragment {
             // the other two pages get "REFRESH". A null or unknown source page updates nothing.
             switch (sourcePage) {
                 case "MineWorkerFocusFragment":
-                    KeyValueStore.putByClassWithFlag(AboutFragment.class, workerId, b);
+                    KeyValueStore.putByClassWithFlag(MineWorkerFocusFragment.class, workerId, b);
                     KeyValueStore.putByClass(SearchResultActivity.class, "REFRESH");
                     KeyValueStore.putByClass(AlneLioFragment.class, "REFRESH");
                     break;
                 case "SearchResultActivity":
                     KeyValueStore.putByClassWithFlag(SearchResultActivity.class, workerId, b);
-                    KeyValueStore.putByClass(AboutFragment.class, "REFRESH");
+                    KeyValueStore.putByClass(MineWorkerFocusFragment.class, "REFRESH");
                     KeyValueStore.putByClass(AlneLioFragment.class, "REFRESH");
                     break;
                 case "AlneLioFragment":
                     KeyValueStore.putByClassWithFlag(AlneLioFragment.class, workerId, b);
-                    KeyValueStore.putByClass(AboutFragment.class, "REFRESH");
+                    KeyValueStore.putByClass(MineWorkerFocusFragment.class, "REFRESH");
                     KeyValueStore.putByClass(SearchResultActivity.class, "REFRESH");
                     break;
             }

@@ -37,7 +37,7 @@ import com.lanvevio.anjia.models.worker.GroupModel;
 import com.lanvevio.anjia.models.worker.WorkerServiceModel;
 import com.lanvevio.anjia.views.ImageViewEx;
 
-import app.goods.AboutFragment;
+import app.goods.MineWorkerFocusFragment;
 import app.account.AccountApi;
 import app.account.WorkerRepository;
 import app.data.ApiEndpoints;
@@ -153,18 +153,18 @@ public class WorkerGroupDetailFragment extends Fragment {
         if (sourceFragment != null) {
             switch (sourceFragment) {
                 case "MineWorkerFocusFragment":
-                    KeyValueStore.putByClassWithFlag(AboutFragment.class, groupId, isAuthored);
+                    KeyValueStore.putByClassWithFlag(MineWorkerFocusFragment.class, groupId, isAuthored);
                     KeyValueStore.putByClass(LookforGroupFragment.class, "REFRESH");
                     KeyValueStore.putByClass(LookforOrderGroupSelectFragment.class, "REFRESH");
                     break;
                 case "LookforOrderGroupSelectFragment":
                     KeyValueStore.putByClassWithFlag(LookforOrderGroupSelectFragment.class, groupId, isAuthored);
                     KeyValueStore.putByClass(LookforGroupFragment.class, "REFRESH");
-                    KeyValueStore.putByClass(AboutFragment.class, "REFRESH");
+                    KeyValueStore.putByClass(MineWorkerFocusFragment.class, "REFRESH");
                     break;
                 case "LookforGroupFragment":
                     KeyValueStore.putByClassWithFlag(LookforGroupFragment.class, groupId, isAuthored);
-                    KeyValueStore.putByClass(AboutFragment.class, "REFRESH");
+                    KeyValueStore.putByClass(MineWorkerFocusFragment.class, "REFRESH");
                     KeyValueStore.putByClass(LookforOrderGroupSelectFragment.class, "REFRESH");
                     break;
                 default:

@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.overview.DetailFragment;
-import app.overview.OverviewFragment;
+import app.overview.FactoryRecommendFragment;
+import app.overview.FactoryGoodsFragment;
 
 /**
- * Position 0 is DetailFragment and position 1 is OverviewFragment. getItemCount must equal the
+ * Position 0 is FactoryRecommendFragment and position 1 is FactoryGoodsFragment. getItemCount must equal the
  * number of cases.
  */
 public class DualTabAdapter extends FragmentStateAdapter {
@@ -21,9 +21,9 @@ public class DualTabAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         switch (position) {
         case 0:
-            return DetailFragment.newInstance();
+            return FactoryRecommendFragment.newInstance();
         case 1:
-            return OverviewFragment.newInstance();
+            return FactoryGoodsFragment.newInstance();
         }
         return null;
     }

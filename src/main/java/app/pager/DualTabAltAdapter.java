@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.listing.ListFragment;
-import app.listing.LoadMoreCallback;
+import app.listing.FindMineStarContentFragment;
+import app.listing.FindMineStarUserFragment;
 
 /**
- * Position 0 comes from LoadMoreCallback and position 1 is ListFragment. getItemCount must equal
+ * Position 0 comes from FindMineStarUserFragment and position 1 is FindMineStarContentFragment. getItemCount must equal
  * the number of cases.
  */
 public class DualTabAltAdapter extends FragmentStateAdapter {
@@ -21,9 +21,9 @@ public class DualTabAltAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         switch (position) {
         case 0:
-            return LoadMoreCallback.newInstance();
+            return FindMineStarUserFragment.newInstance();
         case 1:
-            return ListFragment.newInstance();
+            return FindMineStarContentFragment.newInstance();
         }
         return null;
     }

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.order.list.CategoryFragment;
-import app.order.list.CouponFragment;
+import app.order.list.WorkerWaitMakeOrderFragment;
+import app.order.list.WorkerWaitEvaluateOrderFragment;
 import app.order.list.WorkerAllOrderFragment;
 import app.order.list.WorkerWaitPayOrderFragment;
 
@@ -27,9 +27,9 @@ public class FourTabAdapter extends FragmentStateAdapter {
         case 1:
             return WorkerWaitPayOrderFragment.newInstance();
         case 2:
-            return CategoryFragment.newInstance();
+            return WorkerWaitMakeOrderFragment.newInstance();
         case 3:
-            return CouponFragment.newInstance();
+            return WorkerWaitEvaluateOrderFragment.newInstance();
         }
         return null;
     }

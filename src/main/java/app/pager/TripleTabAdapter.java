@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.goods.AboutFragment;
-import app.goods.GoodsFavoriteListener;
-import app.goods.LoadMoreListener;
+import app.goods.MineWorkerFocusFragment;
+import app.goods.MineGoodsFavoriteFragment;
+import app.goods.MineFactoryStarFragment;
 
 /**
- * Pages are built with their constructors, in the order GoodsFavoriteListener, LoadMoreListener,
- * AboutFragment. getItemCount must equal the number of cases.
+ * Pages are built with their constructors, in the order MineGoodsFavoriteFragment, MineFactoryStarFragment,
+ * MineWorkerFocusFragment. getItemCount must equal the number of cases.
  */
 public class TripleTabAdapter extends FragmentStateAdapter {
 
@@ -22,11 +22,11 @@ public class TripleTabAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         switch (position) {
         case 0:
-            return new GoodsFavoriteListener();
+            return new MineGoodsFavoriteFragment();
         case 1:
-            return new LoadMoreListener();
+            return new MineFactoryStarFragment();
         case 2:
-            return new AboutFragment();
+            return new MineWorkerFocusFragment();
         }
         return null;
     }

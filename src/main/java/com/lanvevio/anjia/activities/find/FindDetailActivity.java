@@ -63,7 +63,7 @@ import app.util.TouchUtils;
 
 import adapter.FindDetailGoodsAdapter;
 
-import app.listing.ListFragment;
+import app.listing.FindMineStarContentFragment;
 
 import java.util.List;
 
@@ -559,10 +559,10 @@ public class FindDetailActivity extends MyAppCompatActivity {
                             FindFragment.getHandler().sendEmptyMessage(HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH));
                             KeyValueStore.putByClass(SearchResultActivity.class, "REFRESH");
 
-                            // Unlike FindFragment's handler, ListFragment's handler is checked for
+                            // Unlike FindFragment's handler, FindMineStarContentFragment's handler is checked for
                             // null before use.
-                            if(ListFragment.getHandler() != null){
-                                ListFragment.getHandler().sendEmptyMessage(HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH));
+                            if(FindMineStarContentFragment.getHandler() != null){
+                                FindMineStarContentFragment.getHandler().sendEmptyMessage(HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH));
                             }
                         }
                     } else if (msgId == HandlerManager.getMsgCode(HandlerManager.MsgWhat.FIND_USTAR)) {

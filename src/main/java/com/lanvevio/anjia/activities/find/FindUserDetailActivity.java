@@ -36,7 +36,7 @@ import app.account.FindRepository;
 import app.data.ApiEndpoints;
 import app.data.KeyValueStore;
 import app.dialog.AlertDialogHelper;
-import app.listing.LoadMoreCallback;
+import app.listing.FindMineStarUserFragment;
 import app.alnelio.AlneLioFragment;
 
 import adapter.FindListAdapter;
@@ -285,8 +285,8 @@ public class FindUserDetailActivity extends MyAppCompatActivity {
                             }
 
                             //通知
-                            if(LoadMoreCallback.getHandler() != null)
-                                LoadMoreCallback.getHandler().sendEmptyMessage(HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH));
+                            if(FindMineStarUserFragment.getHandler() != null)
+                                FindMineStarUserFragment.getHandler().sendEmptyMessage(HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH));
 
                             // Only for worker accounts: the logged-in user's worker star count
                             // shifts by reValue, for example 5 becomes 6 on star or 4 on unstar. A

@@ -69,7 +69,7 @@ import app.gallery.adapter.ImageViewPagerAdapter;
 import app.util.DateUtils;
 import app.util.ToastUtils;
 
-import app.goods.GoodsFavoriteListener;
+import app.goods.MineGoodsFavoriteFragment;
 
 import adapter.StandardAdapter;
 
@@ -1052,7 +1052,7 @@ public class GoodsDetailActivity extends MyAppCompatActivity implements View.OnC
 
             // Records the new starred flag under the listener's class name, keyed by goods id, for
             // other screens to read.
-            KeyValueStore.putByNameWithFlag(GoodsFavoriteListener.class.getCanonicalName(), goodsId, starChange.get());
+            KeyValueStore.putByNameWithFlag(MineGoodsFavoriteFragment.class.getCanonicalName(), goodsId, starChange.get());
         }
     }
 

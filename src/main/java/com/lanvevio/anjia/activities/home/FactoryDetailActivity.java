@@ -39,7 +39,7 @@ import app.data.AppConfig;
 import app.data.KeyValueStore;
 import app.dialog.AlertDialogHelper;
 import app.dialog.ShareDialog;
-import app.goods.LoadMoreListener;
+import app.goods.MineFactoryStarFragment;
 import app.pager.DualTabAdapter;
 import app.util.DateUtils;
 
@@ -354,7 +354,7 @@ public class FactoryDetailActivity extends MyAppCompatActivity {
             // an unfollow.
             AccountApi.accountModel.setFactorystarcount(AccountApi.accountModel.getFactorystarcount() + (pendingStar.get() ? 1 : -1));
             // Records the new state under the factory id.
-            KeyValueStore.putByClassWithFlag(LoadMoreListener.class, factoryId, pendingStar.get());
+            KeyValueStore.putByClassWithFlag(MineFactoryStarFragment.class, factoryId, pendingStar.get());
         }
 
         // true also removes the cached files on disk.

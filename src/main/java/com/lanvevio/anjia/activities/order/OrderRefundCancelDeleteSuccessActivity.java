@@ -32,8 +32,8 @@ import java.util.List;
 
 import app.order.list.WaitInstallOrderFragment;
 import app.order.list.OrderEvaluateFragment;
-import app.order.list.CouponFragment;
-import app.order.list.CategoryFragment;
+import app.order.list.WorkerWaitEvaluateOrderFragment;
+import app.order.list.WorkerWaitMakeOrderFragment;
 
 import app.util.DateUtils;
 
@@ -142,8 +142,8 @@ public class OrderRefundCancelDeleteSuccessActivity extends MyAppCompatActivity 
                                     OrderFragment.getSharedHandler().sendMessage(omsg);
                                 }
                                 else {
-                                    KeyValueStore.putByName(CategoryFragment.class.getCanonicalName(), "REFRESH");
-                                    KeyValueStore.putByName(CouponFragment.class.getCanonicalName(), "REFRESH");
+                                    KeyValueStore.putByName(WorkerWaitMakeOrderFragment.class.getCanonicalName(), "REFRESH");
+                                    KeyValueStore.putByName(WorkerWaitEvaluateOrderFragment.class.getCanonicalName(), "REFRESH");
                                     Message omsg = Message.obtain();
                                     omsg.what = HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH);
                                     omsg.obj = "S";

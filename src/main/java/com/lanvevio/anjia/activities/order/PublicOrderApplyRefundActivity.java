@@ -47,8 +47,8 @@ import app.account.AccountApi;
 import app.account.MediaCategoryRepository;
 import app.data.KeyValueStore;
 import app.dialog.AlertDialogHelper;
-import app.order.list.CategoryFragment;
-import app.order.list.CouponFragment;
+import app.order.list.WorkerWaitMakeOrderFragment;
+import app.order.list.WorkerWaitEvaluateOrderFragment;
 import app.order.list.OrderMeasureFragment;
 import app.order.list.WorkerAllOrderFragment;
 import app.util.DateUtils;
@@ -354,8 +354,8 @@ public class PublicOrderApplyRefundActivity extends MyAppCompatActivity {
                             // so they reload. The REFRESH message carries the type to
                             // OrderFragment's shared handler.
                             if (orderType.equals("S")) {
-                                KeyValueStore.putByName(CategoryFragment.class.getCanonicalName(), "REFRESH");
-                                KeyValueStore.putByName(CouponFragment.class.getCanonicalName(), "REFRESH");
+                                KeyValueStore.putByName(WorkerWaitMakeOrderFragment.class.getCanonicalName(), "REFRESH");
+                                KeyValueStore.putByName(WorkerWaitEvaluateOrderFragment.class.getCanonicalName(), "REFRESH");
                                 KeyValueStore.putByName(WorkerAllOrderFragment.class.getCanonicalName(), "REFRESH");
                             }
                             if (orderType.equals("G")) {

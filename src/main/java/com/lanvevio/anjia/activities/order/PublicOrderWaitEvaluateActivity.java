@@ -44,7 +44,7 @@ import app.account.MediaCategoryRepository;
 import app.data.ApiEndpoints;
 import app.data.KeyValueStore;
 import app.dialog.AlertDialogHelper;
-import app.order.list.CouponFragment;
+import app.order.list.WorkerWaitEvaluateOrderFragment;
 import app.order.list.OrderEvaluateFragment;
 import app.order.list.WorkerAllOrderFragment;
 import app.util.DateUtils;
@@ -325,7 +325,7 @@ public class PublicOrderWaitEvaluateActivity extends MyAppCompatActivity {
                             if ( orderType.equals( "S" ) ) {
                                 AlertDialogHelper.showMessageDelayed( PublicOrderWaitEvaluateActivity.this, result.getMessage(), 2000L );
 
-                                KeyValueStore.putByName( CouponFragment.class.getCanonicalName(), "REFRESH" );
+                                KeyValueStore.putByName( WorkerWaitEvaluateOrderFragment.class.getCanonicalName(), "REFRESH" );
                                 KeyValueStore.putByName( WorkerAllOrderFragment.class.getCanonicalName(), "REFRESH" );
                                 OrderFragment.getSharedHandler().sendMessage( toOrderListGoodsMsg );
                             } else if ( orderType.equals( "G" ) ) {

@@ -26,46 +26,37 @@ import com.lanvevio.anjia.models.order.ServiceOrderListModel;
 import java.util.List;
 
 /**
- * Lists the worker's service orders in the "WaitEvaluate" state, with pull-to-refresh and an
+ * Lists the worker's service orders in the "WaitInstall" state, with pull-to-refresh and an
  * empty-list hint.
  */
-public class CouponFragment extends Fragment {
-    private SwipeRefreshLayout srWorkerEvaluate;
+public class WorkerWaitMakeOrderFragment extends Fragment {
+    private SwipeRefreshLayout srWorkerMake;
     private RecyclerView listOrderWorker;
-    private TextView tvWorkerEvaluate;
+    private TextView tvWorkerMake;
 
     /**
-     * Static so other classes can post to it through getStaticHandler(). It is shared by every
-     * instance and is null whenever no view is alive.
+     * Static so other classes can post to it through getStaticHandler(). It is shared by all
+     * instances and is null whenever no view is alive.
      */
     private static Handler handler;
 
     private WorkerOrderListAdapter adapter;
     private int page=1;
 
-    public CouponFragment() {
+    public WorkerWaitMakeOrderFragment() {
         // Required empty public constructor
     }
 
-    /**
-     * Returns null before the first onCreateView and after onDestroyView, so callers must check
-     * it.
-     */
-    public static Handler getStaticHandler() {
-        return handler;
-    }
-
-    public static CouponFragment newInstance(Bundle bundle) {
-        CouponFragment fragment = new CouponFragment();
+    public static WorkerWaitMakeOrderFragment newInstance(Bundle bundle) {
+        WorkerWaitMakeOrderFragment fragment = new WorkerWaitMakeOrderFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
 
-    public static CouponFragment newInstance() {
-        CouponFragment fragment = new CouponFragment();
+    public static WorkerWaitMakeOrderFragment newInstance() {
+        WorkerWaitMakeOrderFragment fragment = new WorkerWaitMakeOrderFragment();
         return fragment;
     }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,15 +66,17 @@ public class CouponFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view=inflater.inflate(R.layout.fragment_order_worker_wait_evaluate, container, false);
+        View view=inflater.inflate(R.layout.fragment_order_worker_wait_make, container, false);
+
         initView(view);
+
 
         adapter=new WorkerOrderListAdapter(this);
         listOrderWorker.setAdapter(adapter);
 
-        srWorkerEvaluate.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
+        srWorkerMake.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
 
-        srWorkerEvaluate.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        srWorkerMake.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Without an account, no request is sent and no reply will stop the spinner, so it
@@ -94,8 +87,8 @@ public class CouponFragment extends Fragment {
                     loadData();
                 }
                 else {
-                    AlertDialogHelper.showMessageDelayed(CouponFragment.this.getActivity(), getString(R.string.please_login), 2000);
-                    srWorkerEvaluate.setRefreshing(false);
+                    AlertDialogHelper.showMessageDelayed(WorkerWaitMakeOrderFragment.this.getActivity(), getString(R.string.please_login), 2000);
+                    srWorkerMake.setRefreshing(false);
                 }
 
             }
@@ -111,9 +104,8 @@ public class CouponFragment extends Fragment {
 
                     if(msg.what==HandlerManager.getMsgCode(HandlerManager.MsgWhat.SERVICE_ORDER_LIST))
                     {
-                        // Stopped on every list reply, including failures, so the spinner never
-                        // stays on.
-                        srWorkerEvaluate.setRefreshing(false);
+                        // Stopped on every list reply, success or not.
+                        srWorkerMake.setRefreshing(false);
 
                         Result result=(Result)msg.obj;
                         // Status 1 means success. A non-null failure shows the server message. A
@@ -125,10 +117,10 @@ public class CouponFragment extends Fragment {
                             {
                                 for(int i=0;i<models.size();i++)
                                 {
-                                    // Tags each item with this tab's state for the adapter.
-                                    models.get(i).setSubCate("WaitEvaluate");
+                                    // Tags each item as "WaitInstall" for the adapter.
+                                    models.get(i).setSubCate("WaitInstall");
                                 }
-                                // Page 1 replaces the list; any other page appends to it.
+                                // Page 1 replaces the list; later pages append.
                                 if(page==1)
                                 {
                                     adapter.set(models);
@@ -139,8 +131,8 @@ public class CouponFragment extends Fragment {
                                     adapter.notifyItemRangeInserted(adapter.getItemCount() - models.size(), models.size());
                                 }
                             }else {
-                                // An empty first page clears stale rows. An empty later page keeps
-                                // what is already shown.
+                                // An empty first page clears stale rows. An empty later page
+                                // leaves the list unchanged.
                                 if(page==1)
                                 {
                                     adapter.clearOrders();
@@ -148,15 +140,15 @@ public class CouponFragment extends Fragment {
                                 }
                             }
 
-                            // The hint view is shown only when the list ends up empty.
+                            // The hint view is visible only when no rows remain.
                             if(adapter.getItemCount()>0)
                             {
-                                tvWorkerEvaluate.setVisibility(View.GONE);
+                                tvWorkerMake.setVisibility(View.GONE);
                             }else {
-                                tvWorkerEvaluate.setVisibility(View.VISIBLE);
+                                tvWorkerMake.setVisibility(View.VISIBLE);
                             }
                         }else if(result!=null){
-                            AlertDialogHelper.showMessage(CouponFragment.this.getActivity(),result.getMessage());
+                            AlertDialogHelper.showMessage(WorkerWaitMakeOrderFragment.this.getActivity(),result.getMessage());
                         }
                     }else if(msg.what==HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH))
                     {
@@ -174,16 +166,24 @@ public class CouponFragment extends Fragment {
         return view;
     }
 
+    /**
+     * Returns null before the first view is created and after onDestroyView.
+     */
+    public static Handler getStaticHandler()
+    {
+        return handler!=null?handler:null;
+    }
+
     private void initView(View view)
     {
         listOrderWorker=view.findViewById(R.id.listOrderWorker);
-        tvWorkerEvaluate=view.findViewById(R.id.tvWorkerEvaluate);
-        srWorkerEvaluate=view.findViewById(R.id.srWorkerEvaluate);
+        tvWorkerMake=view.findViewById(R.id.tvWorkerMake);
+        srWorkerMake=view.findViewById(R.id.srWorkerMake);
     }
 
     /**
-     * Does nothing without an account. The page number is sent as a decimal string, so page 1
-     * becomes "1". The reply arrives on the static handler.
+     * Does nothing without an account. The reply is delivered to the static handler, and the page
+     * number is sent as a string.
      */
     public void loadData()
     {
@@ -191,7 +191,7 @@ public class CouponFragment extends Fragment {
         {
             Order order = new Order(getActivity());
             order.setHandler(handler);
-            order.getServiceOrderList("" + page, "", "WaitEvaluate");
+            order.getServiceOrderList("" + page, "", "WaitInstall");
         }
     }
 
@@ -200,8 +200,8 @@ public class CouponFragment extends Fragment {
         super.onDestroyView();
         if(handler!=null)
         {
-            // Pending replies are dropped before the handler is released, so none reach the
-            // destroyed views.
+            // Pending messages are removed before the reference is dropped, so none run against
+            // the destroyed views.
             handler.removeCallbacksAndMessages(null);
             handler=null;
         }

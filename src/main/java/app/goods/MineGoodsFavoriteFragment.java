@@ -14,7 +14,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvevio.anjia.R;
-import adapter.FactoryStarAdapter;
+import adapter.FavoriteGoodsAdapter;
 import com.lanvevio.anjia.common.HandlerManager;
 import app.dialog.AlertDialogHelper;
 import app.account.AccountApi;
@@ -22,19 +22,18 @@ import app.data.KeyValueStore;
 import app.util.DateUtils;
 import com.lanvevio.anjia.models.KeyValuePair;
 import com.lanvevio.anjia.models.Result;
-import com.lanvevio.anjia.models.factory.FactoryModel;
+import com.lanvevio.anjia.models.goods.GoodsModel;
 
 import java.util.List;
 
 /**
- * Lists the factories the signed-in account has liked, fetched page by page.
+ * Lists the goods the signed-in account has marked as favorite, fetched page by page.
  */
-public class LoadMoreListener extends Fragment {
+public class MineGoodsFavoriteFragment extends Fragment {
 
     /**
-     * Shared by every instance of this class. The anonymous subclass below captures the instance
-     * that created it, so onDestroyView resets it to null and the next view builds a handler bound
-     * to its own adapter.
+     * One handler for all instances. It captures the creating instance's adapter, so it is nulled
+     * in onDestroyView and the next view creates a fresh one.
      */
     private static Handler handler;
 
@@ -43,26 +42,34 @@ public class LoadMoreListener extends Fragment {
      */
     private int page = 0;
 
-    private RecyclerView listFactory;
-    private FactoryStarAdapter adapter;
+    private RecyclerView listGoods;
+    private FavoriteGoodsAdapter adapter;
 
     /**
      * The handler this instance created; its replies update this instance's list.
      */
     private Handler ownHandler;
 
-    public LoadMoreListener() {
+    public MineGoodsFavoriteFragment() {
         // Required empty public constructor
     }
 
-    public static LoadMoreListener newInstance(Bundle bundle) {
-        LoadMoreListener fragment = new LoadMoreListener();
+    /**
+     * Lets other classes post to this screen; returns null between onDestroyView and the next
+     * onCreateView.
+     */
+    public static Handler getStaticHandler() {
+        return handler;
+    }
+
+    public static MineGoodsFavoriteFragment newInstance(Bundle bundle) {
+        MineGoodsFavoriteFragment fragment = new MineGoodsFavoriteFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
 
-    public static LoadMoreListener newInstance() {
-        return new LoadMoreListener();
+    public static MineGoodsFavoriteFragment newInstance() {
+        return new MineGoodsFavoriteFragment();
     }
 
     @Override
@@ -74,11 +81,11 @@ public class LoadMoreListener extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View viewGroup = inflater.inflate(R.layout.fragment_mine_factory_star, container, false);
+        View viewGroup = inflater.inflate(R.layout.fragment_mine_goods_favorite, container, false);
         initView(viewGroup);
 
-        adapter = new FactoryStarAdapter(this);
-        listFactory.setAdapter(adapter);
+        adapter = new FavoriteGoodsAdapter(this);
+        listGoods.setAdapter(adapter);
 
         if (ownHandler == null) {
             handler = ownHandler = new Handler() {
@@ -86,8 +93,8 @@ public class LoadMoreListener extends Fragment {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    // Only ACCOUNT_LIKE replies are handled; status 1 means success, any other
-                    // status shows the server's message.
+                    // Status 1 is success; anything else shows the server's message instead of
+                    // touching the list.
                     if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_LIKE)) {
                         Result result = (Result) msg.obj;
                         if (result == null || result.getStatus() != 1) {
@@ -96,7 +103,7 @@ public class LoadMoreListener extends Fragment {
                         } else {
                             String data = result.getData();
                             try {
-                                List<FactoryModel> list = JSON.parseArray(data, FactoryModel.class);
+                                List<GoodsModel> list = JSON.parseArray(data, GoodsModel.class);
                                 // Page 1 replaces the rows; a later page is appended.
                                 if (page == 1) {
                                     adapter.setList(list);
@@ -105,7 +112,7 @@ public class LoadMoreListener extends Fragment {
                                     adapter.add(list);
                                     adapter.notifyItemRangeInserted(adapter.getItemCount() - list.size(), list.size());
                                 }
-                                adapter.updateLoadMore(list != null ? list.size() : 0);
+                                adapter.checkLoadMore(list != null ? list.size() : 0);
                             } catch (Exception ex) {
                                 new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                         .setContentText(getResources().getString(R.string.response_format_error))
@@ -116,23 +123,23 @@ public class LoadMoreListener extends Fragment {
                 }
             };
         }
-        // Without a signed-in account no request is sent and the list stays empty.
+
+        // No request is made without a signed-in account, leaving the list empty.
         page = 0;
         loadMore();
-
         return viewGroup;
     }
 
 
     private void initView(View view) {
-        listFactory = (RecyclerView) view.findViewById(R.id.listFactory);
+        listGoods = (RecyclerView) view.findViewById(R.id.listGoods);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (ownHandler != null) {
-            // Drops pending replies so none reaches a handler whose view is gone.
+            // Discards queued replies before the handler is dropped.
             ownHandler.removeCallbacksAndMessages(null);
             if (handler == ownHandler) {
                 handler = null;
@@ -149,7 +156,7 @@ public class LoadMoreListener extends Fragment {
             page++;
             AccountApi account = new AccountApi(getActivity());
             account.setHandler(ownHandler);
-            account.like("Factory", page);
+            account.like("Favorite", page);
         }
     }
 
@@ -168,6 +175,6 @@ public class LoadMoreListener extends Fragment {
             }
         }
         KeyValueStore.removeByClass(getClass());
-        adapter.setClickable(true);
+        adapter.setClickEnabled(true);
     }
 }

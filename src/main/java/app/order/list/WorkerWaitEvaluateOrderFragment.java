@@ -26,37 +26,46 @@ import com.lanvevio.anjia.models.order.ServiceOrderListModel;
 import java.util.List;
 
 /**
- * Lists the worker's service orders in the "WaitInstall" state, with pull-to-refresh and an
+ * Lists the worker's service orders in the "WaitEvaluate" state, with pull-to-refresh and an
  * empty-list hint.
  */
-public class CategoryFragment extends Fragment {
-    private SwipeRefreshLayout srWorkerMake;
+public class WorkerWaitEvaluateOrderFragment extends Fragment {
+    private SwipeRefreshLayout srWorkerEvaluate;
     private RecyclerView listOrderWorker;
-    private TextView tvWorkerMake;
+    private TextView tvWorkerEvaluate;
 
     /**
-     * Static so other classes can post to it through getStaticHandler(). It is shared by all
-     * instances and is null whenever no view is alive.
+     * Static so other classes can post to it through getStaticHandler(). It is shared by every
+     * instance and is null whenever no view is alive.
      */
     private static Handler handler;
 
     private WorkerOrderListAdapter adapter;
     private int page=1;
 
-    public CategoryFragment() {
+    public WorkerWaitEvaluateOrderFragment() {
         // Required empty public constructor
     }
 
-    public static CategoryFragment newInstance(Bundle bundle) {
-        CategoryFragment fragment = new CategoryFragment();
+    /**
+     * Returns null before the first onCreateView and after onDestroyView, so callers must check
+     * it.
+     */
+    public static Handler getStaticHandler() {
+        return handler;
+    }
+
+    public static WorkerWaitEvaluateOrderFragment newInstance(Bundle bundle) {
+        WorkerWaitEvaluateOrderFragment fragment = new WorkerWaitEvaluateOrderFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
 
-    public static CategoryFragment newInstance() {
-        CategoryFragment fragment = new CategoryFragment();
+    public static WorkerWaitEvaluateOrderFragment newInstance() {
+        WorkerWaitEvaluateOrderFragment fragment = new WorkerWaitEvaluateOrderFragment();
         return fragment;
     }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -66,17 +75,15 @@ public class CategoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view=inflater.inflate(R.layout.fragment_order_worker_wait_make, container, false);
-
+        View view=inflater.inflate(R.layout.fragment_order_worker_wait_evaluate, container, false);
         initView(view);
-
 
         adapter=new WorkerOrderListAdapter(this);
         listOrderWorker.setAdapter(adapter);
 
-        srWorkerMake.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
+        srWorkerEvaluate.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
 
-        srWorkerMake.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        srWorkerEvaluate.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Without an account, no request is sent and no reply will stop the spinner, so it
@@ -87,8 +94,8 @@ public class CategoryFragment extends Fragment {
                     loadData();
                 }
                 else {
-                    AlertDialogHelper.showMessageDelayed(CategoryFragment.this.getActivity(), getString(R.string.please_login), 2000);
-                    srWorkerMake.setRefreshing(false);
+                    AlertDialogHelper.showMessageDelayed(WorkerWaitEvaluateOrderFragment.this.getActivity(), getString(R.string.please_login), 2000);
+                    srWorkerEvaluate.setRefreshing(false);
                 }
 
             }
@@ -104,8 +111,9 @@ public class CategoryFragment extends Fragment {
 
                     if(msg.what==HandlerManager.getMsgCode(HandlerManager.MsgWhat.SERVICE_ORDER_LIST))
                     {
-                        // Stopped on every list reply, success or not.
-                        srWorkerMake.setRefreshing(false);
+                        // Stopped on every list reply, including failures, so the spinner never
+                        // stays on.
+                        srWorkerEvaluate.setRefreshing(false);
 
                         Result result=(Result)msg.obj;
                         // Status 1 means success. A non-null failure shows the server message. A
@@ -117,10 +125,10 @@ public class CategoryFragment extends Fragment {
                             {
                                 for(int i=0;i<models.size();i++)
                                 {
-                                    // Tags each item as "WaitInstall" for the adapter.
-                                    models.get(i).setSubCate("WaitInstall");
+                                    // Tags each item with this tab's state for the adapter.
+                                    models.get(i).setSubCate("WaitEvaluate");
                                 }
-                                // Page 1 replaces the list; later pages append.
+                                // Page 1 replaces the list; any other page appends to it.
                                 if(page==1)
                                 {
                                     adapter.set(models);
@@ -131,8 +139,8 @@ public class CategoryFragment extends Fragment {
                                     adapter.notifyItemRangeInserted(adapter.getItemCount() - models.size(), models.size());
                                 }
                             }else {
-                                // An empty first page clears stale rows. An empty later page
-                                // leaves the list unchanged.
+                                // An empty first page clears stale rows. An empty later page keeps
+                                // what is already shown.
                                 if(page==1)
                                 {
                                     adapter.clearOrders();
@@ -140,15 +148,15 @@ public class CategoryFragment extends Fragment {
                                 }
                             }
 
-                            // The hint view is visible only when no rows remain.
+                            // The hint view is shown only when the list ends up empty.
                             if(adapter.getItemCount()>0)
                             {
-                                tvWorkerMake.setVisibility(View.GONE);
+                                tvWorkerEvaluate.setVisibility(View.GONE);
                             }else {
-                                tvWorkerMake.setVisibility(View.VISIBLE);
+                                tvWorkerEvaluate.setVisibility(View.VISIBLE);
                             }
                         }else if(result!=null){
-                            AlertDialogHelper.showMessage(CategoryFragment.this.getActivity(),result.getMessage());
+                            AlertDialogHelper.showMessage(WorkerWaitEvaluateOrderFragment.this.getActivity(),result.getMessage());
                         }
                     }else if(msg.what==HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH))
                     {
@@ -166,24 +174,16 @@ public class CategoryFragment extends Fragment {
         return view;
     }
 
-    /**
-     * Returns null before the first view is created and after onDestroyView.
-     */
-    public static Handler getStaticHandler()
-    {
-        return handler!=null?handler:null;
-    }
-
     private void initView(View view)
     {
         listOrderWorker=view.findViewById(R.id.listOrderWorker);
-        tvWorkerMake=view.findViewById(R.id.tvWorkerMake);
-        srWorkerMake=view.findViewById(R.id.srWorkerMake);
+        tvWorkerEvaluate=view.findViewById(R.id.tvWorkerEvaluate);
+        srWorkerEvaluate=view.findViewById(R.id.srWorkerEvaluate);
     }
 
     /**
-     * Does nothing without an account. The reply is delivered to the static handler, and the page
-     * number is sent as a string.
+     * Does nothing without an account. The page number is sent as a decimal string, so page 1
+     * becomes "1". The reply arrives on the static handler.
      */
     public void loadData()
     {
@@ -191,7 +191,7 @@ public class CategoryFragment extends Fragment {
         {
             Order order = new Order(getActivity());
             order.setHandler(handler);
-            order.getServiceOrderList("" + page, "", "WaitInstall");
+            order.getServiceOrderList("" + page, "", "WaitEvaluate");
         }
     }
 
@@ -200,8 +200,8 @@ public class CategoryFragment extends Fragment {
         super.onDestroyView();
         if(handler!=null)
         {
-            // Pending messages are removed before the reference is dropped, so none run against
-            // the destroyed views.
+            // Pending replies are dropped before the handler is released, so none reach the
+            // destroyed views.
             handler.removeCallbacksAndMessages(null);
             handler=null;
         }

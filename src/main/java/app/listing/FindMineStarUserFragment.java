@@ -14,103 +14,105 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvevio.anjia.R;
-import adapter.FindMineStarAdapter;
+import adapter.FindStarUserAdapter;
 import com.lanvevio.anjia.common.HandlerManager;
 import app.dialog.AlertDialogHelper;
 import app.account.AccountApi;
 import app.account.FindRepository;
 import com.lanvevio.anjia.models.Result;
-import com.lanvevio.anjia.models.find.FindListModel;
+import com.lanvevio.anjia.models.account.AccountModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the current account's "ShareStar" stars page by page. It has pull-to-refresh and an
- * empty-state label (tvNoFocus).
+ * Lists the users the current account has starred ("UserStar") page by page. It has
+ * pull-to-refresh, an empty-state label and an external REFRESH message.
  */
-public class ListFragment extends Fragment {
-    private RecyclerView listContent;
+public class FindMineStarUserFragment extends Fragment {
+
+    private Bundle bundle;
+    private RecyclerView listUser;
     private TextView tvNoFocus;
 
     /**
-     * The page last requested, where 0 means nothing has been requested yet. loadMore
-     * increments it before sending, so the first request asks for page 1.
+     * The page last requested, where 0 means none yet. loadMore increments it before sending,
+     * so the first request asks for page 1.
      */
     private int page = 0;
-    private SwipeRefreshLayout srStarContent;
-    private FindMineStarAdapter adapter;
+    private SwipeRefreshLayout srStarUser;
+    private FindStarUserAdapter adapter;
     /**
-     * Static, so every instance of this fragment shares it. It is built in onCreateView and
-     * cleared in onDestroyView.
+     * Static, so all instances share it. It is built in onCreateView and nulled in onDestroyView.
      */
     private static Handler handler;
 
     /**
-     * Lets other screens post REFRESH here. Returns null while no view exists.
+     * Lets other code post messages, such as REFRESH, to this fragment. Returns null before the
+     * first view is created and after onDestroyView.
      */
     public static Handler getHandler() {
         return handler;
     }
 
-    public static ListFragment newInstance(Bundle args) {
-        ListFragment fragment = new ListFragment();
+    public static FindMineStarUserFragment newInstance(Bundle args) {
+        FindMineStarUserFragment fragment = new FindMineStarUserFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
-    public static ListFragment newInstance() {
-        return new ListFragment();
+    public static FindMineStarUserFragment newInstance() {
+        return new FindMineStarUserFragment();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            bundle = getArguments();
+        }
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_find_mine_star_content, container, false);
+        View view = inflater.inflate(R.layout.fragment_find_mine_star_user, container, false);
         initView(view);
 
-        adapter = new FindMineStarAdapter(ListFragment.this);
-        listContent.setAdapter(adapter);
-        srStarContent.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
-        srStarContent.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        adapter = new FindStarUserAdapter(FindMineStarUserFragment.this);
+        listUser.setAdapter(adapter);
+        srStarUser.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
+        srStarUser.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (AccountApi.accountModel != null) {
-                    // Reset so loadMore asks for page 1, which replaces the list instead of
-                    // appending to it.
+                    // Reset so loadMore asks for page 1, which replaces the list.
                     page = 0;
                     loadMore();
                 } else {
-                    // When logged out nothing is requested, so the spinner must be stopped here or
-                    // it keeps spinning.
                     AlertDialogHelper.showMessageDelayed(getActivity(), getString(R.string.please_login), 2000);
-                    srStarContent.setRefreshing(false);
+                    // Nothing was requested, so the spinner is stopped here.
+                    srStarUser.setRefreshing(false);
                 }
             }
         });
 
-        // Built only when none exists. onDestroyView nulls it, so each new view gets a handler
-        // that refers to this instance's views and adapter.
+        // Built only when none exists. Because onDestroyView nulls it, a recreated view gets a
+        // handler bound to this instance's views.
         if (handler == null)
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
 
-                    if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.FIND_MINE_STAR_LIST)) {
-                        // Any reply ends the refresh, whether it succeeded or not.
-                        srStarContent.setRefreshing(false);
+                    int what = msg.what;
+
+                    if (what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.FIND_MINE_STAR_LIST)) {
+                        // Every list reply ends the refresh, successful or not.
+                        srStarUser.setRefreshing(false);
                         Result result = (Result) msg.obj;
                         if (result != null && result.getStatus() == 1) {
-                            List<FindListModel> list = JSON.parseArray(result.getData(), FindListModel.class);
-                            if (list != null && list.size() > 0)
-                            {
-                                // Page 1 means a first load or a refresh, so the list is replaced.
-                                // Later pages are appended.
+                            List<AccountModel> list = JSON.parseArray(result.getData(), AccountModel.class);
+                            if (list != null && list.size() > 0) {
+                                // Page 1 replaces the list; later pages are appended.
                                 if (page == 1) {
                                     adapter.set(list);
                                     adapter.notifyDataSetChanged();
@@ -118,24 +120,22 @@ public class ListFragment extends Fragment {
                                     adapter.add(list);
                                     adapter.notifyItemRangeInserted(adapter.getItemCount() - list.size(), list.size());
                                 }
-                                adapter.updateLoadState(list.size());
+                                adapter.updateLoadMoreFlag(list.size());
                             } else if (page == 1) {
-                                adapter.set(new ArrayList<FindListModel>());
+                                adapter.set(list);
                                 adapter.notifyDataSetChanged();
                             }
 
-                            // Checked even when the reply had no items. An empty page 1 clears the
-                            // adapter, so the label follows only its current count.
+                            // Runs even for an empty reply; an empty page 1 clears the adapter.
                             if (adapter.getItemCount() > 0) {
                                 tvNoFocus.setVisibility(View.GONE);
                             } else {
                                 tvNoFocus.setVisibility(View.VISIBLE);
                             }
                         } else if (result != null) {
-                            // alert error
                             AlertDialogHelper.showMessageDelayed(getActivity(), result.getMessage(), 800);
                         }
-                    } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH)) {
+                    } else if (what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH)) {
                         page = 0;
                         loadMore();
                     }
@@ -147,30 +147,41 @@ public class ListFragment extends Fragment {
     }
 
     public void loadMore() {
-        // Without an account nothing is sent and page is not advanced. With one, successive loads
-        // from 0 request pages 1, 2, 3.
+        // Logged out: no request and no page change.
         if (AccountApi.accountModel != null) {
             page++;
 
             FindRepository find = new FindRepository(getActivity());
             find.setHandler(handler);
-            find.loadMineStarList("ShareStar", page);
+            find.loadMineStarList("UserStar", page);
         }
     }
 
     private void initView(View view) {
-        listContent = view.findViewById(R.id.listContent);
+        listUser = view.findViewById(R.id.listUser);
         tvNoFocus = view.findViewById(R.id.tvNoFocus);
-        srStarContent = view.findViewById(R.id.srStarContent);
+        srStarUser = view.findViewById(R.id.srStarUser);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops queued replies so none of them reaches the views of the destroyed layout.
         if (handler != null) {
+            // Drops pending replies so none touches the destroyed views.
             handler.removeCallbacksAndMessages(null);
             handler = null;
+        }
+    }
+
+    /**
+     * Only re-syncs the empty-state label with the adapter's current count and loads nothing. The
+     * view must already exist, since adapter and tvNoFocus are set in onCreateView.
+     */
+    public void refresh() {
+        if (adapter.getItemCount() > 0) {
+            tvNoFocus.setVisibility(View.GONE);
+        } else {
+            tvNoFocus.setVisibility(View.VISIBLE);
         }
     }
 

@@ -31,7 +31,7 @@ import java.util.List;
  * Factory page: server content in a WebView above a list of the factory's goods. Both are keyed by
  * the activity's "id" extra.
  */
-public class DetailFragment extends Fragment {
+public class FactoryRecommendFragment extends Fragment {
 
     private Bundle bundle;
 
@@ -43,18 +43,18 @@ public class DetailFragment extends Fragment {
 
     private String id;
 
-    public DetailFragment() {
+    public FactoryRecommendFragment() {
 
     }
 
-    public static DetailFragment newInstance(Bundle args) {
-        DetailFragment fragment = new DetailFragment();
+    public static FactoryRecommendFragment newInstance(Bundle args) {
+        FactoryRecommendFragment fragment = new FactoryRecommendFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
-    public static DetailFragment newInstance() {
-        return new DetailFragment();
+    public static FactoryRecommendFragment newInstance() {
+        return new FactoryRecommendFragment();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class DetailFragment extends Fragment {
         // set before that call.
         id = getActivity().getIntent().getStringExtra("id");
 
-        adapter = new GoodsRecommendAdapter(DetailFragment.this);
+        adapter = new GoodsRecommendAdapter(FactoryRecommendFragment.this);
         listRecommendGoods.setAdapter(adapter);
 
         // One handler per instance. It is recreated after onDestroyView nulls it.
@@ -116,7 +116,7 @@ public class DetailFragment extends Fragment {
             };
         GoodsRepository data = new GoodsRepository(getActivity());
         data.setHandler(handler);
-        // Same request and message code as OverviewFragment. Each fragment passes its own
+        // Same request and message code as FactoryGoodsFragment. Each fragment passes its own
         // handler, so the reply reaches the one that asked.
         data.loadFactoryGoods("1", id);
 

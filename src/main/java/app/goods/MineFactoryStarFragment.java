@@ -14,7 +14,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvevio.anjia.R;
-import adapter.FavoriteGoodsAdapter;
+import adapter.FactoryStarAdapter;
 import com.lanvevio.anjia.common.HandlerManager;
 import app.dialog.AlertDialogHelper;
 import app.account.AccountApi;
@@ -22,18 +22,19 @@ import app.data.KeyValueStore;
 import app.util.DateUtils;
 import com.lanvevio.anjia.models.KeyValuePair;
 import com.lanvevio.anjia.models.Result;
-import com.lanvevio.anjia.models.goods.GoodsModel;
+import com.lanvevio.anjia.models.factory.FactoryModel;
 
 import java.util.List;
 
 /**
- * Lists the goods the signed-in account has marked as favorite, fetched page by page.
+ * Lists the factories the signed-in account has liked, fetched page by page.
  */
-public class GoodsFavoriteListener extends Fragment {
+public class MineFactoryStarFragment extends Fragment {
 
     /**
-     * One handler for all instances. It captures the creating instance's adapter, so it is nulled
-     * in onDestroyView and the next view creates a fresh one.
+     * Shared by every instance of this class. The anonymous subclass below captures the instance
+     * that created it, so onDestroyView resets it to null and the next view builds a handler bound
+     * to its own adapter.
      */
     private static Handler handler;
 
@@ -42,34 +43,26 @@ public class GoodsFavoriteListener extends Fragment {
      */
     private int page = 0;
 
-    private RecyclerView listGoods;
-    private FavoriteGoodsAdapter adapter;
+    private RecyclerView listFactory;
+    private FactoryStarAdapter adapter;
 
     /**
      * The handler this instance created; its replies update this instance's list.
      */
     private Handler ownHandler;
 
-    public GoodsFavoriteListener() {
+    public MineFactoryStarFragment() {
         // Required empty public constructor
     }
 
-    /**
-     * Lets other classes post to this screen; returns null between onDestroyView and the next
-     * onCreateView.
-     */
-    public static Handler getStaticHandler() {
-        return handler;
-    }
-
-    public static GoodsFavoriteListener newInstance(Bundle bundle) {
-        GoodsFavoriteListener fragment = new GoodsFavoriteListener();
+    public static MineFactoryStarFragment newInstance(Bundle bundle) {
+        MineFactoryStarFragment fragment = new MineFactoryStarFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
 
-    public static GoodsFavoriteListener newInstance() {
-        return new GoodsFavoriteListener();
+    public static MineFactoryStarFragment newInstance() {
+        return new MineFactoryStarFragment();
     }
 
     @Override
@@ -81,11 +74,11 @@ public class GoodsFavoriteListener extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View viewGroup = inflater.inflate(R.layout.fragment_mine_goods_favorite, container, false);
+        View viewGroup = inflater.inflate(R.layout.fragment_mine_factory_star, container, false);
         initView(viewGroup);
 
-        adapter = new FavoriteGoodsAdapter(this);
-        listGoods.setAdapter(adapter);
+        adapter = new FactoryStarAdapter(this);
+        listFactory.setAdapter(adapter);
 
         if (ownHandler == null) {
             handler = ownHandler = new Handler() {
@@ -93,8 +86,8 @@ public class GoodsFavoriteListener extends Fragment {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    // Status 1 is success; anything else shows the server's message instead of
-                    // touching the list.
+                    // Only ACCOUNT_LIKE replies are handled; status 1 means success, any other
+                    // status shows the server's message.
                     if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_LIKE)) {
                         Result result = (Result) msg.obj;
                         if (result == null || result.getStatus() != 1) {
@@ -103,7 +96,7 @@ public class GoodsFavoriteListener extends Fragment {
                         } else {
                             String data = result.getData();
                             try {
-                                List<GoodsModel> list = JSON.parseArray(data, GoodsModel.class);
+                                List<FactoryModel> list = JSON.parseArray(data, FactoryModel.class);
                                 // Page 1 replaces the rows; a later page is appended.
                                 if (page == 1) {
                                     adapter.setList(list);
@@ -112,7 +105,7 @@ public class GoodsFavoriteListener extends Fragment {
                                     adapter.add(list);
                                     adapter.notifyItemRangeInserted(adapter.getItemCount() - list.size(), list.size());
                                 }
-                                adapter.checkLoadMore(list != null ? list.size() : 0);
+                                adapter.updateLoadMore(list != null ? list.size() : 0);
                             } catch (Exception ex) {
                                 new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                         .setContentText(getResources().getString(R.string.response_format_error))
@@ -123,23 +116,23 @@ public class GoodsFavoriteListener extends Fragment {
                 }
             };
         }
-
-        // No request is made without a signed-in account, leaving the list empty.
+        // Without a signed-in account no request is sent and the list stays empty.
         page = 0;
         loadMore();
+
         return viewGroup;
     }
 
 
     private void initView(View view) {
-        listGoods = (RecyclerView) view.findViewById(R.id.listGoods);
+        listFactory = (RecyclerView) view.findViewById(R.id.listFactory);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (ownHandler != null) {
-            // Discards queued replies before the handler is dropped.
+            // Drops pending replies so none reaches a handler whose view is gone.
             ownHandler.removeCallbacksAndMessages(null);
             if (handler == ownHandler) {
                 handler = null;
@@ -156,7 +149,7 @@ public class GoodsFavoriteListener extends Fragment {
             page++;
             AccountApi account = new AccountApi(getActivity());
             account.setHandler(ownHandler);
-            account.like("Favorite", page);
+            account.like("Factory", page);
         }
     }
 
@@ -175,6 +168,6 @@ public class GoodsFavoriteListener extends Fragment {
             }
         }
         KeyValueStore.removeByClass(getClass());
-        adapter.setClickEnabled(true);
+        adapter.setClickable(true);
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Lists the workers the signed-in account follows, fetched page by page.
  */
-public class AboutFragment extends Fragment {
+public class MineWorkerFocusFragment extends Fragment {
 
     /**
      * Shared across instances; it holds the adapter of the instance that created it, so
@@ -50,18 +50,18 @@ public class AboutFragment extends Fragment {
      */
     private Handler ownHandler;
 
-    public AboutFragment() {
+    public MineWorkerFocusFragment() {
         // Required empty public constructor
     }
 
-    public static AboutFragment newInstance(Bundle bundle) {
-        AboutFragment fragment = new AboutFragment();
+    public static MineWorkerFocusFragment newInstance(Bundle bundle) {
+        MineWorkerFocusFragment fragment = new MineWorkerFocusFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
 
-    public static AboutFragment newInstance() {
-        return new AboutFragment();
+    public static MineWorkerFocusFragment newInstance() {
+        return new MineWorkerFocusFragment();
     }
 
     @Override

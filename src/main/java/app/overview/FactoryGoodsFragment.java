@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Shows the goods of one factory, loaded once each time the view is created.
  */
-public class OverviewFragment extends Fragment {
+public class FactoryGoodsFragment extends Fragment {
 
     private Bundle bundle;
     private RecyclerView listGoods;
@@ -38,18 +38,18 @@ public class OverviewFragment extends Fragment {
      */
     private Handler handler;
 
-    public OverviewFragment() {
+    public FactoryGoodsFragment() {
 
     }
 
-    public static OverviewFragment newInstance(Bundle args) {
-        OverviewFragment fragment = new OverviewFragment();
+    public static FactoryGoodsFragment newInstance(Bundle args) {
+        FactoryGoodsFragment fragment = new FactoryGoodsFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
-    public static OverviewFragment newInstance() {
-        return new OverviewFragment();
+    public static FactoryGoodsFragment newInstance() {
+        return new FactoryGoodsFragment();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class OverviewFragment extends Fragment {
         // fragment arguments.
         String factoryId = getActivity().getIntent().getStringExtra("id");
 
-        adapter = new FactoryGoodsAdapter(OverviewFragment.this);
+        adapter = new FactoryGoodsAdapter(FactoryGoodsFragment.this);
         listGoods.setAdapter(adapter);
 
         if (handler == null)
