@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.data.ApiEndpoints;
-import app.alnelio.LookforOrderWorkerSelectFragment;
+import app.worker.LookforOrderWorkerSelectFragment;
 
 public class WorkerAdapter extends RecyclerView.Adapter<WorkerAdapter.WorkerViewHolder> {
 

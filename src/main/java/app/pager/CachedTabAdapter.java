@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.alnelio.LookforGroupFragment;
-import app.alnelio.AlneLioFragment;
+import app.worker.LookforGroupFragment;
+import app.worker.LookforWorkerFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class CachedTabAdapter extends FragmentStateAdapter {
         Fragment fragment=null;
         switch (position) {
         case 0:
-            fragment = AlneLioFragment.newInstance();
+            fragment = LookforWorkerFragment.newInstance();
             fragments.add(fragment);
             break;
         case 1:
@@ -48,8 +48,8 @@ public class CachedTabAdapter extends FragmentStateAdapter {
      */
     public void refreshFragments(){
         for (Fragment fragment : fragments) {
-            if(fragment instanceof AlneLioFragment){
-                ((AlneLioFragment)fragment).reload();
+            if(fragment instanceof LookforWorkerFragment){
+                ((LookforWorkerFragment)fragment).reload();
             }
             else if(fragment instanceof LookforGroupFragment){
                 ((LookforGroupFragment)fragment).refreshData();

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.alnelio.WorkerDetailFragment;
-import app.alnelio.WorkerEvaluateFragment;
+import app.worker.WorkerDetailFragment;
+import app.worker.WorkerEvaluateFragment;
 
 /**
  * The fields are read only inside createFragment, so setArguments must run before pages are

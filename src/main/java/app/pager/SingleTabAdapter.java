@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.alnelio.LookforOrderWorkerSelectFragment;
+import app.worker.LookforOrderWorkerSelectFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.alnelio.WorkerEvaluateFragment;
-import app.alnelio.WorkerGroupDetailFragment;
+import app.worker.WorkerEvaluateFragment;
+import app.worker.WorkerGroupDetailFragment;
 
 /**
  * Both pages receive query, and only the first also gets category. Values are read at creation

@@ -57,7 +57,7 @@ import app.data.KeyValueStore;
 import app.dialog.AlertDialogHelper;
 import app.dialog.ShareDialog;
 import app.gallery.adapter.MediaThumbAdapter;
-import app.alnelio.AlneLioFragment;
+import app.worker.LookforWorkerFragment;
 import app.util.DateUtils;
 import app.util.TouchUtils;
 
@@ -585,11 +585,11 @@ public class FindDetailActivity extends MyAppCompatActivity {
                                 userStarCount = -1;
                             }
                             // The cached worker-follow count on the logged-in account changes only
-                            // for authors of type "W", and only then is AlneLioFragment
+                            // for authors of type "W", and only then is LookforWorkerFragment
                             // flagged.
                             if (find.getuType().equals("W")) {
                                 AccountApi.accountModel.setWorkerstarcount(AccountApi.accountModel.getWorkerstarcount() + userStarCount);
-                                KeyValueStore.putByClass(AlneLioFragment.class, "REFRESH");
+                                KeyValueStore.putByClass(LookforWorkerFragment.class, "REFRESH");
                             }
                         } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(FindDetailActivity.this, result.getMessage(), 800);

@@ -37,7 +37,7 @@ import app.data.ApiEndpoints;
 import app.data.KeyValueStore;
 import app.dialog.AlertDialogHelper;
 import app.listing.FindMineStarUserFragment;
-import app.alnelio.AlneLioFragment;
+import app.worker.LookforWorkerFragment;
 
 import adapter.FindListAdapter;
 
@@ -290,11 +290,11 @@ public class FindUserDetailActivity extends MyAppCompatActivity {
 
                             // Only for worker accounts: the logged-in user's worker star count
                             // shifts by reValue, for example 5 becomes 6 on star or 4 on unstar. A
-                            // refresh flag is also stored for AlneLioFragment.
+                            // refresh flag is also stored for LookforWorkerFragment.
                             if(accountModel.getType().equals("W")) {
                                 AccountModel model = AccountApi.accountModel;
                                 model.setWorkerstarcount(model.getWorkerstarcount() + reValue);
-                                KeyValueStore.putByClass(AlneLioFragment.class,"REFRESH");
+                                KeyValueStore.putByClass(LookforWorkerFragment.class,"REFRESH");
                             }
 
                             // Tells the caller through finish that the star state changed.

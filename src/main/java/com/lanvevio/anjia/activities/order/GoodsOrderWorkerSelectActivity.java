@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.account.WorkerRepository;
-import app.alnelio.LookforOrderWorkerSelectFragment;
+import app.worker.LookforOrderWorkerSelectFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ import androidx.core.content.res.ResourcesCompat;
 import app.adapters.PlaceGoodsAdapter;
 import app.account.AccountApi;
 import app.dialog.AlertDialogHelper;
-import app.alnelio.LookforOrderWorkerSelectFragment;
+import app.worker.LookforOrderWorkerSelectFragment;
 import app.util.AlipayHelper;
 import app.util.DateUtils;
 import app.util.StatusBarUtil;

@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.lanvevio.anjia.fragments.worker.LookforDesignerFragment;
 import com.lanvevio.anjia.fragments.worker.LookforGroupFragment;
-import com.lanvevio.anjia.fragments.worker.AlneLioFragment;
+import com.lanvevio.anjia.fragments.worker.LookforWorkerFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class WorkerPageAdapter extends FragmentStateAdapter {
         Fragment fragment = null;
         switch (i) {
             case 0:
-                fragment = AlneLioFragment.newInstance();
+                fragment = LookforWorkerFragment.newInstance();
                 fragments.add(fragment);
                 break;
 
@@ -62,8 +62,8 @@ public class WorkerPageAdapter extends FragmentStateAdapter {
             if (!f.isAdded()) {
                 continue;
             }
-            if (f instanceof AlneLioFragment){
-                ((AlneLioFragment)f).loginRefresh();
+            if (f instanceof LookforWorkerFragment){
+                ((LookforWorkerFragment)f).loginRefresh();
             }else if(f instanceof LookforGroupFragment){
                 ((LookforGroupFragment)f).LoginRefresh();
             }

@@ -18,7 +18,7 @@ import com.lanvevio.anjia.R;
 import com.lanvevio.anjia.activities.WorkerDetailActivity;
 import com.lanvevio.anjia.activities.WorkerSearchResultActivity;
 import com.lanvevio.anjia.common.RequestPath;
-import com.lanvevio.anjia.fragments.worker.AlneLioFragment;
+import com.lanvevio.anjia.fragments.worker.LookforWorkerFragment;
 import com.lanvevio.anjia.models.worker.WorkerModel;
 import com.lanvevio.anjia.views.ImageViewEx;
 
@@ -96,8 +96,8 @@ public class WorkerListBySearchAdapter extends RecyclerView.Adapter<WorkerListBy
             // Prefetches the next page once binding comes within 5 items of the end. For example,
             // with 20 items, binding position 15 triggers it. Clearing next stops every later bind
             // from starting another load until setNext runs again.
-            if ((fragment instanceof AlneLioFragment) && next && (list.size() - position <= 5)) {
-                AlneLioFragment fragment = (AlneLioFragment) this.fragment;
+            if ((fragment instanceof LookforWorkerFragment) && next && (list.size() - position <= 5)) {
+                LookforWorkerFragment fragment = (LookforWorkerFragment) this.fragment;
                 this.next = false;
                 fragment.dataLoading();
             }

@@ -229,7 +229,7 @@ public class WorkerDetailFragment extends Fragment {
                             }
                             Account.currentAccount.setWorkerstarcount(Account.currentAccount.getWorkerstarcount() + point);
 
-                            AlneLioFragment.getStaticHandler().sendEmptyMessage(HandlerManager.getWhat(HandlerManager.MsgWhat.WORKER_STAR));
+                            LookforWorkerFragment.getStaticHandler().sendEmptyMessage(HandlerManager.getWhat(HandlerManager.MsgWhat.WORKER_STAR));
                             MineFragment.getHandler().sendEmptyMessage(HandlerManager.getWhat(HandlerManager.MsgWhat.REFRESH));
                         } else {
                             Alert.show(getActivity(), result1.getMessage(), 2000);

@@ -35,7 +35,7 @@ import java.util.List;
  * Worker search screen: a row of top workers above a paged, swipe-to-refresh list. A page-1 result
  * replaces both parts, and later pages append to the list.
  */
-public class AlneLioFragment extends Fragment {
+public class LookforWorkerFragment extends Fragment {
 
     private TextView tvTitleBest;
     private RecyclerView listWorker;
@@ -43,7 +43,7 @@ public class AlneLioFragment extends Fragment {
     private LinearLayout layoutTop;
     private SwipeRefreshLayout srWorker;
 
-    public AlneLioFragment() {
+    public LookforWorkerFragment() {
         // Required empty public constructor
     }
 
@@ -63,8 +63,8 @@ public class AlneLioFragment extends Fragment {
         return handler;
     }
 
-    public static AlneLioFragment newInstance() {
-        AlneLioFragment fragment = new AlneLioFragment();
+    public static LookforWorkerFragment newInstance() {
+        LookforWorkerFragment fragment = new LookforWorkerFragment();
         return fragment;
     }
 

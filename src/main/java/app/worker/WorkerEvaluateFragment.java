@@ -1,4 +1,4 @@
-package app.alnelio;
+package app.worker;
 
 import android.os.Bundle;
 import android.os.Handler;

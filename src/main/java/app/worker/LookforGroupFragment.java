@@ -1,4 +1,4 @@
-package app.alnelio;
+package app.worker;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-package app.alnelio;
+package app.worker;
 
 import android.app.Dialog;
 import android.content.Intent;

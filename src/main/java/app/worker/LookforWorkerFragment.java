@@ -1,4 +1,4 @@
-package app.alnelio;
+package app.worker;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -60,7 +60,7 @@ import java.util.List;
  * asks for the next page, and every response comes back through handler. Location permission state
  * is kept in AppPrefs and drives both the GPS banner and sorting by distance.
  */
-public class AlneLioFragment extends Fragment {
+public class LookforWorkerFragment extends Fragment {
 
     private TextView bestTitle, locationText, secondText;
 
@@ -111,12 +111,12 @@ public class AlneLioFragment extends Fragment {
      */
     private boolean loadingMore = false;
 
-    public AlneLioFragment() {
+    public LookforWorkerFragment() {
         // Required empty public constructor
     }
 
-    public static AlneLioFragment newInstance() {
-        AlneLioFragment fragment = new AlneLioFragment();
+    public static LookforWorkerFragment newInstance() {
+        LookforWorkerFragment fragment = new LookforWorkerFragment();
 
         return fragment;
     }
@@ -161,7 +161,7 @@ public class AlneLioFragment extends Fragment {
             gpsLayout.setVisibility(View.GONE);
         }
 
-        adapter = new WorkerListAdapter(this, "AlneLioFragment");
+        adapter = new WorkerListAdapter(this, "LookforWorkerFragment");
         workerList.setAdapter(adapter);
 
         adapter.notifyDataSetChanged();

@@ -1,4 +1,4 @@
-package app.alnelio;
+package app.worker;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -754,15 +754,15 @@ public class WorkerDetailFragment extends Fragment {
                 case "MineWorkerFocusFragment":
                     KeyValueStore.putByClassWithFlag(MineWorkerFocusFragment.class, workerId, b);
                     KeyValueStore.putByClass(SearchResultActivity.class, "REFRESH");
-                    KeyValueStore.putByClass(AlneLioFragment.class, "REFRESH");
+                    KeyValueStore.putByClass(LookforWorkerFragment.class, "REFRESH");
                     break;
                 case "SearchResultActivity":
                     KeyValueStore.putByClassWithFlag(SearchResultActivity.class, workerId, b);
                     KeyValueStore.putByClass(MineWorkerFocusFragment.class, "REFRESH");
-                    KeyValueStore.putByClass(AlneLioFragment.class, "REFRESH");
+                    KeyValueStore.putByClass(LookforWorkerFragment.class, "REFRESH");
                     break;
-                case "AlneLioFragment":
-                    KeyValueStore.putByClassWithFlag(AlneLioFragment.class, workerId, b);
+                case "LookforWorkerFragment":
+                    KeyValueStore.putByClassWithFlag(LookforWorkerFragment.class, workerId, b);
                     KeyValueStore.putByClass(MineWorkerFocusFragment.class, "REFRESH");
                     KeyValueStore.putByClass(SearchResultActivity.class, "REFRESH");
                     break;
