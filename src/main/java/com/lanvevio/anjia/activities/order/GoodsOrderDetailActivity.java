@@ -30,7 +30,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.CustomPartAdapter2;
+import adapter.AddedPartAdapter;
 import app.account.AccountApi;
 import app.adapters.GoodsOrderAdapter;
 import app.data.KeyValueStore;
@@ -85,7 +85,7 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
   public TextView tvStatusExplanation, tvAppointSelectedTime, tvBill;
   public OrderDetailModel orderDetail;
   public GoodsOrderAdapter orderAdapter;
-  public CustomPartAdapter2 customAdapter;
+  public AddedPartAdapter customAdapter;
 
   public Handler orderHandler;
   /**
@@ -958,7 +958,7 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
                 getLayoutCustom(GoodsOrderDetailActivity.this).setVisibility(View.VISIBLE);
                 getLayoutCusDetail(GoodsOrderDetailActivity.this).setVisibility(View.VISIBLE);
 
-                setCustomAdapter(GoodsOrderDetailActivity.this, new CustomPartAdapter2(GoodsOrderDetailActivity.this));
+                setCustomAdapter(GoodsOrderDetailActivity.this, new AddedPartAdapter(GoodsOrderDetailActivity.this));
                 getCustomListView(GoodsOrderDetailActivity.this).setAdapter(getCustomAdapter(GoodsOrderDetailActivity.this));
                 getCustomAdapter(GoodsOrderDetailActivity.this).setSubmit(submit);
 
@@ -1136,11 +1136,11 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
     that.refreshOrderView();
   }
 
-  public static CustomPartAdapter2 getCustomAdapter(GoodsOrderDetailActivity that) {
+  public static AddedPartAdapter getCustomAdapter(GoodsOrderDetailActivity that) {
     return that.customAdapter;
   }
 
-  public static CustomPartAdapter2 setCustomAdapter(GoodsOrderDetailActivity that, CustomPartAdapter2 value) {
+  public static AddedPartAdapter setCustomAdapter(GoodsOrderDetailActivity that, AddedPartAdapter value) {
     that.customAdapter = value;
     return value;
   }

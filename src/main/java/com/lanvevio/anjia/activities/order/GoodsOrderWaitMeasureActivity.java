@@ -29,7 +29,7 @@ import com.lanvevio.anjia.models.order.OrderDetailModel;
 
 import java.util.List;
 
-import adapter.CustomPartAdapter2;
+import adapter.AddedPartAdapter;
 import adapter.GoodsOrderGoodsAdapter;
 import app.dialog.AlertDialogHelper;
 import app.account.AccountApi;
@@ -49,7 +49,7 @@ public class GoodsOrderWaitMeasureActivity extends MyAppCompatActivity {
     private Handler handler;
     private Button refundButton;
     private OrderDetailModel orderDetail;
-    private CustomPartAdapter2 customAdapter;
+    private AddedPartAdapter customAdapter;
     private GoodsOrderGoodsAdapter goodsAdapter;
     private ImageView viewImage;
     /**
@@ -279,7 +279,7 @@ public class GoodsOrderWaitMeasureActivity extends MyAppCompatActivity {
                                 customLayout.setVisibility(View.VISIBLE);
                                 customDetailLayout.setVisibility(View.VISIBLE);
                                 // 设置订单定制部分 adapter
-                                customAdapter = new CustomPartAdapter2(GoodsOrderWaitMeasureActivity.this);
+                                customAdapter = new AddedPartAdapter(GoodsOrderWaitMeasureActivity.this);
                                 customList.setAdapter(customAdapter);
                                 customAdapter.setSubmit(submit); //设置定制方案
                                 // The first item's goodsCustom was just replaced, so the goods

@@ -36,7 +36,7 @@ import app.account.AccountApi;
 import app.order.list.OrderReceiveFragment;
 import app.order.list.WaitInstallOrderFragment;
 
-import adapter.CustomPartAdapter2;
+import adapter.AddedPartAdapter;
 import adapter.GoodsOrderGoodsAdapter;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public class GoodsOrderWaitSRUActivity extends MyAppCompatActivity {
     public RecyclerView customList;
     public OrderDetailModel orderDetail;
     public GoodsOrderGoodsAdapter orderAdapter;
-    public CustomPartAdapter2 customAdapter;
+    public AddedPartAdapter customAdapter;
     /**
      * Starts false, so the first tap on clickLayout collapses the custom list.
      */
@@ -337,7 +337,7 @@ public class GoodsOrderWaitSRUActivity extends MyAppCompatActivity {
                                     orderDetail.getDetailList().get(0).setGoodsCustom(result.getData());
                                 customLayout.setVisibility(View.VISIBLE);
                                 customDetailLayout.setVisibility(View.VISIBLE);
-                                customAdapter = new CustomPartAdapter2(GoodsOrderWaitSRUActivity.this);
+                                customAdapter = new AddedPartAdapter(GoodsOrderWaitSRUActivity.this);
                                 customList.setAdapter(customAdapter);
                                 customAdapter.setSubmit(submitModel);
                                 // The goods rows are redrawn so they reflect the custom data just

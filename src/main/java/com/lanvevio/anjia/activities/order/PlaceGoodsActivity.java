@@ -35,7 +35,7 @@ import app.util.StatusBarUtil;
 import app.util.ToastUtils;
 import app.util.WxPayHelper;
 
-import adapter.CustomPartAdapter2;
+import adapter.AddedPartAdapter;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -73,7 +73,7 @@ import java.util.List;
 public class PlaceGoodsActivity extends MyAppCompatActivity {
     private PlaceOrderModel placeOrder;
     private PlaceGoodsAdapter orderAdapter;
-    private CustomPartAdapter2 customAdapter;
+    private AddedPartAdapter customAdapter;
     /**
      * Amounts are in minor units; display divides by 100 with two decimals, so 12345 shows as
      * "123.45".
@@ -236,7 +236,7 @@ public class PlaceGoodsActivity extends MyAppCompatActivity {
                     layoutCusDetail.setVisibility(View.VISIBLE);
                 } catch (Exception ex) {
                 }
-                customAdapter = new CustomPartAdapter2(this);
+                customAdapter = new AddedPartAdapter(this);
                 customList.setAdapter(customAdapter);
                 customAdapter.setSubmit(submit);
             } else {

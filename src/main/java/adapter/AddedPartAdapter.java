@@ -21,13 +21,13 @@ import java.util.List;
 /**
  * Shows one flat row per added part, across every container of a submit model.
  */
-public class CustomPartAdapter2 extends RecyclerView.Adapter<CustomPartAdapter2.CustomPartHolder> {
+public class AddedPartAdapter extends RecyclerView.Adapter<AddedPartAdapter.CustomPartHolder> {
     private Context context;
     private List<AddedPartModel> parts = new ArrayList<>();
 
     private SubmitModel submitModel;
 
-    public CustomPartAdapter2(Context context) {
+    public AddedPartAdapter(Context context) {
         this.context = context;
     }
 
