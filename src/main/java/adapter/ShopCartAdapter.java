@@ -240,7 +240,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ShopCa
             cartLayout.setVisibility(View.VISIBLE);
             nameText.setText(cartModel.getGoodsName());
             if (cartModel.getGoodsAttr() == null) {
-                if (DateUtils.isEmpty2(cartModel.getCustom())) {
+                if (DateUtils.isEmpty(cartModel.getCustom())) {
                     // INVISIBLE keeps the attribute line's space in the layout, unlike GONE.
                     attrText.setVisibility(View.INVISIBLE);
                 } else {

@@ -403,7 +403,7 @@ public class AccountApi {
             // receives nothing for this attempt.
             AlertDialogHelper.showMessageDelayed(context, context.getString(R.string.upload_max), 2000L);
         } else {
-            new ApiClient(context).uploadFile2(ApiEndpoints.uploadFile(), params, filePath, handler,
+            new ApiClient(context).uploadFile(ApiEndpoints.uploadFile(), params, filePath, handler,
                     HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_UPLOAD_FILE));
         }
     }
@@ -418,7 +418,7 @@ public class AccountApi {
         params.put("categoryId", categoryId);//categoryId
         params.put("uType", "A");
 
-        new ApiClient(context).uploadFile2(ApiEndpoints.uploadFile(), params, filePath, handler,
+        new ApiClient(context).uploadFile(ApiEndpoints.uploadFile(), params, filePath, handler,
                 HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_UPLOAD_VOICE));
     }
 

@@ -196,7 +196,7 @@ public class DateUtils {
         return true;
     }
 
-    public static boolean isEmpty2(String str) {
+    public static boolean isEmpty(String str) {
         return str == null || str.isEmpty();
     }
 

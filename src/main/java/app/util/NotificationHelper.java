@@ -41,7 +41,7 @@ public class NotificationHelper {
     }
 
 
-    public NotificationHelper setAutoCancel2(boolean autoCancel) {
+    public NotificationHelper setAutoCancel(boolean autoCancel) {
         this.autoCancel = autoCancel;
         return this;
     }

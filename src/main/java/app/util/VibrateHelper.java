@@ -23,7 +23,7 @@ public class VibrateHelper {
         // to a 100 ms vibration.
         if ("unsupport".equals(direction)) {
             if (!(context instanceof Activity)) {
-                vibrate2(context,100);
+                vibrate(context,100);
             } else {
                 try {
                     final Activity activity = (Activity) context;
@@ -34,7 +34,7 @@ public class VibrateHelper {
 
                     child.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS,HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
                 } catch (Exception e) {
-                    vibrate2(context, 100);
+                    vibrate(context, 100);
                 }
             }
         } else {
@@ -48,7 +48,7 @@ public class VibrateHelper {
     /**
      * The duration is in milliseconds.
      */
-    public static void vibrate2(Context context,long mSliderValue) {
+    public static void vibrate(Context context,long mSliderValue) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(mSliderValue);
     }

@@ -258,21 +258,21 @@ public class WorkerGroupDetailFragment extends Fragment {
                 }
                 // The dialog and its window are built once and reused on later clicks. Bottom
                 // gravity, full width and the bottom animation make it slide up as a sheet.
-                if (getWindow2() == null) {
+                if (getWindow() == null) {
                     setWindow(getDialog().getWindow());
-                    getWindow2().setContentView(LayoutInflater.from(getActivity()).inflate(
+                    getWindow().setContentView(LayoutInflater.from(getActivity()).inflate(
                             R.layout.activity_worker_detail_order_label, null));
-                    getWindow2().setGravity(Gravity.BOTTOM);
-                    getWindow2().setDimAmount(0f); // 去除阴影
-                    getWindow2().setBackgroundDrawable(getResources().getDrawable(
+                    getWindow().setGravity(Gravity.BOTTOM);
+                    getWindow().setDimAmount(0f); // 去除阴影
+                    getWindow().setBackgroundDrawable(getResources().getDrawable(
                             R.drawable.shape_corner_radius_half_top_page));
-                    getWindow2().setWindowAnimations(R.style.bottom_pop_anim);
+                    getWindow().setWindowAnimations(R.style.bottom_pop_anim);
 
-                    getWindow2().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                    getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 if (getLayoutLabels() == null) {
-                    setLayoutLabels(getWindow2().findViewById(R.id.layoutTypeLabel));
+                    setLayoutLabels(getWindow().findViewById(R.id.layoutTypeLabel));
                 }
                 // 通知handler填充该分组的所有服务类型
                 Message msg = new Message();
@@ -290,7 +290,7 @@ public class WorkerGroupDetailFragment extends Fragment {
 
                 // setOnClickListener replaces the earlier listener, so setting it on each opening
                 // still leaves only one.
-                Button btnConfirm = getWindow2().findViewById(R.id.btnConfirm);
+                Button btnConfirm = getWindow().findViewById(R.id.btnConfirm);
                 btnConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -408,13 +408,13 @@ public class WorkerGroupDetailFragment extends Fragment {
 
                             List<WorkerServiceModel> types = group.getAttr();
                             // 获取dialog中的view
-                            final ViewGroup layoutPrice = getWindow2().findViewById(R.id.layoutPrice);
-                            final TextView tvWorkerAttrPrice = getWindow2().findViewById(R.id.tvWorkerAttrPrice);
-                            final TextView tvWorkerAttrDeposit = getWindow2().findViewById(R.id.tvWorkerAttrDeposit);
-                            final TextView tvNoSelectAttr = getWindow2().findViewById(R.id.tvNoSelectAttr);
-                            final TextView tvWorkerDesc = getWindow2().findViewById(R.id.tvWorkerDesc);
-                            final TextView tvNoAtr = getWindow2().findViewById(R.id.tvNoAtr);
-                            final ImageViewEx ivServiceIcon = getWindow2().findViewById(R.id.ivServiceIcon);
+                            final ViewGroup layoutPrice = getWindow().findViewById(R.id.layoutPrice);
+                            final TextView tvWorkerAttrPrice = getWindow().findViewById(R.id.tvWorkerAttrPrice);
+                            final TextView tvWorkerAttrDeposit = getWindow().findViewById(R.id.tvWorkerAttrDeposit);
+                            final TextView tvNoSelectAttr = getWindow().findViewById(R.id.tvNoSelectAttr);
+                            final TextView tvWorkerDesc = getWindow().findViewById(R.id.tvWorkerDesc);
+                            final TextView tvNoAtr = getWindow().findViewById(R.id.tvNoAtr);
+                            final ImageViewEx ivServiceIcon = getWindow().findViewById(R.id.ivServiceIcon);
 
                             // 初始化一些view的状态
                             layoutPrice.setVisibility(View.GONE);
@@ -765,7 +765,7 @@ public class WorkerGroupDetailFragment extends Fragment {
         return dialog;
     }
 
-    private Window getWindow2() {
+    private Window getWindow() {
         return window;
     }
 

@@ -120,7 +120,7 @@ public class MessageService extends Service {
                                             }
                                             bundle.putInt("frag_index", index);
                                             NotificationHelper.create(MessageService.this)
-                                                    .setChannelId("" + index).setTitle(title).setContent(text).setAutoCancel2(true).setTargetActivity(MessageServiceActivity.class).setExtras(bundle).notify(models.get(i).getFromUser().hashCode());
+                                                    .setChannelId("" + index).setTitle(title).setContent(text).setAutoCancel(true).setTargetActivity(MessageServiceActivity.class).setExtras(bundle).notify(models.get(i).getFromUser().hashCode());
                                         }
                                     }
                                 }

@@ -296,7 +296,7 @@ public class ApiClient {
     /**
      * The error path needs a non-null context. A null handler discards the parsed result.
      */
-    public void uploadFile2(final String url, final Map<String, String> params, final String filePath, final Handler handler, final int what) {
+    public void uploadFile(final String url, final Map<String, String> params, final String filePath, final Handler handler, final int what) {
         AsyncTask<String, Void, String> uploadTask = new AsyncTask<String, Void, String>() {
             @Override
             public String doInBackground(String... voids) {

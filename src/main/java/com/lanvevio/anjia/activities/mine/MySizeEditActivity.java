@@ -261,16 +261,16 @@ public class MySizeEditActivity extends AppCompatActivity {
             public void onClick(View  s) {
 
                 //验证输入
-                if (DateUtils.isEmpty2(holeNameEdit.getText().toString())) {
+                if (DateUtils.isEmpty(holeNameEdit.getText().toString())) {
                     AlertDialogHelper.showResMessageDelayed(MySizeEditActivity.this, R.string.enter_size_name, 2000L);
                     return;
                 }
                 // The address check passes if any one of province, city or region is filled.
-                if (DateUtils.isEmpty2(provinceView.getText().toString()) && DateUtils.isEmpty2(cityView.getText().toString()) && DateUtils.isEmpty2(regionView.getText().toString())) {
+                if (DateUtils.isEmpty(provinceView.getText().toString()) && DateUtils.isEmpty(cityView.getText().toString()) && DateUtils.isEmpty(regionView.getText().toString())) {
                     AlertDialogHelper.showResMessageDelayed(MySizeEditActivity.this, R.string.enter_size_addr, 2000L);
                     return;
                 }
-                if (DateUtils.isEmpty2(detailAddrEdit.getText().toString())) {
+                if (DateUtils.isEmpty(detailAddrEdit.getText().toString())) {
                     AlertDialogHelper.showResMessageDelayed(MySizeEditActivity.this, R.string.enter_size_addr_detail, 2000L);
                     return;
                 }

@@ -191,7 +191,7 @@ public class OrderRefundCancelDeleteSuccessActivity extends MyAppCompatActivity 
         if (type != null) {
             // Only "done" with an order id sends a finish request. The other types just change the
             // displayed text.
-            if (type.equals("done") && !DateUtils.isEmpty2(orderId)) {
+            if (type.equals("done") && !DateUtils.isEmpty(orderId)) {
                 orderButton.setVisibility(View.GONE);
                 evaluateButton.setVisibility(View.VISIBLE);
 
