@@ -1,5 +1,6 @@
 package adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -226,7 +227,7 @@ public class CityListAdapter extends BaseAdapter {
 
             Intent intent = new Intent();
             intent.putExtra("model", city);
-            ((LocationCityActivity) context).setResult(-1, intent);
+            ((LocationCityActivity) context).setResult(Activity.RESULT_OK, intent);
             ((LocationCityActivity) context).finish();
 
         } else {
@@ -242,7 +243,7 @@ public class CityListAdapter extends BaseAdapter {
 
                     Intent intent = new Intent();
                     intent.putExtra("model", city);
-                    ((LocationCityActivity) context).setResult(-1, intent);
+                    ((LocationCityActivity) context).setResult(Activity.RESULT_OK, intent);
                     ((LocationCityActivity) context).finish();
 
                     dialog.dismiss();

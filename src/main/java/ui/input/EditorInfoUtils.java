@@ -65,7 +65,7 @@ public final class EditorInfoUtils {
     public static void setSurroundingText(@NonNull EditorInfo editorInfo,
                                            @NonNull CharSequence text) {
         // Both branches pass offset 0, meaning text starts at the first character of the editor.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Api30Impl.setSurroundingSubTextApi30(editorInfo, text, 0);
         } else {
             setSurroundingTextWithOffset(editorInfo, text, 0);
@@ -76,7 +76,7 @@ public final class EditorInfoUtils {
     public static void setSurroundingTextWithOffset(@NonNull EditorInfo editorInfo,
                                                     @NonNull CharSequence text, int offset) {
         Preconditions.checkNotNull(text);
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Api30Impl.setSurroundingSubTextApi30(editorInfo, text, offset);
         } else {
             // Puts a reversed selection in order and shifts it into text's coordinates. For

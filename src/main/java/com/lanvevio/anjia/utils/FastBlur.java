@@ -19,7 +19,7 @@ public class FastBlur {
      */
     public static Bitmap doBlur(Context ctx, Bitmap image, int radius){
         // Below API 17 the same bitmap is returned without any blur.
-        if (Build.VERSION.SDK_INT > 16) {  // 4.2及以上版本高斯模糊
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {  // 4.2及以上版本高斯模糊
             // The blur is written into a mutable copy, so the caller's bitmap is left unchanged.
             Bitmap inputBitmap =image.copy(image.getConfig(), true);
             RenderScript rs = RenderScript.create(ctx);

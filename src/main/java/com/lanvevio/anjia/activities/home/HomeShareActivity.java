@@ -110,7 +110,7 @@ public class HomeShareActivity extends MyAppCompatActivity {
             public void onClick(View v) {
                 // Below API 30, a denied WRITE_EXTERNAL_STORAGE is requested with code 3 and this
                 // tap ends there. From API 30 on, the save goes ahead without this check.
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     String filePath = "" + getExternalFilesDir("");
                     if (!"screen_shot.jpg".startsWith(filePath)) {
                         if (PermissionUtils.indexOfDeniedPermission(HomeShareActivity.this,

@@ -143,7 +143,7 @@ public class UserInfoActivity extends MyAppCompatActivity {
         // On API 30 and above, picking requires all-files access. Without it, the user is sent to
         // the system settings page (request code 2). The layout is re-enabled here because no
         // picker result will come back to this screen.
-        if (android.os.Build.VERSION.SDK_INT >= 30 && !PermissionUtils.hasAllFilesAccess()) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R && !PermissionUtils.hasAllFilesAccess()) {
             headImgLayout.setEnabled(true);/******解除禁锢******/
             new SweetAlertDialog(this)
                     .setContentText("安卓11及以上系统需要文件管理权限，请先允许开通")

@@ -481,7 +481,7 @@ public class PublicOrderApplyRefundActivity extends MyAppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 254 matches the request code used in openImagePicker, and -1 is Activity.RESULT_OK. The
         // parameter resultCode shadows the field of the same name, which is not changed here.
-        if (requestCode == 254 && resultCode == -1) {
+        if (requestCode == 254 && resultCode == RESULT_OK) {
             // Uri转Path
             imageUri = data.getData();
             String srcPath = DateUtils.getFilePathFromUri(this, imageUri);
