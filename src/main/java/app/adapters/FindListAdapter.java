@@ -18,7 +18,6 @@ import com.lanvevio.anjia.activities.common.SearchResultActivity;
 import com.lanvevio.anjia.activities.find.FindDetailActivity;
 import com.lanvevio.anjia.fragments.find.FindFragment;
 import com.lanvevio.anjia.models.find.FindListModel;
-import com.lanvevio.anjia.models.media.MediaCenterModel;
 import com.lanvevio.anjia.views.ImageViewEx;
 
 import java.util.ArrayList;
@@ -268,23 +267,23 @@ public class FindListAdapter extends RecyclerView.Adapter<FindListAdapter.FindLi
                 likeCountText.setVisibility(View.VISIBLE);
                 likeCountText.setText(model.getLike()+"");
             }
-            // At most the first three images are shown. Each entry is cast to
+            // At most the first three images are shown. Each entry is read as
             // MediaCenterModel.MediaInfo, so any other element type throws here.
             if(model.getImg() != null){
                 int imgCount = model.getImg().size();
                 this.updateImageLayout(imgCount);
                 if(imgCount > 0){
-                    String url = ((MediaCenterModel.MediaInfo) model.getImg().get(0)).getValue();
+                    String url = model.getImg().get(0).getValue();
                     image1.loadImage(ApiEndpoints.buildUrl("anjia", url, "!poster"),
                             "find_head", R.drawable.ic_no_img);
                 }
                 if(imgCount > 1){
-                    String url = ((MediaCenterModel.MediaInfo) model.getImg().get(1)).getValue();
+                    String url = model.getImg().get(1).getValue();
                     image2.loadImage(ApiEndpoints.buildUrl("anjia", url, "!poster"),
                             "find_head", R.drawable.ic_no_img);
                 }
                 if(imgCount > 2){
-                    String url = ((MediaCenterModel.MediaInfo) model.getImg().get(2)).getValue();
+                    String url = model.getImg().get(2).getValue();
                     image3.loadImage(ApiEndpoints.buildUrl("anjia", url, "!poster"),
                             "find_head", R.drawable.ic_no_img);
                 }

@@ -358,7 +358,7 @@ public class PlaceGoodsAdapter extends RecyclerView.Adapter<PlaceGoodsAdapter.Pl
             noteEdit.addTextChangedListener(noteWatcher);
 
             // A door id of "0" hides the worker selection row.
-            if(((PlaceOrderGoodsAddExModel)goods).getDoorId().equals("0")){
+            if(goods.getDoorId().equals("0")){
                 layoutWorkerSelect.setVisibility(View.GONE);
             } else {
                 layoutWorkerSelect.setVisibility(View.VISIBLE);

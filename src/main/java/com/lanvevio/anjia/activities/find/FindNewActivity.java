@@ -442,7 +442,7 @@ public class FindNewActivity extends MyAppCompatActivity {
         params.setMargins(0, 0,
                 getResources().getDimensionPixelSize(R.dimen.fab_margin),
                 getResources().getDimensionPixelSize(R.dimen.fab_margin));
-        params.height = (int) getResources().getDimensionPixelSize(R.dimen.user_image_height);
+        params.height = getResources().getDimensionPixelSize(R.dimen.user_image_height);
         imageView.setAdjustViewBounds(true);
         imageView.setLayoutParams(params);
 

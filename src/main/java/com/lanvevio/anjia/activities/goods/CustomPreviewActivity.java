@@ -356,7 +356,7 @@ public class CustomPreviewActivity extends MyAppCompatActivity implements Camera
         int desHeight = screenHeight - margin * 2;
 
         int desWidth = desHeight * baseWidth / sourceBitmap.getHeight();
-        previewOffset.y = (int) (margin);
+        previewOffset.y = margin;
         previewOffset.x = (screenWidth - desWidth) / 2;
 
         float newScale = desWidth * 1.0f / baseWidth;

@@ -173,7 +173,7 @@ public class GoodsOrderDetailCloseActivity extends MyAppCompatActivity  {
                             if (status == 1) {
                                 String obj = result.getData();
                                 try {
-                                    List<GoodsModel> list = (List<GoodsModel>) JSON.parseArray(obj, GoodsModel.class);
+                                    List<GoodsModel> list = JSON.parseArray(obj, GoodsModel.class);
                                     // A null or empty page changes nothing, including the recorded
                                     // last page size.
                                     if (list != null && list.size() > 0) {

@@ -190,8 +190,8 @@ public class GoodsOrderMapNavigationActivity extends MyAppCompatActivity impleme
         // Only the first accepted fix moves the camera. Later fixes every five seconds do not pull
         // the view back after the user pans.
         if (firstLocate) {
-            LatLng currentLatLng = new LatLng((double) bdLocation.getLatitude(),
-                    (double) bdLocation.getLongitude());
+            LatLng currentLatLng = new LatLng(bdLocation.getLatitude(),
+                    bdLocation.getLongitude());
             MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(currentLatLng);
             baiduMap.animateMapStatus(mapStatusUpdate);
             mapStatusUpdate = MapStatusUpdateFactory.zoomTo(16f);
@@ -200,8 +200,8 @@ public class GoodsOrderMapNavigationActivity extends MyAppCompatActivity impleme
 
         }
         MyLocationData.Builder locationBuilder = new MyLocationData.Builder();
-        locationBuilder.latitude((double) bdLocation.getLatitude());
-        locationBuilder.longitude((double) bdLocation.getLongitude());
+        locationBuilder.latitude(bdLocation.getLatitude());
+        locationBuilder.longitude(bdLocation.getLongitude());
         MyLocationData locationData = locationBuilder.build();
         baiduMap.setMyLocationData(locationData);
     }

@@ -409,7 +409,7 @@ public class GoodsOrderWaitSRUActivity extends MyAppCompatActivity {
      * the views looked up here.
      */
     public final void initViews() {
-        separatorView = (View) findViewById(R.id.view1);
+        separatorView = findViewById(R.id.view1);
         backButton = (ImageButton) findViewById(R.id.btnBack);
         confirmButton = (Button) findViewById(R.id.btnConfirm);
         refundButton = (Button) findViewById(R.id.btnRefund);

@@ -819,7 +819,7 @@ public class PlaceGoodsByCartActivity extends AppCompatActivity {
 	 */
 	private void setupPayAmountView(Window dialogWindow, Order.PayingInfo payingInfo) {
 
-		View amountLayout = (View) dialogWindow.findViewById(R.id.layoutPayAmount);
+		View amountLayout = dialogWindow.findViewById(R.id.layoutPayAmount);
 		TextView dialogTitle = (TextView) dialogWindow.findViewById(R.id.title);
 
 		try {

@@ -191,7 +191,7 @@ public class PublicEvaluateDetailActivity extends MyAppCompatActivity {
                     if(msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.EVALUATE_DETAIL)) {
                         Result result = (Result) msg.obj;
                         if(result != null && result.getStatus() == 1){
-                            evaluateModel = (EvaluateModel) JSON.parseObject(result.getData(), EvaluateModel.class);
+                            evaluateModel = JSON.parseObject(result.getData(), EvaluateModel.class);
                             updateViews();
                         } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(PublicEvaluateDetailActivity.this, result.getMessage(), 2000L);
