@@ -311,10 +311,6 @@ public class WorkerDetailFragment extends Fragment {
                             item.setTag(label);
                             labelLayout.addView(item);
 
-                            final ViewGroup layout1 = layoutPrice;
-                            final TextView textView1 = selectAttrText;
-                            final TextView textView2 = selectAttrDescText;
-
                             item.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -339,13 +335,13 @@ public class WorkerDetailFragment extends Fragment {
                                     // The price block and description are shown only while a label
                                     // is selected. Otherwise the placeholder text returns in grey.
                                     if(selectedLabel!= null) {
-                                        layout1.setVisibility(View.VISIBLE);
-                                        textView2.setVisibility(View.VISIBLE);
+                                        layoutPrice.setVisibility(View.VISIBLE);
+                                        selectAttrDescText.setVisibility(View.VISIBLE);
 
                                         WorkerServiceModel child = (WorkerServiceModel) selectedLabel.getTag();
-                                        textView1.setText(child.getName());
-                                        textView1.setTextColor(getResources().getColor(R.color.black));
-                                        textView2.setText(child.getDesc());
+                                        selectAttrText.setText(child.getName());
+                                        selectAttrText.setTextColor(getResources().getColor(R.color.black));
+                                        selectAttrDescText.setText(child.getDesc());
                                         // Price and deposit are held in hundredths. For example,
                                         // 12345 is shown as "123.45".
                                         workerAttrPrice.setText(String.format("%.2f", child.getPrice() / 100.f));
@@ -354,10 +350,10 @@ public class WorkerDetailFragment extends Fragment {
 
                                         catImage.loadImage(ApiEndpoints.buildUrl("anjia", child.getIcon(), "!user_head"), "", R.drawable.ic_work_detail_repair_1_512px);
                                     }else{
-                                        layout1.setVisibility(View.GONE);
-                                        textView2.setVisibility(View.GONE);
-                                        textView1.setText("未选择服务");
-                                        textView1.setTextColor(getResources().getColor(R.color.grey7));
+                                        layoutPrice.setVisibility(View.GONE);
+                                        selectAttrDescText.setVisibility(View.GONE);
+                                        selectAttrText.setText("未选择服务");
+                                        selectAttrText.setTextColor(getResources().getColor(R.color.grey7));
                                     }
                                 }
                             });
