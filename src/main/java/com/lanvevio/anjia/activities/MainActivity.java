@@ -157,35 +157,35 @@ public class MainActivity extends MyAppCompatActivity {
             // A cancelled scan delivers no data.
             if (data == null) return;
 
-            HmsScan obj = data.getParcelableExtra(ScanUtil.RESULT);
-            if (!TextUtils.isEmpty(obj.getOriginalValue())) {
-                String str = obj.getOriginalValue();
-                if (!DateUtils.isBlank(str)) {
+            HmsScan scan = data.getParcelableExtra(ScanUtil.RESULT);
+            if (!TextUtils.isEmpty(scan.getOriginalValue())) {
+                String scanText = scan.getOriginalValue();
+                if (!DateUtils.isBlank(scanText)) {
                     // Only the query after the first '?' is read. Keys match case-insensitively,
                     // but target values match case-sensitively. An entry without '=' or with an
                     // empty value is skipped. Example: "...?id=12&referee=7&target=G" opens
                     // GoodsDetailActivity with id "12" and referee "7".
-                    if (str.startsWith(AppConfig.downloadUrl)) {
-                        String[] split1 = str.split("\\?");
-                        String str1 = null;
-                        if (split1 != null && split1.length > 1) {
-                            str1 = split1[1];
+                    if (scanText.startsWith(AppConfig.downloadUrl)) {
+                        String[] urlParts = scanText.split("\\?");
+                        String query = null;
+                        if (urlParts != null && urlParts.length > 1) {
+                            query = urlParts[1];
                         }
 
-                        String[] split = str1 != null ? str1.split("&") : new String[0];
+                        String[] params = query != null ? query.split("&") : new String[0];
                         String id = null, referee = null, target = null;
-                        for (String s: split){
-                            String[] split2 = s.split("=");
-                            if (split2 != null && split2.length > 1){
-                                switch (split2[0].toLowerCase()){
+                        for (String s: params){
+                            String[] pair = s.split("=");
+                            if (pair != null && pair.length > 1){
+                                switch (pair[0].toLowerCase()){
                                     case "id":
-                                        id = split2[1];
+                                        id = pair[1];
                                         break;
                                     case "referee":
-                                        referee = split2[1];
+                                        referee = pair[1];
                                         break;
                                     case "target":
-                                        target = split2[1];
+                                        target = pair[1];
                                         break;
                                     default:
                                         break;
@@ -231,7 +231,7 @@ public class MainActivity extends MyAppCompatActivity {
                         }
                     } else {
                         // Scanned text that isn't a download link is only shown as a toast.
-                        Toast.makeText(this, "" + str, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, "" + scanText, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
