@@ -324,12 +324,12 @@ public class AccountApi {
         this.handler = h;
     }
 
-    public void modifyField(String modifyField, AccountModel.AccountFieldType type, HandlerManager.MsgWhat msgWhat) {
+    public void star(String id, AccountModel.AccountFieldType type, HandlerManager.MsgWhat msgWhat) {
 
         Map<String, String> params = new HashMap<>();
 
         params.put("token", accountModel.getToken());
-        params.put("value", modifyField);
+        params.put("value", id);
         // String.valueOf on the enum sends its toString(), which by default is the constant name.
         // Renaming a constant changes the value sent.
         params.put("type", String.valueOf(type));
@@ -349,16 +349,16 @@ public class AccountApi {
         new ApiClient(context).putForResult(ApiEndpoints.thirdLogin(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_THIRDLOGIN));
     }
 
-    public void unbindThirdParty(String openid, String type) {
+    public void unbindThirdParty(String platform, String appType) {
         Map<String, String> params = new HashMap<>();
 
         params.put("token", localAccount.getToken());
-        params.put("type", openid);
-        params.put("appType", type);
+        params.put("type", platform);
+        params.put("appType", appType);
 
         // Only "WX" selects the WeChat message and any other value reports as Alipay. A null
-        // openid throws here.
-        HandlerManager.MsgWhat what = openid.equals("WX") ?
+        // platform throws here.
+        HandlerManager.MsgWhat what = platform.equals("WX") ?
                 HandlerManager.MsgWhat.ACCOUNT_UNBIND_WECHAT :
                 HandlerManager.MsgWhat.ACCOUNT_UNBIND_ALIPAY;
 
@@ -472,7 +472,7 @@ public class AccountApi {
     }
 
 
-    public void requestWechatLogin(String code, int msgWhat) {
+    public void requestAlipayLogin(String code, int msgWhat) {
 
         Map<String, String> params = new HashMap<>();
 
@@ -523,10 +523,10 @@ public class AccountApi {
         new ApiClient().putForResult(ApiEndpoints.bindAccount(), parmas, handler, HandlerManager.getMsgCode(what));
     }
 
-    public void checkIn(String bname) {
+    public void checkIn(String token) {
         Map<String, String> params = new HashMap<>();
 
-        params.put("token", bname);
+        params.put("token", token);
 
         new ApiClient(context).putForResult(ApiEndpoints.accountCheckin(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_CHECK_IN));
     }
@@ -625,12 +625,12 @@ public class AccountApi {
         new ApiClient(context).putForResult(ApiEndpoints.payCashOutList(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_CASH_OUT_LIST));
     }
 
-    public void getDoorSizeDetail(String size) {
+    public void getDoorSizeDetail(String id) {
 
         Map<String, String> params = new HashMap<>();
 
         params.put("token", accountModel.getToken());
-        params.put("id", size);
+        params.put("id", id);
 
         new ApiClient(context).getForResultWithMap(ApiEndpoints.doorInfo(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_DOOR_SIZE_DETAIL));
     }
@@ -738,13 +738,13 @@ public class AccountApi {
         new ApiClient(context).putForResult(ApiEndpoints.login2(), params, handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_LOGIN_SMS));
     }
 
-    public void loginWithSmsCode(String username, String passwd, String pushChannel) {
+    public void loginWithSmsCode(String tel, String smsCode, String position) {
 
         Map params = new HashMap();
 
-        params.put("tel", "" + username);
-        params.put("smscode", "" + passwd);
-        params.put("position", "" + pushChannel);
+        params.put("tel", "" + tel);
+        params.put("smscode", "" + smsCode);
+        params.put("position", "" + position);
         params.put("devid", DeviceUtils.getAndroidId(context));
         params.put("devname", android.os.Build.MODEL);
 

@@ -72,23 +72,23 @@ public class WorkerRepository {
     }
 
     /**
-     * localCode is sent as the worker id "wid".
+     * workerId is sent as the worker id "wid".
      */
-    public void loadWorkerDetail(String localCode) {
+    public void loadWorkerDetail(String workerId) {
         Map<String, String> params = new HashMap<>();
         params.put("token", AccountApi.localAccount == null ? "" : AccountApi.localAccount.getToken());
-        params.put("wid", localCode);
+        params.put("wid", workerId);
         new ApiClient(context).getForResultWithMap(ApiEndpoints.workerInfo(), params,
                 handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.WORKER_DETAIL));
     }
 
     /**
-     * Unlike the other calls, this reads accountModel; a null goodsId is sent as an empty id.
+     * Unlike the other calls, this reads accountModel; a null workerId is sent as an empty id.
      */
-    public void loadWorkerCerts(String goodsId) {
+    public void loadWorkerCerts(String workerId) {
         Map<String, String> params = new HashMap<>();
         params.put("token", AccountApi.accountModel == null ? "" : AccountApi.accountModel.getToken());
-        params.put("id", goodsId == null ? "" : goodsId);
+        params.put("id", workerId == null ? "" : workerId);
         new ApiClient(context).getForResultWithMap(ApiEndpoints.certs(), params,
                 handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.WORKER_CERT_LIST));
     }

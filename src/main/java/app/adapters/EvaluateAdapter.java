@@ -279,7 +279,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.Evalua
                         likeIcon.startAnimation(opLeftInAnim);
 
                         AccountApi accountApi = new AccountApi(context);
-                        accountApi.modifyField(evaluate.getId(), AccountModel.AccountFieldType.EvaluateLike,
+                        accountApi.star(evaluate.getId(), AccountModel.AccountFieldType.EvaluateLike,
                                 HandlerManager.MsgWhat.FIND_EVALUATE_REPLY_LIKE);
                         // The count goes up locally by one without waiting for the request's
                         // result.

@@ -163,7 +163,7 @@ public class AlipayHelper {
 
                         AccountApi api = new AccountApi(context);
                         api.setHandler(authHandler);
-                        api.requestWechatLogin(authResult.getAuthCode(), authTag);
+                        api.requestAlipayLogin(authResult.getAuthCode(), authTag);
 
                     } else {
                         showMessage(context,"2131755094");

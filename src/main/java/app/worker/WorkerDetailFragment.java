@@ -179,7 +179,7 @@ public class WorkerDetailFragment extends Fragment {
                     AccountApi accountApi = new AccountApi(getActivity());
 
                     accountApi.setHandler(handler);
-                    accountApi.modifyField(workerId, AccountModel.AccountFieldType.WorkerStar, HandlerManager.MsgWhat.WORKER_STAR);
+                    accountApi.star(workerId, AccountModel.AccountFieldType.WorkerStar, HandlerManager.MsgWhat.WORKER_STAR);
                 }
 
             }

@@ -240,7 +240,7 @@ public class WorkerGroupDetailFragment extends Fragment {
                         getStarButton().setEnabled(false);
                         AccountApi api = new AccountApi(getActivity());
                         api.setHandler(getHandler());
-                        api.modifyField(getGroupId(), AccountModel.AccountFieldType.WorkerStar, HandlerManager.MsgWhat.WORKER_STAR);
+                        api.star(getGroupId(), AccountModel.AccountFieldType.WorkerStar, HandlerManager.MsgWhat.WORKER_STAR);
                     }
                 }
 

@@ -298,9 +298,9 @@ public class FindDetailActivity extends MyAppCompatActivity {
                     // Authors of type "W" are followed through the worker field and all others
                     // through the user field. Both answer with FIND_USTAR.
                     if (find.getuType().equals("W")) {
-                        accountApi.modifyField(find.getAuthorID(), AccountModel.AccountFieldType.WorkerStar, HandlerManager.MsgWhat.FIND_USTAR);
+                        accountApi.star(find.getAuthorID(), AccountModel.AccountFieldType.WorkerStar, HandlerManager.MsgWhat.FIND_USTAR);
                     } else {
-                        accountApi.modifyField(find.getAuthorID(), AccountModel.AccountFieldType.UserStar, HandlerManager.MsgWhat.FIND_USTAR);
+                        accountApi.star(find.getAuthorID(), AccountModel.AccountFieldType.UserStar, HandlerManager.MsgWhat.FIND_USTAR);
                     }
                 } else {
                     Intent intent = new Intent();
@@ -362,7 +362,7 @@ public class FindDetailActivity extends MyAppCompatActivity {
                     AccountApi accountApi = new AccountApi(FindDetailActivity.this);
                     accountApi.setHandler(handler);
                     //调用方法，传入handle的what值
-                    accountApi.modifyField(findId, AccountModel.AccountFieldType.ShareLike, HandlerManager.MsgWhat.FIND_LIKE);
+                    accountApi.star(findId, AccountModel.AccountFieldType.ShareLike, HandlerManager.MsgWhat.FIND_LIKE);
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(FindDetailActivity.this, PwdLoginActivity.class);
@@ -387,7 +387,7 @@ public class FindDetailActivity extends MyAppCompatActivity {
                     AccountApi accountApi = new AccountApi(FindDetailActivity.this);
                     accountApi.setHandler(handler);
                     //调用方法，传入handle的what值
-                    accountApi.modifyField(findId, AccountModel.AccountFieldType.ShareStar, HandlerManager.MsgWhat.FIND_STAR);
+                    accountApi.star(findId, AccountModel.AccountFieldType.ShareStar, HandlerManager.MsgWhat.FIND_STAR);
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(FindDetailActivity.this, PwdLoginActivity.class);

@@ -1042,7 +1042,7 @@ public class GoodsDetailActivity extends MyAppCompatActivity implements View.OnC
             /*收藏并不立即写入数据库，而是在结束本界面后完成*/
             final AccountApi innerRepository = new AccountApi(this);
             innerRepository.setHandler(handler);
-            innerRepository.modifyField(goodsId,
+            innerRepository.star(goodsId,
                     AccountModel.AccountFieldType.Favorite,
                     HandlerManager.MsgWhat.GOODS_STAR);
 

@@ -349,7 +349,7 @@ public class FactoryDetailActivity extends MyAppCompatActivity {
         // Only send the follow state when it differs from the loaded one
         if (pendingStar.isPresent() && pendingStar.get() != factory.isStared()) {
             AccountApi accountApi = new AccountApi(this);
-            accountApi.modifyField(factoryId, AccountModel.AccountFieldType.Factory, HandlerManager.MsgWhat.FACTORY_STAR);
+            accountApi.star(factoryId, AccountModel.AccountFieldType.Factory, HandlerManager.MsgWhat.FACTORY_STAR);
             // Keeps the local follow count in step. For example, 3 becomes 4 on a follow and 2 on
             // an unfollow.
             AccountApi.accountModel.setFactorystarcount(AccountApi.accountModel.getFactorystarcount() + (pendingStar.get() ? 1 : -1));

@@ -43,7 +43,7 @@ public class AccountModel implements Serializable {
     private int fansCount;
 
     /**
-     * What AccountApi.modifyField stars or likes; the constant name is sent as the type.
+     * What AccountApi.star stars or likes; the constant name is sent as the type.
      */
     public enum AccountFieldType {
         EvaluateLike, Factory, Favorite, ShareLike, ShareStar, UserStar, WorkerStar
