@@ -83,8 +83,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
      */
     public RecyclerView recyclerView;
 
-    public OrderListAdapter(Fragment fragment1) {
-        this.fragment = fragment1;
+    public OrderListAdapter(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -110,25 +110,25 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
     /**
      * 每次加载会重新设置数据
      */
-    public void set(List<OrderListModel> orders1) {
+    public void set(List<OrderListModel> newOrders) {
         //重新绑定下数据
-        if (orders1 != null && orders1.size() > 0) {
+        if (newOrders != null && newOrders.size() > 0) {
             // The old list is cleared only when the new one has items. The field then always takes
             // the passed list itself, empty or not, so later add() calls append into the caller's
             // list.
             orders.clear();
         }
-        this.orders = orders1;
+        this.orders = newOrders;
     }
 
     /**
      * A non-empty page is appended. A null or empty page clears the whole list. The caller has to
      * notify the adapter.
      */
-    public void add(@Nullable List<OrderListModel> orders1) {
+    public void add(@Nullable List<OrderListModel> newOrders) {
         //追加
-        if (orders1 != null && orders1.size() > 0) {
-            this.orders.addAll(orders1);
+        if (newOrders != null && newOrders.size() > 0) {
+            this.orders.addAll(newOrders);
         } else {
             this.orders.clear();
         }
@@ -212,11 +212,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
     }
 
     /**
-     * contains is the number of rows in the last page. Fewer than 20 means it was the final page,
+     * size is the number of rows in the last page. Fewer than 20 means it was the final page,
      * e.g. 12 stops paging and 20 allows another load.
      */
-    public void updateCanLoadMore(int contains) {
-        if (contains < 20) {
+    public void updateCanLoadMore(int size) {
+        if (size < 20) {
             canLoadMore = false;
         } else {
             canLoadMore = true;
@@ -317,34 +317,34 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             completeButton.setVisibility(View.GONE);
             afterSalesButton.setVisibility(View.GONE);
             // 获取订单状态码
-            OrderStatus status1 = OrderStatusLoader.getOrderStatus(fragment.getContext());
+            OrderStatus orderStatus = OrderStatusLoader.getOrderStatus(fragment.getContext());
             // Each status list holds the status idents that enable one button. A null list keeps
             // that button hidden, and several buttons can show at once.
-            if (status1.getCancel() != null && status1.getCancel().contains(order.getStatus().getIdent())) {
+            if (orderStatus.getCancel() != null && orderStatus.getCancel().contains(order.getStatus().getIdent())) {
                 cancelButton.setVisibility(View.VISIBLE);
             }
-            if (status1.getDeposit() != null && status1.getDeposit().contains(order.getStatus().getIdent())) {
+            if (orderStatus.getDeposit() != null && orderStatus.getDeposit().contains(order.getStatus().getIdent())) {
                 depositButton.setVisibility(View.VISIBLE);
             }
-            if (status1.getPayOff() != null && status1.getPayOff().contains(order.getStatus().getIdent())) {
+            if (orderStatus.getPayOff() != null && orderStatus.getPayOff().contains(order.getStatus().getIdent())) {
                 payOffButton.setVisibility(View.VISIBLE);
             }
-            if (status1.getPayAll() != null && status1.getPayAll().contains(order.getStatus().getIdent())) {
+            if (orderStatus.getPayAll() != null && orderStatus.getPayAll().contains(order.getStatus().getIdent())) {
                 payAllButton.setVisibility(View.VISIBLE);
             }
-            if (status1.getApplyRefund() != null && status1.getApplyRefund().contains(order.getStatus().getIdent())) {
+            if (orderStatus.getApplyRefund() != null && orderStatus.getApplyRefund().contains(order.getStatus().getIdent())) {
                 refundButton.setVisibility(View.VISIBLE);
             }
-            if (status1.getExpress() != null && status1.getExpress().contains(order.getStatus().getIdent())) {
+            if (orderStatus.getExpress() != null && orderStatus.getExpress().contains(order.getStatus().getIdent())) {
                 expressButton.setVisibility(View.VISIBLE);
             }
-            if (status1.getConfirm() != null && status1.getConfirm().contains(order.getStatus().getIdent())) {
+            if (orderStatus.getConfirm() != null && orderStatus.getConfirm().contains(order.getStatus().getIdent())) {
                 confirmButton.setVisibility(View.VISIBLE);
             }
-            if (status1.getSetUp() != null && status1.getSetUp().contains(order.getStatus().getIdent())) {
+            if (orderStatus.getSetUp() != null && orderStatus.getSetUp().contains(order.getStatus().getIdent())) {
                 completeButton.setVisibility(View.VISIBLE);
             }
-            if (status1.getEvaluate() != null && status1.getEvaluate().contains(order.getStatus().getIdent())) {
+            if (orderStatus.getEvaluate() != null && orderStatus.getEvaluate().contains(order.getStatus().getIdent())) {
                 evaluateButton.setVisibility(View.VISIBLE);
             }
 
@@ -394,12 +394,12 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                             // With no subcategory, the screen comes from the status lists.
                             // getClose, getRefund and getOK are used without null checks here, so
                             // the loaded status must supply them.
-                            if (status1.getClose().contains(order.getStatus().getIdent())) {
+                            if (orderStatus.getClose().contains(order.getStatus().getIdent())) {
                                 intent.setClass(fragment.getContext(), GoodsOrderDetailCloseActivity.class);
-                            } else if (status1.getRefund().contains(order.getStatus().getIdent())) {
+                            } else if (orderStatus.getRefund().contains(order.getStatus().getIdent())) {
                                 intent.setClass(fragment.getContext(),
                                         PublicOrderApplyRefundResultActivity.class);
-                            } else if (status1.getOK().contains(order.getStatus().getIdent())) {
+                            } else if (orderStatus.getOK().contains(order.getStatus().getIdent())) {
                                 intent.setClass(fragment.getContext(), PublicOrderFinishActivity.class);
                                 intent.putExtra("type", "G");
                             } else {

@@ -63,8 +63,8 @@ public class WorkerOrderListAdapter extends RecyclerView.Adapter<WorkerOrderList
     public boolean clickable = true;
     public Handler handler;
 
-    public WorkerOrderListAdapter(Fragment f) {
-        this.fragment = f;
+    public WorkerOrderListAdapter(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     public void setClickable(boolean clickable) {
@@ -532,9 +532,9 @@ public class WorkerOrderListAdapter extends RecyclerView.Adapter<WorkerOrderList
             private final Intent intent;
             private final ServiceOrderListModel model;
 
-            public ConfirmFinishListener(Intent i, ServiceOrderListModel o) {
-                intent = i;
-                model = o;
+            public ConfirmFinishListener(Intent intent, ServiceOrderListModel model) {
+                this.intent = intent;
+                this.model = model;
             }
 
             @Override
@@ -550,8 +550,8 @@ public class WorkerOrderListAdapter extends RecyclerView.Adapter<WorkerOrderList
             class FinishConfirmListener implements SweetAlertDialog.OnSweetClickListener {
                 private final SweetAlertDialog dialog;
 
-                public FinishConfirmListener(SweetAlertDialog d) {
-                    dialog = d;
+                public FinishConfirmListener(SweetAlertDialog dialog) {
+                    this.dialog = dialog;
                 }
 
                 @Override

@@ -97,21 +97,21 @@ public class SearchResultActivity extends MyAppCompatActivity {
             switch (searchType){
                 case "W":  //查询工人
                 {
-                    WorkerRepository wr = new WorkerRepository(SearchResultActivity.this);
-                    wr.setHandler(handler);
+                    WorkerRepository workerRepository = new WorkerRepository(SearchResultActivity.this);
+                    workerRepository.setHandler(handler);
                     // A null or empty keyword loads the plain worker list instead of a keyword
                     // search.
                     if(keyW==null || keyW.equals(""))
-                        wr.loadWorkersPage(page);
+                        workerRepository.loadWorkersPage(page);
                     else
-                        wr.searchWorkers(keyW, page);
+                        workerRepository.searchWorkers(keyW, page);
                 }
                 break;
                 case "F":  //查询发现
                 {
-                    FindRepository fr = new FindRepository(SearchResultActivity.this);
-                    fr.setHandler(handler);
-                    fr.loadUserDetail(page, "", "" + keyW);
+                    FindRepository findRepository = new FindRepository(SearchResultActivity.this);
+                    findRepository.setHandler(handler);
+                    findRepository.loadUserDetail(page, "", "" + keyW);
                 }
                 break;
             }
@@ -204,11 +204,11 @@ public class SearchResultActivity extends MyAppCompatActivity {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.WORKER_LIST)) {
-                        Result r = (Result) msg.obj;
-                        if (r != null && r.getStatus() == 1) {
+                        Result result = (Result) msg.obj;
+                        if (result != null && result.getStatus() == 1) {
                             try {
-                                JSONObject o = JSON.parseObject(r.getData());
-                                JSONArray array = o.getJSONArray("workers");
+                                JSONObject data = JSON.parseObject(result.getData());
+                                JSONArray array = data.getJSONArray("workers");
                                 if (array != null && array.size() > 0) {
                                     // First page replaces the list. If it is the fallback list
                                     // shown after an empty keyword search, the no-result notice
@@ -273,9 +273,9 @@ public class SearchResultActivity extends MyAppCompatActivity {
                                 AlertDialogHelper.showResMessageDelayed(SearchResultActivity.this,
                                         R.string.response_format_error, 2000L);
                             }
-                        } else if (r != null)
+                        } else if (result != null)
                             AlertDialogHelper.showMessageDelayed(SearchResultActivity.this,
-                                    r.getMessage(), 2000L);
+                                    result.getMessage(), 2000L);
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH)) {
                         // Reruns the opening keyword from page 1 and restores it in the search
                         // box.
@@ -284,9 +284,9 @@ public class SearchResultActivity extends MyAppCompatActivity {
                         searchView.setIconified(false);
                         doSearch(keyword);
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.FIND_USER_DETAIL)) {
-                        Result r = (Result) msg.obj;
-                        if (r != null && r.getStatus() == 1) {
-                            List<FindListModel> models = JSON.parseArray(r.getData(), FindListModel.class);
+                        Result result = (Result) msg.obj;
+                        if (result != null && result.getStatus() == 1) {
+                            List<FindListModel> models = JSON.parseArray(result.getData(), FindListModel.class);
                             if (models != null && models.size() > 0) {
                                 // Same first-page, fallback and append rules as the worker branch
                                 // above.
@@ -339,9 +339,9 @@ public class SearchResultActivity extends MyAppCompatActivity {
                                     recommendText.setVisibility(View.GONE);
                                 }
                             }
-                        } else if (r != null)
+                        } else if (result != null)
                             AlertDialogHelper.showMessageDelayed(SearchResultActivity.this,
-                                    r.getMessage(), 2000L);
+                                    result.getMessage(), 2000L);
                     }
                 }
             };

@@ -59,7 +59,7 @@ public class FindUserDetailActivity extends MyAppCompatActivity {
     public FindListAdapter listAdapter;
     public ImageViewEx headIcon;
     public ImageView reportIcon;
-    public final int initialCode = 1;
+    public final int firstPage = 1;
     public String starResult = null;
     public int resultCode=Activity.RESULT_CANCELED;
 
@@ -165,9 +165,9 @@ public class FindUserDetailActivity extends MyAppCompatActivity {
                     // A "W" account type stars a worker. Every other type stars a user. Both
                     // replies arrive as FIND_USTAR.
                     if(accountModel.getType().equals("W"))
-                        api.modifyField(accountModel.getId(),AccountModel.AccountFieldType.WorkerStar,HandlerManager.MsgWhat.FIND_USTAR);
+                        api.star(accountModel.getId(),AccountModel.AccountFieldType.WorkerStar,HandlerManager.MsgWhat.FIND_USTAR);
                     else
-                        api.modifyField(accountModel.getId(),AccountModel.AccountFieldType.UserStar,HandlerManager.MsgWhat.FIND_USTAR);
+                        api.star(accountModel.getId(),AccountModel.AccountFieldType.UserStar,HandlerManager.MsgWhat.FIND_USTAR);
                 } else {
                     // Starring needs a logged-in account, so without one the login screen opens
                     // instead.
@@ -307,7 +307,7 @@ public class FindUserDetailActivity extends MyAppCompatActivity {
 
         FindRepository findRepository = new FindRepository(this);
         findRepository.setHandler(handler);
-        findRepository.loadUserDetail(initialCode,userId,"");
+        findRepository.loadUserDetail(firstPage,userId,"");
     }
 
     @Override

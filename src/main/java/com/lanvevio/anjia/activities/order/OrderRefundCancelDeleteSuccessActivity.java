@@ -93,9 +93,9 @@ public class OrderRefundCancelDeleteSuccessActivity extends MyAppCompatActivity 
                         // Status 1 carries a JSON goods array. Statuses 0 and -1 show the server
                         // message, and any other code shows the generic unknown-error text.
                         if (status == 1) {
-                            String synjson = result.getData();
+                            String json = result.getData();
                             try {
-                                List<GoodsModel> list = JSON.parseArray(synjson, GoodsModel.class);
+                                List<GoodsModel> list = JSON.parseArray(json, GoodsModel.class);
                                 // An empty or missing list leaves the adapter contents and its
                                 // more-pages state unchanged.
                                 if (list != null && list.size() > 0) {
@@ -136,18 +136,18 @@ public class OrderRefundCancelDeleteSuccessActivity extends MyAppCompatActivity 
                                 if (atWhat == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ORDER_DONE)) {
                                     KeyValueStore.putByName(WaitInstallOrderFragment.class.getCanonicalName(), "REFRESH");
                                     KeyValueStore.putByName(OrderEvaluateFragment.class.getCanonicalName(), "REFRESH");
-                                    Message omsg = Message.obtain();
-                                    omsg.what = HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH);
-                                    omsg.obj = "G";
-                                    OrderFragment.getSharedHandler().sendMessage(omsg);
+                                    Message refreshMsg = Message.obtain();
+                                    refreshMsg.what = HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH);
+                                    refreshMsg.obj = "G";
+                                    OrderFragment.getSharedHandler().sendMessage(refreshMsg);
                                 }
                                 else {
                                     KeyValueStore.putByName(WorkerWaitMakeOrderFragment.class.getCanonicalName(), "REFRESH");
                                     KeyValueStore.putByName(WorkerWaitEvaluateOrderFragment.class.getCanonicalName(), "REFRESH");
-                                    Message omsg = Message.obtain();
-                                    omsg.what = HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH);
-                                    omsg.obj = "S";
-                                    OrderFragment.getSharedHandler().sendMessage(omsg);
+                                    Message refreshMsg = Message.obtain();
+                                    refreshMsg.what = HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH);
+                                    refreshMsg.obj = "S";
+                                    OrderFragment.getSharedHandler().sendMessage(refreshMsg);
                                 }
                             }
                             else {
@@ -199,8 +199,8 @@ public class OrderRefundCancelDeleteSuccessActivity extends MyAppCompatActivity 
                 order.setHandler(obtainHandler());
                 // An id starting with "S" is finished as a service order; any other id as a goods
                 // order.
-                String oi = orderId.substring(0, 1);
-                if (oi.equals("S")) {
+                String typePrefix = orderId.substring(0, 1);
+                if (typePrefix.equals("S")) {
                     order.finishServiceOrder(orderId);
                 }
                 else {
@@ -257,8 +257,8 @@ public class OrderRefundCancelDeleteSuccessActivity extends MyAppCompatActivity 
                 // character as in onCreate.
                 intent.putExtra("id", orderId);
                 String type = "";
-                String oi = orderId.substring(0, 1);
-                if (oi.equals("S")) {
+                String typePrefix = orderId.substring(0, 1);
+                if (typePrefix.equals("S")) {
                     type = "S";
                 }
                 else {

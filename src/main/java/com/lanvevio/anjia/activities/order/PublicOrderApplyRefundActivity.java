@@ -532,8 +532,8 @@ public class PublicOrderApplyRefundActivity extends MyAppCompatActivity {
             PermissionUtils.requestPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return;
         }
-        Intent stream = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(stream, 254);
+        Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        startActivityForResult(pickIntent, 254);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class WorkerFragment extends Fragment {
 
         // Receivers are registered on the activity here and unregistered in onDestroyView, so each
         // view creation must pair with exactly one destruction.
-        IntentFilter intentFilter = new IntentFilter("COM.BOBO.ANJIA.LOGIN.LOGOUT");
+        IntentFilter logoutFilter = new IntentFilter("COM.BOBO.ANJIA.LOGIN.LOGOUT");
         logoutReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -78,17 +78,17 @@ public class WorkerFragment extends Fragment {
                 adapter.refreshFragments();
             }
         };
-        getActivity().registerReceiver(logoutReceiver, intentFilter);
+        getActivity().registerReceiver(logoutReceiver, logoutFilter);
 
 
-        IntentFilter intentFilter1 = new IntentFilter("COM.BOBO.ANJIA.LOGIN.LOGIN");
+        IntentFilter loginFilter = new IntentFilter("COM.BOBO.ANJIA.LOGIN.LOGIN");
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 adapter.refreshFragments();
             }
         };
-        getActivity().registerReceiver(receiver, intentFilter1);
+        getActivity().registerReceiver(receiver, loginFilter);
 
         searchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
