@@ -14,9 +14,9 @@ public class VibrateHelper {
 
     public static void performHaptic(Context context){
 
-        HapticsKitAdapter sharePreferenceManager = new HapticsKit(context).initialize(1);
+        HapticsKitAdapter hapticsAdapter = new HapticsKit(context).initialize(1);
 
-        String direction = sharePreferenceManager.getParameter("haptic.direction.value");
+        String direction = hapticsAdapter.getParameter("haptic.direction.value");
 
         // Without player support, an Activity gets haptic feedback on the first child of its
         // content view, ignoring the system setting. Other contexts, or any exception, fall back
@@ -39,7 +39,7 @@ public class VibrateHelper {
             }
         } else {
 
-            sharePreferenceManager.setParameter("haptic.grade.strength5");
+            hapticsAdapter.setParameter("haptic.grade.strength5");
 
         }
 
@@ -48,9 +48,9 @@ public class VibrateHelper {
     /**
      * The duration is in milliseconds.
      */
-    public static void vibrate(Context context,long mSliderValue) {
+    public static void vibrate(Context context,long durationMs) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        vibrator.vibrate(mSliderValue);
+        vibrator.vibrate(durationMs);
     }
 
 }
