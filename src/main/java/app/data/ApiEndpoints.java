@@ -418,31 +418,31 @@ public class ApiEndpoints {
         if (url != null && url.contains("http")) {
             return url;
         }
-        String _url = url == null ? "" : url.trim();
-        if (!_url.startsWith("/") && !_url.startsWith("\\")) {
-            _url = "/" + _url;
+        String trimmedUrl = url == null ? "" : url.trim();
+        if (!trimmedUrl.startsWith("/") && !trimmedUrl.startsWith("\\")) {
+            trimmedUrl = "/" + trimmedUrl;
         }
 
-        String _baseUrl = AppConfig.resourceUrl;
-        if (_baseUrl.endsWith("/")) {
-            _baseUrl = AppConfig.resourceUrl.substring(0, AppConfig.resourceUrl.length() - 1);
+        String baseUrl = AppConfig.resourceUrl;
+        if (baseUrl.endsWith("/")) {
+            baseUrl = AppConfig.resourceUrl.substring(0, AppConfig.resourceUrl.length() - 1);
         }
-        String _folder = folder == null ? "" : folder.trim();
-        if (!_folder.startsWith("/") && !_folder.startsWith("\\")) {
-            _folder = "/" + _folder;
+        String folderPath = folder == null ? "" : folder.trim();
+        if (!folderPath.startsWith("/") && !folderPath.startsWith("\\")) {
+            folderPath = "/" + folderPath;
         }
-        if (_folder.endsWith("/") || _folder.endsWith("\\")) {
-            _folder = _folder.substring(0, _folder.length() - 1);
+        if (folderPath.endsWith("/") || folderPath.endsWith("\\")) {
+            folderPath = folderPath.substring(0, folderPath.length() - 1);
         }
 
-        String _url1 = _url == null ? "" : _url.trim();
-        if (!_url1.startsWith("/") && !_url1.startsWith("\\")) {
-            _url1 = "/" + _url1;
+        String path = trimmedUrl == null ? "" : trimmedUrl.trim();
+        if (!path.startsWith("/") && !path.startsWith("\\")) {
+            path = "/" + path;
         }
-        if (_url1.endsWith("/") || _url1.endsWith("\\")) {
-            _url1 = _url1.substring(0, _url1.length() - 1);
+        if (path.endsWith("/") || path.endsWith("\\")) {
+            path = path.substring(0, path.length() - 1);
         }
-        return _baseUrl + _folder  + _url1 + (params == null ? "" : params);
+        return baseUrl + folderPath  + path + (params == null ? "" : params);
     }
 
     // 后台地址
