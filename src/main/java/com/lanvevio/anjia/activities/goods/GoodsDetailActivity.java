@@ -1040,9 +1040,9 @@ public class GoodsDetailActivity extends MyAppCompatActivity implements View.OnC
         if (starChange.isPresent() && starChange.get() != goods.isStared()) {
             //保存增加或删除的收藏
             /*收藏并不立即写入数据库，而是在结束本界面后完成*/
-            final AccountApi innerRepository = new AccountApi(this);
-            innerRepository.setHandler(handler);
-            innerRepository.star(goodsId,
+            final AccountApi accountApi = new AccountApi(this);
+            accountApi.setHandler(handler);
+            accountApi.star(goodsId,
                     AccountModel.AccountFieldType.Favorite,
                     HandlerManager.MsgWhat.GOODS_STAR);
 
