@@ -449,12 +449,12 @@ public class FindDetailActivity extends MyAppCompatActivity {
                 }
 
                 //评价
-                Order model = new Order(FindDetailActivity.this);       //实例化一个orderModule对象，然后调用orderModule对象中的各个方法。
+                Order orderApi = new Order(FindDetailActivity.this);       //实例化一个orderModule对象，然后调用orderModule对象中的各个方法。
 
                 // The result comes back to this activity's handler as ORDER_EVALUATE.
-                model.setHandler(getHandler());
+                orderApi.setHandler(getHandler());
 
-                model.evaluateOrder(buildEvaluateModel());
+                orderApi.evaluateOrder(buildEvaluateModel());
             }
         });
 
