@@ -181,7 +181,7 @@ public class GeneralViewPictureActivity extends MyAppCompatActivity {
                     if (imgPath.endsWith(File.separator)) {
                         imgPath = imgPath.substring(0, imgPath.length() - 1);
                     }
-                    String _fileName = imgPath.substring(imgPath.lastIndexOf(File.separator) + 1);
+                    String fileName = imgPath.substring(imgPath.lastIndexOf(File.separator) + 1);
                     File download = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "BOBO/ANJIA/DOWNLOAD");
                     if (!download.exists()) {
                         download.mkdirs();
@@ -190,7 +190,7 @@ public class GeneralViewPictureActivity extends MyAppCompatActivity {
                         download.mkdirs();
                     }
 
-                    File newFile = new File(download, _fileName);
+                    File newFile = new File(download, fileName);
                     File srcFile = new File(imgPath);
                     // The cached file is moved, not copied, so it no longer exists at imgPath
                     // afterwards.
