@@ -30,9 +30,9 @@ public class MyShareAdapter extends RecyclerView.Adapter<MyShareAdapter.MyShareV
      * instead of leaving it as it was. No notify call is made here, so the caller must refresh the
      * view.
      */
-    public void add(List<FindListModel> item) {
-        if (item != null && item.size() > 0) {
-            items.addAll(item);
+    public void add(List<FindListModel> models) {
+        if (models != null && models.size() > 0) {
+            items.addAll(models);
         } else {
             items.clear();
         }
