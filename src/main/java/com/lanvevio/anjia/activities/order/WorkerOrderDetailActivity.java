@@ -525,10 +525,10 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
 
 
         for (int i = 0; i < pkgList.size(); i++) {
-            PackageInfo pI = pkgList.get(i);
+            PackageInfo packageInfo = pkgList.get(i);
             // Package names are matched by prefix. On Android 11 and later, getInstalledPackages
             // returns only packages visible to this app.
-            if (pI.packageName.startsWith("com.eg.android.AlipayGphone")) {
+            if (packageInfo.packageName.startsWith("com.eg.android.AlipayGphone")) {
                 return true;
             }
         }
@@ -546,8 +546,8 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
 
 
         for (int i = 0; i < pkgList.size(); i++) {
-            PackageInfo pI = pkgList.get(i);
-            if (pI.packageName.startsWith("com.tencent.mm")) {
+            PackageInfo packageInfo = pkgList.get(i);
+            if (packageInfo.packageName.startsWith("com.tencent.mm")) {
                 return true;
             }
         }
@@ -657,7 +657,7 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
         // worker order list is not open, it is started on tab index 1.
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialogInterface) {
                 dialogWindow.closeAllPanels();
                 if (!WorkerOrderActivity.isReady()) {         // 不在订单页面，需要重新启动订单列表
                     Intent intent = new Intent();
