@@ -155,9 +155,9 @@ public class WorkerFocusAdapter extends RecyclerView.Adapter<WorkerFocusAdapter.
             // Within the last 5 rows, loadMore is called once. It is not called again until
             // checkLoadMore re-arms the flag.
             if (loadMoreEnabled && this.workers.size() - position <= 5) {
-                MineWorkerFocusFragment listener = (MineWorkerFocusFragment) fragment;
+                MineWorkerFocusFragment focusFragment = (MineWorkerFocusFragment) fragment;
                 loadMoreEnabled = false;
-                listener.loadMore();
+                focusFragment.loadMore();
             }
         }
     }
