@@ -201,7 +201,7 @@ public class MySizeEditActivity extends AppCompatActivity {
         holeNameEdit.requestFocus();
         dropLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View id) {
+            public void onClick(View v) {
                 // Expanded hides the edit section, and the icon switches to match.
                 dropDownExpanded = !dropDownExpanded;
                 updateDropDown(dropDownExpanded);
@@ -258,7 +258,7 @@ public class MySizeEditActivity extends AppCompatActivity {
         });
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View  s) {
+            public void onClick(View  v) {
 
                 //验证输入
                 if (DateUtils.isEmpty(holeNameEdit.getText().toString())) {
@@ -500,11 +500,10 @@ public class MySizeEditActivity extends AppCompatActivity {
     /**
      * 添加视图
      */
-    private void createParameterRow(final ParameterModel parameter, int parent) {
+    private void createParameterRow(final ParameterModel parameter, int index) {
 
         //实例化一个item视图，加入应用相关事件和格式判断，item设值，删除操作
         final ViewGroup viewGroup = (ViewGroup) View.inflate(this, R.layout.view_my_size_edit_list_item, null);
-        final int index = parent;
         viewGroup.setTag(parameter);
         // Row and delete ids are the index at creation time and are not renumbered after a delete.
         viewGroup.setId(index);
@@ -608,7 +607,7 @@ public class MySizeEditActivity extends AppCompatActivity {
 
         cityText1.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View id) {
+            public void onClick(View v) {
                 selectedLevel = 1;
                 requestAreaByCode("");
             }
@@ -635,7 +634,7 @@ public class MySizeEditActivity extends AppCompatActivity {
         });
         curLocation.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View id) {
+            public void onClick(View v) {
                 checkLocation();
             }
         });
@@ -673,12 +672,12 @@ public class MySizeEditActivity extends AppCompatActivity {
             // what opens the confirm dialog on save, and moves focus to that row's value field.
             if (parameterModel != null && parameterModel.getValue() <= 0) {
 
-                TextView valueText = viewGroup.findViewById(R.id.editName);
-                EditText editText = viewGroup.findViewById(R.id.editValue);
-                parameterModel.setName(String.valueOf(valueText.getText()));
-                parameterModel.setValue(DateUtils.parseLong(editText.getText().toString().replace("mm", "").trim()));
+                TextView nameText = viewGroup.findViewById(R.id.editName);
+                EditText valueEdit = viewGroup.findViewById(R.id.editValue);
+                parameterModel.setName(String.valueOf(nameText.getText()));
+                parameterModel.setValue(DateUtils.parseLong(valueEdit.getText().toString().replace("mm", "").trim()));
                 valueFixed = true;
-                editText.requestFocus();
+                valueEdit.requestFocus();
             }
         }
         return true;
