@@ -240,7 +240,7 @@ public class WorkerOrderWaitMakeActivity extends MyAppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (orderDetail == null) { return; }
-                SweetAlertDialog alertDialog = new SweetAlertDialog(WorkerOrderWaitMakeActivity.this, 2);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(WorkerOrderWaitMakeActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                 alertDialog.setContentText("请确认师傅已经完成实施内容，感谢您的参与");
                 alertDialog.setCancelText(getString(R.string.cancel));
                 alertDialog.setConfirmButton(R.string.confirm,new SweetAlertDialog.OnSweetClickListener() {
@@ -267,7 +267,7 @@ public class WorkerOrderWaitMakeActivity extends MyAppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (orderDetail == null) { return; }
-                SweetAlertDialog alertDialog = new SweetAlertDialog(WorkerOrderWaitMakeActivity.this, 3);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(WorkerOrderWaitMakeActivity.this, SweetAlertDialog.WARNING_TYPE);
                 alertDialog.setContentText(getString(R.string.call_master_or_not));
                 alertDialog.setCancelText(getResources().getString(R.string.cancel));
                 alertDialog.setConfirmText(getResources().getString(R.string.confirm));
