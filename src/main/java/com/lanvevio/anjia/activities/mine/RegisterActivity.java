@@ -155,25 +155,25 @@ public class RegisterActivity extends MyAppCompatActivity{
                 // Checks run in order: tel, code, password, agreement. The first failure shows a
                 // dialog and returns without sending a request.
                 if(DateUtils.isBlank(tel)){
-                    SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity.this, 3);
+                    SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity.this, SweetAlertDialog.WARNING_TYPE);
                     pDialog.setContentText(getResources().getString(R.string.name_not_null));
                     pDialog.show();
                     return;
                 }
                 if(DateUtils.isBlank(code)){
-                    SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity.this, 3);
+                    SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity.this, SweetAlertDialog.WARNING_TYPE);
                     pDialog.setContentText(getResources().getString(R.string.code_not_null));
                     pDialog.show();
                     return;
                 }
                 if(DateUtils.isBlank(passwd)){
-                    SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity.this, 3);
+                    SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity.this, SweetAlertDialog.WARNING_TYPE);
                     pDialog.setContentText(getResources().getString(R.string.pwd_not_null));
                     pDialog.show();
                     return;
                 }
                 if(!getConfirmCheckBox(RegisterActivity.this).isChecked()){
-                    SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity.this, 3);
+                    SweetAlertDialog pDialog = new SweetAlertDialog(RegisterActivity.this, SweetAlertDialog.WARNING_TYPE);
                     pDialog.setContentText(getResources().getString(R.string.please_read));
                     pDialog.show();
                     return;
