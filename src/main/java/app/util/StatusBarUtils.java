@@ -79,7 +79,7 @@ public class StatusBarUtils {
             }
             try {
                 if (darkmode) {
-                    int flag = 0x00002000 | 0x00000400;
+                    int flag = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
                     // This replaces the decor view's visibility flags instead of merging them. The
                     // false branch clears all of them.
                     activity.getWindow().getDecorView().setSystemUiVisibility(flag);
@@ -100,13 +100,13 @@ public class StatusBarUtils {
     public static void setStatusBarLightFlag(Activity activity, boolean dark) {
         // Only one bit is cleared, and all other visibility flags are kept.
         int vis = activity.getWindow().getDecorView().getSystemUiVisibility();
-        int colorSufaceFlag = 0;
+        int flagToClear = 0;
         if (dark) {
-            colorSufaceFlag = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-            activity.getWindow().getDecorView().setSystemUiVisibility(vis & ~colorSufaceFlag);
+            flagToClear = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+            activity.getWindow().getDecorView().setSystemUiVisibility(vis & ~flagToClear);
         } else {
-            colorSufaceFlag = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-            activity.getWindow().getDecorView().setSystemUiVisibility(vis & ~colorSufaceFlag);
+            flagToClear = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+            activity.getWindow().getDecorView().setSystemUiVisibility(vis & ~flagToClear);
         }
     }
 
