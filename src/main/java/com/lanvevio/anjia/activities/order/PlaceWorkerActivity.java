@@ -125,11 +125,11 @@ public class PlaceWorkerActivity extends MyAppCompatActivity {
     //检测是否安装支付宝
     public boolean isAlipayInstalled() {
         boolean isInstalled = false;
-        List<PackageInfo> packageInfo = getPackageManager().getInstalledPackages(0);
-        for (int i = 0; i < packageInfo.size(); i++) {
-            PackageInfo packageInfo1 = packageInfo.get(i);
+        List<PackageInfo> installedPackages = getPackageManager().getInstalledPackages(0);
+        for (int i = 0; i < installedPackages.size(); i++) {
+            PackageInfo packageInfo = installedPackages.get(i);
             //这个是支付宝的package包名
-            if (packageInfo1.packageName.startsWith("com.eg.android.AlipayGphone")) {
+            if (packageInfo.packageName.startsWith("com.eg.android.AlipayGphone")) {
                 isInstalled = true;
                 break;
             }
@@ -141,11 +141,11 @@ public class PlaceWorkerActivity extends MyAppCompatActivity {
     public boolean isWeChatInstalled() {
         //检查是否安装微信
         boolean isInstalled = false;
-        List<PackageInfo> packageInfo = getPackageManager().getInstalledPackages(0);
-        for (int i = 0; i < packageInfo.size(); i++) {
-            PackageInfo packageInfo1 = packageInfo.get(i);
+        List<PackageInfo> installedPackages = getPackageManager().getInstalledPackages(0);
+        for (int i = 0; i < installedPackages.size(); i++) {
+            PackageInfo packageInfo = installedPackages.get(i);
             //这个是微信的package包名
-            if (packageInfo1.packageName.startsWith("com.tencent.mm")) {
+            if (packageInfo.packageName.startsWith("com.tencent.mm")) {
                 isInstalled = true;
                 break;
             }
