@@ -52,27 +52,27 @@ public class LetterListView extends View {
         final int oldChoose = lastIndex;
         // The y position is mapped to an entry by truncation. With a height of 480 and 24 entries,
         // y=100 gives 5, which is "D". Positions outside the view are rejected below.
-        final int xx = (int)(y / (getHeight() / indexLetters.length));
+        final int touchedIndex = (int)(y / (getHeight() / indexLetters.length));
         final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
         switch(action){
         case MotionEvent.ACTION_DOWN:
             touching = true;
-            if(oldChoose != xx){
+            if(oldChoose != touchedIndex){
                 // The listener fires only when the entry changes. Without a listener, lastIndex is
                 // never updated.
-                if(listener != null && xx >= 0 && xx < indexLetters.length) {
-                    listener.onTouchingLetterChanged(indexLetters[xx]);
-                    lastIndex = xx;
+                if(listener != null && touchedIndex >= 0 && touchedIndex < indexLetters.length) {
+                    listener.onTouchingLetterChanged(indexLetters[touchedIndex]);
+                    lastIndex = touchedIndex;
                     // 点击重绘
                     invalidate();
                 }
             }
             break;
         case MotionEvent.ACTION_MOVE:
-            if(oldChoose != xx){
-                if(listener != null && xx >= 0 && xx < indexLetters.length) {
-                    listener.onTouchingLetterChanged(indexLetters[xx]);
-                    lastIndex = xx;
+            if(oldChoose != touchedIndex){
+                if(listener != null && touchedIndex >= 0 && touchedIndex < indexLetters.length) {
+                    listener.onTouchingLetterChanged(indexLetters[touchedIndex]);
+                    lastIndex = touchedIndex;
                     // 点击重绘
                     invalidate();
                 }
