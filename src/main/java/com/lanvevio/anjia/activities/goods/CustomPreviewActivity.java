@@ -154,18 +154,18 @@ public class CustomPreviewActivity extends MyAppCompatActivity implements Camera
                     float ratio = bitmap.getHeight() * 1.0f / screenHeight;
 
                     //预览按屏幕比例裁切时，修正水平方向的偏移
-                    int h = 0;
+                    int cropOffsetX = 0;
                     // If the frame is narrower than the screen's aspect, the screen shows it
-                    // centred. h is half the missing width in frame pixels. Example: frame
-                    // 960x1080 on a 1080x1080 screen gives h = (1080 - 960) / 2 = 60.
+                    // centred. cropOffsetX is half the missing width in frame pixels. Example: frame
+                    // 960x1080 on a 1080x1080 screen gives cropOffsetX = (1080 - 960) / 2 = 60.
                     if (1.0f * bitmap.getWidth() / bitmap.getHeight() < 1.0f * screenWidth / screenHeight) {
-                        h = (int) (((1.0f * bitmap.getHeight() * screenWidth / screenHeight) - bitmap.getWidth()) / 2);
+                        cropOffsetX = (int) (((1.0f * bitmap.getHeight() * screenWidth / screenHeight) - bitmap.getWidth()) / 2);
                     }
                     int w = (int) (scaledBitmap.getWidth() * ratio);
-                    int h1 = (int) (scaledBitmap.getHeight() * ratio);
-                    int left = (int) (previewOffset.x * ratio) - h;
+                    int destHeight = (int) (scaledBitmap.getHeight() * ratio);
+                    int left = (int) (previewOffset.x * ratio) - cropOffsetX;
                     int top = (int) (previewOffset.y * ratio);
-                    Rect destRect = new Rect(left, top, left + w, top + h1);
+                    Rect destRect = new Rect(left, top, left + w, top + destHeight);
 
                     Canvas canvas = new Canvas(bitmap);
                     canvas.drawBitmap(sourceBitmap, new Rect(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight()), destRect, paint);
