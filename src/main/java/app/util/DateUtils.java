@@ -281,17 +281,17 @@ public class DateUtils {
 
     }
 
-    public static int parseIntOr(String intstr, int x) {
+    public static int parseIntOr(String intstr, int defaultValue) {
         try {
             return Integer.parseInt(intstr);
         } catch (Exception ex) {
-            return x;
+            return defaultValue;
         }
     }
 
-    public static long toLong(double o) {
+    public static long toLong(double value) {
         // Example: 2.9 gives 2.
-        return (long) o;
+        return (long) value;
 
     }
 
