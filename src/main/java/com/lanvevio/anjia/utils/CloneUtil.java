@@ -52,10 +52,10 @@ public class CloneUtil<T> {
                 inputStream.close();
                 inputBuffer.close();
                 return result;
-            }catch(IOException toEx){
-                toEx.printStackTrace();
-            }catch(ClassNotFoundException ex02){
-                ex02.printStackTrace();
+            }catch(IOException e){
+                e.printStackTrace();
+            }catch(ClassNotFoundException e){
+                e.printStackTrace();
             }
         }
         return null;
