@@ -766,24 +766,24 @@ public class UserCustomControl extends SurfaceView implements SurfaceHolder.Call
     /**
      * 放大或缩小图片
      */
-    public void applyPinchZoom(float f, Point focal) {
+    public void applyPinchZoom(float scaleFactor, Point focal) {
         if (scaleRect == null) return;
 
         int newLeft, newTop, newRight, newBottom;
-        int le = scaleRect.left;
-        int to = scaleRect.top;
-        int ri = scaleRect.right;
-        int bo = scaleRect.bottom;
+        int oldLeft = scaleRect.left;
+        int oldTop = scaleRect.top;
+        int oldRight = scaleRect.right;
+        int oldBottom = scaleRect.bottom;
         //以点中心进行基点的缩放
-        newLeft = (int) (focal.x - f * (focal.x - le));       //缩放后的新坐标
-        newRight = (int) (focal.x + f * (ri - focal.x));      //缩放后的新坐标
+        newLeft = (int) (focal.x - scaleFactor * (focal.x - oldLeft));       //缩放后的新坐标
+        newRight = (int) (focal.x + scaleFactor * (oldRight - focal.x));      //缩放后的新坐标
         int newW = newRight - newLeft;
         // Frames whose width would fall outside the range from a third of to three times the
         // screen width are dropped, leaving targetRect at the last accepted size.
         if (newW > 3 * screenWidth) return;
         if (newW < 1f * screenWidth / 3) return;
-        newTop = (int) (focal.y - f * (focal.y - to));        //缩放后的新坐标
-        newBottom = (int) (focal.y + f * (bo - focal.y));     //缩放后的新坐标
+        newTop = (int) (focal.y - scaleFactor * (focal.y - oldTop));        //缩放后的新坐标
+        newBottom = (int) (focal.y + scaleFactor * (oldBottom - focal.y));     //缩放后的新坐标
 
         this.targetRect.left = newLeft;
         this.targetRect.top = newTop;
