@@ -6,10 +6,10 @@ import android.widget.Toast;
 public class ToastUtils {
 
     /**
-     * text is a string resource id; an int that is not a resource makes makeText throw.
+     * textResId is a string resource id; an int that is not a resource makes makeText throw.
      */
-    public static void showShort(Context context, int text) {
-        showToast(context, text, Toast.LENGTH_SHORT);
+    public static void showShort(Context context, int textResId) {
+        showToast(context, textResId, Toast.LENGTH_SHORT);
     }
 
 
@@ -18,9 +18,9 @@ public class ToastUtils {
     }
 
 
-    public static void showToast(Context context, int text, int duration) {
+    public static void showToast(Context context, int textResId, int duration) {
         // Must be called on a thread with a Looper, normally the main thread.
-        Toast.makeText(context, text, duration).show();
+        Toast.makeText(context, textResId, duration).show();
     }
 
 
