@@ -66,9 +66,9 @@ public class GoodsListActivity extends MyAppCompatActivity {
      */
     public final void fetchGoodsList() {
         //加载数据
-        HomeRepository fRepository = new HomeRepository(GoodsListActivity.this);
-        fRepository.setHandler(handler);
-        fRepository.loadHomeHotWith(1, HandlerManager.MsgWhat.GOODS_LIST);
+        HomeRepository homeRepository = new HomeRepository(GoodsListActivity.this);
+        homeRepository.setHandler(handler);
+        homeRepository.loadHomeHotWith(1, HandlerManager.MsgWhat.GOODS_LIST);
     }
 
     public final void initViews() {
@@ -95,12 +95,12 @@ public class GoodsListActivity extends MyAppCompatActivity {
      */
     public final void loadGoodsPage(String keyW) {
         page++;
-        GoodsRepository fRepository = new GoodsRepository(GoodsListActivity.this);
-        fRepository.setHandler(handler);
+        GoodsRepository goodsRepository = new GoodsRepository(GoodsListActivity.this);
+        goodsRepository.setHandler(handler);
         if (keyW == null || keyW.equals("")) {
-            fRepository.loadGoodsPage(page);
+            goodsRepository.loadGoodsPage(page);
         } else {
-            fRepository.searchGoods(keyW, page);
+            goodsRepository.searchGoods(keyW, page);
         }
     }
 
@@ -239,17 +239,17 @@ public class GoodsListActivity extends MyAppCompatActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextChange(String query) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
 
             @Override
-            public boolean onQueryTextSubmit(String newText) {
+            public boolean onQueryTextSubmit(String query) {
                 // Every non-empty submit starts a new search from page 1 and hides the
                 // keyboard. An empty field starts nothing.
-                if (newText.length() > 0) {
+                if (query.length() > 0) {
                     page = 0;
-                    loadGoodsPage(newText);
+                    loadGoodsPage(query);
                     hideKeyboard(backButton.getWindowToken());
                 }
                 return true;
