@@ -109,7 +109,7 @@ public class H5PayDemoActivity extends Activity {
                     .setPositiveButton(R.string.confirm, new
                             DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     H5PayDemoActivity.this.finish();
                                 }
                             }).show();
