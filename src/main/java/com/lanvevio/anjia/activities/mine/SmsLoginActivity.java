@@ -150,10 +150,10 @@ public class SmsLoginActivity extends MyAppCompatActivity {
                 api.setHandler(handler);
 
                 // The field shows a masked number when it was passed in; send the stored one instead
-                String t = !DateUtils.isBlank(SmsLoginActivity.this.tel) && tel.contains("*") ? SmsLoginActivity.this.tel : tel;
+                String sendTel = !DateUtils.isBlank(SmsLoginActivity.this.tel) && tel.contains("*") ? SmsLoginActivity.this.tel : tel;
                 // Stays unclickable until the ACCOUNT_LOGIN_SMS reply arrives in the handler.
                 verifyButton.setClickable(false);
-                api.requestLoginSms(t);
+                api.requestLoginSms(sendTel);
 
                 // If a timer is already running, this only restarts its count from 60. The null
                 // check keeps a single timer.
@@ -386,14 +386,14 @@ public class SmsLoginActivity extends MyAppCompatActivity {
                 AccountApi api = new AccountApi(this.activity);
                 api.setHandler(SmsLoginActivity.getHandler(this.activity));
                 // The same masked-number substitution as the verify button.
-                String tel2 = !DateUtils.isBlank(SmsLoginActivity.getTel(this.activity)) && tel.contains("*") ? SmsLoginActivity.getTel(this.activity) : tel;
+                String loginTel = !DateUtils.isBlank(SmsLoginActivity.getTel(this.activity)) && tel.contains("*") ? SmsLoginActivity.getTel(this.activity) : tel;
                 // If either location permission is denied, it logs in at once with an empty location
                 // string instead of waiting for a location.
                 if (PermissionUtils.indexOfDeniedPermission(this.activity, "android.permission.ACCESS_COARSE_LOCATION") != -1 || PermissionUtils.indexOfDeniedPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") != -1) {
-                    api.loginWithSmsCode(tel2, code, "");
+                    api.loginWithSmsCode(loginTel, code, "");
                     return;
                 }
-                LocationHelper.LocationCallback locationCallback = new LocationPermissionCallback(this, api, tel2, code);
+                LocationHelper.LocationCallback locationCallback = new LocationPermissionCallback(this, api, loginTel, code);
                 LocationHelper.create(this.activity).startLocationClient(true, locationCallback);
             } else {
                 AlertDialogHelper.showResMessageDelayed(this.activity, R.string.please_read, 800);
