@@ -100,11 +100,11 @@ public class AlertDialogHelper {
         showWithDelay(title, message, dismissDelay);
     }
 
-    public void showWithDelay(String header, String Content, long dismissDelay) {
-        showDialog(header, Content, dismissDelay, dimBackground);
+    public void showWithDelay(String header, String content, long dismissDelay) {
+        showDialog(header, content, dismissDelay, dimBackground);
     }
 
-    public void showDialog(String nick, String content, long dismissDelay, boolean isDim) {
+    public void showDialog(String header, String content, long dismissDelay, boolean isDim) {
         try {
             // The previous dialog is closed before the checks below, so even a call with blank
             // text closes it.
@@ -114,22 +114,22 @@ public class AlertDialogHelper {
             if (context == null) {
                 return;
             }
-            if (DateUtils.isBlank(nick) && DateUtils.isBlank(content)) { // 两个均空
+            if (DateUtils.isBlank(header) && DateUtils.isBlank(content)) { // 两个均空
                 return;
             }
             AlertDialog.Builder adBuilder = new AlertDialog.Builder(context);
             View view = LayoutInflater.from(context).inflate(R.layout.control_view_alert, null);
 
-            if ((nick != null) && !(nick.trim().isEmpty())) {
-                TextView pHead = view.findViewById(R.id.tvNick);
-                pHead.setVisibility(View.VISIBLE);
-                pHead.setText(nick);
+            if ((header != null) && !(header.trim().isEmpty())) {
+                TextView headerView = view.findViewById(R.id.tvNick);
+                headerView.setVisibility(View.VISIBLE);
+                headerView.setText(header);
             }
 
             if ((content != null) && (!content.trim().isEmpty())) {
-                TextView pTv = view.findViewById(R.id.tvContent);
-                pTv.setVisibility(View.VISIBLE);
-                pTv.setText(content);
+                TextView contentView = view.findViewById(R.id.tvContent);
+                contentView.setVisibility(View.VISIBLE);
+                contentView.setText(content);
             }
 
             adBuilder.setCancelable(cancelable);
@@ -142,7 +142,7 @@ public class AlertDialogHelper {
             // A transparent window background leaves only the inflated layout visible.
             currentDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             // Cancelling the timer on any dismiss stops a pending auto-dismiss from firing later.
-            currentDialog.setOnDismissListener(dShowLink -> {
+            currentDialog.setOnDismissListener(dialog -> {
                 if (dismissTimer != null) {
                     dismissTimer.cancel();
                     dismissTimer = null;
