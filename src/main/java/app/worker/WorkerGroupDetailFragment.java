@@ -439,9 +439,8 @@ public class WorkerGroupDetailFragment extends Fragment {
                                 // Each label gets its own inflated view with right and bottom
                                 // margins of fab_margin, so the wrapped layout leaves space
                                 // between rows and columns.
-                                final int _j = i;
-                                WorkerServiceModel _type = types.get(_j);
-                                String typeName = _type.getName();
+                                WorkerServiceModel type = types.get(i);
+                                String typeName = type.getName();
 
                                 final View view = View.inflate(getActivity(), R.layout.view_worker_detail_label_list_item, null);
                                 final TextView tvType = view.findViewById(R.id.tvWorkerAttr);
@@ -458,7 +457,7 @@ public class WorkerGroupDetailFragment extends Fragment {
 
                                 // The tag carries the WorkerServiceModel for this label. The price
                                 // panel and buildServiceOrder read it back from the selected view.
-                                view.setTag(types.get(_j));
+                                view.setTag(types.get(i));
                                 getLayoutLabels().addView(view);
 
                                 // 给每一个块绑定事件，选中就高亮，否则高亮复原
