@@ -48,8 +48,8 @@ public class LoginClickListener implements View.OnClickListener {
 
         // Location is attached only when both coarse and fine location are granted (-1 from both
         // checks). Otherwise the login sends an empty location string.
-        int forNow = PermissionUtils.indexOfDeniedPermission(activity, "android.permission.ACCESS_COARSE_LOCATION");
-        if (!(forNow == -1 && PermissionUtils.indexOfDeniedPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == -1)) {
+        int coarseDeniedIndex = PermissionUtils.indexOfDeniedPermission(activity, "android.permission.ACCESS_COARSE_LOCATION");
+        if (!(coarseDeniedIndex == -1 && PermissionUtils.indexOfDeniedPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == -1)) {
             accountApi.login(account, pwd, "");
         } else {
             LoginLocationCallback callback = new LoginLocationCallback(this, accountApi, account, pwd);
