@@ -121,8 +121,8 @@ public class OrderPaySuccessActivity extends MyAppCompatActivity {
             Order order = new Order(this);
             // The type comes from the first character. "S7" is a service order; "P7" or any other
             // first letter is a goods order.
-            String orderType1 = payOrderId.substring(0, 1);
-            if (orderType1.equals("S")) {
+            String typePrefix = payOrderId.substring(0, 1);
+            if (typePrefix.equals("S")) {
                 orderType = "S";
             }
             else {
