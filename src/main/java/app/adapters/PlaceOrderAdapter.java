@@ -50,10 +50,10 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter<PlaceOrderAdapter.Pl
      * A non-empty list replaces the field with the caller's list. A null or empty one clears the
      * current list in place, which is the list passed in earlier.
      */
-    public void setList(List<PlaceOrderModel> placeOrders1) {
+    public void setList(List<PlaceOrderModel> newPlaceOrders) {
         //重新绑定下数据
-        if (placeOrders1 != null && placeOrders1.size() > 0) {
-            this.placeOrders = placeOrders1;
+        if (newPlaceOrders != null && newPlaceOrders.size() > 0) {
+            this.placeOrders = newPlaceOrders;
         } else if (this.placeOrders != null) {
             this.placeOrders.clear();
         }
