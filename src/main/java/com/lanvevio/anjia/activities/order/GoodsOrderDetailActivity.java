@@ -498,33 +498,33 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
    * records the paying info and its id for the pay buttons. Otherwise the block is hidden and
    * earlier values stay as they were. Any exception is shown as a message.
    */
-  public final void fillPayAmount(Window  entry, Order.PayingInfo payingInfo) {
-    View e = entry.findViewById(R.id.layoutPayAmount);
-    TextView titleText = entry.findViewById(R.id.title);
+  public final void fillPayAmount(Window  window, Order.PayingInfo payingInfo) {
+    View amountLayout = window.findViewById(R.id.layoutPayAmount);
+    TextView titleText = window.findViewById(R.id.title);
 
     try {
       if (payingInfo != null && !payingInfo.getAmount().equals("")) {
         payOrderId = payingInfo.getId();
-        e.setTag(payingInfo.getSubject());
+        amountLayout.setTag(payingInfo.getSubject());
 
         titleText.setText(payingInfo.getTitle());
 
-        TextView amountTitle = e.findViewById(R.id.amountTitle);
-        TextView amountValue = e.findViewById(R.id.amountValue);
+        TextView amountTitle = amountLayout.findViewById(R.id.amountTitle);
+        TextView amountValue = amountLayout.findViewById(R.id.amountValue);
 
         amountTitle.setText("支付金额");
         amountValue.setText(payingInfo.getAmount());
 
-        e.setVisibility(View.VISIBLE);
+        amountLayout.setVisibility(View.VISIBLE);
 
-        payAmountView = e;
+        payAmountView = amountLayout;
         this.payingInfo = payingInfo;
       } else {
-        e.setVisibility(View.GONE);
+        amountLayout.setVisibility(View.GONE);
       }
     }
-    catch (Exception ex) {
-      AlertDialogHelper.showMessageDelayed(this, ex.getMessage(), 2000);
+    catch (Exception e) {
+      AlertDialogHelper.showMessageDelayed(this, e.getMessage(), 2000);
     }
   }
 
@@ -851,13 +851,13 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
     btnPhone.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        SweetAlertDialog three = new SweetAlertDialog(GoodsOrderDetailActivity.this, SweetAlertDialog.WARNING_TYPE);
-        three.setContentText(getString(R.string.call_master_or_not));
-        three.setCancelText(getResources().getString(R.string.cancel));
-        three.setConfirmText(getResources().getString(R.string.confirm));
+        SweetAlertDialog callDialog = new SweetAlertDialog(GoodsOrderDetailActivity.this, SweetAlertDialog.WARNING_TYPE);
+        callDialog.setContentText(getString(R.string.call_master_or_not));
+        callDialog.setCancelText(getResources().getString(R.string.cancel));
+        callDialog.setConfirmText(getResources().getString(R.string.confirm));
 
 
-        three.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+        callDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
           @Override
           public void onClick(SweetAlertDialog sweetAlertDialog) {
             if(getOrderDetail(GoodsOrderDetailActivity.this).getWorker() != null) {
@@ -873,11 +873,11 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
             else {
               AlertDialogHelper.showResMessageDelayed(GoodsOrderDetailActivity.this, R.string.no_master_order, 2000);
             }
-            three.dismiss();
+            callDialog.dismiss();
           }
         });
 
-        three.show();
+        callDialog.show();
       }
     });
 
