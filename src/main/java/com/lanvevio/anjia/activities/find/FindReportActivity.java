@@ -83,8 +83,8 @@ public class FindReportActivity extends MyAppCompatActivity {
     }
 
     public final void requestPickImage(int pos) {
-        int prem = PermissionUtils.indexOfDeniedPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (prem != -1) {
+        int deniedIndex = PermissionUtils.indexOfDeniedPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (deniedIndex != -1) {
             selectedIndex = pos;
             PermissionUtils.requestPermissions(FindReportActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
         } else {
@@ -392,10 +392,8 @@ public class FindReportActivity extends MyAppCompatActivity {
         // Only the first requested permission is checked. A grant of either storage permission
         // reopens the picker for the stored selectedIndex.
         if (permissions.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            String prem1 = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-            String prem2 = Manifest.permission.READ_EXTERNAL_STORAGE;
-            String prem = permissions[0];
-            if (prem.equals(prem1) || prem.equals(prem2)) {
+            String permission = permissions[0];
+            if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 requestPickImage(selectedIndex);
             }
         }
