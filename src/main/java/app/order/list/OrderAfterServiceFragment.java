@@ -226,8 +226,8 @@ public class OrderAfterServiceFragment extends Fragment {
                                 loadData();
                                 // A confirmed receipt reloads this list and also sends REFRESH to
                                 // the shared order handler.
-                                Handler oh = OrderFragment.getSharedHandler();
-                                oh.sendEmptyMessage(HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH));
+                                Handler orderHandler = OrderFragment.getSharedHandler();
+                                orderHandler.sendEmptyMessage(HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH));
                             }
                         }
                     } else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.REFRESH)) {
