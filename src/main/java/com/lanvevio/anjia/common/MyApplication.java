@@ -129,22 +129,22 @@ public class MyApplication extends Application {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 // Renders all activities, or the listed ones, in grayscale
-                String lawNames = AppPrefs.getGrayNames(activity);
-                if (lawNames != null) {
+                String grayNames = AppPrefs.getGrayNames(activity);
+                if (grayNames != null) {
                     // Lowercased so that "ALL" and the listed names match regardless of case.
-                    lawNames = lawNames.toLowerCase();
-                    if (lawNames.equals("all")) {
+                    grayNames = grayNames.toLowerCase();
+                    if (grayNames.equals("all")) {
                         activity.getWindow().getDecorView().setLayerType(View.LAYER_TYPE_HARDWARE, grayscalePaint);
                     } else {
                         // Full-width commas also count as separators. Entries are not trimmed, so
                         // "main, cart" yields " cart", which never matches.
-                        List<String> lawNamesList = Arrays.asList(lawNames.replace("，", ",").split(","));
+                        List<String> grayNamesList = Arrays.asList(grayNames.replace("，", ",").split(","));
                         String className = activity.getLocalClassName();
                         // Takes the last segment of the local class name, lowercased:
                         // "ui.MainActivity" gives "mainactivity". A name without a dot is used
                         // whole.
-                        String lawName = className.substring(className.lastIndexOf(".") + 1).toLowerCase();
-                        if (lawNamesList != null && lawNamesList.size() > 0 && grayscalePaint != null && lawNamesList.contains(lawName)) {
+                        String simpleName = className.substring(className.lastIndexOf(".") + 1).toLowerCase();
+                        if (grayNamesList != null && grayNamesList.size() > 0 && grayscalePaint != null && grayNamesList.contains(simpleName)) {
                             activity.getWindow().getDecorView().setLayerType(View.LAYER_TYPE_HARDWARE, grayscalePaint);
                         }
                     }
