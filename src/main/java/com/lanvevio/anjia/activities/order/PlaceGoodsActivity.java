@@ -207,7 +207,7 @@ public class PlaceGoodsActivity extends MyAppCompatActivity {
         // 额外说明
         placeOrderModel.setNote("");
         //运费
-        placeOrderModel.setFreightPrice((long) 0);
+        placeOrderModel.setFreightPrice(0);
         placeOrderModel.setAppointment(null);
         // 推荐人
         placeOrderModel.setReferee(referee);
@@ -405,14 +405,14 @@ public class PlaceGoodsActivity extends MyAppCompatActivity {
         } else if (requestCode == 136) {// 选择家装门型
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
-                    SizeDetailModel child = (SizeDetailModel) data.getSerializableExtra("size");
+                    SizeDetailModel size = (SizeDetailModel) data.getSerializableExtra("size");
                     String gid = data.getStringExtra("gid");
                     // Every item whose goods id matches gets the chosen size and door id, not just
                     // the first match.
                     for (int i = 0; i < goodsAddList.size(); i++) {
                         if (goodsAddList.get(i).getGoodsId().equals(gid)) {
-                            goodsAddList.get(i).setDoorId(child.getId());
-                            goodsAddList.get(i).setSize(child);
+                            goodsAddList.get(i).setDoorId(size.getId());
+                            goodsAddList.get(i).setSize(size);
                             orderAdapter.notifyDataSetChanged();
                         }
                     }
