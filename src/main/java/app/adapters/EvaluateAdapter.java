@@ -246,7 +246,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.Evalua
                                 // The item is flagged before the request goes out.
                                 // removeDeletedItems drops items by this flag.
                                 evaluate.setDeled(true);
-                                order.fetchOrder(evaluate.getId(), HandlerManager.MsgWhat.EVALUATE_DEL);
+                                order.deleteEvaluate(evaluate.getId(), HandlerManager.MsgWhat.EVALUATE_DEL);
                             }else if(context instanceof FindDetailEvaluateReplyActivity){
                                 FindDetailEvaluateReplyActivity detailEvaluateReplyActivity = (FindDetailEvaluateReplyActivity) context;
                                 Order order = new Order(detailEvaluateReplyActivity);
@@ -254,7 +254,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.Evalua
                                 evaluate.setDeled(true);
                                 // The reply screen uses its own message code, so its handler can
                                 // tell a reply delete from a top-level delete.
-                                order.fetchOrder(evaluate.getId(), HandlerManager.MsgWhat.EVALUATE_DEL_REPLY);
+                                order.deleteEvaluate(evaluate.getId(), HandlerManager.MsgWhat.EVALUATE_DEL_REPLY);
                             }
                         }
                     });

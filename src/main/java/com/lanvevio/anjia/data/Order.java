@@ -210,12 +210,12 @@ public class Order {
 
     /**
      * <h1>方法名</h1>
-     * 检测是否评价此订单
+     * 删除评价
      * <p>
      * <h1>参数</h1>
      * 订单id
      */
-    public void fetchOrder(String id, HandlerManager.MsgWhat msgWhat) {
+    public void deleteEvaluate(String id, HandlerManager.MsgWhat msgWhat) {
         // This sends a DELETE request to the evaluate endpoint with the order id. The caller picks
         // the message code through msgWhat instead of a fixed one.
         Map<String, String> parameters = new HashMap();

@@ -291,7 +291,7 @@ public class FindDetailEvaluateReplyActivity extends MyAppCompatActivity {
                         // Marks the model deleted before sending. The outcome arrives as
                         // EVALUATE_DEL through the handler.
                         getModelOf(FindDetailEvaluateReplyActivity.this).setDeled(true);
-                        order.fetchOrder(getModelOf(FindDetailEvaluateReplyActivity.this).getId(), HandlerManager.MsgWhat.EVALUATE_DEL);
+                        order.deleteEvaluate(getModelOf(FindDetailEvaluateReplyActivity.this).getId(), HandlerManager.MsgWhat.EVALUATE_DEL);
                     }
                 });
                 builder.show();
