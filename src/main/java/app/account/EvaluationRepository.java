@@ -30,7 +30,7 @@ public class EvaluationRepository {
      * targetUserId is sent under "userId" and userId under "assesseeId"; the account must be
      * logged in, as the token is read without a null check.
      */
-    public void submitRating(int page, String targetUserId, String userId,
+    public void loadEvaluationPage(int page, String targetUserId, String userId,
                              String type, String rating, String ratingType) {
         Map<String, String> params = new HashMap<>();
         params.put("token",      AccountApi.accountModel.getToken());

@@ -179,7 +179,7 @@ public class WorkerEvaluateFragment extends Fragment {
             page++;
             EvaluationRepository repository = new EvaluationRepository(getActivity());
             repository.setHandler(handler);
-            repository.submitRating(page, "", workerId, "A", "", "");
+            repository.loadEvaluationPage(page, "", workerId, "A", "", "");
         } else {
 
             AlertDialogHelper.showResMessageDelayed(getActivity(), R.string.sign_more_comment, 2000L);

@@ -775,7 +775,7 @@ public class FindDetailActivity extends MyAppCompatActivity {
         pageIndex++;
         EvaluationRepository repository = new EvaluationRepository(this);
         repository.setHandler(handler);
-        repository.submitRating(pageIndex, "", findId, "S", "", "");
+        repository.loadEvaluationPage(pageIndex, "", findId, "S", "", "");
     }
 
     //构建评价发现评论数据模型

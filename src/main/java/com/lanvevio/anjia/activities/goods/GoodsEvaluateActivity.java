@@ -59,7 +59,7 @@ public class GoodsEvaluateActivity extends MyAppCompatActivity {
             page++;
             EvaluationRepository evaluationRepository = new EvaluationRepository(GoodsEvaluateActivity.this);
             evaluationRepository.setHandler(handler);
-            evaluationRepository.submitRating(page, "", goodsId, "G", "", "");
+            evaluationRepository.loadEvaluationPage(page, "", goodsId, "G", "", "");
         }
         else {
             AlertDialogHelper.showResMessageDelayed(GoodsEvaluateActivity.this, R.string.sign_more_comment, 2000L);
