@@ -35,9 +35,9 @@ public class GoodsOrderMapAdapter extends RecyclerView.Adapter<GoodsOrderMapAdap
     }
 
     public class MapNavViewHolder extends RecyclerView.ViewHolder {
-        TextView factoryNameView;
-        TextView nameView;
         TextView deliveryCompanyView;
+        TextView nameView;
+        TextView deliveryIdView;
         TextView goodsNameView;
         TextView explanationView;
         TextView explanationTimeView;
@@ -67,8 +67,8 @@ public class GoodsOrderMapAdapter extends RecyclerView.Adapter<GoodsOrderMapAdap
 
             divider = view.findViewById(R.id.view1);
 
-            factoryNameView = view.findViewById(R.id.tvDeliveryCompany);
-            deliveryCompanyView = view.findViewById(R.id.tvDeliveryId);
+            deliveryCompanyView = view.findViewById(R.id.tvDeliveryCompany);
+            deliveryIdView = view.findViewById(R.id.tvDeliveryId);
 
             goodsNameView = view.findViewById(R.id.tvGoodsName);
             nameView = view.findViewById(R.id.tvName);
@@ -94,14 +94,14 @@ public class GoodsOrderMapAdapter extends RecyclerView.Adapter<GoodsOrderMapAdap
             // 物流名称
             if (order.getDeliveryId() == null) {
                 // Without a delivery id, both the company name and the tracking row are hidden.
-                factoryNameView.setVisibility(View.GONE);
+                deliveryCompanyView.setVisibility(View.GONE);
                 deliveryLayout.setVisibility(View.GONE);
             } else {
-                factoryNameView.setVisibility(View.VISIBLE);
+                deliveryCompanyView.setVisibility(View.VISIBLE);
                 deliveryLayout.setVisibility(View.VISIBLE);
 
-                factoryNameView.setText(order.getDeliveryCompany());
-                deliveryCompanyView.setText(order.getDeliveryId());
+                deliveryCompanyView.setText(order.getDeliveryCompany());
+                deliveryIdView.setText(order.getDeliveryId());
             }
 
             goodsNameView.setText(order.getGoodsName() != null ? order.getGoodsName() : context.getString(R.string.no_goods_name));
