@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Shows the signed-in account's profile header and a paged list of that account's shares. The page
- * number is kept in shareId.
+ * number is kept in page.
  */
 public class MyShareActivity extends MyAppCompatActivity {
 
@@ -44,7 +44,7 @@ public class MyShareActivity extends MyAppCompatActivity {
     public ViewGroup layoutFansCount;
     public MyShareAdapter shareAdapter;
     public Handler handler;
-    public int shareId = 0;
+    public int page = 0;
 
     /**
      * Does nothing without a signed-in account. The counter is advanced before the request, so
@@ -52,10 +52,10 @@ public class MyShareActivity extends MyAppCompatActivity {
      */
     public void loadShares() {
         if (AccountApi.accountModel != null) {
-            shareId++;
+            page++;
             FindRepository findRepository = new FindRepository(this);
             findRepository.setHandler(handler);
-            findRepository.loadMineStarList("ShareId", shareId);
+            findRepository.loadMineStarList("ShareId", page);
         }
     }
 
@@ -112,7 +112,7 @@ public class MyShareActivity extends MyAppCompatActivity {
                             if (models != null && models.size() > 0) {
                                 // Page 1 replaces whatever the adapter holds. Later pages are
                                 // appended to it.
-                                if (getShareId() == 1) {
+                                if (getPage() == 1) {
                                     getShareAdapter().setList(models);
                                     getShareAdapter().notifyDataSetChanged();
                                 } else {
@@ -145,7 +145,7 @@ public class MyShareActivity extends MyAppCompatActivity {
 
         // Resetting to 0 makes the next loadShares request page 1, which the handler treats as a
         // full replace.
-        shareId = 0;
+        page = 0;
         loadShares();
 
         btnBack.setOnClickListener(new View.OnClickListener() {
@@ -166,8 +166,8 @@ public class MyShareActivity extends MyAppCompatActivity {
         }
     }
 
-    public int getShareId() {
-        return shareId;
+    public int getPage() {
+        return page;
     }
 
     public MyShareAdapter getShareAdapter() {
