@@ -53,18 +53,18 @@ public class LocationHelper {
                 || loc2.getLat() == null || loc2.getLng() == null){
             return -1;
         }
-        double radLat1 = Double.parseDouble(loc1.getLat());
-        double radLng1 = Double.parseDouble(loc1.getLng());
-        double radLat2 = Double.parseDouble(loc2.getLat());
-        double radLng2 = Double.parseDouble(loc2.getLng());
+        double lat1 = Double.parseDouble(loc1.getLat());
+        double lng1 = Double.parseDouble(loc1.getLng());
+        double lat2 = Double.parseDouble(loc2.getLat());
+        double lng2 = Double.parseDouble(loc2.getLng());
 
         double EARTH_RADIUS = 6371;
-        // Inputs are degrees despite the names, and 0.017453292519943295 is π/180. For example,
+        // lat1, lng1, lat2 and lng2 are degrees, and 0.017453292519943295 is π/180. For example,
         // two points one degree of latitude apart on one meridian give 6371 × 0.01745 ≈ 111.2 km.
-        double radLat1X = radLat1 * 0.017453292519943295;
-        double radLat2X = radLat2 * 0.017453292519943295;
-        double s = Math.acos(Math.min(1.0, Math.sin(radLat1X) * Math.sin(radLat2X) + Math.cos(radLat1X) * Math.cos(radLat2X)
-                * Math.cos(radLng2 * 0.017453292519943295 - radLng1 * 0.017453292519943295)));
+        double radLat1 = lat1 * 0.017453292519943295;
+        double radLat2 = lat2 * 0.017453292519943295;
+        double s = Math.acos(Math.min(1.0, Math.sin(radLat1) * Math.sin(radLat2) + Math.cos(radLat1) * Math.cos(radLat2)
+                * Math.cos(lng2 * 0.017453292519943295 - lng1 * 0.017453292519943295)));
         s = s * EARTH_RADIUS;
         return s;
     }
@@ -152,8 +152,8 @@ public class LocationHelper {
         // When GPS is off, confirm stores 2 and opens location settings, and cancel stores -1.
         // Neither starts locating here, and the cast needs an Activity context.
         LocationManager locationManager = ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
-        boolean gpsProvider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        if (!gpsProvider) {
+        boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        if (!gpsEnabled) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle("提示：");
             builder.setMessage("为了更好的为您服务，请您打开您的GPS!");
