@@ -38,13 +38,13 @@ public class ShareDialog extends Dialog {
 
     public Window window;
 
-    public ShareDialog(Activity context, String qrCodeContent, String headImageId, String nickText, String contentText, String bodyImageId) {
+    public ShareDialog(Activity context, String qrCodeContent, String headImageId, String nick, String content, String bodyImageId) {
         // Chaining to the second constructor first binds the views that loadQrCode and fillContent
         // use. Theme 0 leaves the default dialog theme.
         this(context, 0);
         // The QR bitmap is 800 by 800 pixels.
         loadQrCode(qrCodeContent, 800, 800);
-        fillContent(headImageId, nickText, contentText, bodyImageId);
+        fillContent(headImageId, nick, content, bodyImageId);
     }
 
     public ShareDialog(Context context, int themeResId) {
@@ -80,8 +80,8 @@ public class ShareDialog extends Dialog {
         });
     }
 
-    public static Window getDialogWindow(ShareDialog screenCapture) {
-        return screenCapture.window;
+    public static Window getDialogWindow(ShareDialog dialog) {
+        return dialog.window;
     }
 
     public final void bindViews() {
