@@ -94,13 +94,13 @@ public class WorkerAdapter extends RecyclerView.Adapter<WorkerAdapter.WorkerView
                     // Skipped when the fragment is detached, since getActivity() then returns
                     // null.
                     if (fragment.getActivity() instanceof android.app.Activity) {
-                        OrderWorkerModel worker1 = new OrderWorkerModel();
-                        worker1.setIcon(worker.getIcon());
-                        worker1.setId(worker.getId());
-                        worker1.setWorkerName(worker.getNick());
-                        worker1.setWorkerType(worker.getType());
-                        worker1.setTel(worker.getTel());
-                        intent.putExtra("worker", worker1);
+                        OrderWorkerModel orderWorker = new OrderWorkerModel();
+                        orderWorker.setIcon(worker.getIcon());
+                        orderWorker.setId(worker.getId());
+                        orderWorker.setWorkerName(worker.getNick());
+                        orderWorker.setWorkerType(worker.getType());
+                        orderWorker.setTel(worker.getTel());
+                        intent.putExtra("worker", orderWorker);
                         fragment.getActivity().setResult(Activity.RESULT_OK, intent);
                         fragment.getActivity().finish();
                     }
