@@ -247,9 +247,9 @@ public class PublicOrderWaitEvaluateActivity extends MyAppCompatActivity {
                 // one is in, on success if any of them succeeded.
                 if ( orderType.equals( "G" ) ) {
                     if ( orderDetail.getWorker() != null ) {
-                        EvaluateModel model1 = buildEvaluateModel( "S" );
+                        EvaluateModel workerEvaluation = buildEvaluateModel( "S" );
 
-                        order.evaluateOrder( model1 );
+                        order.evaluateOrder( workerEvaluation );
                     }
                 }
             }
