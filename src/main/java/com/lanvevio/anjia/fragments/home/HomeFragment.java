@@ -318,12 +318,12 @@ public class HomeFragment extends Fragment {
         });
 
         //show cache data;
-        String cacheData2 = readCacheFile("goods");
+        String goodsCacheData = readCacheFile("goods");
         // Only JSONException is caught. A missing "gnew", "ftop10" or "ghot" key skips the whole
         // cache restore.
-        if (cacheData2 != null) {
+        if (goodsCacheData != null) {
             try {
-                JSONObject jsonObject = new JSONObject(cacheData2);
+                JSONObject jsonObject = new JSONObject(goodsCacheData);
                 String gnewStr = jsonObject.getString("gnew");
                 String ftop10Str = jsonObject.getString("ftop10");
                 String ghotStr = jsonObject.getString("ghot");
@@ -402,7 +402,7 @@ public class HomeFragment extends Fragment {
                                 // An empty or null page adds nothing, and the current list stays
                                 // as it is.
                                 if (goodsList != null && goodsList.size() > 0) {
-                                    int itemCount0 = hotGoodsAdapter.getItemCount();
+                                    int insertStart = hotGoodsAdapter.getItemCount();
                                     hotGoodsAdapter.updateLoadMore(goodsList.size());
 
                                     // Page 1 replaces the hot list. Any later page appends to it.
@@ -411,7 +411,7 @@ public class HomeFragment extends Fragment {
                                         hotGoodsAdapter.notifyDataSetChanged();
                                     } else {
                                         hotGoodsAdapter.add(goodsList);
-                                        hotGoodsAdapter.notifyItemRangeInserted(itemCount0, goodsList.size());
+                                        hotGoodsAdapter.notifyItemRangeInserted(insertStart, goodsList.size());
                                     }
                                 }
                             } catch (Exception ex) {
