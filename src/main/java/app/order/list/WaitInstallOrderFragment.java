@@ -115,8 +115,8 @@ public class WaitInstallOrderFragment extends Fragment {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    int code1 = HandlerManager.getMsgCode(HandlerManager.MsgWhat.ORDER_LIST);
-                    if(msg.what == code1) {
+                    int orderListCode = HandlerManager.getMsgCode(HandlerManager.MsgWhat.ORDER_LIST);
+                    if(msg.what == orderListCode) {
                         // Runs for every ORDER_LIST reply, good or bad, so the pull-down indicator
                         // always ends.
                         refreshLayout.setRefreshing(false);

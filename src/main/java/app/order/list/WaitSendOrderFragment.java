@@ -117,8 +117,8 @@ public class WaitSendOrderFragment extends Fragment {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    int code1 = HandlerManager.getMsgCode(HandlerManager.MsgWhat.ORDER_LIST);
-                    if(msg.what == code1) {
+                    int orderListCode = HandlerManager.getMsgCode(HandlerManager.MsgWhat.ORDER_LIST);
+                    if(msg.what == orderListCode) {
                         // Stopped before the result is checked so the spinner also ends on failed
                         // replies.
                         refreshLayout.setRefreshing(false);
