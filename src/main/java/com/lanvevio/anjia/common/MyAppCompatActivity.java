@@ -24,9 +24,9 @@ public class MyAppCompatActivity extends AppCompatActivity {
         MyAppCompatActivity.fontScaleSetting = Optional.of(fontScaleSetting);
     }
 
-    public boolean hideKeyboard(IBinder paramBinder) {
-        if (paramBinder != null)
-            return ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(paramBinder,
+    public boolean hideKeyboard(IBinder windowToken) {
+        if (windowToken != null)
+            return ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(windowToken,
                     InputMethodManager.HIDE_NOT_ALWAYS);
         return false;
     }
@@ -54,8 +54,8 @@ public class MyAppCompatActivity extends AppCompatActivity {
         return false;
     }
 
-    public boolean showKeyboard(View paramView) {
-        return ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(paramView, 0);
+    public boolean showKeyboard(View view) {
+        return ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
     }
 
     @Override
