@@ -274,7 +274,7 @@ public class WorkerDetailFragment extends Fragment {
                         TextView workerAttrDeposit = (TextView) dialogWindow.findViewById(R.id.tvWorkerAttrDeposit);
                         TextView selectAttrText = (TextView) dialogWindow.findViewById(R.id.tvNoSelectAttr);
                         TextView selectAttrDescText = (TextView) dialogWindow.findViewById(R.id.tvWorkerDesc);
-                        TextView noAttrImage = (TextView) dialogWindow.findViewById(R.id.tvNoAtr);
+                        TextView noAttrText = (TextView) dialogWindow.findViewById(R.id.tvNoAtr);
                         ImageViewEx catImage = (ImageViewEx) dialogWindow.findViewById(R.id.ivServiceIcon);
                         layoutPrice.setVisibility(View.GONE);
                         selectAttrDescText.setVisibility(View.GONE);
@@ -287,9 +287,9 @@ public class WorkerDetailFragment extends Fragment {
                         // An empty service list shows the "no service" view, but the loop below
                         // still runs over it.
                         if(worker.getAttr() == null|| worker.getAttr().size()==0){
-                            noAttrImage.setVisibility(View.VISIBLE);
+                            noAttrText.setVisibility(View.VISIBLE);
                         }else{
-                            noAttrImage.setVisibility(View.GONE);
+                            noAttrText.setVisibility(View.GONE);
                         }
 
 
@@ -374,21 +374,21 @@ public class WorkerDetailFragment extends Fragment {
                     Result result = (Result) msg.obj;
 
                     if (result != null && result.getStatus() == 1) {
-                        int addVar = 0;
+                        int starCountDelta = 0;
 
                         // The server sends "1" when the worker is now starred and anything else
                         // when unstarred. The cached account's worker-star count moves by +1 or -1
                         // to match.
                         if(result.getData().equals("1")) {
                             updateStarButton(true);
-                            addVar = 1;
+                            starCountDelta = 1;
                         }else{
                             updateStarButton(false);
-                            addVar = -1;
+                            starCountDelta = -1;
                         }
-                        notifyFocusChange(addVar==1);
+                        notifyFocusChange(starCountDelta==1);
                         AccountModel accountModel = AccountApi.accountModel;
-                        accountModel.setWorkerstarcount(accountModel.getWorkerstarcount() + addVar);
+                        accountModel.setWorkerstarcount(accountModel.getWorkerstarcount() + starCountDelta);
                     }else {
                         AlertDialogHelper.showMessageDelayed(getActivity(), result != null ? result.getMessage() : getString(R.string.response_format_error)
                                 , 2000L);
@@ -423,9 +423,9 @@ public class WorkerDetailFragment extends Fragment {
                     dialogWindow.setDimAmount(0.f);
                     dialogWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_corner_radius_half_top_page));
                     dialogWindow.setWindowAnimations(R.style.bottom_pop_anim);
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The sheet spans the screen
-                    // width and is as tall as its content, and it is anchored to the bottom.
-                    dialogWindow.setLayout(-1, -2);
+                    // The sheet spans the screen width and is as tall as its content, and it is
+                    // anchored to the bottom.
+                    dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 // The dialog window and its content view are created only once, so the label
                 // layout is looked up once and then kept.
@@ -741,24 +741,24 @@ public class WorkerDetailFragment extends Fragment {
         }
     }
 
-    private void notifyFocusChange(boolean b) {
+    private void notifyFocusChange(boolean stared) {
         // 通知来源页面更新关注状态，其余页面刷新
         if(sourcePage != null) {
             // The page that opened this fragment gets the new star flag keyed by worker id, and
             // the other two pages get "REFRESH". A null or unknown source page updates nothing.
             switch (sourcePage) {
                 case "MineWorkerFocusFragment":
-                    KeyValueStore.putByClassWithFlag(MineWorkerFocusFragment.class, workerId, b);
+                    KeyValueStore.putByClassWithFlag(MineWorkerFocusFragment.class, workerId, stared);
                     KeyValueStore.putByClass(SearchResultActivity.class, "REFRESH");
                     KeyValueStore.putByClass(LookforWorkerFragment.class, "REFRESH");
                     break;
                 case "SearchResultActivity":
-                    KeyValueStore.putByClassWithFlag(SearchResultActivity.class, workerId, b);
+                    KeyValueStore.putByClassWithFlag(SearchResultActivity.class, workerId, stared);
                     KeyValueStore.putByClass(MineWorkerFocusFragment.class, "REFRESH");
                     KeyValueStore.putByClass(LookforWorkerFragment.class, "REFRESH");
                     break;
                 case "LookforWorkerFragment":
-                    KeyValueStore.putByClassWithFlag(LookforWorkerFragment.class, workerId, b);
+                    KeyValueStore.putByClassWithFlag(LookforWorkerFragment.class, workerId, stared);
                     KeyValueStore.putByClass(MineWorkerFocusFragment.class, "REFRESH");
                     KeyValueStore.putByClass(SearchResultActivity.class, "REFRESH");
                     break;
