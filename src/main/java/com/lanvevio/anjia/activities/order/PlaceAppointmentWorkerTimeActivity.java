@@ -103,7 +103,7 @@ public class PlaceAppointmentWorkerTimeActivity extends MyAppCompatActivity {
         final NumberPicker hoursPicker = (NumberPicker) dialogWindow.findViewById(R.id.npHours);
         final NumberPicker minutesPicker = (NumberPicker) dialogWindow.findViewById(R.id.npMinutes);
         //设置数值
-        Button btnConfirm = (Button) dialogWindow.findViewById(R.id.btnConfirm);
+        Button dialogConfirmButton = (Button) dialogWindow.findViewById(R.id.btnConfirm);
 
         hoursPicker.setMaxValue(22);
         hoursPicker.setMinValue(minHour);
@@ -123,7 +123,7 @@ public class PlaceAppointmentWorkerTimeActivity extends MyAppCompatActivity {
         // The hour wheel stops at 22 instead of wrapping round to minHour.
         hoursPicker.setWrapSelectorWheel(false);
 
-        View.OnClickListener ocl =  new View.OnClickListener() {
+        View.OnClickListener confirmListener =  new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The confirmed choice is written into minHour/minMinute before the text is
@@ -151,7 +151,7 @@ public class PlaceAppointmentWorkerTimeActivity extends MyAppCompatActivity {
             }
         };
 
-        btnConfirm.setOnClickListener(ocl);
+        dialogConfirmButton.setOnClickListener(confirmListener);
     }
 
     public ImageButton btnBack;
