@@ -1330,16 +1330,16 @@ public class CustomGoodsActivity extends MyAppCompatActivity
     public final void prepareMaterials()
     {
         if (allParts != null && allParts.size() > 0) {
-            List<String> dwls = new ArrayList<>();
+            List<String> downloadUrls = new ArrayList<>();
             for (RenderPartModel part : allParts) {
                 // prevImg
                 if (!DateUtils.isBlank(part.getPrevImg())) {
                     String url = ApiEndpoints.buildUrl("anjia", part.getPrevImg(), "!origin");
-                    dwls.add(url);
+                    downloadUrls.add(url);
                 }
                 if (!DateUtils.isBlank(part.getImg())) {
                     String url = ApiEndpoints.buildUrl("anjia", part.getImg(), "!origin");
-                    dwls.add(url);
+                    downloadUrls.add(url);
                 }
             }
             // 下载
@@ -1363,7 +1363,7 @@ public class CustomGoodsActivity extends MyAppCompatActivity
                 });
 
                 ApiClient client = new ApiClient(this);
-                client.downloadFileList(dwls, rootDir.getAbsolutePath(), new ApiClient.ResponseCallback()
+                client.downloadFileList(downloadUrls, rootDir.getAbsolutePath(), new ApiClient.ResponseCallback()
                 {
                     @Override
                     public void onResult(String path)
