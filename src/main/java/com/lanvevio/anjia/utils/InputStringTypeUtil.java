@@ -28,17 +28,17 @@ public class InputStringTypeUtil {
             }
         }
         char[] dictionary = {'1','2','3','4','5','6','7','8','9','0'};
-        char[] ins = (input.startsWith("+") ? input.substring(1) : input).toCharArray();
-        boolean isContaining = false;
-        for(char c0:ins){
-            isContaining = false;
-            for(char c1:dictionary){
-                if(c0 == c1){
-                    isContaining = true;
+        char[] chars = (input.startsWith("+") ? input.substring(1) : input).toCharArray();
+        boolean isDigit = false;
+        for(char ch:chars){
+            isDigit = false;
+            for(char digit:dictionary){
+                if(ch == digit){
+                    isDigit = true;
                     break;
                 }
             }
-            if(!isContaining){
+            if(!isDigit){
                 return false;
             }
         }
