@@ -179,7 +179,7 @@ public class CityListAdapter extends BaseAdapter {
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1,
+                public void onItemClick(AdapterView<?> adapterView, View itemView,
                                         int position, long id) {
                     CityAllMode location = hotCities.get(position);
                     selectCity(location);
