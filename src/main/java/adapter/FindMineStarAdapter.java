@@ -35,9 +35,9 @@ public class FindMineStarAdapter extends RecyclerView.Adapter<FindMineStarAdapte
      * Appends a non-empty page. A null or empty page clears the whole list. The caller must notify
      * the view afterwards.
      */
-    public void add(List<FindListModel> item) {
-        if (item != null && item.size() > 0) {
-            items.addAll(item);
+    public void add(List<FindListModel> page) {
+        if (page != null && page.size() > 0) {
+            items.addAll(page);
         } else {
             items.clear();
         }
@@ -55,10 +55,10 @@ public class FindMineStarAdapter extends RecyclerView.Adapter<FindMineStarAdapte
     public void setStaredById(String id, boolean stared) {
         int index = -1;
         for (int i = 0; i < items.size(); i++) {
-            FindListModel goodsModel = items.get(i);
-            if (goodsModel.getId().equals(id)) {
+            FindListModel item = items.get(i);
+            if (item.getId().equals(id)) {
                 index = i;
-                goodsModel.setStared(stared);
+                item.setStared(stared);
                 break;
             }
         }
