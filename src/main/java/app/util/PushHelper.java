@@ -48,7 +48,7 @@ public class PushHelper {
      * or not a string.
      */
     public static String readMetaData(Context context,String itemName) {
-        String msg = null;
+        String value = null;
         if (context == null || itemName == null) {
             return null;
         }
@@ -57,12 +57,12 @@ public class PushHelper {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             BaseBundle bundle = applicationInfo != null ? applicationInfo.metaData : null;
             if (bundle != null) {
-                msg = bundle.getString(itemName);
+                value = bundle.getString(itemName);
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("All", "error " + e.getMessage());
         }
-        return msg;
+        return value;
     }
 
     /**
