@@ -83,9 +83,9 @@ public class ContainerModel implements Serializable {
      * Removes only the first equal element. Neither part class overrides equals, so the match is
      * by identity.
      */
-    public void delChildren(RenderPartModel models) {
+    public void delChildren(RenderPartModel part) {
         if (this.children != null) {
-            this.children.remove(models);
+            this.children.remove(part);
         }
     }
 
