@@ -50,7 +50,7 @@ public class WorkerGroupAdapter extends RecyclerView.Adapter<WorkerGroupAdapter.
         this.clickEnabled = clickEnabled;
         return clickEnabled;
     }
-    private int page = 0;
+    private int clickedPosition = 0;
 
     @Override
     public WorkerGroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -72,8 +72,8 @@ public class WorkerGroupAdapter extends RecyclerView.Adapter<WorkerGroupAdapter.
             public void onClick(View v) {
                 if (isClickEnabled()) {
                     setClickEnabled(false);
-                    // Records the tapped position for getPage().
-                    page = position;
+                    // Records the tapped position for getClickedPosition().
+                    clickedPosition = position;
                     intent.setClass(context, WorkerGroupDetailActivity.class);
                     intent.putExtra("id", group.getId());
                     intent.putExtra("previous", previous);
@@ -114,8 +114,8 @@ public class WorkerGroupAdapter extends RecyclerView.Adapter<WorkerGroupAdapter.
         clickEnabled = enabled;
     }
 
-    public int getPage() {
-        return page;
+    public int getClickedPosition() {
+        return clickedPosition;
     }
 
     public void setStaredById(String id, boolean stared) {

@@ -166,15 +166,15 @@ public class LookforGroupFragment extends Fragment
                     }
                     else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.WORKER_LIST))
                     {
-                        int index = adapter.getPage();
+                        int index = adapter.getClickedPosition();
                         adapter.toggleStared(index);
                         adapter.notifyItemRangeChanged(index, 1);
                     }
                     else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.GROUP_STAR))
                     {
-                        // Flips the star of the row at adapter.getPage() and redraws only that
-                        // row.
-                        int index = adapter.getPage();
+                        // Flips the star of the row at adapter.getClickedPosition() and redraws
+                        // only that row.
+                        int index = adapter.getClickedPosition();
                         adapter.toggleStared(index);
                         adapter.notifyItemRangeChanged(index, 1);
                     }

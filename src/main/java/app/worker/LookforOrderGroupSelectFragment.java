@@ -116,13 +116,13 @@ public class LookforOrderGroupSelectFragment  extends Fragment
                     }
                     else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.WORKER_LIST))
                     {
-                        int index = adapter.getPage();
+                        int index = adapter.getClickedPosition();
                         adapter.toggleStared(index);
                         adapter.notifyItemRangeChanged(index, 1);
                     }
                     else if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.GROUP_STAR))
                     {
-                        int index = adapter.getPage();
+                        int index = adapter.getClickedPosition();
                         adapter.toggleStared(index);
                         adapter.notifyItemRangeChanged(index, 1);
                     }
