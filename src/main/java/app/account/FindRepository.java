@@ -72,12 +72,12 @@ public class FindRepository {
     }
 
     /**
-     * Requires login; userId is sent as "type" and the request is a PUT to accountGetField.
+     * Requires login; type is sent as "type" and the request is a PUT to accountGetField.
      */
-    public void loadMineStarList(String userId, int page) {
+    public void loadMineStarList(String type, int page) {
         Map<String, String> params = new HashMap<>();
         params.put("token", AccountApi.accountModel.getToken());
-        params.put("type", userId);
+        params.put("type", type);
         params.put("page", page + "");
         new ApiClient(context).putForResult(ApiEndpoints.accountGetField(), params,
                 handler, HandlerManager.getMsgCode(HandlerManager.MsgWhat.FIND_MINE_STAR_LIST));
