@@ -213,10 +213,10 @@ public class Order {
      * 删除评价
      * <p>
      * <h1>参数</h1>
-     * 订单id
+     * 评价id
      */
     public void deleteEvaluate(String id, HandlerManager.MsgWhat msgWhat) {
-        // This sends a DELETE request to the evaluate endpoint with the order id. The caller picks
+        // This sends a DELETE request to the evaluate endpoint with the evaluation id. The caller picks
         // the message code through msgWhat instead of a fixed one.
         Map<String, String> parameters = new HashMap();
         parameters.put("token", AccountApi.accountModel.getToken());
