@@ -26,15 +26,12 @@ public class MyShareAdapter extends RecyclerView.Adapter<MyShareAdapter.MyShareV
     private boolean loadMoreEnabled = true;
 
     /**
-     * Appends a non-empty page to the end of the list. A null or empty page clears the whole list
-     * instead of leaving it as it was. No notify call is made here, so the caller must refresh the
-     * view.
+     * Appends a non-empty page to the end of the list. A null or empty page leaves the list as it
+     * was. No notify call is made here, so the caller must refresh the view.
      */
     public void add(List<FindListModel> models) {
         if (models != null && models.size() > 0) {
             items.addAll(models);
-        } else {
-            items.clear();
         }
     }
 

@@ -88,8 +88,6 @@ public class ShopCartFactoryAdapter
     public void add(List<ShopCartGroupModel> groups) {
         if (groups != null && groups.size() != 0) {
             this.groups.addAll(groups);
-        } else {
-            this.groups.clear();
         }
     }
 

@@ -43,13 +43,11 @@ public class WorkerFocusAdapter extends RecyclerView.Adapter<WorkerFocusAdapter.
     }
 
     /**
-     * Appends a page to the list. A null or empty page empties the whole list instead.
+     * Appends a page to the list. A null or empty page leaves the list as it was.
      */
     public void add(List<WorkerModel> workerList) {
         if (workerList != null && workerList.size() > 0) {
             this.workers.addAll(workerList);
-        } else {
-            this.workers.clear();
         }
     }
 

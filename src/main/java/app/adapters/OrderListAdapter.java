@@ -122,15 +122,13 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
     }
 
     /**
-     * A non-empty page is appended. A null or empty page clears the whole list. The caller has to
-     * notify the adapter.
+     * A non-empty page is appended. A null or empty page leaves the list as it was. The caller has
+     * to notify the adapter.
      */
     public void add(@Nullable List<OrderListModel> newOrders) {
         //追加
         if (newOrders != null && newOrders.size() > 0) {
             this.orders.addAll(newOrders);
-        } else {
-            this.orders.clear();
         }
     }
 

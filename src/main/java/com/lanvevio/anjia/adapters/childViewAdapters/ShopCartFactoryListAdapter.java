@@ -108,9 +108,8 @@ public class ShopCartFactoryListAdapter extends RecyclerView.Adapter<ShopCartFac
 
     public void add(List<ShopCartGroupModel> models)
     {
-        // A null or empty batch empties the list instead of being ignored.
-        if(models==null || models.size()==0)list.clear();
-        else list.addAll(models);
+        // A null or empty batch leaves the list as it was.
+        if(models!=null && models.size()>0)list.addAll(models);
     }
 
     public void clear()
