@@ -253,7 +253,7 @@ public class LookforGroupFragment extends Fragment
         this.page += 1;
         WorkerRepository rep = new WorkerRepository(this.getActivity());
         rep.setHandler(this.handler);
-        rep.loadWorkers();
+        rep.loadWorkerPage("", page);
     }
 
     public final void bindViews(View view)

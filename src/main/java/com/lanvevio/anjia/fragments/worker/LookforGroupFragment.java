@@ -169,7 +169,7 @@ public class LookforGroupFragment extends Fragment {
         Worker worker=new Worker(getActivity());
         worker.setHandler(handler);
         page++;
-        worker.getGroupList();
+        worker.getGroupList(page);
     }
 
     /**
