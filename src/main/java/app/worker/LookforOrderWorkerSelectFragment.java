@@ -140,9 +140,9 @@ public class LookforOrderWorkerSelectFragment extends Fragment
                                     // Passes the size of this reply's array only.
                                     adapter.updateHasMore(jArr.size());
                                 } else {
-                                    // An empty first page clears the keyword and sets page to 0,
-                                    // so loadWorkers asks for page 1 of the plain list.
-                                    if (page == 1) {
+                                    // An empty first page of a search clears the keyword and sets
+                                    // page to 0, so loadWorkers asks for page 1 of the plain list.
+                                    if (page == 1 && searchKeyword != null && !searchKeyword.equals("")) {
                                         noSearchIcon.setVisibility(View.VISIBLE);
                                         noSearchText.setVisibility(View.VISIBLE);
                                         recommendText.setVisibility(View.VISIBLE);
