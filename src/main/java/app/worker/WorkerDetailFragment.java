@@ -83,6 +83,10 @@ public class WorkerDetailFragment extends Fragment {
         RatingBar attitudeRating, speedRating, effRating;
         ServiceOrderPlaceModel placeModel;
 
+        // The system recreates a fragment through this constructor; onCreate restores the fields.
+        public WorkerDetailFragment() {
+        }
+
         // 构造函数：接收师傅id、是否显示底部栏、来源页面
         public WorkerDetailFragment(String workerId, boolean showBottom, String sourcePage) {
             this.workerId = workerId;
@@ -99,6 +103,19 @@ public class WorkerDetailFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            workerId = savedInstanceState.getString("workerId");
+            showBottom = savedInstanceState.getBoolean("showBottom");
+            sourcePage = savedInstanceState.getString("sourcePage");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("workerId", workerId);
+        outState.putBoolean("showBottom", showBottom);
+        outState.putString("sourcePage", sourcePage);
     }
 
     @Override

@@ -167,6 +167,19 @@ public abstract class JobTest {
         return start(type, intent);
     }
 
+    /** Recreates a started activity from its saved state, as after a rotation; returns the new one. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                idle(50);
+                return (T) controller.get();
+            }
+        }
+        throw new AssertionError("not started here: " + activity);
+    }
+
     /** Draws the activity's window into target/<name>.png, for a person to look at. */
     protected static void snap(Activity activity, String name, android.app.Dialog... dialogs) throws Exception {
         View root = activity.getWindow().getDecorView();

@@ -275,6 +275,12 @@ public class WorkerJobsTest extends JobTest {
     }
 
     @Test
+    public void workerProfileShowsTheWorkerAgainAfterARotation() throws Exception {
+        WorkerDetailActivity detail = recreate(firstWorker(main()));
+        waitUntil("worker info again", () -> "王师傅".equals(((TextView) detail.findViewById(R.id.tvNick)).getText().toString()));
+    }
+
+    @Test
     public void searchWorkersAndPosts() throws Exception {
         String me = signIn(newTel()).getId();
         MainActivity main = main();

@@ -145,7 +145,19 @@ public class WorkerDetailFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system recreates comes through the empty constructor; its id and flag
+        // come back from the saved state.
+        if (savedInstanceState != null) {
+            id = savedInstanceState.getString("id");
+            full = savedInstanceState.getBoolean("full");
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("id", id);
+        outState.putBoolean("full", full);
     }
 
     @Override
