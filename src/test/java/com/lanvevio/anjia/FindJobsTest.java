@@ -287,7 +287,8 @@ public class FindJobsTest extends JobTest {
         waitUntil("the uploaded picture", () -> images.getChildAt(0).getTag() != null);
 
         post.findViewById(R.id.btnAddGoodsHis).performClick();
-        FindNewAddGoodsActivity goods = next(post, FindNewAddGoodsActivity.class);
+        // a rotation recreates the picker, which still lists the goods handed to it
+        FindNewAddGoodsActivity goods = recreate(next(post, FindNewAddGoodsActivity.class));
         RecyclerView list = goods.findViewById(R.id.listGoods);
         assertEquals(1, list.getAdapter().getItemCount());
         tapRow(list, 0);

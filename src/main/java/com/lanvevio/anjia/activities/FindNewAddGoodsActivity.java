@@ -33,9 +33,8 @@ public class FindNewAddGoodsActivity extends MyAppCompatActivity {
         getIntent();
 
         List lstGoods = (List) DataHolder.getInstance().getData("select");
-        // The entry is removed right after reading, so the hand-off works once. Without it,
-        // lstGoods is null.
-        DataHolder.getInstance().removeData("select");
+        // Without the entry, lstGoods is null. It is removed in onDestroy once the screen is
+        // closed, so a recreated screen reads it again.
 
         adapter = new FindNewAddGoodsListAdapter(this);
         adapter.set(lstGoods);
@@ -49,6 +48,14 @@ public class FindNewAddGoodsActivity extends MyAppCompatActivity {
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            DataHolder.getInstance().removeData("select");
+        }
+    }
+
     private void initView(){
         listGoods = findViewById(R.id.listGoods);
         btnBack = findViewById(R.id.btnBack);

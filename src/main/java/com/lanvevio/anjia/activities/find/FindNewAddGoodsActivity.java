@@ -36,8 +36,6 @@ public class FindNewAddGoodsActivity extends MyAppCompatActivity {
         getIntent();
         List<GoodsOrderModel> goodsOrderModelList =
                 (List<GoodsOrderModel>) WeakCache.getInstance().get("select");
-        // The entry is removed right after reading, so each handoff is used once.
-        WeakCache.getInstance().remove("select");
         adapter = new FindNewAddGoodsListAdapter(this);
         adapter.set(goodsOrderModelList);
         adapter.notifyDataSetChanged();
@@ -49,5 +47,15 @@ public class FindNewAddGoodsActivity extends MyAppCompatActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The entry stays while the screen is only recreated, so each handoff is read again then,
+        // and goes once the screen is closed.
+        if (isFinishing()) {
+            WeakCache.getInstance().remove("select");
+        }
     }
 }
