@@ -62,7 +62,7 @@ public class OrderPaySuccessActivity extends MyAppCompatActivity {
       }
       Order order = new Order(this);
       order.setHandler(handler);
-      order.getPayVerify(payVerifyModel);
+      order.getPayVerify(payVerifyModels);
       order.getOrderCount(OrderFragment.getStaticHandler());
     }
 
