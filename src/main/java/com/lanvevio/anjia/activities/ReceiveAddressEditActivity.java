@@ -345,6 +345,10 @@ public class ReceiveAddressEditActivity extends MyAppCompatActivity implements T
         tvCity2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The tag is null or "" until the level above is picked.
+                if (!(tvCity1.getTag() instanceof CityModel)) {
+                    return;
+                }
                 level = 2;
                 //通过一级市的编码获取二级市
                 CityModel model = (CityModel)tvCity1.getTag();
@@ -356,6 +360,10 @@ public class ReceiveAddressEditActivity extends MyAppCompatActivity implements T
         tvCity3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The tag is null or "" until the level above is picked.
+                if (!(tvCity2.getTag() instanceof CityModel)) {
+                    return;
+                }
                 level = 3;
                 // Same as above, one level down: the level-2 pick's code gives the level-3 list.
                 CityModel model = (CityModel)tvCity2.getTag();
