@@ -133,9 +133,21 @@ public class ShopCartFactoryAdapter
     }
 
     /**
-     * Only groups that currently have a holder are changed. The total is rebuilt afterwards.
+     * Groups without a holder (not yet scrolled to) are changed through their models, as a holder
+     * would change them; then each holder updates its boxes. The total is rebuilt afterwards.
      */
     public void selectAll(boolean all) {
+        for (ShopCartGroupModel group : groups) {
+            long sum = 0;
+            for (ShopCartModel cart : group.getGroupList()) {
+                cart.setSelected(all);
+                sum += all ? cart.getPrice() * cart.getCount() : 0;
+            }
+            group.setSelected(all);
+            if (!batchMode) {
+                group.setSum(sum);
+            }
+        }
         for (ShopCartFactoryHolder holder : factoryHolders) {
             holder.selectAll(all);
         }

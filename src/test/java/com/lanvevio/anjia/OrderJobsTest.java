@@ -307,6 +307,33 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
+    public void selectingAllTotalsTheFactoriesNotYetScrolledTo() throws Exception {
+        AccountModel buyer = buyer(false);
+        for (int id = 1018; id <= 1025; id++) {
+            addToCart(buyer, "" + id, "SN" + id + "-1", 1);
+        }
+        addToCart(buyer, "1017", "SN1017-1", 1);
+        long total = 0;
+        for (Object o : state().getJSONArray("cart")) {
+            JSONObject item = (JSONObject) o, attr = item.getJSONObject("attr");
+            if (buyer.getId().equals(item.getString("accountId"))) {
+                long unit = attr.getLongValue("newPrice") > 0 ? attr.getLongValue("newPrice") : attr.getLongValue("price");
+                total += unit * item.getIntValue("count");
+            }
+        }
+        MainActivity main = main();
+        ordersTab(main).findViewById(R.id.btnShopCart).performClick();
+        ShopCartActivity cart = next(main, ShopCartActivity.class);
+        RecyclerView list = cart.findViewById(R.id.listShopCart);
+        waitUntil("both factories", () -> list.getAdapter().getItemCount() == 2);
+        idle(200);
+        assertTrue("the second factory is below the screen", list.findViewHolderForAdapterPosition(1) == null);
+
+        cart.findViewById(R.id.radioSelAll).performClick();
+        assertEquals(String.format("%.2f", total / 100.0f), text(cart, R.id.tvTotal));
+    }
+
+    @Test
     public void cartCheckoutPlacesOneOrderPerFactoryAndOffersThePayMethods() throws Exception {
         AccountModel buyer = buyer(true);
         moreToPick(buyer);

@@ -130,6 +130,19 @@ public class ShopCartFactoryListAdapter extends RecyclerView.Adapter<ShopCartFac
 
     public void selectAll(boolean selected)
     {
+        // Groups without a row (not yet scrolled to) are changed through their models, as a row
+        // would change them; then each row updates its boxes.
+        for(ShopCartGroupModel groupModel:list)
+        {
+            long groupSum=0;
+            for(ShopCartModel goods:groupModel.getGroupList())
+            {
+                goods.setSelected(selected);
+                groupSum+=selected?goods.getPrice()*goods.getCount():0;
+            }
+            groupModel.setSelected(selected);
+            if(!edit)groupModel.setSum(groupSum);
+        }
         for(ItemViewHolder item:viewHolders)
         {
             item.setSeled(selected);
