@@ -155,6 +155,8 @@ public class ShopCartGoodsListAdapter extends RecyclerView.Adapter<ShopCartGoods
         TextView tvMinus;
         TextView tvPlus;
         EditText editCount;
+        // The watcher of the last bind, taken off before the next bind sets the count.
+        TextWatcher countWatcher;
         ViewGroup layoutCart;
 
         private ShopCartModel goods;
@@ -244,11 +246,12 @@ public class ShopCartGoodsListAdapter extends RecyclerView.Adapter<ShopCartGoods
 
             // The price is divided by 100 for display. For example, 1999 shows as 19.99.
             tvPrice.setText(String.format("%.2f", goods.getPrice()/100f));
+            if (countWatcher != null) editCount.removeTextChangedListener(countWatcher);
             editCount.setText(""+this.goods.getCount());
 
-            // This watcher is attached on every bind. Typing is not the only trigger, because the
+            // One watcher per bind replaces the last. Typing is not the only trigger, because the
             // plus and minus buttons also change the count by setting this text.
-            editCount.addTextChangedListener(new TextWatcher() {
+            editCount.addTextChangedListener(countWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
