@@ -33,6 +33,7 @@ import com.lanvevio.anjia.common.RequestPath;
 import com.lanvevio.anjia.controls.Alert;
 import com.lanvevio.anjia.data.Order;
 import com.lanvevio.anjia.fragments.order.OrderFragment;
+import com.lanvevio.anjia.fragments.order.OrderWorkerAllFragment;
 import com.lanvevio.anjia.models.order.ServiceOrderListModel;
 import com.lanvevio.anjia.utils.AssetsUtil;
 import com.lanvevio.anjia.views.ImageViewEx;
@@ -289,6 +290,7 @@ public class WorkerOrderListAdapter extends RecyclerView.Adapter<WorkerOrderList
                         dialog.setConfirmButton(context.getString(R.string.confirm), new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
+                                OrderWorkerAllFragment.model = model;
                                 Order order = new Order(context);
                                 order.setHandler(handler);
                                 order.getReBook(model.getId());

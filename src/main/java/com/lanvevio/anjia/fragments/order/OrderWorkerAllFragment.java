@@ -48,7 +48,11 @@ public class OrderWorkerAllFragment extends Fragment {
         return handler;
     }
 
-    private ServiceOrderListModel model;
+    /**
+     * The order of the last rebook sent, read when its reply succeeds. Static like the handler, as
+     * the list adapter that sends the rebook sets it.
+     */
+    public static ServiceOrderListModel model;
 
     private RecyclerView listOrderWorker;
     private WorkerOrderListAdapter adapter;
