@@ -124,7 +124,7 @@ public class WorkerGroupDetailFragment extends Fragment {
                             model = JSON.parseObject(result.getData(),GroupModel.class);
                             refresh();
                         }
-                        else
+                        else if (result != null)
                         {
                             Alert.show(getActivity(),result.getMessage(),2000L);
                         }
@@ -158,7 +158,7 @@ public class WorkerGroupDetailFragment extends Fragment {
                             LookforGroupFragment.getStaticHandler().sendEmptyMessage(HandlerManager.getWhat(HandlerManager.MsgWhat.GROUP_STAR));
                             MineFragment.getHandler().sendEmptyMessage(HandlerManager.getWhat(HandlerManager.MsgWhat.REFRESH));
                         }
-                        else
+                        else if (result != null)
                         {
                             Alert.show(getActivity(),result.getMessage(),2000L);
                         }
