@@ -273,7 +273,7 @@ public class PlaceGoodsActivity extends MyAppCompatActivity {
 
     /**
      * setPayInfo must run before getPayVerfy, because getPayVerfy reads selected, selectPayInfo
-     * and aliPayNo, and those are assigned in setPayInfo.
+     * and aliPayNo, and those are assigned in setPayInfo (left null for an empty amount).
      */
     private void setWindow(Order.PayingInfo payingModel) {
         dialog = new Dialog(this);
@@ -371,6 +371,8 @@ public class PlaceGoodsActivity extends MyAppCompatActivity {
      */
     private Order.payVerifyModel getPayVerfy() {
         Order.payVerifyModel payVerifyModel = new Order.payVerifyModel();
+        // With no amount shown the model stays empty; the pay buttons refuse it.
+        if (selected == null || selectPayInfo == null) return payVerifyModel;
         payVerifyModel.setTitle(selected.getTag().toString());
         payVerifyModel.setOrderTradeNo(aliPayNo + payVerifyModel.getTitle());
         payVerifyModel.setPayTradeNo(aliPayNo + payVerifyModel.getTitle() + "CS");
