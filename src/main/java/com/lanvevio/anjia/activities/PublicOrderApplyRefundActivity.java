@@ -384,6 +384,7 @@ public class PublicOrderApplyRefundActivity extends MyAppCompatActivity {
         // sends false. setSubRefund has already rejected clicked 0.
         applyForRefundModel.setDone(clicked == 2 ? true : false);
         applyForRefundModel.setNote(editRefundDetail.getText().toString());
+        applyForRefundModel.setImgs(getImgs());
 
         return applyForRefundModel;
     }
