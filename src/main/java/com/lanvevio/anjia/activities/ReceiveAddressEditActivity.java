@@ -261,7 +261,7 @@ public class ReceiveAddressEditActivity extends MyAppCompatActivity implements T
                                 //说明是最后一级
                                 setArea();
                             }
-                        } else {
+                        } else if (result != null) {
                             //网络错误等问题
                             Alert.show(ReceiveAddressEditActivity.this, result.getMessage(), 2000);
                         }
@@ -535,6 +535,10 @@ public class ReceiveAddressEditActivity extends MyAppCompatActivity implements T
      * 开始定位
      */
     private void initLocation(){
+        // A client still waiting from an earlier tap is stopped first.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         //声明LocationClient类
         mLocationClient = new LocationClient(getApplicationContext());
         //配置定位SDK参数
@@ -614,6 +618,9 @@ public class ReceiveAddressEditActivity extends MyAppCompatActivity implements T
         if (handler != null) {
             handler.removeCallbacksAndMessages(this);
             handler = null;
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stop();
         }
     }
 }
