@@ -146,18 +146,17 @@ public class AccountBillAdapter extends RecyclerView.Adapter<AccountBillAdapter.
         } else {
             this.list.clear();
         }
-        // When the given list has no default, its first item is flagged. This check runs over the
-        // argument, not the merged list.
+        // When the merged list has no default, its first item is flagged.
         if (getItemCount() > 0) {
             boolean isExists = false;
-            for(BillModel item : list) {
+            for(BillModel item : this.list) {
                 if (item.isDeft()) {
                     isExists = true;
                     break;
                 }
             }
             if (!isExists) {
-                BillModel first = list.get(0);
+                BillModel first = this.list.get(0);
                 first.setDeft(true);
             }
         }
