@@ -459,12 +459,13 @@ public class PublicOrderWaitEvaluateActivity extends MyAppCompatActivity {
             model.setType("");
         }
         model.setImages(getImgs());
-        // All three ratings are read from the service labels (attitude, speed, efficiency), which
-        // the rating listeners keep in step. The goods labels are not read here. The labels start
-        // as "5.0" and become values like "4.5", so they must stay parseable by StringUtil.toInt.
-        model.setOverallRating(StringUtil.toInt(tvAttitude.getText().toString()));
-        model.setExpressRating(StringUtil.toInt(tvSpeed.getText().toString()));
-        model.setServiceRating(StringUtil.toInt(tvEff.getText().toString()));
+        // The ratings are read from the labels that the rating listeners keep in step: the goods
+        // labels for a goods evaluation, the service labels (attitude, speed, efficiency) for any
+        // other. The labels start as "5" or "5.0", so they must stay parseable by StringUtil.toInt.
+        boolean goods = type.equals("G");
+        model.setOverallRating(StringUtil.toInt((goods ? tvGoodsTotal : tvAttitude).getText().toString()));
+        model.setExpressRating(StringUtil.toInt((goods ? tvGoodsSpeed : tvSpeed).getText().toString()));
+        model.setServiceRating(StringUtil.toInt((goods ? tvGoodsService : tvEff).getText().toString()));
         return model;
     }
 
