@@ -110,8 +110,8 @@ public class LookforWorkerFragment extends Fragment {
                         if (result != null && result.getStatus() == 1) {
                             // Page 1 answers with an object holding "wtop" for the top row and
                             // "workers" for the list. Later pages answer with a bare array of
-                            // workers.
-                            if(page == 1) {
+                            // workers. The reply's message names the page it answers.
+                            if("1".equals(result.getMessage())) {
                                 try {
                                     JSONObject jsonObject = JSONObject.parseObject(result.getData());
                                     if (jsonObject != null && jsonObject.size() > 0) {

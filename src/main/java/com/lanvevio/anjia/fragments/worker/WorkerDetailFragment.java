@@ -282,6 +282,8 @@ public class WorkerDetailFragment extends Fragment {
                                 desc.setVisibility(View.GONE);
                                 attrNo.setText("未选择服务");
                                 attrNo.setTextColor(getResources().getColor(R.color.grey7));
+                                selected = null;
+                                selectTextView = null;
 
                                 for (int i = 0; i < list.size(); i++) {
                                     final WorkerServiceModel attr = list.get(i);

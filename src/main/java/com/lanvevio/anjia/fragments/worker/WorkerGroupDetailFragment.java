@@ -50,8 +50,8 @@ public class WorkerGroupDetailFragment extends Fragment {
     }
 
     /**
-     * The id is kept only in this field. The no-argument constructor leaves it null, and that null
-     * is what getDetail receives.
+     * The id is kept in this field and in the saved state, from which a fragment that the system
+     * recreates through the no-argument constructor gets it back.
      */
     public WorkerGroupDetailFragment(String id)
     {
@@ -100,7 +100,15 @@ public class WorkerGroupDetailFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            id = savedInstanceState.getString("id");
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("id", id);
     }
 
     @Nullable
@@ -115,6 +123,10 @@ public class WorkerGroupDetailFragment extends Fragment {
             handler = new Handler() {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    // A request sent before the view was destroyed still holds this handler.
+                    if (WorkerGroupDetailFragment.this.handler != this) {
+                        return;
+                    }
 
                     if(msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.WORKER_DETAIL))
                     {
