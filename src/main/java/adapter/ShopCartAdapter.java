@@ -167,12 +167,12 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ShopCa
     }
 
     /**
-     * The old items and holders are cleared only when the new list is non-empty. The given list
-     * then becomes the adapter's list in either case.
+     * The old holders are dropped only when the new list is non-empty; the old list, a group's own
+     * goods, is left as it is. The given list then becomes the adapter's list in either case.
      */
     public void setList(List<ShopCartModel> list) {
         if (list != null && list.size() > 0) {
-            clearCarts();
+            holders.clear();
         }
         carts = list;
     }

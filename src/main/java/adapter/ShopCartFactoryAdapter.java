@@ -29,7 +29,7 @@ public class ShopCartFactoryAdapter
     // 工厂组
     private List<ShopCartGroupModel> groups = new ArrayList<>();
     /**
-     * Every holder created or bound is kept here so selection and ids can be read from the nested adapters.
+     * Every holder created or bound is kept here so select-all and the factory sums reach the rows.
      * The list is cleared by clearGroups and by set with a non-empty list.
      */
     private List<ShopCartFactoryHolder> factoryHolders;
@@ -92,13 +92,16 @@ public class ShopCartFactoryAdapter
     }
 
     /**
-     * Joins each holder's nested-adapter ids in holder order. No separator is added here.
+     * Joins the selected goods ids of every group, "@id@|" each, read from the models so groups
+     * without a holder count too.
      */
     public String getSelectedIds() {
         String ids = "";
-        for (ShopCartFactoryHolder holder : factoryHolders) {
-            if (holder.hasSelected()) {
-                ids += holder.getSelectedIds();
+        for (ShopCartGroupModel group : groups) {
+            for (ShopCartModel cart : group.getGroupList()) {
+                if (cart.isSelected()) {
+                    ids += "@" + cart.getId() + "@|";
+                }
             }
         }
         return ids;
@@ -182,9 +185,11 @@ public class ShopCartFactoryAdapter
     }
 
     public boolean hasSelected() {
-        for (ShopCartFactoryHolder holder : factoryHolders) {
-            if (holder.hasSelected()) {
-                return true;
+        for (ShopCartGroupModel group : groups) {
+            for (ShopCartModel cart : group.getGroupList()) {
+                if (cart.isSelected()) {
+                    return true;
+                }
             }
         }
         return false;

@@ -307,7 +307,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void selectingAllTotalsTheFactoriesNotYetScrolledTo() throws Exception {
+    public void selectingAllTotalsAndDeletesTheFactoriesNotYetScrolledTo() throws Exception {
         AccountModel buyer = buyer(false);
         for (int id = 1018; id <= 1025; id++) {
             addToCart(buyer, "" + id, "SN" + id + "-1", 1);
@@ -331,6 +331,12 @@ public class OrderJobsTest extends JobTest {
 
         cart.findViewById(R.id.radioSelAll).performClick();
         assertEquals(String.format("%.2f", total / 100.0f), text(cart, R.id.tvTotal));
+
+        // managed, the whole selection is deleted, the factory below the screen too
+        cart.findViewById(R.id.tvConfig).performClick();
+        cart.findViewById(R.id.btnDelete).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        waitUntil("the cart emptied", () -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test

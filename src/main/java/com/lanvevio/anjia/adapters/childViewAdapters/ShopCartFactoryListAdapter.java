@@ -69,8 +69,7 @@ public class ShopCartFactoryListAdapter extends RecyclerView.Adapter<ShopCartFac
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         ItemViewHolder holder=new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.view_shop_cart_factory_list_item,parent,false));
-        // Every created holder is recorded here. Select-all, getSeled and getSelIds only reach
-        // groups whose rows have been created.
+        // Every created holder is recorded here, for select-all to update the rows' boxes.
         viewHolders.add(holder);
         return holder;
     }
@@ -234,11 +233,13 @@ public class ShopCartFactoryListAdapter extends RecyclerView.Adapter<ShopCartFac
         }
     }
 
+    // Read from the goods models, so groups without a row count too.
     public boolean getSeled()
     {
-        for(ItemViewHolder item:viewHolders)
+        for(ShopCartGroupModel groupModel:list)
         {
-            if(item.getSeled())return true;
+            for(ShopCartModel goods:groupModel.getGroupList())
+                if(goods.isSelected())return true;
         }
 
         return false;
@@ -248,10 +249,11 @@ public class ShopCartFactoryListAdapter extends RecyclerView.Adapter<ShopCartFac
     {
         String ids="";
 
-        for(ItemViewHolder item:viewHolders)
+        for(ShopCartGroupModel groupModel:list)
         {
-            if(item.getSeled())
-                ids+=item.getSelIds();
+            for(ShopCartModel goods:groupModel.getGroupList())
+                if(goods.isSelected())
+                    ids+="@"+goods.getId()+"@|";
         }
 
         return ids;

@@ -46,13 +46,13 @@ public class ShopCartGoodsListAdapter extends RecyclerView.Adapter<ShopCartGoods
     }
 
     /**
-     * clear() runs on the previous list before the new one is adopted, so that old list object is
-     * emptied in place. A null or empty argument skips the clear.
+     * The rows are dropped before the new list is adopted; the previous list, a group's own goods,
+     * is left as it is. A null or empty argument keeps the rows.
      */
     public void setList(List<ShopCartModel> list)
     {
         if(list!=null && list.size()>0)
-            clear();
+            viewHolders.clear();
         this.list=list;
     }
 
@@ -77,6 +77,8 @@ public class ShopCartGoodsListAdapter extends RecyclerView.Adapter<ShopCartGoods
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         holder.setData(list.get(position));
+        // setList drops the rows, but they are bound again, not created again.
+        if(!viewHolders.contains(holder))viewHolders.add(holder);
     }
 
     @Override
