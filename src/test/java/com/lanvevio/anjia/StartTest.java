@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lanvevio.anjia.activities.MainActivity;
+import com.lanvevio.anjia.activities.common.MessageActivity;
 import com.lanvevio.anjia.activities.common.SplashActivity;
 import com.lanvevio.anjia.activities.mine.MinePrivacyActivity;
 
@@ -86,16 +89,20 @@ public class StartTest extends JobTest {
     }
 
     @Test
-    public void laterStartSkipsTheConsentAndLogsTheSavedAccountInAgain() throws Exception {
+    public void laterStartSkipsTheConsentAndLogsTheSavedAccountInAgainAndOpensTheMessagesAsked() throws Exception {
         String nick = signIn(newTel()).getNick();
         AccountApi.accountModel = null;
         AccountApi.localAccount = null;
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("isFirstStart", false).commit();
 
-        SplashActivity splash = start(SplashActivity.class, launcher());
+        // a push notification starts the app with the page to open
+        Bundle data = new Bundle();
+        data.putInt("frag_index", 3);
+        SplashActivity splash = start(SplashActivity.class, launcher().putExtra("data", data));
         assertNull(ShadowDialog.getLatestDialog());
         splash.findViewById(R.id.tvSkip).performClick();
         MainActivity main = next(splash, MainActivity.class);
+        assertEquals(MessageActivity.class.getName(), shadowOf(main).peekNextStartedActivity().getComponent().getClassName());
 
         // the saved account is logged in again and the Mine page shows it
         waitUntil("relogin", () -> AccountApi.accountModel != null);

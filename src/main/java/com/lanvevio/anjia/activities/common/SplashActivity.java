@@ -168,6 +168,8 @@ public class SplashActivity extends MyAppCompatActivity {
 
                     Intent intent = new Intent();
                     intent.setClass(SplashActivity.this, MainActivity.class);
+                    // Forwards the "data" bundle as the timer does.
+                    intent.putExtra("data", getIntent().getBundleExtra("data"));
                     startActivity(intent);
                 }
             }
