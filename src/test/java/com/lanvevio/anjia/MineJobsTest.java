@@ -384,6 +384,10 @@ public class MineJobsTest extends JobTest {
 
         earn.findViewById(R.id.btnCashOut).performClick();
         MineSpreadEarnCashOutActivity cash = next(earn, MineSpreadEarnCashOutActivity.class);
+        // a look at the bank card option, then back to Alipay
+        cash.findViewById(R.id.tvCashBank).performClick();
+        cash.findViewById(R.id.tvCashAlipay).performClick();
+        assertEquals(View.GONE, cash.findViewById(R.id.layoutSelectBank).getVisibility());
         ((EditText) cash.findViewById(R.id.editAmount)).setText("100");
         cash.findViewById(R.id.btnCash).performClick();
         answer(refused).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();

@@ -82,8 +82,8 @@ public class MineSpreadEarnCashOutActivity extends MyAppCompatActivity {
 
         initViews();
 
-        // Alipay starts selected. Only the bank and WeChat labels get listeners here. The request
-        // below always names the "ALI" channel, whichever option is shown.
+        // Alipay starts selected; each label selects its option. The request below always names
+        // the "ALI" channel, whichever option is shown.
         selectOption(2);
 
         final String walletId = getIntent().getStringExtra("walletId");
@@ -111,6 +111,13 @@ public class MineSpreadEarnCashOutActivity extends MyAppCompatActivity {
             @Override
             public void onClick(View v) {
                 selectOption(1);
+            }
+        });
+
+        alipayLabel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectOption(2);
             }
         });
 
