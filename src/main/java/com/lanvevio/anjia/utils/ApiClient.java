@@ -3,6 +3,7 @@ package com.lanvevio.anjia.utils;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
@@ -112,10 +113,14 @@ public class ApiClient {
                 urls.remove(i);
             }
         }
-        // The counters live on the instance, so a second call resets them for any batch still
-        // running. With an empty list no task starts and finalCallack never fires.
+        // The counters live on the instance, so each batch needs its own ApiClient, as every
+        // caller makes one. With an empty list no task starts, so finalCallack is posted to the
+        // main thread at once, where a download would have called it.
         totalCount = urls.size();
         doneCount = 0;
+        if (totalCount == 0 && null != finalCallack) {
+            new Handler(Looper.getMainLooper()).post(() -> finalCallack.onResult(null));
+        }
         for (String url : urls) {
             new AsyncTask<String, Void, String>() {
                 @Override
