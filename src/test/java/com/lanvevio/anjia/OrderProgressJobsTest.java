@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -246,6 +247,11 @@ public class OrderProgressJobsTest extends JobTest {
         assertEquals("王师傅", text(screen, R.id.tvWorkerNick));
         assertEquals("建国路1号院2单元301", text(screen, R.id.tvReceiverAddress));
         assertEquals("500.00", text(screen, R.id.tvPayPriceOne));
+
+        // a detail whose goods list comes back empty still shows the order
+        editState(s -> s.getJSONObject("orders").getJSONObject(id).put("lines", new ArrayList<>()));
+        GoodsOrderWaitMeasureActivity empty = recreate(screen);
+        waitUntil("order detail without goods", () -> id.equals(text(empty, R.id.tvId)));
     }
 
     @Test

@@ -924,9 +924,10 @@ public class GoodsOrderDetailActivity extends MyAppCompatActivity {
                 error.show();
               }
 
-              // Only the first detail item decides whether the custom-goods section is loaded, so
-              // the list is expected to hold at least one item here.
-              boolean userDefined = getOrderDetail(GoodsOrderDetailActivity.this).getDetailList().get(0).isUserDefined();
+              // Only the first detail item decides whether the custom-goods section is loaded; a
+              // missing or empty list has none.
+              List<GoodsOrderModel> details = getOrderDetail(GoodsOrderDetailActivity.this).getDetailList();
+              boolean userDefined = details != null && details.size() > 0 && details.get(0).isUserDefined();
               if(userDefined) {
                 loadCustomGoods(GoodsOrderDetailActivity.this);
               }

@@ -255,7 +255,8 @@ public class GoodsOrderWaitMeasureActivity extends MyAppCompatActivity {
                             }
                             // Only the first detail item decides whether the custom part is
                             // requested.
-                            if( orderDetail.getDetailList().get(0).isUserDefined()){ //存在定制部分
+                            if(orderDetail.getDetailList() != null && orderDetail.getDetailList().size() > 0
+                                    && orderDetail.getDetailList().get(0).isUserDefined()){ //存在定制部分
                                 requestCustom();
                             }else{ //普通商品不存在定制部分
                                 customLayout.setVisibility(View.GONE);

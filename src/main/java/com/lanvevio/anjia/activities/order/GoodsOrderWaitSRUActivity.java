@@ -312,7 +312,8 @@ public class GoodsOrderWaitSRUActivity extends MyAppCompatActivity {
                                 // Only the first goods item decides whether the custom section is
                                 // loaded. The custom data comes back later as an ORDER_CUSTOM
                                 // message.
-                                if (orderDetail.getDetailList().get(0).isUserDefined()) {
+                                if (orderDetail.getDetailList() != null && orderDetail.getDetailList().size() > 0
+                                        && orderDetail.getDetailList().get(0).isUserDefined()) {
                                     requestCustomInfo();
                                 } else {
                                     customLayout.setVisibility(View.GONE);
