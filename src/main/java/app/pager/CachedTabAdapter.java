@@ -13,11 +13,14 @@ import java.util.List;
 public class CachedTabAdapter extends FragmentStateAdapter {
 
     /**
-     * Every page built by createFragment is appended here so refreshFragments can reach it.
+     * Every page built by createFragment is appended here. Pages that the system restores are not,
+     * so refreshFragments reaches the pages through the activity's fragment manager.
      */
     public List<Fragment> fragments=new ArrayList<>();
+    private final FragmentActivity activity;
     public CachedTabAdapter(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
+        activity = fragmentActivity;
     }
 
     @Override
@@ -43,11 +46,11 @@ public class CachedTabAdapter extends FragmentStateAdapter {
     }
 
     /**
-     * Worker pages get reload and group pages get refreshData. Any other type in the list is
-     * skipped.
+     * Worker pages get reload and group pages get refreshData. Any other fragment of the activity
+     * is skipped.
      */
     public void refreshFragments(){
-        for (Fragment fragment : fragments) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if(fragment instanceof LookforWorkerFragment){
                 ((LookforWorkerFragment)fragment).reload();
             }

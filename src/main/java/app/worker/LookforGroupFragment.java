@@ -96,6 +96,11 @@ public class LookforGroupFragment extends Fragment
                 public void handleMessage(Message msg)
                 {
                     super.handleMessage(msg);
+                    // A request sent before the view was destroyed still holds this handler.
+                    if (LookforGroupFragment.this.handler != this)
+                    {
+                        return;
+                    }
                     if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.WORKER_LIST))
                     {
                         // Stops the spinner for every list reply, including failed ones.

@@ -64,8 +64,8 @@ public class LookforOrderWorkerSelectFragment extends Fragment
     }
 
     /**
-     * A fragment recreated by the system goes through the no-argument constructor, so recommend is
-     * true again then.
+     * A fragment recreated by the system goes through the no-argument constructor and gets
+     * recommend back from the saved state.
      */
     public LookforOrderWorkerSelectFragment(boolean isRecommend)
     {
@@ -82,6 +82,15 @@ public class LookforOrderWorkerSelectFragment extends Fragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            recommend = savedInstanceState.getBoolean("recommend", true);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("recommend", recommend);
     }
 
     @Override

@@ -310,6 +310,10 @@ public class LookforWorkerFragment extends Fragment {
                 public void handleMessage(Message msg) {
 
                     super.handleMessage(msg);
+                    // A request sent before the view was destroyed still holds this handler.
+                    if (LookforWorkerFragment.this.handler != this) {
+                        return;
+                    }
 
                     if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.WORKER_LIST)) {
 

@@ -142,7 +142,7 @@ public class WorkerDetailFragment extends Fragment {
             public void onClick(View v) {
                 // The group name is clickable only when the worker has a group id, as set in
                 // fillWorkerInfo.
-                if(!DateUtils.isBlank(worker.getGroupId())) {
+                if(worker != null && !DateUtils.isBlank(worker.getGroupId())) {
                 }
             }
         });
@@ -151,6 +151,10 @@ public class WorkerDetailFragment extends Fragment {
         headIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(worker == null) {
+                    AlertDialogHelper.showResMessageDelayed(getActivity(), R.string.no_model, 2000L);
+                    return;
+                }
                 Intent intentImg = new Intent();
                 intentImg.setClass(getActivity(), GeneralViewPictureActivity.class);
                 intentImg.putExtra("file", worker.getIcon());
@@ -240,6 +244,10 @@ public class WorkerDetailFragment extends Fragment {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
+                // A request sent before the view was destroyed still holds this handler.
+                if (WorkerDetailFragment.this.handler != this) {
+                    return;
+                }
 
                 if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.WORKER_DETAIL)) {
                     Result result = (Result) msg.obj;

@@ -64,6 +64,8 @@ import app.adapters.WorkerOrderListAdapter;
 import app.data.ApiEndpoints;
 import app.data.AppPrefs;
 import app.dialog.AlertDialogHelper;
+import app.worker.LookforGroupFragment;
+import app.worker.LookforWorkerFragment;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -110,6 +112,14 @@ public class WorkerJobsTest extends JobTest {
     }
 
     /** The main screen on its Workers tab; returns the view of its page (0 workers, 1 teams). */
+    /** The page of that type among the main screen's fragments, as the system restores them. */
+    private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        return null;
+    }
+
     private static View workersTab(MainActivity main, int page) {
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_worker);
         WorkerFragment workers = (WorkerFragment) MainActivity.getPagerAdapter(main).getFragment(1);
@@ -187,11 +197,16 @@ public class WorkerJobsTest extends JobTest {
     }
 
     @Test
-    public void signingInReloadsWorkersAndTeamsWithTheAccountsFollows() throws Exception {
-        MainActivity main = main();
-        workersTab(main, 0);
-        View teams = workersTab(main, 1);
-        waitUntil("teams", () -> rows(teams, R.id.listGroup) == 2);
+    public void signingInAfterARotationReloadsWorkersAndTeamsWithTheAccountsFollows() throws Exception {
+        MainActivity first = main();
+        workersTab(first, 0);
+        workersTab(first, 1);
+        // turned while the teams load, the system brings the pages back itself
+        MainActivity main = recreate(first);
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_worker);
+        waitUntil("teams again", () -> page(main, LookforGroupFragment.class) != null
+                && rows(page(main, LookforGroupFragment.class).getView(), R.id.listGroup) == 2);
+        View teams = page(main, LookforGroupFragment.class).getView();
         AccountModel me = signIn(newTel());
         editState(s -> s.getJSONObject("accounts").getJSONObject(me.getId()).getJSONObject("stars").put("WorkerStar", new String[]{"W1", "T1"}));
         // the sign-in screen tells the app that someone signed in
@@ -199,7 +214,8 @@ public class WorkerJobsTest extends JobTest {
         RecyclerView teamList = teams.findViewById(R.id.listGroup);
         waitUntil("followed team marked", () -> teamList.getChildCount() == 2
                 && teamList.getChildAt(0).findViewById(R.id.ivStared).getVisibility() == View.VISIBLE);
-        RecyclerView workerList = workersTab(main, 0).findViewById(R.id.listWorker);
+        ((TabLayout) page(main, WorkerFragment.class).getView().findViewById(R.id.tabs)).getTabAt(0).select();
+        RecyclerView workerList = page(main, LookforWorkerFragment.class).getView().findViewById(R.id.listWorker);
         waitUntil("followed worker marked", () -> workerList.getChildCount() > 0
                 && workerList.getChildAt(0).findViewById(R.id.ivStared).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, workerList.getChildAt(1).findViewById(R.id.ivStared).getVisibility());
@@ -278,6 +294,16 @@ public class WorkerJobsTest extends JobTest {
     public void workerProfileShowsTheWorkerAgainAfterARotation() throws Exception {
         WorkerDetailActivity detail = recreate(firstWorker(main()));
         waitUntil("worker info again", () -> "王师傅".equals(((TextView) detail.findViewById(R.id.tvNick)).getText().toString()));
+    }
+
+    @Test
+    public void aWorkerWhoseProfileDidNotLoadShowsNoPicture() throws Exception {
+        // a link to a worker the server no longer knows
+        WorkerDetailActivity detail = start(WorkerDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkerDetailActivity.class).putExtra("id", "W404"));
+        idle(1000);
+        detail.findViewById(R.id.ivHeadIcon).performClick();
+        assertEquals(detail.getString(R.string.no_model), message());
     }
 
     @Test
@@ -430,6 +456,20 @@ public class WorkerJobsTest extends JobTest {
         assertEquals(1, next(place, WorkerOrderActivity.class).getIntent().getIntExtra("index", -1));
         assertTrue(place.isFinishing());
         assertEquals("P1", state().getJSONObject("orders").getJSONObject(order.getString("id")).getString("status"));
+    }
+
+    @Test
+    public void theInstallerPickerOpensProfilesWithoutTheOrderBarAfterARotation() throws Exception {
+        signInCertified();
+        MainActivity main = main();
+        workersTab(main, 0);
+        main.findViewById(R.id.btnPublish).performClick();
+        WorkerPublishServiceActivity publish = next(main, WorkerPublishServiceActivity.class);
+        publish.findViewById(R.id.layoutWorker).performClick();
+        GoodsOrderWorkerSelectActivity select = recreate(next(publish, GoodsOrderWorkerSelectActivity.class));
+        waitUntil("workers to choose", () -> rows(select.getWindow().getDecorView(), R.id.listWorker) == 20);
+        ((RecyclerView) select.findViewById(R.id.listWorker)).getChildAt(0).performClick();
+        assertFalse(next(select, WorkerDetailActivity.class).getIntent().getBooleanExtra("full", true));
     }
 
     @Test
