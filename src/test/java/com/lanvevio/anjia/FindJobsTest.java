@@ -283,8 +283,11 @@ public class FindJobsTest extends JobTest {
 
         post.findViewById(R.id.btnAddImg).performClick();
         pickPicture(post);
+        // a second picture is picked while the first one still uploads
+        post.findViewById(R.id.btnAddImg).performClick();
+        answerPick(post);
         ViewGroup images = post.findViewById(R.id.layoutImg);
-        waitUntil("the uploaded picture", () -> images.getChildAt(0).getTag() != null);
+        waitUntil("both pictures uploaded", () -> images.getChildAt(0).getTag() != null && images.getChildAt(1).getTag() != null);
 
         post.findViewById(R.id.btnAddGoodsHis).performClick();
         // a rotation recreates the picker, which still lists the goods handed to it
@@ -309,7 +312,7 @@ public class FindJobsTest extends JobTest {
                 .filter(p -> "新门装好了".equals(((JSONObject) p).getString("title"))).findFirst().get();
         assertEquals(me.getId(), made.getString("authorID"));
         assertEquals("静音效果不错", made.getString("content"));
-        assertEquals("@" + images.getChildAt(0).getTag() + "@|", made.getString("imgs"));
+        assertEquals("@" + images.getChildAt(0).getTag() + "@|@" + images.getChildAt(1).getTag() + "@|", made.getString("imgs"));
         assertEquals("@1003@|", made.getString("goodsid"));
         assertEquals("0", made.getString("verifyStatus"));
         assertEquals("发布成功，等待审核", message());

@@ -208,6 +208,11 @@ public abstract class JobTest {
         ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         waitUntil("the screen's requests answered", () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
         idle(100);
+        answerPick(activity);
+    }
+
+    /** Answers the screen's gallery pick at once, while its requests may still be running. */
+    protected static void answerPick(Activity activity) throws Exception {
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         ContentValues row = new ContentValues();

@@ -410,7 +410,22 @@ public class PlaceWorkerActivity extends MyAppCompatActivity {
                         // on, whether or not it succeeds.
                         setImgEnabled(false);
                         Account account = new Account(PlaceWorkerActivity.this);
-                        account.setHandler(handler);
+                        // The reply is handled with the slot and picture of this upload, even when
+                        // another slot was picked meanwhile.
+                        final int cardImgIndexSent = cardImgIndex;
+                        final Uri imageUriSent = imageUri;
+                        account.setHandler(new Handler() {
+                            @Override
+                            public void handleMessage(Message msg) {
+                                int cardImgIndexPicked = cardImgIndex;
+                                Uri imageUriPicked = imageUri;
+                                cardImgIndex = cardImgIndexSent;
+                                imageUri = imageUriSent;
+                                if (handler != null) handler.handleMessage(msg);
+                                cardImgIndex = cardImgIndexPicked;
+                                imageUri = imageUriPicked;
+                            }
+                        });
                         account.uploadFile(imageUri.getPath(), category);
                     }
                 }

@@ -833,7 +833,22 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
                     Account account = new Account(this);
                     // The static handler receives the upload reply, not the one captured at click
                     // time.
-                    account.setHandler(handler);
+                    // The reply is handled with the slot and picture of this upload, even when
+                    // another slot was picked meanwhile.
+                    final int imgIndexSent = imgIndex;
+                    final Uri imageUriSent = imageUri;
+                    account.setHandler(new Handler() {
+                        @Override
+                        public void handleMessage(Message msg) {
+                            int imgIndexPicked = imgIndex;
+                            Uri imageUriPicked = imageUri;
+                            imgIndex = imgIndexSent;
+                            imageUri = imageUriSent;
+                            if (handler != null) handler.handleMessage(msg);
+                            imgIndex = imgIndexPicked;
+                            imageUri = imageUriPicked;
+                        }
+                    });
                     account.uploadFile(imageUri.getPath(), userCategory);
                 }
             }catch (Exception ex)

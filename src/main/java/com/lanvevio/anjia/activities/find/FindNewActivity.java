@@ -91,7 +91,22 @@ public class FindNewActivity extends MyAppCompatActivity {
                     imageViews.get(pendingImageIndex).setEnabled(false);
                     //上传图片
                     AccountApi accountApi = new AccountApi(this);
-                    accountApi.setHandler(this.handler);
+                    // The reply is handled with the slot and picture of this upload, even when
+                    // another slot was picked meanwhile.
+                    final int pendingImageIndexSent = pendingImageIndex;
+                    final Uri imageUriSent = imageUri;
+                    accountApi.setHandler(new Handler() {
+                        @Override
+                        public void handleMessage(Message msg) {
+                            int pendingImageIndexPicked = pendingImageIndex;
+                            Uri imageUriPicked = imageUri;
+                            pendingImageIndex = pendingImageIndexSent;
+                            imageUri = imageUriSent;
+                            if (handler != null) handler.handleMessage(msg);
+                            pendingImageIndex = pendingImageIndexPicked;
+                            imageUri = imageUriPicked;
+                        }
+                    });
                     accountApi.uploadFile(imagePath, this.mediaCategory);
                 }
             } catch (Exception e) {
@@ -265,8 +280,8 @@ public class FindNewActivity extends MyAppCompatActivity {
                         }
                     } else if (msgCode == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_UPLOAD_FILE)) { //上传文件完成
                         Result result = (Result) msg.obj;
-                        // An upload result always applies to the view at pendingImageIndex,
-                        // whichever picker request set it last.
+                        // An upload result applies to the view at pendingImageIndex, which the
+                        // upload's own handler sets to its slot.
                         ImageViewEx myImageView = imageViews.get(pendingImageIndex);
                         myImageView.setEnabled(true);
                         if (result != null && result.getStatus() == 1) {

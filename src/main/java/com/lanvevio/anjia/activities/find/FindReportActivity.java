@@ -228,7 +228,22 @@ public class FindReportActivity extends MyAppCompatActivity {
                     imageViews.get(selectedIndex).setEnabled(false);
 
                     AccountApi api = new AccountApi(this);
-                    api.setHandler(handler);
+                    // The reply is handled with the slot and picture of this upload, even when
+                    // another slot was picked meanwhile.
+                    final int selectedIndexSent = selectedIndex;
+                    final Uri pickedUriSent = pickedUri;
+                    api.setHandler(new Handler() {
+                        @Override
+                        public void handleMessage(Message msg) {
+                            int selectedIndexPicked = selectedIndex;
+                            Uri pickedUriPicked = pickedUri;
+                            selectedIndex = selectedIndexSent;
+                            pickedUri = pickedUriSent;
+                            if (handler != null) handler.handleMessage(msg);
+                            selectedIndex = selectedIndexPicked;
+                            pickedUri = pickedUriPicked;
+                        }
+                    });
                     // mediaCategory stays "" until a MEDIA_GET_CATEGORY reply sets it.
                     api.uploadFile(imgPath, mediaCategory);
                 }
@@ -318,8 +333,8 @@ public class FindReportActivity extends MyAppCompatActivity {
                     super.handleMessage(msg);
                     if (msg.what == HandlerManager.getMsgCode(HandlerManager.MsgWhat.ACCOUNT_UPLOAD_FILE)) {
                         Result result = (Result) msg.obj;
-                        // The reply is applied to whichever view selectedIndex names when it
-                        // arrives, so only one upload is tracked at a time. This also re-enables
+                        // The reply is applied to the view selectedIndex names, which the
+                        // upload's own handler sets to its slot. This also re-enables
                         // the view that onActivityResult disabled.
                         imageViews.get(selectedIndex).setEnabled(true);
 

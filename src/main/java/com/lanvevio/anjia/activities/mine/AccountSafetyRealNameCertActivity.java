@@ -155,7 +155,26 @@ public class AccountSafetyRealNameCertActivity extends MyAppCompatActivity {
                 imageUri = Uri.fromFile(tempImageFile);
 
                 AccountApi accountApi = new AccountApi(AccountSafetyRealNameCertActivity.this);
-                accountApi.setHandler(handler);
+                // The reply is handled with the slot and picture of this upload, even when
+                // another slot was picked meanwhile.
+                final int pendingSideSent = pendingSide;
+                final Uri imageUriSent = imageUri;
+                final File tempImageFileSent = tempImageFile;
+                accountApi.setHandler(new Handler() {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        int pendingSidePicked = pendingSide;
+                        Uri imageUriPicked = imageUri;
+                        File tempImageFilePicked = tempImageFile;
+                        pendingSide = pendingSideSent;
+                        imageUri = imageUriSent;
+                        tempImageFile = tempImageFileSent;
+                        if (handler != null) handler.handleMessage(msg);
+                        pendingSide = pendingSidePicked;
+                        imageUri = imageUriPicked;
+                        tempImageFile = tempImageFilePicked;
+                    }
+                });
                 // The result comes back on the handler as ACCOUNT_UPLOAD_FILE. categoryData is
                 // still empty if the category request has not answered yet.
                 accountApi.uploadFile(tempImageFile.getPath(), categoryData);

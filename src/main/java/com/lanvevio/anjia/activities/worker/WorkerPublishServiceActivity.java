@@ -187,7 +187,22 @@ public class WorkerPublishServiceActivity extends MyAppCompatActivity {
                         setPhotoEnabled(false);
 
                         AccountApi api = new AccountApi(this);
-                        api.setHandler(handler);
+                        // The reply is handled with the slot and picture of this upload, even when
+                        // another slot was picked meanwhile.
+                        final int photoIndexSent = photoIndex;
+                        final Uri photoUriSent = photoUri;
+                        api.setHandler(new Handler() {
+                            @Override
+                            public void handleMessage(Message msg) {
+                                int photoIndexPicked = photoIndex;
+                                Uri photoUriPicked = photoUri;
+                                photoIndex = photoIndexSent;
+                                photoUri = photoUriSent;
+                                if (handler != null) handler.handleMessage(msg);
+                                photoIndex = photoIndexPicked;
+                                photoUri = photoUriPicked;
+                            }
+                        });
 
                         // Uses the category received through MEDIA_GET_CATEGORY. It is still "" if
                         // that reply has not arrived yet.
