@@ -215,6 +215,7 @@ public class WorkerJobsTest extends JobTest {
         waitUntil("followed team marked", () -> teamList.getChildCount() == 2
                 && teamList.getChildAt(0).findViewById(R.id.ivStared).getVisibility() == View.VISIBLE);
         ((TabLayout) page(main, WorkerFragment.class).getView().findViewById(R.id.tabs)).getTabAt(0).select();
+        waitUntil("workers page", () -> page(main, LookforWorkerFragment.class) != null && page(main, LookforWorkerFragment.class).getView() != null);
         RecyclerView workerList = page(main, LookforWorkerFragment.class).getView().findViewById(R.id.listWorker);
         waitUntil("followed worker marked", () -> workerList.getChildCount() > 0
                 && workerList.getChildAt(0).findViewById(R.id.ivStared).getVisibility() == View.VISIBLE);
