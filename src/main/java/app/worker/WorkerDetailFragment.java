@@ -520,9 +520,9 @@ public class WorkerDetailFragment extends Fragment {
                     , R.drawable.ctrl_default_head_128px);
             nickText.setText(worker.getNick()!=null?worker.getNick():getString(R.string.no_worker_nick));
 
-            // Only the first character of the real name is shown, followed by 师傅. A null name
-            // shows just 师傅.
-            realNameText.setText(worker.getRealName() != null ? worker.getRealName().charAt(0) + "师傅" : "师傅");
+            // Only the first character of the real name is shown, followed by 师傅. A null or
+            // empty name shows just 师傅.
+            realNameText.setText(worker.getRealName() != null && !worker.getRealName().isEmpty() ? worker.getRealName().charAt(0) + "师傅" : "师傅");
             levelText.setText(worker.getLevel() + "");
             // Zero orders shows 暂未服务 instead of the count.
             if (worker.getServiceTimes() != 0)
@@ -530,7 +530,7 @@ public class WorkerDetailFragment extends Fragment {
             else
                 orderCountText.setText("暂未服务");
 
-            if (worker.getTel() != null) {
+            if (worker.getTel() != null && !worker.getTel().isEmpty()) {
                 if (worker.getTel().length() >= 11) {
                     // A number of 11 or more characters keeps the first three characters and
                     // everything from index 7. For example, "13812345678" becomes "138****5678".

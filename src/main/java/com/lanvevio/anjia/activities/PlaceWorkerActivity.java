@@ -441,8 +441,8 @@ public class PlaceWorkerActivity extends MyAppCompatActivity {
             this.tvWorkerNick.setText(this.servicePlace.getWorker().getNick());
             this.tvLevel.setText(this.servicePlace.getWorker().getLevel() + "");
             // Shows only the first character of the worker's name followed by a fixed suffix, or
-            // nothing when the name is null.
-            this.tvWorkerRealName.setText(this.servicePlace.getWorker().getName() != null ? this.servicePlace.getWorker().getName().charAt(0) + "师傅" : "");
+            // nothing when the name is null or empty.
+            this.tvWorkerRealName.setText(this.servicePlace.getWorker().getName() != null && !this.servicePlace.getWorker().getName().isEmpty() ? this.servicePlace.getWorker().getName().charAt(0) + "师傅" : "");
             this.tvOrderName.setText(this.servicePlace.getName());
             this.tvDesc.setText(this.servicePlace.getDesc());
             // Prices are in cents, so 12345 shows as "123.45".

@@ -405,7 +405,7 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
             ivHeadIcon.loadImage(RequestPath.getImagePath("anjia", model.getTakerIcon(), "!worker_head"), "worker_head", R.drawable.ic_work_detail_repair_1_512px);
             tvWorkerNick.setText(model.getTakerNick());
             // Only the first character of the taker's name is shown, followed by 师傅.
-            tvWorkerRealName.setText(model.getTakerName() != null ? model.getTakerName().charAt(0) + "师傅" : "");
+            tvWorkerRealName.setText(model.getTakerName() != null && !model.getTakerName().isEmpty() ? model.getTakerName().charAt(0) + "师傅" : "");
             tvOrderName.setText(model.getName());
             tvReceiverName.setText(model.getAddress().getName());
             tvReceiverPhone.setText(model.getAddress().getPhone());

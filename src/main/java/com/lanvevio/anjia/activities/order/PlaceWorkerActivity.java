@@ -627,9 +627,9 @@ public class PlaceWorkerActivity extends MyAppCompatActivity {
                 headIcon.loadImage(ApiEndpoints.buildUrl("anjia", servicePlace.getWorker().getIcon(), "!worker_head"), "worker_head", R.drawable.ic_work_detail_repair_1_512px);
                 workerNick.setText(servicePlace.getWorker().getNick());
                 level.setText("" + servicePlace.getWorker().getLevel());
-                // Shows the first character of the real name followed by 师傅; a null name shows 师傅
-                // alone.
-                workerRealName.setText((servicePlace.getWorker().getRealName() != null ? servicePlace.getWorker().getRealName().charAt(0) + "师傅" : "师傅"));
+                // Shows the first character of the real name followed by 师傅; a null or empty name
+                // shows 师傅 alone.
+                workerRealName.setText((servicePlace.getWorker().getRealName() != null && !servicePlace.getWorker().getRealName().isEmpty() ? servicePlace.getWorker().getRealName().charAt(0) + "师傅" : "师傅"));
             } else if (servicePlace.getGroup() != null) {
                 headIcon.loadImage(ApiEndpoints.buildUrl("anjia", servicePlace.getGroup().getLogo(), "!worker_head"), "worker_head", R.drawable.ic_work_detail_repair_1_512px);
                 workerNick.setText(servicePlace.getGroup().getName());

@@ -817,8 +817,8 @@ public class WorkerOrderDetailActivity extends MyAppCompatActivity {
             workerNickText.setText(orderDetail.getTakerNick());
             levelText.setText(orderDetail.getTakerLevel() + "");
             // Shows the first character of the taker's name followed by "师傅", or "师傅" alone when
-            // the name is null.
-            workerRealNameText.setText(orderDetail.getTakerName() != null ? (orderDetail.getTakerName().charAt(0) + "师傅") : "师傅");
+            // the name is null or empty.
+            workerRealNameText.setText(orderDetail.getTakerName() != null && !orderDetail.getTakerName().isEmpty() ? (orderDetail.getTakerName().charAt(0) + "师傅") : "师傅");
             orderNameText.setText(orderDetail.getName());
             receiverNameText.setText(orderDetail.getAddress().getName());
             receiverPhoneText.setText(orderDetail.getAddress().getPhone());

@@ -142,8 +142,8 @@ public class WorkerOrderWaitMakeActivity extends MyAppCompatActivity {
                 workerNickText.setText(orderDetail.getTakerNick() != null ? orderDetail.getTakerNick() : getString(R.string.no_worker_nick));
                 slnTimeText.setText(orderDetail.getTakerNick() != null ? orderDetail.getTakerNick() : getString(R.string.no_worker_nick));
                 // Shows only the first character of the real name followed by the master suffix.
-                // With no name, the bare suffix is shown.
-                workerRealNameText.setText(orderDetail.getTakerName() != null ? (orderDetail.getTakerName().charAt(0) + "师傅") : "师傅");
+                // With no name, or an empty one, the bare suffix is shown.
+                workerRealNameText.setText(orderDetail.getTakerName() != null && !orderDetail.getTakerName().isEmpty() ? (orderDetail.getTakerName().charAt(0) + "师傅") : "师傅");
                 orderNameText.setText(orderDetail.getName());
                 levelText.setText(orderDetail.getTakerLevel() + "");
             }
