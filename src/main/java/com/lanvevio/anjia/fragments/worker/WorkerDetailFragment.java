@@ -207,7 +207,7 @@ public class WorkerDetailFragment extends Fragment {
         });
 
         // The handler is built only once per view. onDestroyView drops pending messages and nulls
-        // it, so replies that arrive after the view is gone are never handled.
+        // it; a reply sent later by a request still holding the old handler is ignored.
         if (handler == null)
 
             handler = new Handler() {
@@ -215,6 +215,9 @@ public class WorkerDetailFragment extends Fragment {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    if (WorkerDetailFragment.this.handler != this) {
+                        return;
+                    }
 
                     if (msg.what == HandlerManager.getWhat(HandlerManager.MsgWhat.WORKER_DETAIL)) {
                         Result result1 = (Result) msg.obj;
@@ -534,8 +537,8 @@ public class WorkerDetailFragment extends Fragment {
             tvNick.setText(model.getNick());
 
             // Only the first character of the real name is shown, followed by "师傅". A null name
-            // shows as blank, and a non-null name needs at least one character.
-            tvRealName.setText(model.getRealName() != null ? model.getRealName().charAt(0) + "师傅" : "");
+            // or empty one shows as blank.
+            tvRealName.setText(model.getRealName() != null && !model.getRealName().isEmpty() ? model.getRealName().charAt(0) + "师傅" : "");
             tvLevel.setText(model.getLevel() + "");
             tvOrderCount.setText(model.getOrdercount() + "");
 
