@@ -373,9 +373,7 @@ public class LookforWorkerFragment extends Fragment {
                                             && worker.getPosition().getLng() != null
                                             && worker.getPosition().getLat() != null) {
 
-                                        double distance = Math.pow(worker.getPosition().getLngNum() - LocationHelper.getLocationModelCache().getLngNum(), 2);
-                                        distance += Math.pow(worker.getPosition().getLatNum() - LocationHelper.getLocationModelCache().getLatNum(), 2);
-                                        worker.setDistance(distance);
+                                        worker.setDistance(LocationHelper.distanceKm(LocationHelper.getLocationModelCache(), worker.getPosition()));
                                     }
                                 }
                             }

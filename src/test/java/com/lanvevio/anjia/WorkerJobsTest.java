@@ -161,8 +161,9 @@ public class WorkerJobsTest extends JobTest {
 
     @Test
     public void locateThenSortWorkersByDistance() throws Exception {
-        System.setProperty("anjia.location.lat", "39.95");
-        System.setProperty("anjia.location.lng", "116.30");
+        // nearer 李师傅 by kilometres, nearer 王师傅 by squared degrees
+        System.setProperty("anjia.location.lat", "39.976");
+        System.setProperty("anjia.location.lng", "116.382");
         System.setProperty("anjia.location.province", "北京市");
         System.setProperty("anjia.location.city", "北京市");
         System.setProperty("anjia.location.district", "海淀区");
@@ -190,7 +191,7 @@ public class WorkerJobsTest extends JobTest {
             // the nearer worker first, each row with its distance
             TextView first = list.getChildAt(0).findViewById(R.id.tvNick);
             assertEquals("李师傅", first.getText().toString());
-            assertEquals("距离：1公里", ((TextView) list.getChildAt(0).findViewById(R.id.tvGPS)).getText().toString());
+            assertEquals("距离：7公里", ((TextView) list.getChildAt(0).findViewById(R.id.tvGPS)).getText().toString());
         } finally {
             for (String key : new String[]{"lat", "lng", "province", "city", "district", "adcode"}) System.clearProperty("anjia.location." + key);
         }
