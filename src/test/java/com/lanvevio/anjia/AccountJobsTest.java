@@ -530,10 +530,16 @@ public class AccountJobsTest extends JobTest {
         capture(cert, R.id.ivCardBack);
         click(cert, R.id.radioConfirm);
         snap(cert, "account-real-name");
+        // a number the server refuses keeps the screen open with the refusal
+        type(cert, R.id.editCode, "11010119900307001Y");
+        click(cert, R.id.btnSub);
+        waitUntil("refusal", () -> "请填写正确的姓名和身份证号".equals(shown()));
+        assertFalse(cert.isFinishing());
+        type(cert, R.id.editCode, "11010119900307001X");
         click(cert, R.id.btnSub);
 
-        assertTrue(cert.isFinishing());
         waitUntil("certified", () -> AccountApi.accountModel.isAuthed());
+        assertTrue(cert.isFinishing());
         JSONObject saved = account(AccountApi.accountModel.getId()).getJSONObject("cert");
         assertEquals("P", saved.getString("status"));
         assertEquals("张安家", saved.getString("realName"));

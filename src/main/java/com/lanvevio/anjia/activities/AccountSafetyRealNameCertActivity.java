@@ -116,11 +116,8 @@ public class AccountSafetyRealNameCertActivity extends MyAppCompatActivity {
                     model = realNameCert();
                     Account account = new Account(AccountSafetyRealNameCertActivity.this);
                     account.setHandler(handler);
+                    // The ACCOUNT_REAL_NAME_CERT branch closes the screen once the server accepts.
                     account.updateRealNameCert(model);
-
-                    // The activity finishes without waiting for the update reply, and the handler
-                    // has no branch for it.
-                    AccountSafetyRealNameCertActivity.this.finish();
                 }
             }
         });
@@ -182,6 +179,13 @@ public class AccountSafetyRealNameCertActivity extends MyAppCompatActivity {
                             }
                         } else {
                             Alert.show(AccountSafetyRealNameCertActivity.this, "读取认证信息错误", 2000);
+                        }
+                    }else if(msg.what==HandlerManager.getWhat(HandlerManager.MsgWhat.ACCOUNT_REAL_NAME_CERT)){
+                        Result result = (Result)msg.obj;
+                        if (result != null && result.getStatus() == 1) {
+                            AccountSafetyRealNameCertActivity.this.finish();
+                        } else {
+                            Alert.show(AccountSafetyRealNameCertActivity.this, "提交认证信息错误", 2000);
                         }
                     }
                 }

@@ -316,15 +316,13 @@ public class AccountSafetyRealNameCertActivity extends MyAppCompatActivity {
         this.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The activity closes right after the request is sent, without waiting for the
-                // server's answer.
+                // The ACCOUNT_REAL_NAME_CERT branch closes the screen once the server accepts;
+                // a refusal is shown here.
                 if(validateInput()){
                     newCertModel = buildCertModel();
                     AccountApi accountApi = new AccountApi(AccountSafetyRealNameCertActivity.this);
                     accountApi.setHandler(handler);
                     accountApi.submitRealNameCert(newCertModel);
-
-                    AccountSafetyRealNameCertActivity.this.finish();
                 }
             }
         });
@@ -442,6 +440,7 @@ public class AccountSafetyRealNameCertActivity extends MyAppCompatActivity {
                                 default:
                                     break;
                             }
+                            AccountSafetyRealNameCertActivity.this.finish();
                         } else if (result != null) {
                             AlertDialogHelper.showMessageDelayed(AccountSafetyRealNameCertActivity.this, result.getMessage(), 2000);
                         }
