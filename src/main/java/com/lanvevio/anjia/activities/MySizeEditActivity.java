@@ -280,7 +280,7 @@ public class MySizeEditActivity extends AppCompatActivity {
                             // existing record, the request is sent only when modifyEquals reports
                             // a difference.
                             newModel.setParameter(newPars);
-                            if (tvTitle.getText()!="新增洞口地址" && model != null)
+                            if (!"新增洞口地址".equals(tvTitle.getText().toString()) && model != null)
                                 edited = !model.modifyEquals(newModel);
 
 
@@ -307,7 +307,7 @@ public class MySizeEditActivity extends AppCompatActivity {
                     sweetAlertDialog.show();
                 } else {
                     newModel.setParameter(newPars);
-                    if (tvTitle.getText()!="新增洞口地址")
+                    if (!"新增洞口地址".equals(tvTitle.getText().toString()) && model != null)
                         edited = !model.modifyEquals(newModel);
 
                     if (edited && Account.currentAccount != null) {
